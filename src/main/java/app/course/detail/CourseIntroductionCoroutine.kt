@@ -1,0 +1,12 @@
+package app.course.detail
+
+import app.course.CourseApi
+
+class CourseIntroductionCoroutine(private val request: CourseDetailRequest) {
+    /**
+     * The map takes only courseId, unlike the directory and evaluate maps' extra arguments.
+     */
+    suspend operator fun invoke() = request.presenter.launchForResult {
+        CourseApi.getInstance().getCourseIntroduction(request.presenter.getIntroduceMap(request.courseId))
+    }
+}

@@ -1,0 +1,8 @@
+package app.login.model
+
+/**
+ * rows is non-null but may be empty, holding no UserInfo.
+ */
+data class UserData(
+    val rows: List<UserInfo>
+)

@@ -1,0 +1,7 @@
+package app.order.model
+
+/**
+ * 订单号
+ */
+
+class OrderIdBean(val orderId:String)

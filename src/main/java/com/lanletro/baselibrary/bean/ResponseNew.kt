@@ -1,0 +1,7 @@
+/*
+ * Wraps one nullable payload named data, so callers must handle null.
+ */
+package com.lanletro.baselibrary.bean
+
+data class ResponseNew<T>(
+        val data:T?)

@@ -1,0 +1,4 @@
+package com.lanletro.baselibrary.bean.event
+
+//刷新learnCenter
+class SendEvraLinFragement

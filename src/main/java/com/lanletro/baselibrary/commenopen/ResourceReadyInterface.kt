@@ -1,0 +1,10 @@
+/*
+ * Single-method callback receiving one nullable Bitmap resource.
+ */
+package com.lanletro.baselibrary.commenopen
+
+import android.graphics.Bitmap
+
+interface ResourceReadyInterface {
+    fun onResourceReadyInterface(resource: Bitmap?)
+}

@@ -1,0 +1,10 @@
+package com.lanletro.classapp.presenter.bean
+
+/**
+ * @des banner bean
+ */
+data class Banner(
+        val courseId: String,
+        val setId: String,
+        val setTitle: String,
+) {}

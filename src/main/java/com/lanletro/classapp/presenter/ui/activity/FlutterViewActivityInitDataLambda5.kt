@@ -1,0 +1,15 @@
+/*
+ * Handles a Flutter call by passing its title argument to setNotificationImg with false, unlike
+ * the handlers that pass true.
+ */
+package com.lanletro.classapp.presenter.ui.activity
+
+import io.flutter.plugin.common.MethodCall
+
+class FlutterViewActivityInitDataLambda5(private val call: MethodCall, private val activity: FlutterViewActivity) : () -> Unit {
+    override fun invoke() {
+        val data = call.arguments as Map<String, Any?>
+        val title = data["title"].toString()
+        activity.setNotificationImg(title, false)
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Wraps ListTowExperienceRequest.load in the presenter's launchForResult call and returns its
+ * result.
+ */
+package com.lanletro.course.recommend_fragment
+
+internal class ListTowExperienceLoader(private val presenter: RecommendCoursePresenter) {
+    suspend fun load() = presenter.launchForResult { ListTowExperienceRequest(presenter).load() }
+}

@@ -1,0 +1,21 @@
+/*
+ * Shows each PhaseTagChildBean's name in an item_tag_new2_abroad row, with no selection styling
+ * and no child-click registration.
+ */
+package com.lanletro.course.tag
+
+import com.lanletro.course.PhaseTagChildBean
+import com.lanletro.course.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+
+class TagNew2Adapter(data: List<PhaseTagChildBean>?)
+    : BaseQuickAdapter<PhaseTagChildBean, BaseViewHolder>(R.layout.item_tag_new2_abroad, data) {
+    /**
+     * A null item returns early, so only non-null items get their name bound.
+     */
+    override fun convert(helper: BaseViewHolder, item: PhaseTagChildBean?) {
+        val tvTag = item ?: return
+        helper.setText(R.id.tv_tag_new2_name, tvTag.name)
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanletro.signed
+
+/**
+ * @Description: 作业刷新
+ *
+ */
+class CourseWorkRefresh
