@@ -53,7 +53,7 @@ class BannerView : RelativeLayout {
                     // Adapter positions run far past the list, so position 8 with 3 items selects
                     // indicator 2. dataSize is set in setData before this listener is added.
                     val position : Int = mLayoutManager.findFirstVisibleItemPosition() % dataSize
-                    indicator.setPosition(position)
+                    indicator.position = position
                 }
             }
         }
@@ -70,7 +70,7 @@ class BannerView : RelativeLayout {
 
     fun setData(context: Context, list: List<Any>, listener: OnBannerPicClickListener) {
         dataSize = list.size
-        indicator.setNumber(list.size)
+        indicator.number = list.size
         recyclerView.layoutManager = mLayoutManager
         recyclerView.adapter = BannerAdapter(context, list, listener)
         recyclerView.addOnScrollListener(onScrollListener)

@@ -40,8 +40,10 @@ interface ApiService {
          * RetrofitFactory.instance must already be usable by then. Every caller shares this one
          * instance.
          */
+        @JvmField
         val instance: ApiService =RetrofitFactory.instance.create(
             ApiService::class.java)
+        fun getInstance() = instance
 
     }
     /**
@@ -101,7 +103,7 @@ interface ApiService {
      */
     @POST("?r=Exam/LiveTool/getVideo")
     suspend fun getBJYPlayback(
-        @Query("roomId") roomId: String,
+        @Query("roomId") roomId: String?,
         @Query("courseType") courseType: Int = 1,
         @Query("islongTime") isLong: Int = 0
     ) :Response<BJYPlayback>

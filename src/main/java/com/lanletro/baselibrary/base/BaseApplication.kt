@@ -95,7 +95,7 @@ class BaseApplication : Application() {
         initComponent()
         initUMLibrary()
         //flutter启动预加载
-        FlutterCacheManager.instance?.preLoad(this)
+        FlutterCacheManager.getInstance()?.preLoad(this)
         // Stores the resource id of the app label, which is 0 when the label is a literal string
         // rather than a resource.
         stringId = applicationInfo.labelRes

@@ -26,7 +26,6 @@ import com.lanletro.multiplestatusview.MultipleStatusView
 
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import `in`.srain.cube.views.ptr.PtrHandler
 
 import org.greenrobot.eventbus.EventBus
 
@@ -34,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
  * fragment基类封装
  *
  */
-abstract class BaseFragment : Fragment(), PtrHandler {
+abstract class BaseFragment : Fragment(), BasePtrHandler {
 
     private var mView: View? = null
 
@@ -100,7 +99,7 @@ abstract class BaseFragment : Fragment(), PtrHandler {
         // status bar height, and it turns light grey when hasM() is false.
         val statusView = rootView.findViewById<View>(R.id.view_status_bar_fix)
         statusView?.also {
-            it.layoutParams.height = statusBarHeight(mActivity)
+            it.layoutParams.height = mActivity.statusBarHeight()
             //低于6.0时状态栏背景使用浅灰色
             if (!hasM()) {
                 it.setBackgroundColor(Color.LTGRAY)
@@ -147,13 +146,6 @@ abstract class BaseFragment : Fragment(), PtrHandler {
 
     override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
-    }
-
-    /**
-     * Empty by default; subclasses load data here and call endRefresh when done.
-     */
-    override fun onRefreshBegin(frame: PtrFrameLayout) {
-
     }
 
     fun endRefresh() {

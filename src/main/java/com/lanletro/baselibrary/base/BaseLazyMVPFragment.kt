@@ -4,7 +4,7 @@
  */
 package com.lanletro.baselibrary.base
 
-abstract class BaseLazyMVPFragment<in V : BaseView, P : BasePresenter<V>> : BaseMvpFragment<V,P>() {
+abstract class BaseLazyMVPFragment<V : BaseView, P : BasePresenter<V>> : BaseMvpFragment<V,P>() {
 
     private var mHasLoadOnce = false
 

@@ -9,7 +9,7 @@ package com.lanletro.baselibrary.base
  *
  * Description: 网络activity封装
  */
-abstract class BaseMvpActivity<in V : BaseView, P : BasePresenter<V>> : BaseActivity(), BaseView {
+abstract class BaseMvpActivity<V : BaseView, P : BasePresenter<V>> : BaseActivity(), BaseView {
 
     var mPresenter: P? = null
         protected set
@@ -28,11 +28,4 @@ abstract class BaseMvpActivity<in V : BaseView, P : BasePresenter<V>> : BaseActi
 
     protected abstract fun createPresenter(): P?
 
-    override fun onError(errMsg: String) {
-
-    }
-
-    override fun showMsg(msg: String) {
-
-    }
 }

@@ -7,7 +7,7 @@ package com.lanletro.baselibrary.base
 
 import android.os.Bundle
 
-abstract class BaseMvpFragment<in V : BaseView, P : BasePresenter<V>> : BaseFragment(), BaseView {
+abstract class BaseMvpFragment<V : BaseView, P : BasePresenter<V>> : BaseFragment(), BaseView {
 
     var mPresenter: P? = null
         protected set
@@ -27,11 +27,4 @@ abstract class BaseMvpFragment<in V : BaseView, P : BasePresenter<V>> : BaseFrag
 
     abstract fun createPresenter(): P?
 
-    override fun onError(errMsg: String) {
-
-    }
-
-    override fun showMsg(msg: String) {
-
-    }
 }

@@ -82,13 +82,13 @@ open class BasePresenter<V : BaseView> {
      * 调用网络请求，如果成功回到UI线程回调view层
      */
     fun <T> launchRequest(
-        tryBlock: suspend CoroutineScope.() -> T,
-        successBlock: suspend CoroutineScope.(T) -> Unit = {},
-        catchBlock: suspend CoroutineScope.(String) -> Unit = {},
+        request: suspend CoroutineScope.() -> T,
+        success: suspend CoroutineScope.(T) -> Unit = {},
+        error: suspend CoroutineScope.(String) -> Unit = {},
         finallyBlock: suspend CoroutineScope.() -> Unit = {}
     ) {
         launchOnUI {
-            requestTryCatch(tryBlock, successBlock, catchBlock, finallyBlock)
+            requestTryCatch(request, success, error, finallyBlock)
         }
     }
 

@@ -78,6 +78,7 @@ import okhttp3.Callback
 import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import com.lanletro.baselibrary.http.HostInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -88,7 +89,9 @@ import org.greenrobot.eventbus.EventBus
 object CommenOpenUtil {
 
     var flutterVideoEngine: FlutterEngine? = null
+    @get:JvmName("flutterVideoChannel")
     lateinit var flutterVideoChannel: MethodChannel
+    fun getFlutterVideoChannel() = flutterVideoChannel
     var firstIn = false
     var nativeChannel: MethodChannel? = null
     var mainActivityIsOpen = false
@@ -97,8 +100,10 @@ object CommenOpenUtil {
 
     fun initVideoFluterEngine(context: Context, lastStudyInfo : LastStudyData?, initType : Int, modelJson:HashMap<String,Any>, isReloadUserData : Boolean = true, callback: VideoEngineInitCallback? = null){
         LogUtils.i("lastStudyInfo==${lastStudyInfo?.name}")
-        flutterVideoEngine = FlutterCacheManager.instance?.playerFlutterEngine(context,"serviceentrance","serviceentrance","serviceentrance",lastStudyInfo,initType,modelJson,object : FlutterCacheManager.EngineInitCallback{
-            override fun onInitComplete(methodChannel: MethodChannel) {
+        flutterVideoEngine = FlutterCacheManager.getInstance()?.playerFlutterEngine(context,"serviceentrance","serviceentrance","serviceentrance",lastStudyInfo,initType,modelJson,object : FlutterCacheManager.EngineInitCallback{
+            override fun onInitComplete(flutterEngine: FlutterEngine) {
+                val methodChannel = MethodChannel(flutterEngine.dartExecutor, FlutterCacheManager.CHANNEL_FLUTTER)
+                flutterVideoChannel = methodChannel
                 callback?.onInitComplete(methodChannel)
                 if(isReloadUserData) {
                     VideoPipSwitchRouterUtil.reSendActiveUserData(Utils.getApp())
@@ -179,7 +184,7 @@ object CommenOpenUtil {
         return "$shareUrl$shareParam"
     }
     val ONRESULTOK:Int = 0x222
-    val tencentAppId = "YOUR_TENCENT_APP_ID"
+    fun getTencentAppId() = "YOUR_TENCENT_APP_ID"
     val shareUrl = "https://m.learn-portal.example/geek/appRegister?userId=${UserConfig.instance.userId}"
     var bitmapRes: ArrayList<Bitmap> = arrayListOf()
     var bitmapRes2: ArrayList<Bitmap> = arrayListOf()
@@ -246,8 +251,8 @@ object CommenOpenUtil {
     fun setNoteRecord(productId: Int,visitName: String,btnId: Int?) {
         val formBody = FormBody.Builder()
             .add("userId",if(UserConfig.instance.isLogin) UserConfig.instance.userId else "").add("ZD_SOURCE", "4")
-            .add("ZD_DEVICE", "2").add("PHONE_MODEL", SystemUtil.systemModel ?: "")
-            .add("PHONE_VERSION", SystemUtil.systemVersion ?: "").add("BROWSE_NAME", visitName)
+            .add("ZD_DEVICE", "2").add("PHONE_MODEL", SystemUtil.getSystemModel())
+            .add("PHONE_VERSION", SystemUtil.getSystemVersion()).add("BROWSE_NAME", visitName)
             .add("PK_BUTTON_TO_JUMP", "$btnId")
         val versionName = AppUtils.getAppVersionName()
         formBody.add("VERSION", versionName)
@@ -255,7 +260,7 @@ object CommenOpenUtil {
             formBody.add("PK_ECSHOP_PRODUCT", "$productId")
         }
 
-        val okHttpClient = OkHttpClient()
+        val okHttpClient = OkHttpClient.Builder().addInterceptor(HostInterceptor()).build()
         val requset = Request.Builder()
             .url("https://study.learn-portal.example/qcbl_edus_auto/user_operateLogAdd.do")
             .addHeader("version", "1.0.0")
@@ -274,7 +279,7 @@ object CommenOpenUtil {
 
     fun nonSyncPost(url: String,
                     responseCallback: Callback) {
-        val client = OkHttpClient()
+        val client = OkHttpClient.Builder().addInterceptor(HostInterceptor()).build()
         val type: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
         val body = RequestBody.create(type, "test")
         val request: Request = Request.Builder()
@@ -290,8 +295,8 @@ object CommenOpenUtil {
 
 
    fun getForm(productId: Int,visitName: String,btnId: Int?) {
-        var url = "https://study.learn-portal.example/qcbl_edus_auto/user_operateLogAdd.do"+"?ZD_SOURCE=4"+"&ZD_DEVICE=2"+"&PHONE_MODEL=${SystemUtil.systemModel}"+
-                "&PHONE_VERSION=${SystemUtil.systemVersion}"+"&BROWSE_NAME=${visitName}"+"&PK_BUTTON_TO_JUMP=${btnId}"+"&VERSION=${AppUtils.getAppVersionName()}"
+        var url = "https://study.learn-portal.example/qcbl_edus_auto/user_operateLogAdd.do"+"?ZD_SOURCE=4"+"&ZD_DEVICE=2"+"&PHONE_MODEL=${SystemUtil.getSystemModel()}"+
+                "&PHONE_VERSION=${SystemUtil.getSystemVersion()}"+"&BROWSE_NAME=${visitName}"+"&PK_BUTTON_TO_JUMP=${btnId}"+"&VERSION=${AppUtils.getAppVersionName()}"
         if(UserConfig.instance.isLogin){
             url+="&userId=${UserConfig.instance.userId}"
         }
@@ -299,7 +304,7 @@ object CommenOpenUtil {
             url+="&PK_ECSHOP_PRODUCT=$productId"
         }
         Log.d("TAG", "setImage response url   $url");
-        val formClient = OkHttpClient()
+        val formClient = OkHttpClient.Builder().addInterceptor(HostInterceptor()).build()
         val formRequest = Request.Builder()
             .url(url)
             .addHeader("version", "1.0.0")
@@ -427,7 +432,7 @@ object CommenOpenUtil {
         isCourseId: String = "",
         isH3From: Int = 0
     ) {
-        val client = OkHttpClient()
+        val client = OkHttpClient.Builder().addInterceptor(HostInterceptor()).build()
         val request: Request = Request.Builder()
             .url("https://study.learn-portal.example/qcbl_edus_auto/stuLogin_login.do")
             .addHeader("version", "1.0.0")
@@ -529,7 +534,7 @@ object CommenOpenUtil {
             .skipMemoryCache(true)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    customTargetInterface.onResourceReady(resource)
+                    customTargetInterface.onResourceReadyInterface(resource, transition)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -550,7 +555,7 @@ object CommenOpenUtil {
             .load(glideUrl)
             .apply(options).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    resourceReadyInterface.onResourceReady(resource)
+                    resourceReadyInterface.onResourceReadyInterface(resource)
                 }
             })
     }
@@ -577,7 +582,7 @@ object CommenOpenUtil {
                         .apply(options)
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(resource2: Bitmap, transition2: Transition<in Bitmap>?) {
-                                resourceReady2Interface.onResourceReady(resource, resource2)
+                                resourceReady2Interface.onResourceReady2Interface(resource, resource2)
                             }
                         })
                 }
@@ -599,7 +604,7 @@ object CommenOpenUtil {
                     target: Target<Bitmap>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    requestListenerInterface.onLoadFailed()
+                    requestListenerInterface.onLoadFailedInterface(e, model, target, isFirstResource)
                     return false
                 }
 
@@ -610,7 +615,7 @@ object CommenOpenUtil {
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    requestListenerInterface.onResourceReady(resource)
+                    requestListenerInterface.onResourceReadyInterface(resource, model, target, dataSource, isFirstResource)
                     return false
                 }
             })

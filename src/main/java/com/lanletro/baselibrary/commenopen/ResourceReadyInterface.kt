@@ -1,10 +1,10 @@
 /*
- * Single-method callback receiving one nullable Bitmap resource.
+ * Single-method callback receiving one Bitmap resource.
  */
 package com.lanletro.baselibrary.commenopen
 
 import android.graphics.Bitmap
 
 interface ResourceReadyInterface {
-    fun onResourceReadyInterface(resource: Bitmap?)
+    fun onResourceReadyInterface(resource: Bitmap)
 }

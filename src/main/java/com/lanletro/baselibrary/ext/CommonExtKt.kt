@@ -113,6 +113,12 @@ fun Activity.statusLightModel() {
 /**
  * 6.0以上的深色状态栏模式，用于深色背景
  */
+@JvmName("transparentStatusBarOf")
+fun transparentStatusBar(activity: Activity) = activity.transparentStatusBar()
+
+@JvmName("statusLightModelOf")
+fun statusLightModel(activity: Activity) = activity.statusLightModel()
+
 fun Activity.statusDarkModel() {
     this.window?.run {
         val lpAttributes = decorView.systemUiVisibility
@@ -136,6 +142,9 @@ fun Context.dp2px(dpValue: Float): Int =
         TypedValue.COMPLEX_UNIT_DIP,
         dpValue, this.resources.displayMetrics
     ).toInt()
+
+@JvmName("dp2pxOf")
+fun dp2px(context: Context?, dpValue: Float) = context!!.dp2px(dpValue)
 
 fun Context.sp2px(spValue: Float): Int =
     TypedValue.applyDimension(
@@ -198,6 +207,9 @@ fun encodeUrl(url: String?): String? {
     return url
 }
 
+@JvmName("encodeUrlOf")
+fun String?.encodeUrl() = encodeUrl(this)
+
 /**
  * 缓存登录信息SP
  */
@@ -214,9 +226,14 @@ fun spUtil(): SPUtils {
     return SPUtils.getInstance("sp_import")
 }
 
+fun Context.tmpSp(): SPUtils = SPUtils.getInstance("sp_normal")
+
 fun spNormal(): SPUtils {
     return SPUtils.getInstance("sp_normal")
 }
+
+@JvmName("genseeNumberOf")
+fun String?.getGenseeNumber() = getGenseeNumber(this)
 
 //获取互动直播Room
 fun getGenseeNumber(num: String?): String {

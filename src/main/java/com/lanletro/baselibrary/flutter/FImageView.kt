@@ -11,7 +11,7 @@ import com.lanletro.baselibrary.base.BaseApplication
 import com.bumptech.glide.Glide
 
 class FImageView @JvmOverloads constructor(
-    context: Context = BaseApplication.getContext(),
+    context: Context = BaseApplication.context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :  AppCompatImageView(context, attrs, defStyleAttr)  {

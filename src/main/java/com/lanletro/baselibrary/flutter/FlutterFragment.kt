@@ -19,8 +19,8 @@ abstract class FlutterFragment(moduleName: String, routeName: String) : BaseFrag
      * Initialized before flutterEngine, so it records whether the module was cached before this
      * fragment requested its engine.
      */
-    private var cached: Boolean = FlutterCacheManager.instance!!.hastCached(moduleName)
-    val flutterEngine = FlutterCacheManager.instance!!.getCachedFlutterEngine(
+    private var cached: Boolean = FlutterCacheManager.getInstance()!!.hastCached(moduleName)
+    val flutterEngine = FlutterCacheManager.getInstance()!!.getCachedFlutterEngine(
         BaseApplication.context,
         moduleName,
         routeName

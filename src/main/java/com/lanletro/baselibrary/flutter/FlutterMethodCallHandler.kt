@@ -338,7 +338,7 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
                         // The video engine is set up only while isFlutterVideoEngine is false and
                         // only on API 23 or newer; the setup comes first, so the invokeMethod and
                         // activity start below use that engine.
-                        if (!CommenOpenUtil.isFlutterVideoEngine && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (!CommenOpenUtil.isFlutterVideoEngine() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             CommenOpenUtil.initVideoFluterEngine(mActivity, null, 1, modeJson as HashMap<String, Any>)
                         }
                         LogUtils.i("sendMessageToAVPlayer", GsonUtils.toJson(map))

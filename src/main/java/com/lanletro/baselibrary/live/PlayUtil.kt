@@ -272,7 +272,7 @@ class PlayUtil : IBJYPlaybackInfo {
 
         val userId: String
         val username: String
-        val headImg: String
+        val headImg: String?
         if (UserConfig.getInstance().PID.isEmpty()) {
             userId = UserConfig.getInstance().userId
             username = UserConfig.getInstance().stuActualName

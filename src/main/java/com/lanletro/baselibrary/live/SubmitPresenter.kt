@@ -14,7 +14,7 @@ import com.lanletro.baselibrary.bean.ResponseNew
 class SubmitPresenter:BasePresenter<ISubmitView>() {
 
     fun getIfEvaluate(type: Int,sdkId:String,userId:String){
-        val map = ArrayMap<String,Any?>()
+        val map = ArrayMap<String,Any>()
         map["type"] = type
         map["sdkId"] = sdkId
         map["userId"] = userId
@@ -24,7 +24,7 @@ class SubmitPresenter:BasePresenter<ISubmitView>() {
             },
             {
                 // Type is echoed so the view knows which request answered.
-                mView?.ifEvaluateResultSuccess(it.data.toInt(),type)
+                mView?.ifEvaluateResultSuccess(it.data!!.toInt(),type)
             },
             {
                 mView?.ifEvaluateResultError(type)

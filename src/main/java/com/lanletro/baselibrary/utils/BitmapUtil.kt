@@ -36,7 +36,7 @@ object BitmapUtil {
     ): Bitmap {
         val outBitmap =
             Bitmap.createBitmap(  // 创建一个新的和SRC长度宽度一样的位图
-                firstBitmap.width, firstBitmap.height, firstBitmap.config
+                firstBitmap.width, firstBitmap.height, firstBitmap.config!!
             )
         val canvas = Canvas(outBitmap)
         canvas.drawBitmap(firstBitmap, Matrix(), null)

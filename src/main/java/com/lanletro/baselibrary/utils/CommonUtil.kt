@@ -44,21 +44,22 @@ object CommonUtil {
     /**
      * 年度账单地址
      */
-    val yearBill = "https://m.company.example/report.html?stuId="
+    fun getYearBill() = "https://m.company.example/report.html?stuId="
     /**
      * 客服地址
      */
-    val k53Url = "https://tb.53kf.com/code/client/YOUR_53KF_CLIENT_ID/10?device=android"
+    const val k53Url = "https://tb.53kf.com/code/client/YOUR_53KF_CLIENT_ID/10?device=android"
+    fun getK53Url() = k53Url
 
     /**
      * 社会实践地址
      */
-    val socialPracticeUrl = "https://m.learning.example/geek/socialPractice"
+    fun getSocialPracticeUrl() = "https://m.learning.example/geek/socialPractice"
 
     /**
      * 留学服务地址
      */
-    val abroadServiceUrl = "https://m.learning.example/geek/aboradStudy"
+    fun getAbroadServiceUrl() = "https://m.learning.example/geek/aboradStudy"
 
     /**
      * 考试辅导地址

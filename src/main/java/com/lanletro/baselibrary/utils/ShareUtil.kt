@@ -262,7 +262,7 @@ class ShareUtil(private val mContext: Activity) : BasePresenter<BaseView>(), Vie
         mediaMessage.appId = "YOUR_WEWORK_APP_ID"
         mediaMessage.agentId = "YOUR_WEWORK_AGENT_ID"
 
-        BaseApplication.getIwwapi()?.sendMessage(mediaMessage)
+        BaseApplication.iwwapi?.sendMessage(mediaMessage)
 
     }
 
@@ -454,7 +454,7 @@ class ShareUtil(private val mContext: Activity) : BasePresenter<BaseView>(), Vie
         mediaMessage.appId = "YOUR_WEWORK_APP_ID"
         mediaMessage.agentId = "YOUR_WEWORK_AGENT_ID"
 
-        LogUtils.i("sendMessage", BaseApplication.getIwwapi()?.sendMessage(mediaMessage))
+        LogUtils.i("sendMessage", BaseApplication.iwwapi?.sendMessage(mediaMessage))
 
 
 

@@ -21,7 +21,9 @@ class UserConfig {
         /**
          * One shared instance, created when the holder object is first accessed.
          */
+        @JvmField
         val instance: UserConfig = UserInstance.getInstance
+        fun getInstance() = instance
     }
 
     private object UserInstance {
@@ -85,7 +87,7 @@ class UserConfig {
         usp().put("p_name", data.patriarchName)
         usp().put("isTeacher", data.isTeacher ?: 0)
         usp().put("teacherNumber", data.teacherNumber.toString())
-        usp().put("VirtualAccountId", data.virtualAccountId)
+        usp().put("VirtualAccountId", data.VirtualAccountId)
         usp().put("cid", data.CID)
         // The login timestamp is written last, in epoch milliseconds.
         saveLastLoginTime()
@@ -103,6 +105,10 @@ class UserConfig {
 
     val PID: String
         get() = usp().getString("pid")
+    val pid get() = PID
+    @get:JvmName("pID") val pID get() = PID
+    val pphone get() = PPHONE
+    @get:JvmName("pName") val pName get() = PName
 
     val PPHONE: String
         get() = usp().getString("p_phone")
@@ -114,8 +120,10 @@ class UserConfig {
         get() = usp().getString("p_name")
 
     /**用户id*/
+    @get:JvmName("userId")
     val userId: String
         get() = usp().getString("userID")
+    fun getUserId() = userId
 
     /**用户手机号*/
     val userPhone: String
@@ -175,8 +183,10 @@ class UserConfig {
     }
 
     /**是否登录 true 已登录 false 未登录*/
+    @get:JvmName("isLoginValue")
     val isLogin: Boolean
         get() = sessionId.isNotEmpty()
+    fun isLogin() = isLogin
 
     /**SESSION_17676 参数*/
     val sessionMap17676: String
@@ -194,6 +204,7 @@ class UserConfig {
     /**学生是否是老师*/
     val ISTeacher: Int
         get() = usp().getInt("isTeacher")
+    @get:JvmName("iSTeacher") val iSTeacher get() = ISTeacher
 
     val teacherNumber: String
         get() = usp().getString("teacherNumber")

@@ -89,7 +89,7 @@ class TeacherDialog(val context: Context) : View.OnClickListener {
             mDialog?.show()
         }
         tvWeChatName.text = weChatNumber
-        ivWeChatPic.loadImage(weChatPic, placeholder = R.drawable.default_1_1)
+        ivWeChatPic.loadImage(weChatPic, placeHolderRes = R.drawable.default_1_1)
     }
 
     private fun dismiss() {

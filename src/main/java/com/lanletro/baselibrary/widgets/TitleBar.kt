@@ -219,6 +219,10 @@ class TitleBar @JvmOverloads constructor(context: Context,
         return flRightContainer
     }
 
+    var rightView: View
+        @JvmName("rightViewValue") get() = getRightView()
+        @JvmName("rightViewValue") set(value) = setRightView(value)
+
     /**
      * Resolved with ContextCompat.getDrawable, the same call parseAttrs uses on a color resource
      * for the default background.

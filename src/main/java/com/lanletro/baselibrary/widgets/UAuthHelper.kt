@@ -107,12 +107,12 @@ class UAuthHelper(private val activity: BaseActivity) {
                     // The map's name, iconurl and gender keys fill nickname, headimgurl and sex;
                     // missing keys give null fields.
                     val authBean = AuthBean(
-                            unionid = data["unionid"],
-                            openid = data["openid"],
+                            unionId = data["unionid"],
+                            openId = data["openid"],
                             accessToken = data["accessToken"],
-                            nickname = data["name"],
-                            headimgurl = data["iconurl"],
-                            sex = data["gender"]
+                            nickName = data["name"],
+                            iconUrl = data["iconurl"],
+                            gender = data["gender"]
                     )
                     mAuthResultListener(authBean)
                 }

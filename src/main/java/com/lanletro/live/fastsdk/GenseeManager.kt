@@ -54,7 +54,7 @@ object GenseeManager {
      * stay. The lint check is suppressed because those constants are referenced in code that may
      * also run below 33, where that branch is never taken.
      */
-    @SuppressLint("InlinedApi")
+    @get:SuppressLint("InlinedApi")
     private val liveSystemPermission: Array<String>
         get() = if (Build.VERSION.SDK_INT >= 33) {
             arrayOf(
@@ -66,7 +66,7 @@ object GenseeManager {
             )
         } else LIVE_PERMISSIONS
     /** 适配Android 13 获取系统资源权限 read_media_images图片 read_media_audio音频 read_media_video视频 */
-    @SuppressLint("InlinedApi")
+    @get:SuppressLint("InlinedApi")
     private val vodSystemPermission: Array<String>
         get() = if (Build.VERSION.SDK_INT >= 33) {
             arrayOf(

@@ -107,7 +107,7 @@ class LearningCalendar @JvmOverloads constructor(
             it.setSelectedMode(SelectedModel.SINGLE_SELECTED)
             // The painter holds the task colours and the date-to-task map that setDateTaskMap
             // later replaces.
-            learningPainter = LearningPainter(context, it as ICalendar?)
+            learningPainter = LearningPainter(context, it as ICalendar)
             learningPainter.setTaskBgColor(taskBgColor)
             learningPainter.setTaskTextColor(taskTextColor)
             it.calendarPainter = learningPainter

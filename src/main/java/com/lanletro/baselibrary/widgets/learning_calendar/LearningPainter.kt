@@ -37,7 +37,7 @@ class LearningPainter(context: Context, private val mICalendar: ICalendar) : Cal
      * Keyed by date; only the size of each list is drawn. The initial empty map means no badges
      * appear.
      */
-    private var mDateTaskMap: Map<LocalDate, List<*>> = HashMap()
+    private var mDateTaskMap: Map<LocalDate, List<*>?> = HashMap()
 
     /**
      * Stays 0 until the setters run, and a color int of 0 is fully transparent.
@@ -229,7 +229,7 @@ class LearningPainter(context: Context, private val mICalendar: ICalendar) : Cal
      *
      * @param dateTaskMap 每天的课程
      */
-    fun setDateTaskMap(dateTaskMap: Map<LocalDate, List<*>>?) {
+    fun setDateTaskMap(dateTaskMap: Map<LocalDate, List<*>?>?) {
         // A null map is ignored, so the previous map is kept and no redraw happens.
         if (dateTaskMap != null) {
             this.mDateTaskMap = dateTaskMap

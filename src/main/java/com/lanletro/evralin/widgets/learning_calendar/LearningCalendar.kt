@@ -15,7 +15,7 @@ import app.calendar.task.CalendarDayDrawer
 import app.calendar.task.CalendarMode
 import app.calendar.task.LearningCalendarBean
 import app.calendar.task.OnDateSelectedListener
-import core.common.base.ext.onClick
+import com.lanletro.baselibrary.ext.onClick
 import com.necer.enumeration.SelectedModel
 import com.necer.listener.OnCalendarChangedListener
 

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import androidx.annotation.Keep;
 
-import c.k.a.h.c_2;
-import c.k.a.k.l;
-import c.k.a.k.n;
-import c.k.a.k.u.a_2;
-import c.k.a.k.w.b_2;
+import com.xiaojinzi.component.cache.ClassCache;
+import com.xiaojinzi.component.impl.RouterCenter;
+import com.xiaojinzi.component.impl.RouterDegradeCenter;
+import com.xiaojinzi.component.impl.fragment.FragmentCenter;
+import com.xiaojinzi.component.impl.interceptor.InterceptorCenter;
 
 @Keep
-public final class LoginModuleApplicationGeneratedDefault extends a_2 {
+public final class LoginModuleApplicationGeneratedDefault extends ModuleApplicationImpl {
 
    @Override
    public void initList() {
@@ -23,23 +23,23 @@ public final class LoginModuleApplicationGeneratedDefault extends a_2 {
       super.onCreate(application);
       // Uses the host "login", the same as LoginRouterGenerated; the five registrations pair
       // one-to-one with the unregistrations in onDestroy, in matching order.
-      l.getInstance().register(getHost());
-      c.k.a.k.x.a_2.getInstance().register(getHost());
-      b_2.getInstance().register(getHost());
-      n.getInstance().register(getHost());
-      c.k.a.k.v.a_2.getInstance().register(getHost());
+      RouterCenter.getInstance().register(getHost());
+      com.xiaojinzi.component.impl.service.ServiceCenter.getInstance().register(getHost());
+      InterceptorCenter.getInstance().register(getHost());
+      RouterDegradeCenter.getInstance().register(getHost());
+      FragmentCenter.getInstance().register(getHost());
    }
 
    @Override
    public void onDestroy() {
       super.onDestroy();
-      l.getInstance().unregister(getHost());
-      c.k.a.k.x.a_2.getInstance().unregister(getHost());
-      b_2.getInstance().unregister(getHost());
-      n.getInstance().unregister(getHost());
-      c.k.a.k.v.a_2.getInstance().unregister(getHost());
+      RouterCenter.getInstance().unregister(getHost());
+      com.xiaojinzi.component.impl.service.ServiceCenter.getInstance().unregister(getHost());
+      InterceptorCenter.getInstance().unregister(getHost());
+      RouterDegradeCenter.getInstance().unregister(getHost());
+      FragmentCenter.getInstance().unregister(getHost());
       // Called after the host is removed from all five singletons.
-      c_2.clear();
+      ClassCache.clear();
    }
 
    @Override

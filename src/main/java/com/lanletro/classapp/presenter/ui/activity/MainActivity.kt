@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
 
-class MainOldActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
+class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
 
     /**
      * The fragment now on screen, or null before the first switch; switchFragment compares against
