@@ -7,7 +7,7 @@ for f in "$t"/aar-files/*.aar; do
   n=$(basename "$f" .aar)
   unzip -q -o "$f" -d "$t/aar/$n"
   for j in "$t/aar/$n"/classes.jar "$t/aar/$n"/libs/*.jar; do
-    [ -f "$j" ] && { unzip -q -o "$j" -d "$t/classes" -x "META-INF/*" || true; }
+    [ -f "$j" ] && { unzip -q -o "$j" -d "$t/classes" -x "META-INF/MANIFEST.MF" "META-INF/*.SF" "META-INF/*.RSA" "META-INF/*.DSA" || true; }
   done
 done
 exit 0

@@ -78,7 +78,7 @@ class BoutiqueCourseActivity : BaseMvpActivity<MainView, MainPresenter>(), MainV
         mPresenter?.getTabList()
     }
 
-    private fun initTabLayout(list: MutableList<TabBean>) {
+    private fun initTabLayout(list: List<TabBean>) {
         var tabSelect = 0
         // With no parent id, the tab titled "日本" is chosen. Otherwise the tab whose courseId
         // matches is chosen. The last match wins, and if nothing matches the first tab is used.
@@ -110,7 +110,7 @@ class BoutiqueCourseActivity : BaseMvpActivity<MainView, MainPresenter>(), MainV
         tabLayout.setupWithViewPager(viewPager)
     }
 
-    override fun getTabListSuccess(list: MutableList<TabBean>) {
+    override fun getTabListSuccess(list: List<TabBean>) {
         dismissLoadingDialog()
         initTabLayout(list)
     }

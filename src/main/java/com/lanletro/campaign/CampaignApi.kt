@@ -43,5 +43,6 @@ interface CampaignApi {
     companion object {
         // Created once, when the companion is first accessed, and shared by every caller.
         val instance: CampaignApi = RetrofitFactory.instance.create(CampaignApi::class.java)
+        fun getInstance() = instance
     }
 }

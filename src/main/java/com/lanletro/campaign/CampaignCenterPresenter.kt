@@ -25,7 +25,7 @@ class CampaignCenterPresenter : BasePresenter<CampaignCenterView>() {
      * 获取活动海报列表
      */
     fun getEventPosterData(page: String, limit: String) {
-        launchRequest(request = {
+        launchRequest(tryBlock = {
             CampaignApi.instance.getEventPoster(
                     ArrayMap<String, Any>().apply {
                         // Both values are sent as strings in the query map, for example page "1"
@@ -34,10 +34,10 @@ class CampaignCenterPresenter : BasePresenter<CampaignCenterView>() {
                         put("limit", limit)
                     }
             )
-        }, success = { _, data, _ ->
+        }, successBlock = { data ->
             eventPosterList = data.data
             onRequestFinish()
-        }, error = { _, msg, _ ->
+        }, catchBlock = { msg ->
             onRequestFinish()
             Log.d("lvtie",msg.toString())
         })
@@ -48,17 +48,17 @@ class CampaignCenterPresenter : BasePresenter<CampaignCenterView>() {
      * 展会中心列表
      */
     fun getExhibitionData(page: String, limit: String) {
-        launchRequest(request = {
+        launchRequest(tryBlock = {
             CampaignApi.instance.getExhibitionCenter(
                     ArrayMap<String, Any>().apply {
                         put("page", page)
                         put("limit", limit)
                     }
             )
-        }, success = { _, data, _ ->
+        }, successBlock = { data ->
             activityCenterList = data.data
             onRequestFinish()
-        }, error = { _, msg, _ ->
+        }, catchBlock = { msg ->
             onRequestFinish()
             Log.d("lvtie",msg.toString())
         })

@@ -48,7 +48,7 @@ data class CourseCatalogue(
     /**
      * True while the start is still ahead; a null start gives false.
      */
-    fun isStart(): Boolean {
+    val isStart: Boolean get() {
         val currentTime = (F_STARTDATE ?: 0) * 1000
         return currentTime > System.currentTimeMillis()
     }
@@ -60,7 +60,7 @@ data class CourseCatalogue(
         return currentTime < System.currentTimeMillis()
     }
 
-    fun isStart2(): Boolean {
+    val isStart2: Boolean get() {
         // Moves the start 1800 s earlier, so this turns false half an hour before it.
         val currentTime = (F_STARTDATE?.let { it - 1800 } ?: 0) * 1000
         return currentTime > System.currentTimeMillis()
@@ -71,12 +71,12 @@ data class CourseCatalogue(
         return currentTime < System.currentTimeMillis()
     }
 
-    fun isTencentLive(): Boolean {
+    val isTencentLive: Boolean get() {
         // An empty room id counts as absent, like null.
         return !F_ROOMID.isNullOrEmpty()
     }
 
-    fun isTencentVod(): Boolean {
+    val isTencentVod: Boolean get() {
         return !RECORDURL.isNullOrEmpty()
     }
 

@@ -32,5 +32,5 @@ data class CourseItem(
         val TEACHERS: String
 ) {
     // Falls back to the numeric COURSEID when LMF_ID is absent
-    fun getLMFID() = LMF_ID ?: COURSEID!!.toInt()
+    val LMFID get() = LMF_ID ?: COURSEID!!.toInt()
 }

@@ -5,7 +5,7 @@ package com.lanletro.course
 
 data class CourseList<T>(
         val total: Int,
-        val rows: List<T>,
+        val rows: MutableList<T>,
         val listType: Int,
         val ifBuy: Boolean
 )

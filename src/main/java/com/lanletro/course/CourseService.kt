@@ -39,7 +39,9 @@ interface CourseService {
          * proxy that turns each annotated suspend method into an HTTP call, so every caller shares
          * the client and converters that RetrofitFactory supplied.
          */
+        @JvmField
         val instance: CourseService = RetrofitFactory.getInstance().create(CourseService::class.java)
+        fun getInstance() = instance
     }
 
     /**
@@ -250,7 +252,7 @@ interface CourseService {
 
     @FormUrlEncoded
     @POST("?r=Exam/Label_LabelList/phaseAdd")
-    suspend fun phaseAddTagsAdd(@FieldMap params: ArrayMap<String, Any>): Response<Any>?
+    suspend fun phaseAddTagsAdd(@FieldMap params: ArrayMap<String, Any>): Response<Any>
 
 
     /**

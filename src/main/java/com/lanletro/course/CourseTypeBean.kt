@@ -10,6 +10,6 @@ data class CourseTypeBean(
     val COURSE_TYPE_ID: String,
     val COURSE_TYPE_NAME: String,
     val SUM: String,
-    val knowledgeData: List<MusicData>,
+    val knowledgeData: MutableList<MusicData>,
     var isChecked : Boolean = false
 )

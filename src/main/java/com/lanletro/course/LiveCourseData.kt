@@ -31,7 +31,7 @@ data class LiveCourseData(
     val SDKID: String,
     val CLIENT_TOKEN: String
 ) {
-    fun isWaiting(): Boolean {
+    val isWaiting: Boolean get() {
         val start = TimeUtils.string2Millis(START_TIME, "yyyy-MM-dd HH:mm:ss")
         return TimeUtils.getNowMills() < start
     }
@@ -40,14 +40,14 @@ data class LiveCourseData(
      * Both bounds count as playing, so at the exact start or end instant this is true while
      * isWaiting and isPlayback are false.
      */
-    fun isPlaying(): Boolean {
+    val isPlaying: Boolean get() {
         val start = TimeUtils.string2Millis(START_TIME, "yyyy-MM-dd HH:mm:ss")
         val end = TimeUtils.string2Millis(END_TIME, "yyyy-MM-dd HH:mm:ss")
         val now = TimeUtils.getNowMills()
         return start <= now && now <= end
     }
 
-    fun isPlayback(): Boolean {
+    val isPlayback: Boolean get() {
         val end = TimeUtils.string2Millis(END_TIME, "yyyy-MM-dd HH:mm:ss")
         return TimeUtils.getNowMills() > end
     }

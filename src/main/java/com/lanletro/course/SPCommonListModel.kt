@@ -5,6 +5,6 @@ package com.lanletro.course
 
 data class SPCommonListModel<T>(
     val total: Int,
-    val rows: List<T>,
+    val rows: MutableList<T>,
     val category: Category? = null
 )

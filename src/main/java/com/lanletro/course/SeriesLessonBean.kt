@@ -44,7 +44,7 @@ class SeriesLessonBean(
     val APPISBJYVOD = APPISBJYVOD
     val SDKID = SDKID
 
-    fun isLiveEnd():Boolean{
+    val isLiveEnd:Boolean get() {
         // Seconds are scaled to epoch milliseconds before the comparison, so an END_TIME of
         // 1,700,000,000 becomes 1,700,000,000,000 ms; the lesson counts as ended only once that
         // moment has strictly passed.

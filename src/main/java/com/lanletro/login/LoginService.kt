@@ -26,13 +26,13 @@ interface LoginService {
     suspend fun silentLogin(@QueryMap param: ArrayMap<String, Any>): Response<LoginData>
 
     @POST("https://study.school.example/qcbl_edus_auto/stuLogin_login.do")
-    suspend fun wechatLogin(@QueryMap param: ArrayMap<String, Any>): LoginData
+    suspend fun wechatLogin(@QueryMap param: ArrayMap<String, Any?>): LoginData
 
     /**
      * 绑定手机号
      */
     @POST("https://study.school.example/qcbl_edus_auto/stuLogin_login.do")
-    suspend fun bindPhone(@QueryMap param: ArrayMap<String, Any>): LoginData
+    suspend fun bindPhone(@QueryMap param: ArrayMap<String, Any?>): LoginData
 
     @POST("https://study.school.example/qcbl_edus_auto/login_registerPhoneMsg.do")
     suspend fun sendCode(@QueryMap param: ArrayMap<String, Any>): Int
@@ -53,5 +53,6 @@ interface LoginService {
 
     companion object {
         val instance: LoginService = RetrofitFactory.getInstance().create(LoginService::class.java)
+        fun getInstance() = instance
     }
 }

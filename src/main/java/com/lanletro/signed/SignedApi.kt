@@ -48,6 +48,9 @@ interface SignedApi {
     @POST("?r=Exam/Com/Add")
     suspend fun getCourseLeave(@QueryMap param: ArrayMap<String, Any>): Response<Any>
 
+    @POST("?r=Exam/Com/Lists")
+    suspend fun getCourseLeaveTips(@QueryMap param: ArrayMap<String, Any>): Response<SignedList<CourseLeaveTipsBean>>
+
     /**
      * 课程排课日历表
      */
@@ -177,9 +180,11 @@ interface SignedApi {
      * by every caller of SignedApi.instance.
      */
     companion object {
+        @JvmField
         val instance: SignedApi = RetrofitFactory.instance.create(
             SignedApi::class.java
         )
+        fun getInstance() = instance
     }
 
 }

@@ -72,8 +72,10 @@ interface SignedClassApi {
      * instance.
      */
     companion object {
+        @JvmField
         val instance: SignedClassApi = RetrofitFactory.instance.create(
             SignedClassApi::class.java
         )
+        fun getInstance() = instance
     }
 }

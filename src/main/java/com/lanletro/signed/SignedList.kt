@@ -5,5 +5,5 @@ package com.lanletro.signed
 
 data class SignedList<T>(
     val total: Int,
-    val rows: List<T>
+    val rows: MutableList<T>
 )

@@ -42,7 +42,7 @@ interface MeService {
      * parameter rather than in the body.
      */
     @POST("?r=Exam/User/Binding")
-    suspend fun bindPhone(@QueryMap param: ArrayMap<String, Any>): Response<LoginData>
+    suspend fun bindPhone(@QueryMap param: ArrayMap<String, Any?>): Response<LoginData>
 
     @FormUrlEncoded
     @POST("https://study.example/qcbl_edus_auto/add_addInfo.do")
@@ -67,7 +67,9 @@ interface MeService {
     companion object {
         // Created once when the companion is initialised and reused by every caller, so Retrofit's
         // proxy is not rebuilt per request.
+        @JvmField
         val instance: MeService = RetrofitFactory.instance.create(MeService::class.java)
+        fun getInstance() = instance
     }
 
     /**
@@ -86,10 +88,10 @@ interface MeService {
     suspend fun updateUserInfo(@QueryMap param: ArrayMap<String, Any>): String
 
     @POST("https://study.example/qcbl_edus_auto/stuLogin_upBinding.do")
-    suspend fun bindWx(@QueryMap hashMap: ArrayMap<String, Any>): ResponseCode<Int>
+    suspend fun bindWx(@QueryMap hashMap: ArrayMap<String, Any?>): ResponseCode<Int>
 
     @POST("https://study.example/qcbl_edus_auto/stuLogin_updateWeiOpenId.do")
-    suspend fun bindPhone2(@QueryMap hashMap: ArrayMap<String, Any>): ResponseCode<Int>
+    suspend fun bindPhone2(@QueryMap hashMap: ArrayMap<String, Any?>): ResponseCode<Int>
 
     /**
      * With no declared return type the reply body is not converted, and the call only completes or
@@ -111,10 +113,10 @@ interface MeService {
     suspend fun getNewSubjectList(@Query("userId") userId: String): Response<SubjectDataBean>
 
     @POST("https://study.example/qcbl_edus_auto/message_totalMsg.do")
-    suspend fun getTotalMsg(@QueryMap hashMap: ArrayMap<String, Any>): Any
+    suspend fun getTotalMsg(@QueryMap hashMap: ArrayMap<String, Any?>): Any
 
     @POST("https://study.example/qcbl_edus_auto/user_operateLogAdd.do")
-    suspend fun getOperateLogAdd(@QueryMap map: ArrayMap<String, Any>): Any
+    suspend fun getOperateLogAdd(@QueryMap map: ArrayMap<String, Any?>): Any
 
     /**
      * Same route as getSubjectList, but the reply is parsed as UserData, so the map passed here
@@ -139,7 +141,7 @@ interface MeService {
     suspend fun getMarketStudentParentSave(@FieldMap map: ArrayMap<String, Any>): Response<InsertStudentBean>
 
     @POST("https://study.example/qcbl_edus_auto/stuLogin_userPermission.do")
-    suspend fun getUserPermission(@QueryMap map: ArrayMap<String, Any>): Response<List<MeNewBean>>
+    suspend fun getUserPermission(@QueryMap map: ArrayMap<String, Any?>): Response<List<MeNewBean>>
 
 
 

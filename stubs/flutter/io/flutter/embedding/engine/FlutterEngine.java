@@ -84,7 +84,22 @@ public class FlutterEngine {
 
     /** Platform views are made on Dart's request, which never comes, so attaching has nothing to set up. */
     public static class PlatformViewsController {
+        private final PlatformViewRegistry registry = new PlatformViewRegistry();
+
         public void attach(Context context, FlutterRenderer renderer, DartExecutor dartExecutor) {
+        }
+
+        public PlatformViewRegistry getRegistry() {
+            return registry;
+        }
+    }
+
+    /** Keeps the view factories by type name, for the views Dart would ask for. */
+    public static class PlatformViewRegistry {
+        private final java.util.Map<String, io.flutter.plugin.platform.PlatformViewFactory> factories = new java.util.HashMap<>();
+
+        public boolean registerViewFactory(String viewTypeId, io.flutter.plugin.platform.PlatformViewFactory factory) {
+            return factories.put(viewTypeId, factory) == null;
         }
     }
 }

@@ -95,7 +95,7 @@ interface ApiService {
      */
     @POST("https://study.example/qcbl_edus_auto/servlet/OmFileUploadServlet")
     @Multipart
-    suspend fun uploadFiles(@Part parts: MutableList<MultipartBody.Part>) :ResponseBody
+    suspend fun uploadFiles(@Part parts: List<MultipartBody.Part>) :ResponseBody
 
     /********************课堂回放**************************/
     /**

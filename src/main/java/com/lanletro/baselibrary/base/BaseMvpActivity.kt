@@ -11,8 +11,10 @@ package com.lanletro.baselibrary.base
  */
 abstract class BaseMvpActivity<V : BaseView, P : BasePresenter<V>> : BaseActivity(), BaseView {
 
+    @get:JvmName("mPresenterValue")
     var mPresenter: P? = null
         protected set
+    fun getMPresenter() = mPresenter
 
     override fun initView() {
         mPresenter = createPresenter()

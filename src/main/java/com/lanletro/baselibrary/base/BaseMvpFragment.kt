@@ -9,8 +9,10 @@ import android.os.Bundle
 
 abstract class BaseMvpFragment<V : BaseView, P : BasePresenter<V>> : BaseFragment(), BaseView {
 
+    @get:JvmName("mPresenterValue")
     var mPresenter: P? = null
         protected set
+    fun getMPresenter() = mPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

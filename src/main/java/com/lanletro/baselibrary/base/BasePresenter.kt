@@ -18,7 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-open class BasePresenter<V : BaseView> {
+open class BasePresenter<V : BaseView?> {
 
     var mView: V? = null
         protected set
@@ -82,13 +82,13 @@ open class BasePresenter<V : BaseView> {
      * 调用网络请求，如果成功回到UI线程回调view层
      */
     fun <T> launchRequest(
-        request: suspend CoroutineScope.() -> T,
-        success: suspend CoroutineScope.(T) -> Unit = {},
-        error: suspend CoroutineScope.(String) -> Unit = {},
+        tryBlock: suspend CoroutineScope.() -> T,
+        successBlock: suspend CoroutineScope.(T) -> Unit = {},
+        catchBlock: suspend CoroutineScope.(String) -> Unit = {},
         finallyBlock: suspend CoroutineScope.() -> Unit = {}
     ) {
         launchOnUI {
-            requestTryCatch(request, success, error, finallyBlock)
+            requestTryCatch(tryBlock, successBlock, catchBlock, finallyBlock)
         }
     }
 
@@ -148,7 +148,7 @@ open class BasePresenter<V : BaseView> {
      */
     suspend fun <T> launchForResult(
         tryBlock: suspend CoroutineScope.() -> T
-    ): Result<T?> = coroutineScope {
+    ): Result<T> = coroutineScope {
         try {
             Result.Success(tryBlock())
         } catch (e: Throwable) {

@@ -615,7 +615,7 @@ object CommenOpenUtil {
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    requestListenerInterface.onResourceReadyInterface(resource, model, target, dataSource, isFirstResource)
+                    requestListenerInterface.onResourceReadyInterface(resource!!, model, target, dataSource, isFirstResource)
                     return false
                 }
             })

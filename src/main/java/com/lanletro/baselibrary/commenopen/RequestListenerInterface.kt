@@ -19,7 +19,7 @@ interface RequestListenerInterface {
     ): Boolean
 
     fun onResourceReadyInterface(
-        bitmap: Bitmap?,
+        bitmap: Bitmap,
         model: Any?,
         target: Target<Bitmap>?,
         dataSource: DataSource?,

@@ -22,17 +22,17 @@ class EvaluatePresenter : BasePresenter<EvaluateView>() {
         // Every callback uses mView?., so a result that arrives while mView is null is dropped
         // silently.
         launchRequest(
-                request = { ApiService.instance.getPracticeCourseList(params) },
-                success = { mView?.getEvaluateListSuccess(it) },
-                error = { mView?.getEvaluateListError() })
+                tryBlock = { ApiService.instance.getPracticeCourseList(params) },
+                successBlock = { mView?.getEvaluateListSuccess(it) },
+                catchBlock = { mView?.getEvaluateListError() })
     }
 
     fun saveEvaluate(info: String) {
         // Only the response's code is passed to the view; the rest of the response is ignored.
         launchRequest(
-                request = { ApiService.instance.getSavaEvaluateList(info) },
-                success = { response: ResponseCode<Int> -> mView?.getSubmitEvaluateSuccess(response.code) },
-                error = { mView?.getSubmitEvaluateError() })
+                tryBlock = { ApiService.instance.getSavaEvaluateList(info) },
+                successBlock = { response: ResponseCode<Int> -> mView?.getSubmitEvaluateSuccess(response.code) },
+                catchBlock = { mView?.getSubmitEvaluateError() })
     }
 
     fun getEvaluateInfosFromList(id:String) {
@@ -40,8 +40,8 @@ class EvaluatePresenter : BasePresenter<EvaluateView>() {
         // The lookup sends only stuEvaluateId, with no userId, sdkId or type.
         params["stuEvaluateId"] = id
         launchRequest(
-                request = { ApiService.instance.getEvaluateInfosFromList(params) },
-                success = { mView?.getEvaluateListSuccess(it) },
-                error = { mView?.getEvaluateListError() })
+                tryBlock = { ApiService.instance.getEvaluateInfosFromList(params) },
+                successBlock = { mView?.getEvaluateListSuccess(it) },
+                catchBlock = { mView?.getEvaluateListError() })
     }
 }

@@ -24,7 +24,7 @@ import kotlin.math.max
  */
 class DotLoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : LinearLayout(context, attrs, defStyleAttr) {
-    private val mContext: Context
+    private val mContext: Context = context
 
     private var mDotNormalColor: Int = 0
     private var mDotAnimColor: Int = 0
@@ -137,7 +137,6 @@ class DotLoadingView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     init {
-        mContext = context
         mLastPos = -1
         parseAttrs(context, attrs)
         initView()

@@ -132,5 +132,6 @@ interface BoutiqueApi {
         // The proxy is created once, when the companion is first initialized, so every caller
         // shares the same RetrofitFactory client setup.
         val instance: BoutiqueApi = RetrofitFactory.instance.create(BoutiqueApi::class.java)
+        fun getInstance() = instance
     }
 }

@@ -39,7 +39,7 @@ class BoutiqueCourseDetailPresenter : BasePresenter<CourseDetailView>() {
         launchRequest({
             // The course id is placed into a fixed comma-separated descriptor, and only the ID
             // field changes between calls.
-            BoutiqueApi.getInstance().getSharePic(s = "S:1034172,ID:$courseId,T:4")
+            BoutiqueApi.getInstance().getSharePic(sceneStr = "S:1034172,ID:$courseId,T:4")
         }, {
             mView?.getQRCodeSuccess(it)
         }, {

@@ -17,11 +17,11 @@ class CourseListPresenter : BasePresenter<CourseListView>() {
     fun getCourseList(country: String) {
         // Because the view is reached by safe call, a result that arrives while mView is null is
         // silently dropped.
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             BoutiqueApi.getInstance().getCourseList(UserConfig.getInstance().userId, country)
-        }, success = {
+        }, successBlock = {
             mView?.getCourseListSuccess(it.data)
-        }, error = {
+        }, catchBlock = {
             mView?.getCourseListError()
         })
 

@@ -15,11 +15,11 @@ class CourseNewPresenter : BasePresenter<CourseNewView>() {
     //获取详情信息
     fun getCourseDetail(courseId: String) {
         // Only the rows inside the response data reach the view, unlike the other two calls.
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             BoutiqueApi.getInstance().getCourseDetail(UserConfig.getInstance().userId, courseId)
-        }, success = {
+        }, successBlock = {
             mView?.getCourseDetailSuccess(it.data.rows)
-        }, error = {
+        }, catchBlock = {
             mView?.getCourseDetailError()
         })
     }
@@ -27,11 +27,11 @@ class CourseNewPresenter : BasePresenter<CourseNewView>() {
 
     //推荐课程
     fun getRecommendCourses(courseId: String) {
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             BoutiqueApi.getInstance().getRecommendCourses(UserConfig.getInstance().userId, courseId)
-        }, success = {
+        }, successBlock = {
             mView?.getRecommendCoursesSuccess(it.data)
-        }, error = {
+        }, catchBlock = {
             mView?.getRecommendCoursesError()
         })
     }
@@ -40,12 +40,12 @@ class CourseNewPresenter : BasePresenter<CourseNewView>() {
     fun getSharePic(courseId: String) {
         // This call sends no user id, and getQRCodeSuccess receives the whole response rather than
         // its data field.
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             // all other share-picture parameters keep their defaults
-            BoutiqueApi.getInstance().getSharePic(scene = "S:1034172,ID:$courseId,T:10")
-        }, success = {
+            BoutiqueApi.getInstance().getSharePic(sceneStr = "S:1034172,ID:$courseId,T:10")
+        }, successBlock = {
             mView?.getQRCodeSuccess(it)
-        }, error = {
+        }, catchBlock = {
             mView?.getQRCodeError()
         })
     }

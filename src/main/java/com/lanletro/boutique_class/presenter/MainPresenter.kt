@@ -36,7 +36,7 @@ class MainPresenter : BasePresenter<MainView>() {
                 // still sends a request.
                 val code = "S:1034172,ID:${courseId},T:10"
                 // All other request parameters keep their defaults
-                BoutiqueApi.getInstance().getSharePic(scene = code)
+                BoutiqueApi.getInstance().getSharePic(sceneStr = code)
             },
             { body: ResponseBody -> mView?.getQRCodeSuccess(body) },
             {

@@ -24,11 +24,11 @@ class TeacherDetailPresenter: BasePresenter<TeacherDetailView>() {
     fun getTeacherDetail(teacherId: String) {
         launchRequest({ BoutiqueApi.instance.getRecommendCoursesTeacher(UserConfig.instance.userId, teacherId) },
             {
-                _, it ->
+                it ->
                 mView?.getDetailSuccess(it)
             },
             {
-                _, _ -> mView?.getDetailError()
+                _ -> mView?.getDetailError()
             })
     }
     /**
@@ -40,11 +40,11 @@ class TeacherDetailPresenter: BasePresenter<TeacherDetailView>() {
             {
                 // courseId must parse as an Int, so "12" gives mainId 12, and the response data
                 // must be an Int for the cast to succeed.
-                _, it ->
+                it ->
                 mView?.getCourseTypeSuccess(it.data as Int, courseId.toInt())
             },
             {
-                _, _ -> mView?.getCourseTypeError()
+                _ -> mView?.getCourseTypeError()
             })
     }
 }

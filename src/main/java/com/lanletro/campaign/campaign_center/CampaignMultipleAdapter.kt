@@ -157,8 +157,8 @@ class CampaignMultipleAdapter(data: MutableList<MultipleItem>) : BaseMultiItemQu
      * anything other than digits remains.
      */
     fun ifStart(startTime: String): Boolean {
-        LogUtils.e("current==${CommonUtil.currentTime}")
-        val currentTime = CommonUtil.currentTime.substring(0, 10).replace("-", "").toInt()
+        LogUtils.e("current==${CommonUtil.getCurrentTime()}")
+        val currentTime = CommonUtil.getCurrentTime().substring(0, 10).replace("-", "").toInt()
         val startTimeInt = startTime.replace("-", "").toInt()
         return startTimeInt - currentTime > 0
     }

@@ -18,16 +18,16 @@ class MessageCenterPresenter : BasePresenter<MessageCenterView>() {
         map["userId"] = UserConfig.getInstance().userId
         // A failed list fetch reports no detail. A failed mark-all-read passes its error to the
         // base view's onError.
-        launchRequest({ CampaignApi.getInstance().getMessageCenterList(map) }, success = {
+        launchRequest({ CampaignApi.getInstance().getMessageCenterList(map) }, successBlock = {
             mView?.getMsgCenterSuccess(it)
-        }, error = { mView?.getMsgCenterError() })
+        }, catchBlock = { mView?.getMsgCenterError() })
     }
 
     fun updateAllRead(){
         val map = ArrayMap<String, Any>()
         map["userId"] = UserConfig.getInstance().userId
-        launchRequest({ CampaignApi.getInstance().getUpdateAllRead(map) }, success = {
+        launchRequest({ CampaignApi.getInstance().getUpdateAllRead(map) }, successBlock = {
             mView?.updateMsgSuccess(it)
-        }, error = { mView?.onError(it) })
+        }, catchBlock = { mView?.onError(it) })
     }
 }

@@ -28,7 +28,10 @@ interface ApiService {
          * Built on first access to the companion, so every caller shares one proxy and the client
          * setup that RetrofitFactory provides.
          */
+        @JvmField
         val instance: ApiService = RetrofitFactory.instance.create(ApiService::class.java)
+
+        fun getInstance() = instance
     }
 
 
@@ -43,7 +46,7 @@ interface ApiService {
     @POST("?r=Exam/Com/Lists")
     suspend fun getSplashPic(@QueryMap params: ArrayMap<String, Any>): Response<SplashList>
     @POST("?r=Exam/Com/Lists")
-    suspend fun checkLivePlatform(@QueryMap params: ArrayMap<String, Any>): Response<CheckLivePlatform>
+    suspend fun checkLivePlatform(@QueryMap params: ArrayMap<String, Any?>): Response<CheckLivePlatform>
 
     /**
      * Unlike most calls here, the body is parsed straight into QrCodeBean rather than a Response

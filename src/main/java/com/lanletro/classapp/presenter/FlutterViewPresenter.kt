@@ -25,7 +25,7 @@ class FlutterViewPresenter : BasePresenter<FlutterIFView>() {
         // whichever way the request ends.
         mView?.showLoadingDialog("上传中...")
         launchRequest({
-            ApiService.getInstance().uploadFiles(listOf(part))
+            ApiService.getInstance().uploadFiles(mutableListOf(part))
         }, { response ->
             mView?.dismissLoadingDialog()
             LogUtils.d("uploadit=" + response)
@@ -73,7 +73,7 @@ class FlutterViewPresenter : BasePresenter<FlutterIFView>() {
         patMap["source"] = 1
 
         launchRequest({
-            CourseService.getInstance().setSourceStudent(patMap)
+            CourseService.instance.setSourceStudent(patMap)
         }, {
             // courseId and isFree are passed back so the view can continue without this presenter
             // keeping state.
@@ -99,7 +99,7 @@ class FlutterViewPresenter : BasePresenter<FlutterIFView>() {
         patMap["userId"] = userId
         patMap["sourceUserId"] = sourceId
         launchRequest({
-            CourseService.getInstance().createOrderNewUrl(patMap)
+            CourseService.instance.createOrderNewUrl(patMap)
         }, {
             mView?.getNewOrderInfoSuccess(it, courseId, isFree)
         }, { error ->
@@ -112,7 +112,7 @@ class FlutterViewPresenter : BasePresenter<FlutterIFView>() {
         patMap["tableId"] = 18251
         patMap["pageId"] = 47934
         launchRequest({
-            CourseService.getInstance().getBgImage(patMap)
+            CourseService.instance.getBgImage(patMap)
         }, {
             mView?.getBgImageSuccess(it)
         }, { error ->

@@ -38,7 +38,7 @@ class MainPresenter : BasePresenter<MainView>() {
         // The same date string is used as both start and end below, so the filter covers only the
         // current day.
         val days = CommonUtil.formatDay(Date())
-        val params: ArrayMap<String, Any?> =
+        val params: ArrayMap<String, Any> =
             ParamsAjaxList("18513", "24901", 1, 0, 1, "448", mainId, "56df76b60cf2beac602aaed3").params
         params["sourceType"] = 1
         params["AFM_12_3_andOr"] = 0
@@ -107,7 +107,7 @@ class MainPresenter : BasePresenter<MainView>() {
             val result2 = b2.await()
             // One error is reported if either request is not a Success. When both succeed, the
             // view gets no callback.
-            if (result1 !is Result.Success || result2 !is Result.Success) {
+            if (result1 !is Result.Success<*> || result2 !is Result.Success<*>) {
                 mView?.onError("加载数据失败")
             }
         }, {
@@ -161,7 +161,7 @@ class MainPresenter : BasePresenter<MainView>() {
 
     fun getPlayLists(studentId: String, courseType: String, page: Int, perpage: Int) {
         Log.i("TAG", "getPlayLists: ")
-        var params: ArrayMap<String, Any?> = ArrayMap<String, Any?>()
+        var params: ArrayMap<String, Any> = ArrayMap<String, Any>()
 
         // studentId is added only when CommonUtil.stringIsNull rejects it as null, so a blank id
         // sends no studentId key.
@@ -186,7 +186,7 @@ class MainPresenter : BasePresenter<MainView>() {
 
     fun getLastPlay(studentId: String) {
         Log.i("TAG", "getPlayLists: ")
-        var params: ArrayMap<String, Any?> = ArrayMap<String, Any?>()
+        var params: ArrayMap<String, Any> = ArrayMap<String, Any>()
 
         // The last-play request sends the id under "stuId", not "studentId" as in getPlayLists.
         if (!CommonUtil.stringIsNull(studentId)) {
@@ -203,7 +203,7 @@ class MainPresenter : BasePresenter<MainView>() {
     }
 
     fun ImageBg() {
-        var params: ArrayMap<String, Any?> = ArrayMap<String, Any?>()
+        var params: ArrayMap<String, Any> = ArrayMap<String, Any>()
         params["tableId"] = 18251
         params["pageId"] = 47934
 

@@ -35,10 +35,10 @@ class SplashPresenter : BasePresenter<SplashView>() {
         // isPolicy is not sent with the request. It is handed back unchanged with the picture
         // data. This method passes no onError callback.
         launchRequest(
-                request = {
+                tryBlock = {
                     ApiService.getInstance().getSplashDatas()
                 },
-                onSuccess = {
+                successBlock = {
                     mView?.getSplashPicSuccess(it.data, isPolicy)
                 }
         )
@@ -50,14 +50,14 @@ class SplashPresenter : BasePresenter<SplashView>() {
      */
     fun getTitleData(host: String, path: String, courseId: String, userId: String) {
         launchRequest(
-                request = {
+                tryBlock = {
                     CourseService.getInstance().getStudyAbroadVoiceCategoryIntroduce(userId)
                 },
-                onSuccess = {
+                successBlock = {
                     //当前页面标题
                     mView?.getPageTitleSuccess(it.data, host, path, courseId)
                 },
-                onError = {
+                catchBlock = {
                     mView?.onError(it)
                 }
         )
@@ -70,13 +70,13 @@ class SplashPresenter : BasePresenter<SplashView>() {
         arrayMap["userId"] = userId
         arrayMap["courseId"] = mCourseId
         launchRequest(
-                request = {
+                tryBlock = {
                     ApiService.getInstance().signUpCourse(arrayMap)
                 },
-                onSuccess = {
+                successBlock = {
                     mView?.getSignUpCourseSuccess(it)
                 },
-                onError = {
+                catchBlock = {
                     mView?.getSignUpCourseError()
                 }
         )

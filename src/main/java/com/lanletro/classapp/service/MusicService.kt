@@ -156,7 +156,7 @@ class MusicService : Service() {
             // Takes the third category image, index 2; fewer than three entries throws, and
             // setNotificationImg catches that.
             val first = MusicConstant.voiceTitleData!!.categoryImage[2]
-            first.f_MONGOID
+            first.F_MONGOID
         }else{
             ""
         }

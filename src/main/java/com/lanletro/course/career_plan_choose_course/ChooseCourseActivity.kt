@@ -137,10 +137,10 @@ class ChooseCourseActivity : BaseMvpActivity<ChooseCourseView, ChooseCoursePrese
         forTabList.forEachIndexed { index, spIndustryTagModel ->
             fragmentAdapter.addFragment(
                 ChooseCourseTabPageFragment.newInstance(
-                    tagID1 = TAG_SEC_SELECT_ID.toString(),
-                    tagID2 = firstTag,
-                    tagID3 = spIndustryTagModel.I_B_ID,
-                    which = index
+                    majorId = TAG_SEC_SELECT_ID.toString(),
+                    sMajorId = firstTag,
+                    industryId = spIndustryTagModel.I_B_ID,
+                    index = index
                 )
             )
         }

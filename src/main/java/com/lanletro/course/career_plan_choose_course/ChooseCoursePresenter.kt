@@ -17,7 +17,7 @@ class ChooseCoursePresenter : BasePresenter<ChooseCourseView>() {
         map["industryId"] = industryId
         launchRequest(
             {
-                CourseService.getInstance().getSocialPracticeTags(map)
+                CourseService.getInstance().getSocialPracticeTags(map as ArrayMap<String, Any>)
             },
             {
                 // index is never sent to the service; it comes back as given so the view knows

@@ -46,7 +46,7 @@ class ChooseCourseProjectTabPageAdapter(val context: Context,
         }
     }
 
-    class ChooseCourseTabPageSubAdapter(val context: Context, data: MutableList<ProjectModel>?) :
+    class ChooseCourseTabPageSubAdapter(val context: Context, data: List<ProjectModel>?) :
         BaseQuickAdapter<ProjectModel, BaseViewHolder>(R.layout.item_sub_sec_choose_course_tab_page, data) {
         override fun convert(helper: BaseViewHolder, item: ProjectModel?) {
             // A null item sets nothing, so the recycled view keeps its previous title and image.
@@ -54,7 +54,7 @@ class ChooseCourseProjectTabPageAdapter(val context: Context,
                 helper.apply {
                     setText(R.id.tv_course_title, item.PROJECT_NAME)
                     var url = encodeUrl(item.F_MONGOID)
-                    CommenOpenUtil.setGlideUrl(context, getView(R.id.iv_avatar), url)
+                    CommenOpenUtil.setGlideUrl(context, getView(R.id.iv_avatar), url!!)
                 }
             }
         }

@@ -71,7 +71,7 @@ class ChooseCourseTabPageAdapter(val context: Context,
             item?.let {
                 with(helper) {
                     val view: ImageView = getView(R.id.iv_img)
-                    val url = item.f_MONGOID_NEW
+                    val url = item.F_MONGOID_NEW
                     LogUtils.e("widthScreen=$widthScreen")
                     CommenOpenUtil.setRequestListenerGlideUrl(context, view, url,
                         object : RequestListenerInterface {

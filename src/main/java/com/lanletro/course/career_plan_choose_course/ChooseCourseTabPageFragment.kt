@@ -88,7 +88,7 @@ class ChooseCourseTabPageFragment :
         // adapter shares that same list.
         mCourseAdapter.setOnItemChildClickListener { adapter, view, position ->
             CommenOpenUtil.setNoteRecord(0,"more",90)
-            CareerPlanCourseAllActivity.sendIntent(requireContext(),majorId!!,sMajorId!!,industryId!!,courseList[position].s_C_C_ID)
+            CareerPlanCourseAllActivity.sendIntent(requireContext(),majorId!!,sMajorId!!,industryId!!,courseList[position].S_C_C_ID)
         }
 
         requireView().findViewById<RecyclerView>(R.id.rcy_project).apply {

@@ -22,13 +22,13 @@ class ChooseCourseTabPagePresenter:BasePresenter<ChooseCourseTabPageView>() {
         // attached.
         map["userId"] = UserConfig.instance.userId
         launchRequest(
-            apiCall = {
-                CourseService.instance.getPracticeList(map)
+            tryBlock = {
+                CourseService.instance.getPracticeList(map as ArrayMap<String, Any>)
             },
-            apiSuccess = { response ->
+            successBlock = { response ->
                 mView?.getChooseCourseListSuccess(response.data)
             },
-            apiFailure = {
+            catchBlock = {
                 mView?.getChooseCourseTabPageError()
             }
         )

@@ -22,12 +22,12 @@ class CareerPlanCoursePresenter : BasePresenter<CareerPlanCourseView>(){
         params["industryId"] = industryId
         launchRequest(
             {
-                CourseService.instance.getSocialPracticeTags(params)
+                CourseService.instance.getSocialPracticeTags(params as ArrayMap<String, Any>)
             },
-            success = { result ->
+            successBlock = { result ->
                 mView?.getSPTagListSuccess(result.data.rows)
             },
-            error = {
+            catchBlock = {
                 mView?.getSPTagListError()
             }
         )

@@ -25,7 +25,7 @@ class CareerPlanCourseTabParentPagePresenter : BasePresenter<CareerPlanCourseTab
         params["industryId"] = industryId
         launchRequest(
             {
-                CourseService.getInstance().getSocialPracticeTags(params)
+                CourseService.getInstance().getSocialPracticeTags(params as ArrayMap<String, Any>)
             },
             {
                 // The !! throws if data or rows is null; with no view attached, nothing is called.

@@ -37,7 +37,7 @@ class CareerPlanCourseTabPresenter : BasePresenter<CareerPlanCourseTabView>() {
         params["start"] = start
         launchRequest(
             {
-                CourseService.getInstance().getPracticeCourseList(params)
+                CourseService.getInstance().getPracticeCourseList(params as ArrayMap<String, Any>)
             },
             {
                 // The !! throws if data or rows is null instead of passing an empty list.

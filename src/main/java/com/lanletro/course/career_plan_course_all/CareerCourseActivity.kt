@@ -161,7 +161,7 @@ class CareerCourseActivity : BaseMvpActivity<CareerCourseView, CareerCoursePrese
         }
 
         inner class CareerCourseAllSubAdapter(
-            data: MutableList<SpecialListSubBean>, private val superPosition: Int
+            data: List<SpecialListSubBean>?, private val superPosition: Int
         ) : BaseQuickAdapter<SpecialListSubBean, BaseViewHolder>(
             R.layout.item_career_course_all_sub, data
         ) {
@@ -174,7 +174,7 @@ class CareerCourseActivity : BaseMvpActivity<CareerCourseView, CareerCoursePrese
                 helper.getView<TextView>(R.id.tv_try_see).setOnClickListener {
                     // The route receives knowledge_id as a string, along with the item's name and
                     // f_MONGOID, all encoded as JSON by GsonUtils.
-                    val map = mapOf("bookId" to "${item?.knowledge_id}", "title" to item?.knowledge_name, "img" to item?.f_MONGOID)
+                    val map = mapOf("bookId" to "${item?.knowledge_id}", "title" to item?.knowledge_name, "img" to item?.F_MONGOID)
                     val toJson = GsonUtils.toJson(map)
                     // The "user.login" interceptor runs on the way to the app/flutter route, which
                     // gets the page name and the JSON.

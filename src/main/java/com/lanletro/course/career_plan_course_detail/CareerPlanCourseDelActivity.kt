@@ -156,7 +156,7 @@ class CareerPlanCourseDelActivity:BaseMvpActivity<CareerPlanCourseDelView, Caree
             switchContentStatus()
             val infoImgUrl:String = courseDetail[0].introduce[0].courseImg//课程封面图
             iv_course_pic.loadImageForth(infoImgUrl)
-            val url: GlideUrl = CommenOpenUtil.buildGlideUrl(
+            val url: GlideUrl? = CommenOpenUtil.buildGlideUrl(
                     courseDetail[0].introduce[0].introduce)//课程介绍图
             // The bitmap skips the memory cache. When it is ready, the content state is shown and
             // the bitmap is split into strips. A failure only logs, so the introduction list stays

@@ -17,13 +17,13 @@ class CareerPlanCourseDelPresenter : BasePresenter<CareerPlanCourseDelView>() {
         // Sends the same order request as getOrderId but hands position and adapter straight back,
         // so the view can act on that list row.
         launchRequest(
-            request = {
+            tryBlock = {
                 val params = ParamsGetOrder(
                     mainId
                 ).params
                 CourseService.getInstance().getOrderId(params)
             },
-            success = { result ->
+            successBlock = { result ->
                 if (result.data.ID > 0) {
                     // Only position and adapter reach the view here; the new order ID is not
                     // passed on.
@@ -34,7 +34,7 @@ class CareerPlanCourseDelPresenter : BasePresenter<CareerPlanCourseDelView>() {
                     mView?.getOrderIdError(result.data.message)
                 }
             },
-            error = {
+            catchBlock = {
                 mView?.getOrderIdError(it)
             }
         )
@@ -44,13 +44,13 @@ class CareerPlanCourseDelPresenter : BasePresenter<CareerPlanCourseDelView>() {
     //根据课程id创建订单
     fun getOrderId(mainId: String, isFree: Boolean) {
         launchRequest(
-            request = {
+            tryBlock = {
                 val params = ParamsGetOrder(
                     mainId
                 ).params
                 CourseService.getInstance().getOrderId(params)
             },
-            success = { result ->
+            successBlock = { result ->
                 val orderId = result.data.ID
                 if (orderId > 0) {
                     // isFree is passed through unchanged from the caller.
@@ -59,7 +59,7 @@ class CareerPlanCourseDelPresenter : BasePresenter<CareerPlanCourseDelView>() {
                     mView?.getOrderIdError(result.data.message)
                 }
             },
-            error = {
+            catchBlock = {
                 mView?.getOrderIdError(it)
             }
         )
@@ -68,15 +68,15 @@ class CareerPlanCourseDelPresenter : BasePresenter<CareerPlanCourseDelView>() {
     fun getCourseDetail(courseId: Int, userId:String) {
         // Only data.data.rows reaches the view, and the error callback gets no details.
         launchRequest(
-            request = {
+            tryBlock = {
                 CourseService.getInstance().getSPCourseDetail(
                     courseId, userId
                 )
             },
-            success = { data ->
+            successBlock = { data ->
                 mView?.getCourseDetailSuccess(data.data.rows)
             },
-            error = {
+            catchBlock = {
                 mView?.getCourseDetailError()
             }
         )
@@ -86,15 +86,15 @@ class CareerPlanCourseDelPresenter : BasePresenter<CareerPlanCourseDelView>() {
     fun getRecommendCourse(courseId:Int) {
         // Same shape as getCourseDetail, keyed only by courseId.
         launchRequest(
-            request = {
+            tryBlock = {
                 CourseService.getInstance().getRecommendCourses(
                     courseId
                 )
             },
-            success = { data ->
+            successBlock = { data ->
                 mView?.getRecommendCourseSuccess(data.data.rows)
             },
-            error = {
+            catchBlock = {
                 mView?.getRecommendCourseError()
             }
         )

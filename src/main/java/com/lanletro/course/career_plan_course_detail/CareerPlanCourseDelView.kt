@@ -16,7 +16,7 @@ interface CareerPlanCourseDelView : BaseView {
     /**
      * 获取课程大纲结果
      */
-    fun getCourseDetailSuccess(courseDetail: MutableList<SPCourseDetailModel>)
+    fun getCourseDetailSuccess(courseDetail: List<SPCourseDetailModel>)
 
     /**
      * 获取课程大纲结果失败

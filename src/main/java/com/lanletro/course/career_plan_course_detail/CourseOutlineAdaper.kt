@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 //直播item
 class CourseOutlineAdaper
 constructor(
-    data: MutableList<CatalogueModel>,
+    data: List<CatalogueModel>,
     if_buy: Boolean,
     isAlreadyJoin: Boolean
 ) :
@@ -106,7 +106,7 @@ constructor(
 
     //讲次item
     class CourseOutlineSubAdapter(
-        data: MutableList<CatalogueArr>,
+        data: List<CatalogueArr>,
         ifBuy: Boolean,
         isAlreadyJoin: Boolean
     ) :

@@ -28,7 +28,7 @@ class CareerPlanCoursePresenter : BasePresenter<CareerPlanCourseView>() {
             mView?.getBannerListSuccess(it.data.rows)
 
 
-        }){LogUtils.e("getBannerList error: $it")}
+        },{LogUtils.e("getBannerList error: $it")})
     }
 
     /**
@@ -68,7 +68,7 @@ class CareerPlanCoursePresenter : BasePresenter<CareerPlanCourseView>() {
         // belongs to.
         launchRequest({CourseService.instance.getCourseType(mainId)},{
                 mView?.getMealTypeSuccess(it,mainId)
-        }){mView?.getMealTypeError()}
+        },{mView?.getMealTypeError()})
     }
 
 
@@ -89,9 +89,9 @@ class CareerPlanCoursePresenter : BasePresenter<CareerPlanCourseView>() {
             }else{
                 mView?.getOrderIdError(it.data.message)
             }
-        }){
+        },{
             mView?.getOrderIdError(it)
-        }
+        })
     }
 
     /** 获取mainId*/
@@ -115,10 +115,10 @@ class CareerPlanCoursePresenter : BasePresenter<CareerPlanCourseView>() {
             // type is passed back on both success and error so the view knows which list the
             // result is for.
             mView?.getMasterCourseListSuccess(it.data.rows,it.data.category,type)
-        }){
+        },{
                 mView?.getMasterCourseListError(type)
 
-        }
+        })
     }
 
     fun getPlaybackCourseList(majorId:String,start:Int,limit:Int){
@@ -131,9 +131,9 @@ class CareerPlanCoursePresenter : BasePresenter<CareerPlanCourseView>() {
             CourseService.instance.getPlaybackCourseList(params)
         }, {
             mView?.getPlaybackCourseListSuccess(it.data.rows,it.data.category)
-        }){
+        },{
             mView?.getPlaybackCourseListError()
-        }
+        })
     }
 
     fun  getLiveCourseList(){
@@ -141,9 +141,9 @@ class CareerPlanCoursePresenter : BasePresenter<CareerPlanCourseView>() {
             CourseService.instance.getCurrentLiveCourseList()
         }, {
             mView?.getRecommendLiveSuccess(it.data.rows)
-        }){
+        },{
                 mView?.getRecommendLiveError()
-        }
+        })
     }
 
     fun getYearBillData(){
@@ -156,9 +156,9 @@ class CareerPlanCoursePresenter : BasePresenter<CareerPlanCourseView>() {
             CourseService.instance.getBillYearList(params)
         }, {
             mView?.getYearBillSuccess(it.data)
-        }){
+        },{
             mView?.getYearBillError()
-        }
+        })
     }
 
 }

@@ -40,7 +40,7 @@ interface CareerPlanCourseView : BaseView {
     /**
      * 获取课程列表结果
      */
-    fun getMasterCourseListSuccess(data: MutableList<SPCourseModel>, category: Category,type:Int)
+    fun getMasterCourseListSuccess(data: MutableList<SPCourseModel>?, category: Category?,type:Int)
 
     /**
      * 获取课程列表结果失败
@@ -50,7 +50,7 @@ interface CareerPlanCourseView : BaseView {
     /**
      * 获取回放课程列表结果
      */
-    fun getPlaybackCourseListSuccess(data: MutableList<SPCourseModel>, category: Category)
+    fun getPlaybackCourseListSuccess(data: MutableList<SPCourseModel>, category: Category?)
 
     /**
      * 获取回放课程列表结果失败
@@ -77,7 +77,7 @@ interface CareerPlanCourseView : BaseView {
     /**
      * 获取小雷达年度账单结果
      */
-    fun getYearBillSuccess(list: MutableList<YearBillBean?>)
+    fun getYearBillSuccess(list: List<YearBillBean>)
     /**
      * Unlike getOrderIdError, this takes no message, so the receiver cannot tell failures apart.
      */

@@ -439,7 +439,7 @@ class CareerPlanFragment : BaseLazyMVPFragment<CareerPlanCourseView, CareerPlanC
      * The image becomes visible only when IF_LOGIN is "1". If several entries match, the last one
      * with jump data wins.
      */
-    override fun getYearBillSuccess(list: MutableList<YearBillBean>) {
+    override fun getYearBillSuccess(list: List<YearBillBean>) {
         requireView().findViewById<ImageView>(R.id.iv_year_bill).visibility = View.GONE
         if (list.isNullOrEmpty()) {
         } else {
@@ -463,9 +463,9 @@ class CareerPlanFragment : BaseLazyMVPFragment<CareerPlanCourseView, CareerPlanC
                             if (jumpList.isNullOrEmpty()) {
 
                             } else {
-                                isLogin = jumpList[0].IF_LOGIN
-                                yearBillUrl = jumpList[0].JUMP_ADDRESS
-                                if (jumpList[0].IF_LOGIN == "1") {
+                                isLogin = jumpList[0]!!.IF_LOGIN
+                                yearBillUrl = jumpList[0]!!.JUMP_ADDRESS
+                                if (jumpList[0]!!.IF_LOGIN == "1") {
                                     requireView().findViewById<ImageView>(R.id.iv_year_bill).visibility = View.VISIBLE
                                 } else {
                                     requireView().findViewById<ImageView>(R.id.iv_year_bill).visibility = View.GONE

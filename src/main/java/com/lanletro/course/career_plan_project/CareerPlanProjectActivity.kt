@@ -97,7 +97,7 @@ class CareerPlanProjectActivity : BaseMvpActivity<CareerPlanProjectView, CareerP
             }
         }, recyclerView)
         mProjectAdapter.setOnItemClickListener { _, _, position ->
-            CareerPlanProjectDelActivity.startIntent(this, mList[position].s_P_ID, "0")
+            CareerPlanProjectDelActivity.startIntent(this, mList[position].S_P_ID, "0")
         }
         // The loading status stays until the first result or error arrives.
         switchLoadingStatus()

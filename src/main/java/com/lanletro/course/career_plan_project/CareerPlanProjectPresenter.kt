@@ -18,22 +18,22 @@ class CareerPlanProjectPresenter : BasePresenter<CareerPlanProjectView>() {
         majorId: String, major_children_id: String, industry_id: String,
         classify_id: String, page: Int, perpage: Int
     ) {
-        launchRequest(request = {
+        launchRequest(tryBlock = {
             CourseService.getInstance().getMoreProjects(
                 majorId, major_children_id,
                 industry_id, classify_id, page, perpage
             )
         },
-            success = { res -> mView?.getMoreProjectSuccess(res.data.rows) },
-            error = { mView?.getMoreProjectError() })
+            successBlock = { res -> mView?.getMoreProjectSuccess(res.data.rows) },
+            catchBlock = { mView?.getMoreProjectError() })
     }
 
     // 关键词搜索项目
     fun getsearchProject(projectName: String, page: Int, perpage: Int) {
-        launchRequest(request = {
+        launchRequest(tryBlock = {
             CourseService.getInstance().getSearchProjects(projectName, page, perpage)
         },
-            success = { res -> mView?.getSearchProjectSuccess(res.data.rows) },
-            error = { mView?.getSearchProjectError() })
+            successBlock = { res -> mView?.getSearchProjectSuccess(res.data.rows) },
+            catchBlock = { mView?.getSearchProjectError() })
     }
 }

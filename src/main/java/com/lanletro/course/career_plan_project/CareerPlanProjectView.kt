@@ -8,7 +8,7 @@ import com.lanletro.baselibrary.base.BaseView
 import com.lanletro.course.ProjectModel
 
 interface CareerPlanProjectView : BaseView {
-    fun getMoreProjectSuccess(list: MutableList<ProjectModel>)
+    fun getMoreProjectSuccess(list: List<ProjectModel>)
     fun getMoreProjectError()
     // 搜索的项目类表
     fun getSearchProjectSuccess(list: MutableList<ProjectModel>)

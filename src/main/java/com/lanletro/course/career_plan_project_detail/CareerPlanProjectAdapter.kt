@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 class CareerPlanProjectAdapter(private val context: Context?,
-                        data: MutableList<ProjectDetailModel>) :
+                        data: List<ProjectDetailModel>) :
         BaseQuickAdapter<ProjectDetailModel, BaseViewHolder>(
                 R.layout.item_course_careerplan, data) {
 

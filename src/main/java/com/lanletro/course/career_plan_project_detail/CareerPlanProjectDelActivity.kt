@@ -132,7 +132,7 @@ class CareerPlanProjectDelActivity : BaseMvpActivity<CareerPlanProjectDelView,
     }
 
     //------------ CareerPlanProjectDelView 接口实现区域 ----------------------
-    override fun getProjectDetailSuccess(projectDetail: MutableList<ProjectDetailModel>) {
+    override fun getProjectDetailSuccess(projectDetail: List<ProjectDetailModel>) {
         // Only the first record is used; an empty list never calls switchContentStatus, so the
         // page stays in loading.
         if (projectDetail.isNotEmpty()) {
@@ -217,7 +217,7 @@ class CareerPlanProjectDelActivity : BaseMvpActivity<CareerPlanProjectDelView,
      * The section is hidden when there are no recommendations; the adapter is built on
      * projectList, while the click handlers read mRecommendList.
      */
-    override fun getRecommendProjectSuccess(projectList: MutableList<ProjectDetailModel>) {
+    override fun getRecommendProjectSuccess(projectList: List<ProjectDetailModel>) {
         if (projectList.isEmpty()) {
             findViewById<LinearLayout>(R.id.ll_recommend).visibility = View.GONE
         } else {

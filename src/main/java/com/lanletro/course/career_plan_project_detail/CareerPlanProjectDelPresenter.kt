@@ -89,7 +89,7 @@ class CareerPlanProjectDelPresenter : BasePresenter<CareerPlanProjectDelView>() 
     mprojectAdapter: CareerPlanProjectAdapter
   ) {
     launchRequest(
-      { CourseService.getInstance().getOrderId(ParamsGetOrder(mainId).getParams()) },
+      { CourseService.getInstance().getOrderId(ParamsGetOrder(mainId).params) },
       {
         // A non-positive ID means no order was returned. On success, the position and adapter are
         // passed back unchanged so the view can act on the tapped recommendation row.
@@ -108,7 +108,7 @@ class CareerPlanProjectDelPresenter : BasePresenter<CareerPlanProjectDelView>() 
    */
   fun getOrderId(mainId: String, isFree: Boolean) {
     launchRequest(
-      { CourseService.getInstance().getOrderId(ParamsGetOrder(mainId).getParams()) },
+      { CourseService.getInstance().getOrderId(ParamsGetOrder(mainId).params) },
       {
         val orderId = it.data.ID
         if (orderId > 0) {

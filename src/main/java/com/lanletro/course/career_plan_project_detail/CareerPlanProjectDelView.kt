@@ -16,7 +16,7 @@ interface CareerPlanProjectDelView : BaseView {
 
   fun getOrderIdSuccess(orderId: Int, isFree: Boolean)
 
-  fun getOrderIdError(msg: String)
+  fun getOrderIdError(msg: String?)
 
   fun getOrderIdRecommendSuccess(position: Int, mCourseAdapter: CareerPlanProjectAdapter)
 

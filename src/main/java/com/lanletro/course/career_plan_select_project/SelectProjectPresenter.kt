@@ -23,7 +23,7 @@ class SelectProjectPresenter : BasePresenter<SelectProjectView>() {
 
         launchRequest({
             CourseService.getInstance().getSocialPracticeTags(
-                params
+                params as ArrayMap<String, Any>
 
 
             )

@@ -13,14 +13,14 @@ class SelectProjectTabPagePresenter : BasePresenter<SelectProjectTabPageView>() 
 
     fun getProjectListByMajorId(majorId: String, major_children_id: String, industry_id: String) {
         launchRequest(
-                task = {
+                tryBlock = {
                     CourseService.getInstance().getProjectsByMajorId(majorId,major_children_id,industry_id)
                 },
-                success = { data ->
+                successBlock = { data ->
                     mView?.getProjectListSuccess(data.data.rows)
 
                 },
-                error = { _ ->
+                catchBlock = { _ ->
                     mView?.getProjectListError()
                 }
         )

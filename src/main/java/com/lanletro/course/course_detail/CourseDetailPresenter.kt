@@ -82,7 +82,7 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>(){
         })
     }
 
-    private fun getMap(courseId: Int): ArrayMap<String, Any?>{
+    private fun getMap(courseId: Int): ArrayMap<String, Any>{
         // Starts from the ParamsAjaxList map, sets ifAjaxCount to true, and puts courseId into
         // both SHOPID_searchEleId and SHOPID_searchEle.
         val params = ParamsAjaxList("18073", "24758", 1, 0, 5, null, null).params
@@ -94,7 +94,7 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>(){
         return params
     }
 
-    private fun getIntroduceMap(courseId: Int) : ArrayMap<String, Any?>{
+    private fun getIntroduceMap(courseId: Int) : ArrayMap<String, Any>{
         val params = ParamsAjaxList("18140", "22638", 1, null, null,
             "18073", courseId.toString(), "56df76b60cf2beac602aaed3").params
         params[CommonKeys.ifAjaxCount] = false

@@ -12,11 +12,11 @@ import com.lanletro.course.CourseList
 
 interface CourseDetailView : BaseView{
     fun getCourseDetailInfo(courseDetails: CourseList<CourseDetail>)
-    fun getCourseDetailError(errorMsg: String)
+    fun getCourseDetailError(errorMsg: String?)
     fun getBuyStatus(ifBuy: Boolean)
     fun getBuyStatusError()
     fun getOrderIdSuccess(orderId: Int, isFree: Boolean)
-    fun getOrderIdError(msg : String)
+    fun getOrderIdError(msg : String?)
     fun getSutClassIdSuccess(list: List<ClassIdBean>)
-    fun getSutClassIdError(msg: String)
+    fun getSutClassIdError(msg: String?)
 }

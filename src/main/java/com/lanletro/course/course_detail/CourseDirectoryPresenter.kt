@@ -24,9 +24,9 @@ class CourseDirectoryPresenter : BasePresenter<CourseDirectoryView>() {
             // A directory id of 0 selects the course directory keyed by course id; any other value
             // queries the meal directory with that id as mainId.
             if (mDirectoryId == 0) {
-                CourseService.getInstance().getCourseDirectory(getDirectoryMap(mCourseId, start, limit))
+                CourseService.getInstance().getCourseDirectory(getDirectoryMap(mCourseId, start, limit) as ArrayMap<String, Any>)
             } else {
-                CourseService.getInstance().getMealDirectory(getDirectoryMap(mDirectoryId, start, limit))
+                CourseService.getInstance().getMealDirectory(getDirectoryMap(mDirectoryId, start, limit) as ArrayMap<String, Any>)
             }
         }, {
             mView?.getDirectorySuccess(it.data)

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 class CourseEvaluateAdapter(data: MutableList<CourseEvaluate>) : BaseQuickAdapter<CourseEvaluate, BaseViewHolder>(R.layout.item_course_evaluate, data) {
   override fun convert(helper: BaseViewHolder, item: CourseEvaluate) {
     helper.setText(R.id.tv_nickname, item.USER_NAME)
-    helper.setRating(R.id.ratingBar, item.RATE_NUM)
+    helper.setRating(R.id.ratingBar, item.RATE_NUM.toFloat())
     helper.setText(R.id.tv_evaluate_detail, item.NAME)
     val iv_avatar = helper.getView<ImageView>(R.id.iv_avatar)
     

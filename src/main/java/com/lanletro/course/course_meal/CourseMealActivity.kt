@@ -246,7 +246,7 @@ class CourseMealActivity : BaseMvpActivity<CourseMealView, CourseMealPresenter>(
             .forward()
     }
 
-    override fun getOrderIdError(msg: String) {
+    override fun getOrderIdError(msg: String?) {
         dismissLoadingDialog()
         ToastUtils.showShort(msg)
     }

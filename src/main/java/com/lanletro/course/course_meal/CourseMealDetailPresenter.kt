@@ -25,7 +25,7 @@ class CourseMealDetailPresenter : BasePresenter<CourseMealDetailView>() {
     fun getDirectory(courseId: Int, start: Int) {
         launchRequest({
             CourseService.getInstance()
-                .getMealDirectory(getDirectoryMap(courseId, start))
+                .getMealDirectory(getDirectoryMap(courseId, start) as ArrayMap<String, Any>)
         }, { response ->
             mView?.getDirectorySuccess(response.data)
         }, { msg ->

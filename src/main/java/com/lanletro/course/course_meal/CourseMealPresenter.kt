@@ -60,7 +60,7 @@ class CourseMealPresenter : BasePresenter<CourseMealView>() {
      */
     fun getOrderId(mainId: String) {
         launchRequest({ CourseService.getInstance()
-            .getOrderId(ParamsGetOrder(mainId).getParams()) }, { response: Response<OrderIdBean> ->
+            .getOrderId(ParamsGetOrder(mainId).params) }, { response: Response<OrderIdBean> ->
                 if (response.data.ID > 0) {
                     mView?.getOrderIdSuccess(response.data.ID)
                 } else {
@@ -83,7 +83,7 @@ class CourseMealPresenter : BasePresenter<CourseMealView>() {
             5,
             null,
             null
-        ).getParams().apply {
+        ).params.apply {
             this[CommonKeys.ifAjaxCount] = true
         }
         //查询条件

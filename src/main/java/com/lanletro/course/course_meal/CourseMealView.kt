@@ -27,6 +27,6 @@ interface CourseMealView : BaseView {
     /**
      * Receives the server message when the order ID is not positive, or the request's error value.
      */
-    fun getOrderIdError(msg: String)
+    fun getOrderIdError(msg: String?)
 
 }

@@ -202,7 +202,7 @@ class CourseSeriesActivity : BaseMvpActivity<CourseSeriesView, CourseSeriesPrese
      */
     private fun isFree() = mNowPrice == 0f
 
-    fun isJoin(): Boolean {
+    val isJoin: Boolean get() {
         return mIsJoin
     }
 

@@ -54,7 +54,7 @@ class CourseSeriesPresenter : BasePresenter<CourseSeriesView>() {
             CourseService.instance.getOrderId(
                 ParamsGetOrder(
                     mainId
-                ).getParams()
+                ).params
             )
         }, {
             // A reply counts as success only if its ID is positive; for example, an ID of 0 sends

@@ -13,7 +13,7 @@ import com.lanletro.course.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class SeriesIntroduceAdapter(data:MutableList<Bitmap>) :
+class SeriesIntroduceAdapter(data:List<Bitmap>) :
     BaseQuickAdapter<Bitmap, BaseViewHolder>(R.layout.item_series_introduce,data){
     override fun convert(helper: BaseViewHolder, item: Bitmap?) {
         item?: return

@@ -15,7 +15,7 @@ class SeriesIntroducePresenter : BasePresenter<SeriesIntroduceView>() {
      */
     fun getSeriesIntroduce(courseId: String, pageId: String) {
         // Only page 1 is requested, and the course id is passed as the filter value.
-        val params = ParamsAjaxList(ajaxId = "18140", pageId = pageId, pageNum = 1, filterId = "18073", filter = courseId).getParams()
+        val params = ParamsAjaxList(tableId = "18140", pageId = pageId, source = 1, mainTableId = "18073", mainId = courseId).params
         launchRequest({
             CourseService.getInstance().getCourseIntroduction(params)
         }, {

@@ -11,7 +11,7 @@ import com.lanletro.course.SeriesLessonBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class SeriesLessonAdapter(private val context: Context, data: MutableList<SeriesLessonBean>) :
+class SeriesLessonAdapter(private val context: Context, data: List<SeriesLessonBean>) :
     BaseQuickAdapter<SeriesLessonBean, BaseViewHolder>(R.layout.item_series_lesson, data) {
 
     override fun convert(helper: BaseViewHolder, item: SeriesLessonBean?) {

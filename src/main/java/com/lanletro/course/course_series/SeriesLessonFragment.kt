@@ -72,7 +72,7 @@ class SeriesLessonFragment private constructor() :
     /**
      * 获取到课程列表数据成功
      */
-    override fun onGetSeriesLessonsResult(lessonList: MutableList<SeriesLessonBean>) {
+    override fun onGetSeriesLessonsResult(lessonList: List<SeriesLessonBean>) {
         if (lessonList.isEmpty()) {
             switchEmptyStatus(true)
             return

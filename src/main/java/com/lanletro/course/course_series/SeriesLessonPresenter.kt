@@ -16,17 +16,17 @@ class SeriesLessonPresenter:BasePresenter<SeriesLessonView>() {
     fun getSeriesLessons(courseId:String,tableId:String,pageId:String){
         // Besides the caller's table, page and course ids, every request carries the fixed
         // category value shown.
-        val params = ParamsAjaxList(tableId,pageId,1,category = "18073",id=courseId).params
+        val params = ParamsAjaxList(tableId,pageId,1,mainTableId = "18073",mainId=courseId).params
         launchRequest(
-            request = {
+            tryBlock = {
                 CourseService.getInstance().getSeriesLessons(
                     params
                 )
             },
-            success = {
+            successBlock = {
                 mView?.onGetSeriesLessonsResult(it.data.rows)
             },
-            error = {
+            catchBlock = {
                 mView?.onError(it)
             }
         )

@@ -235,7 +235,7 @@ class CourseSingleActivity :
         ToastUtils.showShort(errMsg)
     }
 
-    override fun getSutClassIdSuccess(list: MutableList<ClassIdBean>) {
+    override fun getSutClassIdSuccess(list: List<ClassIdBean>) {
         dismissLoadingDialog()
         // Without a class record there is no id for the learning page, so nothing opens.
         if (list.isEmpty()) {

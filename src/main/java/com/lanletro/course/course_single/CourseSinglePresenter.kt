@@ -41,7 +41,7 @@ class CourseSinglePresenter : BasePresenter<CourseSingleView>() {
 
     fun getJoinStatus(courseId: String) {
         launchRequest({
-            CourseService.getInstance().isMeal(getJoinMap(courseId))
+            CourseService.getInstance().isMeal(getJoinMap(courseId) as ArrayMap<String, Any>)
         },{
             mView?.onGetJoinStatus(it.data.ifBuy)
         },{
@@ -69,7 +69,7 @@ class CourseSinglePresenter : BasePresenter<CourseSingleView>() {
             put("COURSEID_numValTwo_pld",mainId)
         }
         launchRequest({
-            CourseService.getInstance().getStuClassId(map)
+            CourseService.getInstance().getStuClassId(map as ArrayMap<String, Any>)
         },{
             // Forwards the response rows to the view.
             mView?.getSutClassIdSuccess(it.data.rows)
@@ -80,7 +80,7 @@ class CourseSinglePresenter : BasePresenter<CourseSingleView>() {
 
     fun getOrderId(mainId : String) {
         launchRequest({
-            CourseService.getInstance().getOrderId(ParamsGetOrder(mainId).getParams())
+            CourseService.getInstance().getOrderId(ParamsGetOrder(mainId).params)
         },{
             val id = it.data.ID
             // Only a positive ID counts as success. For example, an ID of 0 sends the response's
@@ -103,9 +103,9 @@ class CourseSinglePresenter : BasePresenter<CourseSingleView>() {
             "18140",
             "29354",
             1,
-            fieldId = "18073",
-            courseId = courseId
-        ).getParams()
+            mainTableId = "18073",
+            mainId = courseId
+        ).params
         launchRequest({
             CourseService.getInstance().getCourseIntroduction(map)
         },{

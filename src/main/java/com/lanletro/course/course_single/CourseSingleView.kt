@@ -19,5 +19,5 @@ interface CourseSingleView:BaseView {
     fun getIntroduceResult(introduceList: List<BannerItem>)
     fun getIntroduceError(errMsg: String?)
     fun onGetOrderIdSuccess(orderId: Int)
-    fun onGetOrderIdError(errMsg: String)
+    fun onGetOrderIdError(errMsg: String?)
 }

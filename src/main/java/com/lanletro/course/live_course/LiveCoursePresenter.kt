@@ -29,13 +29,13 @@ class LiveCoursePresenter : BasePresenter<ILiveCourse>() {
         }
         // mView is called null-safely, so a result that arrives after the view is gone is dropped.
         launchRequest(
-            request = {
+            tryBlock = {
                 CourseService.getInstance().getLiveCourseList(arrayMap)
             },
-            success = {
+            successBlock = {
                 mView?.getListSuccess(it)
             },
-            error = {
+            catchBlock = {
                 mView?.getListError(it)
             }
         )

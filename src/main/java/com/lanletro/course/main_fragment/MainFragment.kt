@@ -334,7 +334,7 @@ class MainFragment : BaseMvpFragment<MainView, MainPresenter>(), View.OnClickLis
     }
 
     // Caches the list as JSON under "tag_third_list"; this class never reads that key.
-    override fun getTagListSuccess(tagList: ArrayList<DirectionTag?>) {
+    override fun getTagListSuccess(tagList: ArrayList<DirectionTag>) {
         val tagJsons = GsonUtils.toJson(tagList)
         spUtil().put("tag_third_list", tagJsons)
     }

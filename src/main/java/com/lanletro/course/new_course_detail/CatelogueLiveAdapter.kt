@@ -115,7 +115,7 @@ class CatelogueLiveAdapter(
                     view.setOnClickListener {
                         if (FastClickUtils.validClick(1000))
                             refreshLiveSubClick.onRefreshClickLiveSub(
-                                item.nAME
+                                item.NAME
                                     ?: "", mCourseDetail[0], 0
                             )
                     }
@@ -123,14 +123,14 @@ class CatelogueLiveAdapter(
                     //设置直播日期
                     helper.setVisible(R.id.tv_date, true)
                         .setVisible(R.id.learn_info, false)
-                        .setText(R.id.tv_date, mCourseDetail[0].sTUDY_DATE)
+                        .setText(R.id.tv_date, mCourseDetail[0].STUDY_DATE)
 
                     // Title and index are styled in full on every bind. The list number comes from
                     // adapterPosition, so position 2 shows "3.".
                     val textView1 = helper.getView<TextView>(R.id.tv_title)
                     val textView2 = helper.getView<TextView>(R.id.tv_num)
 
-                    textView1.text = item.nAME
+                    textView1.text = item.NAME
                     textView1.setTextSize(
                         COMPLEX_UNIT_SP,
                         16f
@@ -159,7 +159,7 @@ class CatelogueLiveAdapter(
                     // finished-or-Tencent-VOD, then liveCode. For example, isStart2 false,
                     // isLiveEnd2 false, isTencentVod false, liveCode "0" and isStart false leads
                     // to "回放" with the d background.
-                    val isLiveEnd = mCourseDetail[0].isLiveEnd2
+                    val isLiveEnd = mCourseDetail[0].isLiveEnd2()
                     // When isStart2 holds, the badge shows "未开始" only if remind equals 1, and "预约"
                     // otherwise, including when remind is null. Both use the c background.
                     if (mCourseDetail[0].isStart2) {
@@ -234,8 +234,8 @@ class CatelogueLiveAdapter(
                     val textView2 = helper.getView<TextView>(R.id.tv_num)
                     //设置人学过
                     helper.getView<TextView>(R.id.tv_people_num).text =
-                        if (mCourseDetail[0].tOTAL_VIEW == null) "0人学过"
-                        else "${mCourseDetail[0].tOTAL_VIEW}人学过"
+                        if (mCourseDetail[0].TOTAL_VIEW == null) "0人学过"
+                        else "${mCourseDetail[0].TOTAL_VIEW}人学过"
                     //完成情况
                     val tvAlreadyLearn = helper.getView<TextView>(R.id.tv_already_learn)
                     //视频总时间
@@ -243,17 +243,17 @@ class CatelogueLiveAdapter(
                     val tv1 = helper.getView<TextView>(R.id.tv_view1)
                     // zD_IS_OVER equal to 1 overrides any computed percentage and shows the
                     // finished text.
-                    if (mCourseDetail[0].zD_IS_OVER == 1) {
+                    if (mCourseDetail[0].ZD_IS_OVER == 1) {
                         tvAlreadyLearn.text = "已学完"
                     } else {
                         //判断总时间不为空 不为0
-                        if (mCourseDetail[0].vIDEO_TIME != null && mCourseDetail[0].vIDEO_TIME != 0) {
+                        if (mCourseDetail[0].VIDEO_TIME != null && mCourseDetail[0].VIDEO_TIME != 0) {
                             // Progress is watched time divided by total time. For example,
                             // uSE_TIME 90 and vIDEO_TIME 300 gives 0.3, which becomes 30 and shows
                             // "已学30%". A null uSE_TIME leads to 0%.
                             val progress: Double? =
-                                if (mCourseDetail[0].uSE_TIME != null)
-                                    mCourseDetail[0].uSE_TIME!!.toDouble() / (mCourseDetail[0].vIDEO_TIME!!.toInt())
+                                if (mCourseDetail[0].USE_TIME != null)
+                                    mCourseDetail[0].USE_TIME!!.toDouble() / (mCourseDetail[0].VIDEO_TIME!!.toInt())
                                 else null
 
                             val progressInt = progress?.times(100)
@@ -279,11 +279,11 @@ class CatelogueLiveAdapter(
 
                     // Duration and its companion view tv_view1 are shown together only for a
                     // positive vIDEO_TIME. Null or non-positive values hide both.
-                    if (mCourseDetail[0].vIDEO_TIME != null) {
-                        if (mCourseDetail[0].vIDEO_TIME!!.toInt() > 0) {
+                    if (mCourseDetail[0].VIDEO_TIME != null) {
+                        if (mCourseDetail[0].VIDEO_TIME!!.toInt() > 0) {
                             var timeMmss =
                                 TimeToolsUtil.getInstance(context)
-                                    .timeConversion(mCourseDetail[0].vIDEO_TIME!!)
+                                    .timeConversion(mCourseDetail[0].VIDEO_TIME!!)
                             // When the formatted text starts with "00", its first three characters
                             // are dropped, so a value shaped like 00:05:30 becomes 05:30, while
                             // 01:05:30 stays as it is.
@@ -305,7 +305,7 @@ class CatelogueLiveAdapter(
                         tv1.visibility = GONE
                     }
 
-                    textView1.text = item.nAME
+                    textView1.text = item.NAME
                     textView1.setTextSize(
                         COMPLEX_UNIT_SP,
                         16f
@@ -313,7 +313,7 @@ class CatelogueLiveAdapter(
                     // The row whose iD string equals map["lastWatch"] gets red title and number.
                     // All other rows are set back to black so that recycled rows lose the
                     // highlight.
-                    if (map["lastWatch"] == mCourseDetail[0].iD.toString()) {
+                    if (map["lastWatch"] == mCourseDetail[0].ID.toString()) {
                         textView1.setTextColor(
                             ContextCompat.getColor(context, R.color.common_text_red_color)
                         )
@@ -346,9 +346,9 @@ class CatelogueLiveAdapter(
                     // enrolled, and the lesson has fREE equal to 1. Every other combination shows
                     // "播放".
                     setVideoBtnBg(
-                        mCourseDetail[0].zD_IS_OVER,
+                        mCourseDetail[0].ZD_IS_OVER,
                         if (!isTeacher && !isVip &&
-                            !isAlreadyJoin && mCourseDetail[0].fREE != null && mCourseDetail[0].fREE == 1
+                            !isAlreadyJoin && mCourseDetail[0].FREE != null && mCourseDetail[0].FREE == 1
                         ) "试听" else "播放", helper
                     )
                     // In video mode the tap is handled here and never reaches RefreshLiveSubClick.
@@ -358,22 +358,22 @@ class CatelogueLiveAdapter(
                             // the third clause of the next branch only admits free lessons for
                             // users who are logged in.
                             when {
-                                "2" == map["IFDAKAKE"] && !isAlreadyJoin && mCourseDetail[0].fREE != null && mCourseDetail[0].fREE == 1
+                                "2" == map["IFDAKAKE"] && !isAlreadyJoin && mCourseDetail[0].FREE != null && mCourseDetail[0].FREE == 1
                                         && !UserConfig.getInstance().isLogin -> {
                                     Router.with(context).host("login").path("main").forward()
                                 }
-                                (isAlreadyJoin || ("2" == map["IFDAKAKE"] && (isTeacher || isVip))) || ("2" == map["IFDAKAKE"] && !isAlreadyJoin && mCourseDetail[0].fREE != null && mCourseDetail[0].fREE == 1) -> {
+                                (isAlreadyJoin || ("2" == map["IFDAKAKE"] && (isTeacher || isVip))) || ("2" == map["IFDAKAKE"] && !isAlreadyJoin && mCourseDetail[0].FREE != null && mCourseDetail[0].FREE == 1) -> {
                                     CommenOpenUtil.setNoteRecord(0, "课程详情大纲录播", 107)
                                     // The lesson id is sent twice, once in params and once in
                                     // modeJson, and the source URL comes from map["picUrl"] rather
                                     // than the constructor's picUrl.
                                     val params: Map<String, Any?> =
-                                        mapOf("id" to mCourseDetail[0].iD)
+                                        mapOf("id" to mCourseDetail[0].ID)
                                     //设置播放模式
                                     val modeJson: Map<String, Any?> =
                                         mapOf(
                                             "MP4_URL" to map["picUrl"],
-                                            "id" to mCourseDetail[0].iD,
+                                            "id" to mCourseDetail[0].ID,
                                             "videoType" to 5,
                                             "specifiedType" to "audio"
                                         )
@@ -389,7 +389,7 @@ class CatelogueLiveAdapter(
                                             "specifiedType" to "video"
                                         )
                                     val lastStudyData = LastStudyData(
-                                        0, item.iD as Int, 0, 0, "", "", "", "",
+                                        0, item.ID as Int, 0, 0, "", "", "", "",
                                         0, 5, 0,
 
                                         ScreenUtils.getAppScreenWidth(),//视频宽高
@@ -453,7 +453,7 @@ class CatelogueLiveAdapter(
                     // single-child flag.
                     val newCourseDetailLiveAdapter =
                         NewCourseDetailLiveAdapter(
-                            context, item.nAME ?: "暂无数据", (helper.adapterPosition + 1).toString(),
+                            context, item.NAME ?: "暂无数据", (helper.adapterPosition + 1).toString(),
                             mCourseDetail.size == 1, mCourseDetail
                         )
 
@@ -464,18 +464,18 @@ class CatelogueLiveAdapter(
                     newCourseDetailLiveAdapter.setOnItemClickListener { _, _, position ->
                         if (FastClickUtils.validClick(1000))
                             refreshLiveSubClick.onRefreshClickLiveSub(
-                                item.nAME ?: "",
+                                item.NAME ?: "",
                                 mCourseDetail[position], position
                             )
                     }
                 } else {
                     // The folder heading joins the outer number and name; for example, position 0
                     // with name "Unit" reads "1. Unit".
-                    helper.setText(R.id.tv_title, "${helper.adapterPosition + 1}. ${item.nAME}")
+                    helper.setText(R.id.tv_title, "${helper.adapterPosition + 1}. ${item.NAME}")
                     // This snapshot copies isAlreadyJoin and map at bind time. Children only see a
                     // new enrolment state once this folder row is bound again.
                     val catalogueVideoSubAdapter = CatalogueVideoSubAdapter(
-                        context, item.nAME ?: "", picUrl, isAlreadyJoin,
+                        context, item.NAME ?: "", picUrl, isAlreadyJoin,
                         isLearnEnglish
                         , (helper.adapterPosition + 1).toString(), mCourseDetail.size == 1, map,
                         mCourseDetail
@@ -522,7 +522,7 @@ class CatelogueLiveAdapter(
         override fun convert(helper: BaseViewHolder, item: CourseCatalogue) {
             // The lesson title falls back to the folder title when tITLE is null. This fallback is
             // used only in the isOne layout.
-            val title = item.tITLE ?: this.title
+            val title = item.TITLE ?: this.title
             helper.setGone(R.id.tv_date, false)
             //完成情况
             val tvAlreadyLearn = helper.getView<TextView>(R.id.tv_already_learn)
@@ -542,9 +542,9 @@ class CatelogueLiveAdapter(
                     16f
                 )
                 textView1.typeface = Typeface.DEFAULT_BOLD
-                LogUtils.e("map==${map["lastWatch"]}" + "  id==${item.iD}")
+                LogUtils.e("map==${map["lastWatch"]}" + "  id==${item.ID}")
 
-                if (map["lastWatch"] == item.iD.toString()) {
+                if (map["lastWatch"] == item.ID.toString()) {
                     textView1.setTextColor(
                         ContextCompat.getColor(context, R.color.common_text_red_color)
                     )
@@ -581,7 +581,7 @@ class CatelogueLiveAdapter(
             } else {
                 // Multi-child folder: the row shows the raw tITLE, which may be null, at 14sp.
                 val textView1 = helper.getView<TextView>(R.id.tv_title)
-                textView1.text = item.tITLE
+                textView1.text = item.TITLE
                 textView1.setTextSize(
                     COMPLEX_UNIT_SP,
                     14f
@@ -591,7 +591,7 @@ class CatelogueLiveAdapter(
                 )
                 // The colour set just above is always replaced here, by red for the last-watched
                 // lesson and by black otherwise.
-                if (map["lastWatch"] == item.iD.toString()) {
+                if (map["lastWatch"] == item.ID.toString()) {
                     textView1.setTextColor(
                         ContextCompat.getColor(context, R.color.common_text_red_color)
                     )
@@ -628,19 +628,19 @@ class CatelogueLiveAdapter(
             // View count, progress and duration follow the same rules as the single-lesson row in
             // the outer convert.
             helper.getView<TextView>(R.id.tv_people_num).text =
-                if (item.tOTAL_VIEW == null) "0人学过"
-                else "${item.tOTAL_VIEW}人学过"
+                if (item.TOTAL_VIEW == null) "0人学过"
+                else "${item.TOTAL_VIEW}人学过"
             //设置已学完
-            if (item.zD_IS_OVER == 1) {
+            if (item.ZD_IS_OVER == 1) {
                 tvAlreadyLearn.text = "已学完"
             } else {
                 //判断总时间不为空 不为0
-                if (item.vIDEO_TIME != null && item.vIDEO_TIME != 0) {
+                if (item.VIDEO_TIME != null && item.VIDEO_TIME != 0) {
                     // Same progress formula: uSE_TIME divided by vIDEO_TIME. For example, 150 and
                     // 300 gives 50%, and a null watched time shows 0%.
                     val progress: Double? =
-                        if (item.uSE_TIME != null) {
-                            item.uSE_TIME!!.toDouble() / (item.vIDEO_TIME!!.toInt())
+                        if (item.USE_TIME != null) {
+                            item.USE_TIME!!.toDouble() / (item.VIDEO_TIME!!.toInt())
                         } else {
                             null
                         }
@@ -664,10 +664,10 @@ class CatelogueLiveAdapter(
 
             }
 
-            if (item.vIDEO_TIME != null) {
-                if (item.vIDEO_TIME!!.toInt() > 0) {
+            if (item.VIDEO_TIME != null) {
+                if (item.VIDEO_TIME!!.toInt() > 0) {
                     var timeMmss =
-                        TimeToolsUtil.getInstance(context).timeConversion(item.vIDEO_TIME!!)
+                        TimeToolsUtil.getInstance(context).timeConversion(item.VIDEO_TIME!!)
                     // Same trimming as the outer adapter: text starting with "00" loses its first
                     // three characters.
                     val dd = timeMmss.substring(0, 2)
@@ -692,28 +692,28 @@ class CatelogueLiveAdapter(
             val isTeacher = UserConfig.getInstance().iSTeacher > 0
             val isVip = "176" == usp().getString("ifVip")
             setVideoBtnBg(
-                item.zD_IS_OVER,
+                item.ZD_IS_OVER,
                 if (!isTeacher && !isVip &&
-                    !isAlreadyJoin && item.fREE != null && item.fREE == 1
+                    !isAlreadyJoin && item.FREE != null && item.FREE == 1
                 ) "试听" else "播放", helper
             )
             // The click rules match the outer single-lesson row, except that isAlreadyJoin here is
             // the snapshot taken when the folder row was bound.
             view.setOnClickListener {
                 if (FastClickUtils.validClick(1000)) when {
-                    "2" == map["IFDAKAKE"] && !isAlreadyJoin && item.fREE != null && item.fREE == 1
+                    "2" == map["IFDAKAKE"] && !isAlreadyJoin && item.FREE != null && item.FREE == 1
                             && !UserConfig.getInstance().isLogin -> {
                         Router.with(context).host("login").path("main").forward()
                     }
-                    (isAlreadyJoin || ("2" == map["IFDAKAKE"] && (isTeacher || isVip))) || ("2" == map["IFDAKAKE"] && !isAlreadyJoin && item.fREE != null && item.fREE == 1) -> {
+                    (isAlreadyJoin || ("2" == map["IFDAKAKE"] && (isTeacher || isVip))) || ("2" == map["IFDAKAKE"] && !isAlreadyJoin && item.FREE != null && item.FREE == 1) -> {
                         CommenOpenUtil.setNoteRecord(0, "课程详情大纲录播", 107)
                         val params =
-                            mapOf<String, Any?>("id" to item.iD)
+                            mapOf<String, Any?>("id" to item.ID)
                         //设置播放模式
                         val modeJson =
                             mapOf<String, Any?>(
                                 "MP4_URL" to map["picUrl"],
-                                "id" to item.iD,
+                                "id" to item.ID,
                                 "videoType" to 5,
                                 "specifiedType" to "video"
                             )
@@ -726,7 +726,7 @@ class CatelogueLiveAdapter(
                                 "specifiedType" to "video"
                             )
                         val lastStudyData = LastStudyData(
-                            0, item.iD as Int, 0, 0, "", "", "", "",
+                            0, item.ID as Int, 0, 0, "", "", "", "",
                             0, 5, 0,
 
                             ScreenUtils.getAppScreenWidth(),//视频宽高

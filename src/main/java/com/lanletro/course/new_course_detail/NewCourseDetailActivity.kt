@@ -249,9 +249,9 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
                     val content = ShareUtil.ShareContent(
                         3,
                         SHARE_MEDIA.WEIXIN_CIRCLE,
-                        courseInfoBean.cOVER_PHOTO,
+                        courseInfoBean.COVER_PHOTO,
                         "星辰课堂是星辰教育公司打造的教育平台，星辰教育拥有着11年的发展历程，拥有雄厚的教育资源和丰富的教学经验，为了更多用户可以体验到星辰的服务特此开发互联网教育。课程包括雅思、托福、GRE、GMAT、考研等一些相关考试辅导课程，满足用户相关学习需求。",
-                        courseInfoBean.pRODUCT_NAME.toString(),
+                        courseInfoBean.PRODUCT_NAME.toString(),
                         url,
                         0,
                         null,
@@ -311,7 +311,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
     private fun initIndicator(titles: List<String>) {
         val mCommonNavigator = CommonNavigator(this)
         mCommonNavigator.isAdjustMode = true
-        mCommonNavigator.adapter = TitleIndicatorAdapter(titles, this)
+        mCommonNavigator.adapter = CourseTitleNavigatorAdapter(titles, this)
         indicator.navigator = mCommonNavigator
     }
     /**
@@ -427,23 +427,23 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
         } else {
             if (null != courseDelDataBean.info) {
                 courseInfoBean = courseDelDataBean.info!!
-                iv_top.loadImage(courseInfoBean.cOVER_PHOTO)
-                shareUrl = courseInfoBean.sHARE_PICTURE.toString()
-                titleStr = courseInfoBean.pRODUCT_NAME ?: "课程详情"
+                iv_top.loadImage(courseInfoBean.COVER_PHOTO)
+                shareUrl = courseInfoBean.SHARE_PICTURE.toString()
+                titleStr = courseInfoBean.PRODUCT_NAME ?: "课程详情"
                 tv_title.text = titleStr
                 // An empty sHOW_1 hides the divider next to the date text.
-                if (courseInfoBean.sHOW_1.isNullOrEmpty()) {
+                if (courseInfoBean.SHOW_1.isNullOrEmpty()) {
                     view_line.visibility = View.GONE
                 }
-                tv_date.text = courseInfoBean.sHOW_1
-                tv_num.text = "${courseInfoBean.bUY_NUMBER ?: 0}人已报名"
-                ivAvatar.loadImageForth(courseInfoBean.tEACHER_HEAD, R.drawable.login_defualt_avatar, false, R.drawable.login_defualt_avatar)
-                tv_teacher_name.text = courseInfoBean.tEACHER_NAME ?: ""
-                teacherId = courseInfoBean.tEACHER_ID.toString()
-                IFDAKAKE = courseInfoBean.zD_ECFORM//是否是大卡课
+                tv_date.text = courseInfoBean.SHOW_1
+                tv_num.text = "${courseInfoBean.BUY_NUMBER ?: 0}人已报名"
+                ivAvatar.loadImageForth(courseInfoBean.TEACHER_HEAD, R.drawable.login_defualt_avatar, false, R.drawable.login_defualt_avatar)
+                tv_teacher_name.text = courseInfoBean.TEACHER_NAME ?: ""
+                teacherId = courseInfoBean.TEACHER_ID.toString()
+                IFDAKAKE = courseInfoBean.ZD_ECFORM//是否是大卡课
                 // A null ifBuy counts as not bought.
                 isAlreadyJoin = courseDelDataBean.ifBuy == true
-                val nowPrice = courseDelDataBean.info.nOW_PRICE
+                val nowPrice = courseDelDataBean.info.NOW_PRICE
                 // Only the exact string "0.00" or a null/empty price counts as free; any other
                 // string, e.g. "99.00", is treated as paid.
                 isFree = nowPrice == "0.00" || nowPrice.isNullOrEmpty()
@@ -457,7 +457,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
                     "免费观看"
                 } else if (isLearnEnglish == 2) {
                     if (courseDelDataBean.catalogue.isNullOrEmpty()) "参加模考" else {
-                        if (courseDelDataBean.catalogue!![0].zD_IF_DO == 1) {
+                        if (courseDelDataBean.catalogue!![0].ZD_IF_DO == 1) {
                             "查看试卷"
                         } else "参加模考"
                     }
@@ -481,17 +481,17 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
                 } else if (courseDelDataBean.ifBuy == true) {
                     tvTotalPrice.text = "已购买"
                 } else {
-                    val price = courseDelDataBean.info.nOW_PRICE
+                    val price = courseDelDataBean.info.NOW_PRICE
                     tvTotalPrice.text = if (price.isNullOrEmpty() || price == "0.00") {
                         "免费"
                     } else {
-                        "¥" + courseDelDataBean.info.nOW_PRICE
+                        "¥" + courseDelDataBean.info.NOW_PRICE
                     }
                 }
                 // Falls back to the shared default when the response has no serviceUrl.
                 k53Url = courseDelDataBean.serviceUrl ?: CommonUtil.k53Url
-                ifCanBuy = courseDelDataBean.info.zD_EP_SLICE
-                IFSINGLE = courseDelDataBean.info.zD_IF_SINGLE
+                ifCanBuy = courseDelDataBean.info.ZD_EP_SLICE
+                IFSINGLE = courseDelDataBean.info.ZD_IF_SINGLE
                 // The seat-count view is shown only for single-purchase courses and a logged-in
                 // user.
                 tv_num2.visibility =
@@ -512,25 +512,25 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
                     // open Flutter routes with a JSON-encoded argument map (13 sends "type" "2",
                     // 14 sends "1"), and every other value goes through CommonUtil.sendCourseDel
                     // with the position.
-                    when (courseDelDataBean.courseRecommended[position].tYPE) {
+                    when (courseDelDataBean.courseRecommended[position].TYPE) {
                         6 -> {
                             Router.with(this).host("course").path("social_project_detail")
-                                .putString("PROJECT_ID", courseDelDataBean.courseRecommended[position].cOURSEID.toString()).forward()
+                                .putString("PROJECT_ID", courseDelDataBean.courseRecommended[position].COURSEID.toString()).forward()
                         }
                         12 -> {
-                            val stringMap = GsonUtils.toJson(mapOf("ID" to courseDelDataBean.courseRecommended[position].cOURSEID))
+                            val stringMap = GsonUtils.toJson(mapOf("ID" to courseDelDataBean.courseRecommended[position].COURSEID))
                             Router.with(this@NewCourseDetailActivity).host("app").path("flutter").putString("router", "read_book_content_page").putString("toJson", stringMap).forward()
                         }
                         13 -> {
-                            val stringMap = GsonUtils.toJson(mapOf("knowId" to courseDelDataBean.courseRecommended[position].cOURSEID.toString(), "type" to "2"))
+                            val stringMap = GsonUtils.toJson(mapOf("knowId" to courseDelDataBean.courseRecommended[position].COURSEID.toString(), "type" to "2"))
                             Router.with(this@NewCourseDetailActivity).host("app").path("flutter").putString("router", "videoDetailPage").putString("toJson", stringMap).forward()
                         }
                         14 -> {
-                            val stringMap = GsonUtils.toJson(mapOf("knowId" to courseDelDataBean.courseRecommended[position].cOURSEID.toString(), "type" to "1"))
+                            val stringMap = GsonUtils.toJson(mapOf("knowId" to courseDelDataBean.courseRecommended[position].COURSEID.toString(), "type" to "1"))
                             Router.with(this@NewCourseDetailActivity).host("app").path("flutter").putString("router", "videoDetailPage").putString("toJson", stringMap).forward()
                         }
                         else -> {
-                            CommonUtil.sendCourseDel(this, courseDelDataBean.courseRecommended[position].cOURSEID.toString(),position,"","")
+                            CommonUtil.sendCourseDel(this, courseDelDataBean.courseRecommended[position].COURSEID.toString(),position,"","")
                         }
                     }
                 }
@@ -558,7 +558,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
             indicator.visibility = View.GONE
             constraint_note.visibility = View.GONE
             recommendLayout.visibility = View.GONE
-            if (courseDelDataBean.info != null && !courseDelDataBean.info.iNTRODUCE.isNullOrEmpty()) {
+            if (courseDelDataBean.info != null && !courseDelDataBean.info.INTRODUCE.isNullOrEmpty()) {
                 cl_detail.visibility = View.VISIBLE
                 setCourseDetail(detailText, mCourseDel, courseDelDataBean, 0)
             } else {
@@ -569,7 +569,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
         // With a note the anchor codes are 1–4, without one 5–8. Example: a note, no catalogue and
         // no introduction go 2 → 4, with titles note and recommend.
         if (null != courseDelDataBean.note) {//有笔记
-            notePic = courseDelDataBean.note.tASK_FILE.toString()
+            notePic = courseDelDataBean.note.TASK_FILE.toString()
             titles.clear()
             var scrollPoint: Int
             if (courseDelDataBean.catalogue.isNullOrEmpty()) {
@@ -580,7 +580,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
                 titles.add("大纲")
                 cl_outline.visibility = View.VISIBLE
             }
-            if (!courseDelDataBean.info.iNTRODUCE.isNullOrEmpty()) {
+            if (!courseDelDataBean.info.INTRODUCE.isNullOrEmpty()) {
                 titles.add("详情")
                 cl_detail.visibility = View.VISIBLE
                 setCourseDetail(detailText, mCourseDel, courseDelDataBean, 0)
@@ -598,7 +598,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
             initScrollPoint(scrollPoint)
             // Type 1 sends the loaded note image to splitNoteShowBitmap.
             setInitIntroduce(
-                courseDelDataBean.note.tASK_FILE.toString(),
+                courseDelDataBean.note.TASK_FILE.toString(),
                 mClassNote, 1
             )
             constraint_note.visibility = View.VISIBLE
@@ -613,7 +613,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
                 titles.add("大纲")
                 cl_outline.visibility = View.VISIBLE
             }
-            if (!courseDelDataBean.info.iNTRODUCE.isNullOrEmpty()) {
+            if (!courseDelDataBean.info.INTRODUCE.isNullOrEmpty()) {
                 titles.add("详情")
                 cl_detail.visibility = View.VISIBLE
                 setCourseDetail(detailText, mCourseDel, courseDelDataBean, 0)
@@ -644,7 +644,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
     ) {
         textView.text = "课程详情"
         setInitIntroduce(
-            courseDelDataBean.info.iNTRODUCE.toString(),
+            courseDelDataBean.info.INTRODUCE.toString(),
             courseDelRv, type
         )
     }
@@ -701,35 +701,35 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
                             "0",
                             "",
                             "",
-                            lessonBean.rECORDURL ?: "",
-                            lessonBean.f_ROOMID ?: "",
+                            lessonBean.RECORDURL ?: "",
+                            lessonBean.F_ROOMID ?: "",
                             0
                         )
                     } else {
                         val isTeacher = UserConfig.getInstance().iSTeacher
                         // Only fetches room credentials; playback starts in onTencentLiveSuccess.
                         mPresenter?.getTencentLive(
-                            lessonBean.f_ROOMID ?: "",
+                            lessonBean.F_ROOMID ?: "",
                             isTeacher,
-                            lessonBean.f_USERID ?: "",
-                            lessonBean.f_ROOMID ?: "",
-                            lessonBean.tEACH_ID ?: ""
+                            lessonBean.F_USERID ?: "",
+                            lessonBean.F_ROOMID ?: "",
+                            lessonBean.TEACH_ID ?: ""
                         )
                     }
                 }
-            } else if (lessonBean.isLiveEnd2) {//直播回放
-                if (!lessonBean.sDKID.isNullOrEmpty()) {
+            } else if (lessonBean.isLiveEnd2()) {//直播回放
+                if (!lessonBean.SDKID.isNullOrEmpty()) {
                     showLoadingDialog()
                     CommenOpenUtil.setNoteRecord(0, "课程详情大纲直播", 106)
                     // The playback list comes back in getPlayBackSuccess together with this sdk
                     // id.
-                    mPresenter?.getPlayBackList(lessonBean.sDKID!!)
+                    mPresenter?.getPlayBackList(lessonBean.SDKID!!)
                 } else {
                     ToastUtils.showShort("暂无数据")
                 }
             } else if (lessonBean.liveCode == "0") {
                 if (lessonBean.isStart) {
-                    if (null == lessonBean.sTU_URL) {
+                    if (null == lessonBean.STU_URL) {
                         ToastUtils.showLong("暂无视频")
                         return
                     }
@@ -737,32 +737,32 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
                     // sDKID is force-unwrapped here, so this branch needs a non-null sDKID.
                     PlayUtil().startGSLive(
                         this,
-                        lessonBean.sTU_URL,
-                        lessonBean.cLIENT_TOKEN,
+                        lessonBean.STU_URL,
+                        lessonBean.CLIENT_TOKEN,
                         mCourseId,
-                        lessonBean.sDKID!!
+                        lessonBean.SDKID!!
                     )
                 } else {//回放
-                    if (!lessonBean.sDKID.isNullOrEmpty()) {
+                    if (!lessonBean.SDKID.isNullOrEmpty()) {
                         showLoadingDialog()
                         CommenOpenUtil.setNoteRecord(0, "课程详情大纲直播", 106)
-                        mPresenter?.getPlayBackList(lessonBean.sDKID!!)
+                        mPresenter?.getPlayBackList(lessonBean.SDKID!!)
                     } else {
                         ToastUtils.showShort("暂无数据")
                     }
                 }
             } else {//播放
-                if (null == lessonBean.sTU_URL) {
+                if (null == lessonBean.STU_URL) {
                     ToastUtils.showLong("暂无视频")
                     return
                 }
                 CommenOpenUtil.setNoteRecord(0, "课程详情大纲直播", 106)
                 PlayUtil().startGSLive(
                     this,
-                    lessonBean.sTU_URL,
-                    lessonBean.cLIENT_TOKEN,
+                    lessonBean.STU_URL,
+                    lessonBean.CLIENT_TOKEN,
                     mCourseId,
-                    lessonBean.sDKID!!
+                    lessonBean.SDKID!!
                 )
             }
         } else {
@@ -786,7 +786,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
             CommenOpenUtil.setNoteRecord(0, "课程详情大纲直播", 106)
             val bean = lists[position]
             PlayUtil().startGSVod(
-                this, bean.uRL, bean.tOKEN, mCourseId, sdkId
+                this, bean.URL, bean.TOKEN, mCourseId, sdkId
             )
         }
         ivClose.setOnClickListener {
@@ -809,11 +809,11 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
         if (!UserConfig.getInstance().isLogin) {
             Router.with(this).host("login").path("main").forward()
         } else {
-            if (recommendedCourseBean.iF_BUY != 1) {
+            if (recommendedCourseBean.IF_BUY != 1) {
                 showLoadingDialog()
                 mPresenter?.createNewOrder(
-                    recommendedCourseBean.cOURSEID.toString(),
-                    recommendedCourseBean.nOW_PRICE == "0.00" || recommendedCourseBean.nOW_PRICE.isNullOrEmpty(),
+                    recommendedCourseBean.COURSEID.toString(),
+                    recommendedCourseBean.NOW_PRICE == "0.00" || recommendedCourseBean.NOW_PRICE.isNullOrEmpty(),
                     index, 1
                 )
             }
@@ -948,7 +948,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
         if (list.isEmpty()) {
             ToastUtils.showShort("订单号出错")
         } else {
-            setSendOperatorData(type, isFree, list[0].s_O_ID.toString(), postion)
+            setSendOperatorData(type, isFree, list[0].S_O_ID.toString(), postion)
         }
     }
     override fun onTencentLiveSuccess(
@@ -959,17 +959,17 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
 
 
         LogUtils.i(
-            "${responseTwo.userId}" +
+            "${responseTwo.UserId}" +
 
-                    "  ${responseTwo.token}"
+                    "  ${responseTwo.Token}"
         )
         // Same entry point as the VOD case in onLessonClick, but with room id, user id and token
         // and a final flag of 1 instead of 0.
         PlayUtil().tencentPlatform(
             this,
             F_ROOMID,
-            responseTwo.userId,
-            responseTwo.token,
+            responseTwo.UserId,
+            responseTwo.Token,
             "",
             sdkId,
             1
@@ -1038,7 +1038,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
             .putInt("key_order_num", if (IFSINGLE == 1) singleCourseCount else 1)
             .putInt("key_course_type", if (IFSINGLE != 1) 0 else 1)
         navigator
-            .putString("contract", courseInfoBean.hTXY_FILE)
+            .putString("contract", courseInfoBean.HTXY_FILE)
             .forward()
     }
     /**
@@ -1053,11 +1053,11 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
         } else if (playback.size > 1) {//多个回放视频
             showVodDialog(playback, sdkId)
         } else {
-            if (!playback[0].uRL.isNullOrEmpty() && !playback[0].tOKEN.isNullOrEmpty()) {
+            if (!playback[0].URL.isNullOrEmpty() && !playback[0].TOKEN.isNullOrEmpty()) {
                 PlayUtil().startGSVod(
                     this,
-                    playback[0].uRL,
-                    playback[0].tOKEN,
+                    playback[0].URL,
+                    playback[0].TOKEN,
                     mCourseId,
                     sdkId
                 )
@@ -1181,13 +1181,13 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
             grantedIfForbidden = {
                 ToastUtils.showShort("预约成功")
                 //添加日历提醒
-                mPresenter?.saveCalendarAlarm(mCourseId, lessonBean.iD.toString())
+                mPresenter?.saveCalendarAlarm(mCourseId, lessonBean.ID.toString())
                 CalendarReminderJavaTwoUtils.addCalendarEvent(
                     this,
-                    title.ifEmpty { lessonBean.nAME ?: lessonBean.tITLE },
+                    title.ifEmpty { lessonBean.NAME ?: lessonBean.TITLE },
                     contentShareUrl,
-                    (lessonBean.f_STARTDATE ?: 0L) * 1000,
-                    (lessonBean.f_INVALIDDATE ?: 0L) * 1000, 0
+                    (lessonBean.F_STARTDATE ?: 0L) * 1000,
+                    (lessonBean.F_INVALIDDATE ?: 0L) * 1000, 0
                 )
                 catalogue[position].courseCatalogue?.get(0)?.remind = 1//标记已提醒
                 catelogueLiveAdapter?.notifyDataSetChanged()
@@ -1259,8 +1259,8 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
     override fun sendLiveStatus(status: String, coverPhoto: String, forms: String, position: Int) {
         catalogue[position].courseCatalogue?.get(0)?.liveCode = status
         courseCatalogue = catalogue[position].courseCatalogue?.get(0)
-        if (courseCatalogue?.nAME.isNullOrEmpty()) {
-            courseCatalogue?.nAME = catalogue[position].nAME
+        if (courseCatalogue?.NAME.isNullOrEmpty()) {
+            courseCatalogue?.NAME = catalogue[position].NAME
         }
         runOnUiThread {
             // RecyclerView rejects change notifications while it computes layout, so the notify is
@@ -1290,16 +1290,16 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
     private fun setCatelogue(courseDelDataBean: CourseDelDataBean) {
         if (!courseDelDataBean.catalogue.isNullOrEmpty()) {
             if (isLearnEnglish == 2) {
-                questionUrl = courseDelDataBean.catalogue!![0].uRL ?: ""
+                questionUrl = courseDelDataBean.catalogue!![0].URL ?: ""
             } else {
                 //给每一个catalogue设置种类数量
                 courseDelDataBean.catalogue?.forEach {
-                    it.tOTAL = courseDelDataBean.catalogue!!.size
+                    it.TOTAL = courseDelDataBean.catalogue!!.size
                 }
                 catalogue = courseDelDataBean.catalogue!!.filter { it.courseCatalogue?.isNotEmpty() ?: false }.toMutableList()
                 //课程大纲
                 setCatelogueFirst(
-                    courseDelDataBean.info.cOVER_PHOTO,
+                    courseDelDataBean.info.COVER_PHOTO,
                     courseDelDataBean.forms,
                     courseDelDataBean.lastWatch ?: 0
                 )
@@ -1314,12 +1314,12 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
                         if (it.courseCatalogue.isNullOrEmpty()) {
                         } else {
                             val courseCatalogue = it.courseCatalogue?.get(0)!!
-                            if (courseCatalogue.isStart2 || courseCatalogue.isLiveEnd2) {
+                            if (courseCatalogue.isStart2 || courseCatalogue.isLiveEnd2()) {
                             } else {
                                 try {
                                     mPresenter?.requestSdkStatus(
-                                        courseCatalogue.sDKID.toString(),
-                                        courseDelDataBean.info.cOVER_PHOTO,
+                                        courseCatalogue.SDKID.toString(),
+                                        courseDelDataBean.info.COVER_PHOTO,
                                         courseDelDataBean.forms,
                                         this@NewCourseDetailActivity, pos
                                     )
@@ -1345,19 +1345,19 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
         val inflate = LayoutInflater.from(this@NewCourseDetailActivity)
             .inflate(R.layout.dialog_layout_single_course, null)
         val ivAvatar = inflate.findViewById<ImageView>(R.id.ivAvatar)
-        ivAvatar.loadImageForth(courseInfoBean.tEACHER_HEAD, R.drawable.login_defualt_avatar, false, R.drawable.login_defualt_avatar)
+        ivAvatar.loadImageForth(courseInfoBean.TEACHER_HEAD, R.drawable.login_defualt_avatar, false, R.drawable.login_defualt_avatar)
         val tvTitle = inflate.findViewById<TextView>(R.id.tv_title)
-        tvTitle?.text = "¥${courseInfoBean.pRODUCT_NAME ?: "赠课"}"
+        tvTitle?.text = "¥${courseInfoBean.PRODUCT_NAME ?: "赠课"}"
         val tvType = inflate.findViewById<TextView>(R.id.tv_type)
-        tvType?.text = "¥${courseInfoBean.pRODUCT_TYPE}"
+        tvType?.text = "¥${courseInfoBean.PRODUCT_TYPE}"
         val tvNum = inflate.findViewById<TextView>(R.id.tv_num)
-        tvNum?.text = "${courseInfoBean.bUY_NUMBER ?: 0}人已报名"
-        val price = courseInfoBean.nOW_PRICE.toString().toDouble()
+        tvNum?.text = "${courseInfoBean.BUY_NUMBER ?: 0}人已报名"
+        val price = courseInfoBean.NOW_PRICE.toString().toDouble()
         var totalPrice = price
         val tvPrice = inflate.findViewById<TextView>(R.id.tv_price)
         tvPrice.text = "¥$totalPrice"
         val tvTeacherName = inflate.findViewById<TextView>(R.id.tv_teacher_name)
-        tvTeacherName.text = courseInfoBean.tEACHER_NAME ?: ""
+        tvTeacherName.text = courseInfoBean.TEACHER_NAME ?: ""
         val tvCount = inflate.findViewById<TextView>(R.id.tv_count)
         tvCount?.text = singleCourseCount.toString()
         inflate.findViewById<LinearLayout>(R.id.llReduce).setOnClickListener {

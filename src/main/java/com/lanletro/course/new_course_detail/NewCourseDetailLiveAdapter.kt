@@ -22,12 +22,12 @@ class NewCourseDetailLiveAdapter(
     val title: String,
     var parentPosition: String,
     var isOne: Boolean,
-    data: MutableList<CourseCatalogue>
+    data: List<CourseCatalogue>
 ) : BaseQuickAdapter<CourseCatalogue, BaseViewHolder>(
     R.layout.item_new_course_detail_outline_sub, data
 ) {
     override fun convert(helper: BaseViewHolder, item: CourseCatalogue?) {
-        helper.setText(R.id.tv_date, item?.getSTUDY_DATE())
+        helper.setText(R.id.tv_date, item?.STUDY_DATE)
 
         // The date is always shown and learn_info is always hidden, even when the item is null and
         // the date text is null.
@@ -63,7 +63,7 @@ class NewCourseDetailLiveAdapter(
             )
         } else {
             val tv_title = helper.getView<TextView>(R.id.tv_title)
-            tv_title.text = item?.getNAME()
+            tv_title.text = item?.NAME
             tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             tv_title.setTextColor(
                 ContextCompat.getColor(
@@ -93,9 +93,9 @@ class NewCourseDetailLiveAdapter(
         // Precedence runs in this order. isStart2 wins over isLiveEnd2. Next, a live code other
         // than "0" gives "直播". Only a live code of "0" consults isLiveEnd. For example, isStart2
         // false, isLiveEnd2 false, live code "0" and isLiveEnd true yields "回放".
-        if (item?.isStart2() == true) {//是否预约
+        if (item?.isStart2 == true) {//是否预约
             //课程预约是否开播
-            if (item.getRemind() == 1) {
+            if (item.remind == 1) {
                 helper.setText(R.id.tv_lesson_status, "未开始")
             } else {
                 helper.setText(R.id.tv_lesson_status, "预约")
@@ -113,7 +113,7 @@ class NewCourseDetailLiveAdapter(
                     ContextCompat.getColor(context, R.color.common_text_black_color)
                 )
         } else {//课程否开播
-            if (item == null || item.getLiveCode() != "0") {
+            if (item == null || item.liveCode != "0") {
                 helper.setText(R.id.tv_lesson_status, "直播")
                     .setBackgroundRes(R.id.tv_lesson_status, R.drawable.bg_new_course_detail_c)
                     .setTextColor(

@@ -125,7 +125,7 @@ class NewCourseDetailPresenter : BasePresenter<NewCourseDetailView>() {
             }
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
-                val string = response.body()?.byteString()?.utf8() ?: ""
+                val string = response.body?.byteString()?.utf8() ?: ""
                 val data = GsonUtils.fromJson(string, CallData::class.java)
                 liveStatus.sendLiveStatus(data.status.toString(), coverPhoto, forms, position)
             }

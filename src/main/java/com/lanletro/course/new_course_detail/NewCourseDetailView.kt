@@ -19,7 +19,7 @@ interface NewCourseDetailView : BaseView {
      */
     fun getOrderIdSuccess(orderId: Int, isFree: Boolean, postion: Int, type: Int)
 
-    fun getOrderIdError(msg: String)
+    fun getOrderIdError(msg: String?)
 
     fun getNewOrderIdSuccess(
         map: ArrayMap<String, Any>,
@@ -28,11 +28,11 @@ interface NewCourseDetailView : BaseView {
         type: Int
     )
 
-    fun getNewOrderIdError(errMsg: String)
+    fun getNewOrderIdError(errMsg: String?)
 
     fun getPlayBackSuccess(playBackSuperBean: PlayBackSuperBean, sdkId: String)
 
-    fun getPlayBackError(errMsg: String)
+    fun getPlayBackError(errMsg: String?)
 
     fun getCourseDelSuccess(courseDelDataBean: CourseDelDataBean)
 

@@ -15,7 +15,7 @@ import com.lanletro.course.CourseService
  * 推荐页轮播图
  * */
 
- suspend fun RecommendCoursePresenter.fetchBannerListNew(
+ suspend fun RecommendCoursePresenter.requestBannerListNew(
     map: ArrayMap<String, Any>
 ):Response<CommonModelNew<BannerItemNew>> {
         return CourseService.getInstance().getRecommenderBanner(map)

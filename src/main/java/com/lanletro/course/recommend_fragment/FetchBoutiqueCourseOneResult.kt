@@ -10,8 +10,8 @@ import com.lanletro.course.CourseItem
 import com.lanletro.course.CourseList
 
 //获取精品课系列第一节课 result
-suspend fun RecommendCoursePresenter.fetchBoutiqueCourseOneResult()
-        : Result<Response<CourseList<CourseItem>>> {
+suspend fun RecommendCoursePresenter.fetchBoutiqueOne()
+        : Result<Response<CourseList<CourseItem>>?> {
      return launchForResult {
          fetchBoutiqueCourseOne()
      }

@@ -12,7 +12,7 @@ import com.lanletro.course.CourseItem
 import com.lanletro.course.SPCommonListModel
 
 /*精品课list请求 result*/
-suspend fun RecommendCoursePresenter.fetchBoutiqueCourseResult(map1: ArrayMap<String, Any>):Result<Response<SPCommonListModel<CourseItem>>> {
+suspend fun RecommendCoursePresenter.fetchBoutiqueWithMap(map1: ArrayMap<String, Any>):Result<Response<SPCommonListModel<CourseItem>>?> {
     return launchForResult {
         fetchBoutiqueCourseList(map1)
     }

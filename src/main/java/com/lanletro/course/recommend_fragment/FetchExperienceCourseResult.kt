@@ -12,9 +12,9 @@ import com.lanletro.course.CourseItem
 import com.lanletro.course.SPCommonListModel
 
 /**体验课list请求 result */
-suspend fun RecommendCoursePresenter.fetchExperienceCourseResult(
+suspend fun RecommendCoursePresenter.fetchExperienceWithMap(
     map1: ArrayMap<String, Any>
-): Result<Response<SPCommonListModel<CourseItem>>> {
+): Result<Response<SPCommonListModel<CourseItem>>?> {
     return launchForResult {
         fetchOpenClassList(map1)
     }

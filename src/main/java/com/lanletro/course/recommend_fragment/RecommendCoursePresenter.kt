@@ -58,7 +58,7 @@ class RecommendCoursePresenter : BasePresenter<RecommendCourseView>() {
 
         // pageId and start are forwarded to ParamsAjaxList with the saved main id, and the extra
         // keys are put after getParams so they end up in the same returned map.
-        return ParamsAjaxList("18073", pageId, 1, start, 3, "18497", getMainId()).getParams().apply {
+        return ParamsAjaxList("18073", pageId, 1, start, 3, "18497", getMainId()).params.apply {
             put("mainPageId", "22591")
             put("isInterFace", 1)
             put("sourceType", 1)
@@ -112,7 +112,7 @@ class RecommendCoursePresenter : BasePresenter<RecommendCourseView>() {
             // If either fetch fails, the view gets an empty message, so it cannot tell which
             // request failed.
             if (dataOne is Result.Success && dataTwo is Result.Success) {
-                mView?.getCourseListSuccess(dataOne.data.data, dataTwo.data.data)
+                mView?.getCourseListSuccess(dataOne.data!!.data, dataTwo.data!!.data)
             } else {
                 mView?.getCourseListError("")
             }
@@ -147,7 +147,7 @@ class RecommendCoursePresenter : BasePresenter<RecommendCourseView>() {
     private fun getListOne() {
         tryCacheOnUI({
             val experienceData = async {
-                fetchExperienceOne()
+                ListOneExperienceLoader(this@RecommendCoursePresenter).load()
             }
             val boutiqueData = async {
                 fetchBoutiqueOne()
@@ -169,10 +169,10 @@ class RecommendCoursePresenter : BasePresenter<RecommendCourseView>() {
     private fun getListTow() {
         tryCacheOnUI({
             val experienceData = async {
-                fetchExperienceTwo()
+                ListTowExperienceLoader(this@RecommendCoursePresenter).load()
             }
             val boutiqueData = async {
-                fetchBoutiqueTwo()
+                ListTowBoutiqueLoader(this@RecommendCoursePresenter).load()
             }
             val dataOne = experienceData.await()
             val dataTwo = boutiqueData.await()
@@ -191,7 +191,7 @@ class RecommendCoursePresenter : BasePresenter<RecommendCourseView>() {
         // The page number goes straight to the request, and a failure is logged before the view is
         // told.
         launchRequest({
-            requestMoreOpenClassList(page)
+            MoreOpenClassListRequest(page).load()
         }, {
             mView?.getNewExperienceListSuccess(it.data)
         }, {
@@ -215,7 +215,7 @@ class RecommendCoursePresenter : BasePresenter<RecommendCourseView>() {
 
         }
         launchRequest({
-            requestNewMoreBoutique(paramsBuilder)
+            NewMoreBoutiqueListRequest(paramsBuilder).load()
         }, {
             mView?.getNewBoutiqueListSuccess(it.data)
         }, {
@@ -232,7 +232,7 @@ class RecommendCoursePresenter : BasePresenter<RecommendCourseView>() {
         // sent.
         val courseId = mList[position].LMFID.toString()
         launchRequest({
-            requestOrderId(courseId)
+            OrderIdRequest(courseId).load()
         }, {
             // An ID above zero counts as success. For example, an ID of 0 sends the server's
             // message to getOrderIdError instead.

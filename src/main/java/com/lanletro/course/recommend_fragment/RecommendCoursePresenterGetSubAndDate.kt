@@ -9,6 +9,6 @@ import com.lanletro.baselibrary.utils.UserConfig
 import com.lanletro.course.CourseService
 import com.lanletro.course.SubjectDataBean
 
-suspend fun RecommendCoursePresenter.getSubAndDate(): Response<SubjectDataBean> {
+suspend fun RecommendCoursePresenter.requestSubAndDate(): Response<SubjectDataBean> {
     return CourseService.instance.getNewSubjectList(UserConfig.instance.userId)
 }

@@ -10,6 +10,6 @@ import com.lanletro.baselibrary.bean.Response
 import com.lanletro.course.CourseService
 import com.lanletro.course.YearBillBean
 
-suspend fun RecommendCoursePresenter.getYearBillData(params: ArrayMap<String, Any>): Response<List<YearBillBean>> {
+suspend fun RecommendCoursePresenter.requestYearBill(params: ArrayMap<String, Any>): Response<List<YearBillBean>> {
     return CourseService.instance.getBillYearList(params)
 }

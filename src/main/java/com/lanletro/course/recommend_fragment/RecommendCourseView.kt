@@ -20,7 +20,7 @@ import com.lanletro.course.YearBillBean
 interface RecommendCourseView : BaseView {
 
     fun getCourseListSuccess(experienceList: SPCommonListModel<CourseItem>, boutiqueList: SPCommonListModel<CourseItem>)
-    fun getCourseListError(msg: String)
+    fun getCourseListError(msg: String?)
 
     fun getNewExperienceListSuccess(list: SPCommonListModel<CourseItem>)
     fun getExperienceListError()
@@ -33,7 +33,7 @@ interface RecommendCourseView : BaseView {
      * order id itself.
      */
     fun getOrderIdSuccess(position: Int, mCourseAdapter: CourseAdapter)
-    fun getOrderIdError(errMsg: String)
+    fun getOrderIdError(errMsg: String?)
 
     /**
      * Gets the whole response plus the main id it was requested for, so the implementer reads the
@@ -46,14 +46,14 @@ interface RecommendCourseView : BaseView {
     fun getBannerListSuccessNew(banner:Response<CommonModelNew<BannerItemNew>>)
     fun getBannerListError()
 
-    fun getSubjectAndDateSuccess(list: MutableList<SubAndDateBean>)
+    fun getSubjectAndDateSuccess(list: List<SubAndDateBean>)
     fun getSubjectAndDateError()
 
     fun getYearBillSuccess(list: List<YearBillBean>)
     fun getYearBillError()
 
-    fun getExperienceListSuccess(mutableList : MutableList<CourseItem>)
-    fun getBoutiqueListSuccess(mutableList: MutableList<CourseItem>)
+    fun getExperienceListSuccess(mutableList : List<CourseItem>)
+    fun getBoutiqueListSuccess(mutableList: List<CourseItem>)
     fun getNewSubjectListSuccess(subjectDataBean: SubjectDataBean)
     fun getNewSubjectListError()
 }

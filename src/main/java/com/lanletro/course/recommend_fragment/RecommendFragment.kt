@@ -544,9 +544,9 @@ class RecommendFragment : BaseLazyMVPFragment<RecommendCourseView, RecommendCour
                         continue
                     }
 
-                    isLogin = datalist2[0].IF_LOGIN
-                    yearBillUrl = datalist2[0].JUMP_ADDRESS
-                    if (datalist2[0].IF_LOGIN == "1") {
+                    isLogin = datalist2[0]!!.IF_LOGIN
+                    yearBillUrl = datalist2[0]!!.JUMP_ADDRESS
+                    if (datalist2[0]!!.IF_LOGIN == "1") {
                         requireView().findViewById<ImageView>(R.id.iv_year_bill).visibility = View.VISIBLE
                     } else {
                         requireView().findViewById<ImageView>(R.id.iv_year_bill).visibility = View.GONE

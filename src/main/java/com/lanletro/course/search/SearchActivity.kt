@@ -99,7 +99,7 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
         // is requested; otherwise a loading dialog stays up until getOrderIdSuccess or
         // getOrderIdError dismisses it.
         mCourseAdapter.setOnItemChildClickListener { _, _, position ->
-            courseId = mList[position].courseid.toString()
+            courseId = mList[position].COURSEID.toString()
             if (!UserConfig.instance.isLogin) {
                 Router.with(this@SearchActivity)
                     .host("login")
@@ -119,11 +119,11 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
                 Router.with(this@SearchActivity)
                     .host("course")
                     .path("social_project_detail")
-                    .putString("PROJECT_ID", mList[position].courseid.toString())
+                    .putString("PROJECT_ID", mList[position].COURSEID.toString())
                     .forward()
             } else if (mList[position].typeid == 12) {
                 //读书笔记
-                val json = GsonUtils.toJson(mapOf("ID" to mList[position].courseid))
+                val json = GsonUtils.toJson(mapOf("ID" to mList[position].COURSEID))
                 Router.with(this@SearchActivity)
                     .host("app")
                     .path("flutter")
@@ -135,7 +135,7 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
                 // of the JSON argument, "2" versus "1".
                 val json = GsonUtils.toJson(
                     mapOf(
-                        "knowId" to mList[position].courseid.toString(),
+                        "knowId" to mList[position].COURSEID.toString(),
                         "type" to "2"
                     )
                 )
@@ -148,7 +148,7 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
             } else if (mList[position].typeid == 14) {
                 val json = GsonUtils.toJson(
                     mapOf(
-                        "knowId" to mList[position].courseid.toString(),
+                        "knowId" to mList[position].COURSEID.toString(),
                         "type" to "1"
                     )
                 )
@@ -166,21 +166,21 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
                     .path("blwkwebview")
                     .putString("title", "")
                     .putString("navHidden", "0")
-                    .putString("url", mList[position].h5_URL.toString())
+                    .putString("url", mList[position].H5_URL.toString())
                     .forward()
-            } else if (39 == mList[position].pk_S_C_CLASSIFY)
+            } else if (39 == mList[position].PK_S_C_CLASSIFY)
                 // Same call as the fallback below, plus an extra "learn_english" argument for this
                 // classify value.
                 CommonUtil.sendCourseDel(
                     this@SearchActivity,
-                    mList[position].courseid.toString(), position, "SearchActivity",
+                    mList[position].COURSEID.toString(), position, "SearchActivity",
                     "",
                     "learn_english"
                 )
             else
                 CommonUtil.sendCourseDel(
                     this@SearchActivity,
-                    mList[position].courseid.toString(), position, "SearchActivity",
+                    mList[position].COURSEID.toString(), position, "SearchActivity",
                     ""
                 )
         }
@@ -212,11 +212,11 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
      * adds to the tags already shown. A tap fills the search box, puts the cursor after the text
      * and runs the search.
      */
-    override fun getHotSearchListSuccess(hotSearch: MutableList<HotSearch>) {
+    override fun getHotSearchListSuccess(hotSearch: List<HotSearch>) {
         dismissLoadingDialog()
         for (search: HotSearch in hotSearch) {
             val textView = TextView(this)
-            textView.text = search.sr_CONTENT
+            textView.text = search.SR_CONTENT
             textView.textSize = 16f
             textView.setTextColor(ColorUtils.getColor(R.color.normal_text_color))
             textView.background = ContextCompat.getDrawable(applicationContext, R.drawable.hot_search_tag_selector)
@@ -224,9 +224,9 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
             textView.gravity = Gravity.CENTER
 
             textView.setOnClickListener {
-                et_search.setText(search.sr_CONTENT)
-                et_search.setSelection(search.sr_CONTENT.length)
-                search(search.sr_CONTENT)
+                et_search.setText(search.SR_CONTENT)
+                et_search.setSelection(search.SR_CONTENT.length)
+                search(search.SR_CONTENT)
             }
 
             hot_tag_layout.addView(textView)
@@ -238,13 +238,13 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
      * at most 20 are shown: for example, 25 non-blank entries show the first 20, and exactly 20
      * show all 20.
      */
-    override fun getHistorySearchListSuccess(historySearch: MutableList<HistorySearch>) {
+    override fun getHistorySearchListSuccess(historySearch: List<HistorySearch>) {
         dismissLoadingDialog()
         history_tag_layout.removeAllViews()
 
         val historySearchs = mutableListOf<HistorySearch>()
         for (it in historySearch) {
-            if (it.sr_CONTENT.trim().length > 0)
+            if (it.SR_CONTENT.trim().length > 0)
                 historySearchs.add(it)
         }
 
@@ -252,8 +252,8 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
         for (search: HistorySearch in listSearch) {
             val textView = TextView(this)
             // The view id carries the history record id.
-            textView.id = search.s_R_ID
-            textView.text = search.sr_CONTENT
+            textView.id = search.S_R_ID
+            textView.text = search.SR_CONTENT
             textView.textSize = 14f
             textView.setTextColor(ColorUtils.getColor(R.color.normal_text_color))
             textView.background = ContextCompat.getDrawable(applicationContext, R.drawable.selector_tag_bg)
@@ -261,14 +261,14 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
             textView.gravity = Gravity.CENTER
 
             textView.setOnClickListener {
-                et_search.setText(search.sr_CONTENT)
-                et_search.setSelection(search.sr_CONTENT.length)
-                search(search.sr_CONTENT)
+                et_search.setText(search.SR_CONTENT)
+                et_search.setSelection(search.SR_CONTENT.length)
+                search(search.SR_CONTENT)
             }
             // A long press asks to delete just this record; showDialog returns true, so the long
             // click is consumed and no normal click follows.
             textView.setOnLongClickListener {
-                showDialog("确定要删除该项吗?", search.s_R_ID.toString())
+                showDialog("确定要删除该项吗?", search.S_R_ID.toString())
             }
 
             history_tag_layout.addView(textView)
@@ -289,7 +289,7 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
      * refresh header is closed, old results are dropped and history is refetched before the new
      * items are added.
      */
-    override fun getSearchListSuccess(course: MutableList<SearchCourseItem>) {
+    override fun getSearchListSuccess(course: List<SearchCourseItem>) {
         if (course.isNotEmpty()) {
             mStart = mTmpStart
             if (!isLoadMore()) {

@@ -20,7 +20,7 @@ interface SearchView : BaseView {
     fun getSearchListError()
     fun search(key: String)
     fun getOrderIdSuccess(position: Int)
-    fun getOrderIdError(errMsg: String)
+    fun getOrderIdError(errMsg: String?)
     fun getMealTypeSuccess(response: Response<Int>, mainId: Int)
 
     fun getMealTypeError()

@@ -193,7 +193,7 @@ class CourseSocialPracticeActivity : BaseMvpActivity<CourseSocialPracticeView,Co
     /**
      * Exposes the current enrolment flag read-only.
      */
-    fun isJoin() = mIsJoin
+    val isJoin get() = mIsJoin
 
     private fun checkOrder(){
         showLoadingDialog()

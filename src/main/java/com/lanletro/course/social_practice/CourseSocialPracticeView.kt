@@ -13,9 +13,9 @@ interface CourseSocialPracticeView : BaseView {
 
     fun onGetOrderIdSuccess(orderId: Int)
 
-    fun onGetOrderIdError(errMsg: String)
+    fun onGetOrderIdError(errMsg: String?)
 
     fun onGetJoinStatus(isJoin: Boolean)
-    fun onGetJoinError(errMsg: String?)
+    fun onGetJoinError(errMsg: String)
 
 }

@@ -186,7 +186,7 @@ class TagDirectionActivity : BaseMvpActivity<TagView, TagPresenter>(), View.OnCl
             // picks.
             studyGoalList.forEach { curStudyGoal ->
                 lastSelectedStudyGoalList.forEach { lastSelectedGoal ->
-                    if (curStudyGoal.l_T_ID == lastSelectedGoal.l_T_ID) {
+                    if (curStudyGoal.L_T_ID == lastSelectedGoal.L_T_ID) {
                         curStudyGoal.is_select = true;
                         selectedStudyGoalList.add(curStudyGoal)
                     }
@@ -575,7 +575,7 @@ class TagDirectionActivity : BaseMvpActivity<TagView, TagPresenter>(), View.OnCl
                         selectedStudyGoalList.forEach {
                             val studyGoalTagAddBean =
                                 StudyGoalTagAddBean(
-                                    it.l_T_ID,
+                                    it.L_T_ID,
                                     UserConfig.getInstance().userId,
                                     Timestamp.transToString2(Date().time)
                                 )

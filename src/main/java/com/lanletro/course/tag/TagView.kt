@@ -10,8 +10,8 @@ import com.lanletro.course.StudyGoalTag
 interface TagView : BaseView {
     fun getError()
     fun getStudyGoalError()
-    fun getStudyGoalSuccess(studyGoalList:List<StudyGoalTag>?)
-    fun successNew2(phaseTagCommen: PhaseTagCommenNew?)
+    fun getStudyGoalSuccess(studyGoalList:List<StudyGoalTag>)
+    fun successNew2(phaseTagCommen: PhaseTagCommenNew)
 
     fun saveSuccess()
 

@@ -12,9 +12,9 @@ interface TagFragmentView : BaseView {
 
     fun getCourseListSuccess(course: SPCommonListModel<TagCourseBean>)
 
-    fun getCourseListError(errorMsg: String)
+    fun getCourseListError(errorMsg: String?)
 
     fun getOrderIdSuccess(position: Int)
 
-    fun getOrderIdError(msg: String)
+    fun getOrderIdError(msg: String?)
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lanletro.course.R
-import course.search.SearchView
+import com.lanletro.course.search.SearchView
 
 class SearchEditText(context: Context, attrs: AttributeSet) :
     EditText(context, attrs) {

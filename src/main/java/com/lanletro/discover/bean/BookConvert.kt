@@ -4,5 +4,5 @@
 package com.lanletro.discover.bean
 
 data class BookConvert<T>(
-    val rows: List<T>
+    val rows: MutableList<T>
 )

@@ -336,7 +336,7 @@ class DiscoverFragment : BaseLazyMVPFragment<DiscoverView, DiscoverPresenter>(),
      * Switches to content and ends any refresh even when the list is empty. Each entry is handled
      * by TAB_TYPE, and types other than "1" and "7" are ignored.
      */
-    override fun getTopListSuccess(lists: MutableList<MeNewBean>) {
+    override fun getTopListSuccess(lists: List<MeNewBean>) {
         if (isRefresh){
             endRefresh()
         }
@@ -485,7 +485,7 @@ class DiscoverFragment : BaseLazyMVPFragment<DiscoverView, DiscoverPresenter>(),
         val wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID")
         val req = WXLaunchMiniProgram.Req()
         req.userName = "YOUR_MINI_PROGRAM_ID" // 填小程序原始id
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
         wxapi.sendReq(req)
     }
 
@@ -649,7 +649,7 @@ class DiscoverFragment : BaseLazyMVPFragment<DiscoverView, DiscoverPresenter>(),
                 val bitmap = BitmapUtils.zoomImg(resource, 600, 900)
                 dismissLoadingDialog()
                 if (bitmap != null) {
-                    CommenOpenUtil.startShare(mActivity as Activity?, bitmap, bitmap1)
+                    CommenOpenUtil.startShare(mActivity as Activity, bitmap, bitmap1)
                 } else {
                     ToastUtils.showShort("获取分享图片失败")
                 }

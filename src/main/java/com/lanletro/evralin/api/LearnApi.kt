@@ -114,7 +114,9 @@ interface LearnApi {
 
         // Built once, when the companion object is first used, so every caller shares the same
         // proxy.
+        @JvmField
         val instance: LearnApi = RetrofitFactory.instance.create(LearnApi::class.java)
+        fun getInstance() = instance
 
     }
 }

@@ -22,6 +22,6 @@ data class CourseDetailData(
     /**
      * true -> AFM_18 不为空且 AFM_19 不为 null
      * */
-    fun isQualityStyle() = AFM_18.isNullOrEmpty().not() && AFM_19 != null
+    val isQualityStyle get() = AFM_18.isNullOrEmpty().not() && AFM_19 != null
 
 }

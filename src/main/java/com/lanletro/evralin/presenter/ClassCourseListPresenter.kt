@@ -29,14 +29,14 @@ class ClassCourseListPresenter : BasePresenter<IClassCourseListView>() {
         // The view is reached through a safe call, so a result that arrives after the view has
         // detached is dropped.
         launchRequest(
-            request = {
+            tryBlock = {
                 LearnApi.getInstance()
                     .getClassCourseList(params)
             },
-            success = {
+            successBlock = {
                 mView?.onGetClassCourseList(it.data)
             },
-            error = {
+            catchBlock = {
                 mView?.onError(it)
             }
         )

@@ -27,13 +27,13 @@ class CoinDetailPresenter : BasePresenter<CoinDetailView>() {
         ).params
         // Both callbacks use mView?, so nothing is delivered while no view is attached.
         launchRequest(
-            request = {
+            tryBlock = {
                 LearnApi.getInstance().getCoinDetailList(params)
             },
-            success = {
+            successBlock = {
                 mView?.onGetCoinDetailList(it.data)
             },
-            error = {
+            catchBlock = {
                 mView?.onError(it)
             }
         )

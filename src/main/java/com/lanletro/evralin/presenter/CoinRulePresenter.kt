@@ -25,13 +25,13 @@ class CoinRulePresenter : BasePresenter<ICoinRuleView>() {
         ).params
         // Success and error each reach the view only if one is attached when the callback runs.
         launchRequest(
-            request = {
+            tryBlock = {
                 LearnApi.getInstance().getCoinRuleList(params)
             },
-            success = {
+            successBlock = {
                 mView?.onGetCoinRuleList(it.data)
             },
-            error = {
+            catchBlock = {
                 mView?.onError(it)
             }
         )

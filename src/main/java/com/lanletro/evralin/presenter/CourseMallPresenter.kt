@@ -39,9 +39,9 @@ class CourseMallPresenter : BasePresenter<ICourseMallView>() {
                 // update.
                 mView?.onError("加载数据失败")
             }
-        }) {
+        }, {
             // Handler passed to tryCacheOnUI for errors raised by the block.
             mView?.onError(it)
-        }
+        })
     }
 }

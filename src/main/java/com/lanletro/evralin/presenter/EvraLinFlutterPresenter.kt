@@ -36,9 +36,9 @@ class EvraLinFlutterPresenter : BasePresenter<EvraLinFlutterView>() {
             LearnApi.getInstance().getTencentLiveToken(params)
         }, {
             mView?.onTencentLiveSuccess(it, F_ROOMID,sdkId)
-        }){
+        },{
             mView?.onTencentLiveError()
-        }
+        })
     }
 
 }

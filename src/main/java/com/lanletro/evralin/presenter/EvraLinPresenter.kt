@@ -31,7 +31,7 @@ class EvraLinPresenter : BasePresenter<EvraLinView>() {
      */
     fun getCalendarTaskList(mainId: String, startDate: String, endDate: String) {
         with(
-                ParamsAjaxList("18513", "24901", 1, 0, 100, "448", mainId, "YOUR_ACCESS_TOKEN").getParams()
+                ParamsAjaxList("18513", "24901", 1, 0, 100, "448", mainId, "YOUR_ACCESS_TOKEN").params
 
         ) {
             put("sourceType", 1)
@@ -43,7 +43,7 @@ class EvraLinPresenter : BasePresenter<EvraLinView>() {
             // Inside the request lambda, this is the map built by the with block, so every put
             // must happen before launchRequest is called.
             launchRequest(
-                    { LearnApi.getInstance().getLearnTaskList(this) },
+                    { LearnApi.getInstance().getLearnTaskList(this@with) },
                     {
                         mView?.onGetCalendarTaskList(it.data)
                     }
@@ -82,7 +82,7 @@ class EvraLinPresenter : BasePresenter<EvraLinView>() {
      */
     fun get1on1TaskList(mainId: String, startDate: String, endDate: String) {
         with(
-                ParamsAjaxList("18513", "32861", 1, 0, 100, "448", mainId, "YOUR_ACCESS_TOKEN").getParams()
+                ParamsAjaxList("18513", "32861", 1, 0, 100, "448", mainId, "YOUR_ACCESS_TOKEN").params
 
         ) {
             put("sourceType", 1)
@@ -91,7 +91,7 @@ class EvraLinPresenter : BasePresenter<EvraLinView>() {
             put("AFM_12_startDates_pld", startDate)
             put("AFM_12_endDates_pld", endDate)
             launchRequest(
-                    { LearnApi.getInstance().getLearnTaskList(this) },
+                    { LearnApi.getInstance().getLearnTaskList(this@with) },
                     {
                         mView?.onGet1on1TaskList(it.data)
                     }
@@ -125,7 +125,7 @@ class EvraLinPresenter : BasePresenter<EvraLinView>() {
      * three. userId must hold an integer string for toInt().
      */
     fun getMyCourseCountsNew() {
-        tryCacheOnUI {
+        tryCacheOnUI({
             val learning = async {
                 launchForResult { LearnApi.getInstance().getMyCourseListsNew(UserConfig.getInstance().userId.toInt(),1) }
             }
@@ -153,14 +153,14 @@ class EvraLinPresenter : BasePresenter<EvraLinView>() {
             } else {
                 mView?.onError("加载失败")
             }
-        }
+        })
     }
 
     /**
      * Returns the ParamsAjaxList map for the given pageId and mainId with no extra filters added.
      */
     private fun getCountParams(mainId: String, pageId: String): ArrayMap<String, Any> {
-        return ParamsAjaxList("18531", pageId, 1, 0, 1, "448", mainId, "YOUR_ACCESS_TOKEN").getParams()
+        return ParamsAjaxList("18531", pageId, 1, 0, 1, "448", mainId, "YOUR_ACCESS_TOKEN").params
 
     }
 

@@ -27,7 +27,7 @@ class LearnCourseDetailPresenter : BasePresenter<ILearnCourseDetailView>() {
     fun getLearnCourseDetail(mainId: String) {
         // mainId is sent as pk; on success the view gets initUpdateData, and on failure it gets
         // the error through onError.
-        val params = ParamsWxAdd(appId = "17412", pageId = "23468", cmId = "7", pk = mainId, placeId = "17412", 1).params
+        val params = ParamsWxAdd(tableId = "17412", pageId = "23468", pageType = "7", mainId = mainId, mainTableId = "17412", 1).params
         launchRequest({ LearnApi.instance.getLearnCourseDetail(params) },
             { mView?.onGetLearnCourseDetail(it.data.initUpdateData) },
             { mView?.onError(it) })
@@ -38,7 +38,7 @@ class LearnCourseDetailPresenter : BasePresenter<ILearnCourseDetailView>() {
         val pageIdLearned = "25237"
         val paramsNotLearn = getTaskCountParams(mainId, pageIdNotLearn)
         val paramsLearned = getTaskCountParams(mainId, pageIdLearned)
-        tryCacheOnUI {
+        tryCacheOnUI({
             // Both count requests start before either is awaited, so they run at the same time.
             val deferredNotLearn = async{ launchForResult { LearnApi.instance.getLessonTaskCount(paramsNotLearn) } }
             val deferredLearned = async{ launchForResult { LearnApi.instance.getLessonTaskCount(paramsLearned) }}
@@ -47,9 +47,9 @@ class LearnCourseDetailPresenter : BasePresenter<ILearnCourseDetailView>() {
             // The view gets both totals in one call, and only when both requests succeed; if
             // either fails, nothing is reported.
             if (resultNotLearn is Result.Success && resultLearned is Result.Success){
-                mView?.onGetLessonCounts(resultNotLearn.data.data.total, resultLearned.data.data.total)
+                mView?.onGetLessonCounts(resultNotLearn.data!!.data.total, resultLearned.data!!.data.total)
             }
-        }
+        })
 
 
     }
@@ -59,9 +59,9 @@ class LearnCourseDetailPresenter : BasePresenter<ILearnCourseDetailView>() {
     private fun getTaskCountParams(mainId: String, pageId: String): ArrayMap<String, Any> {
         // mainId is passed as lessonId, and pageId is the only value that differs between the two
         // count queries, so it alone picks which count is returned.
-        val paramsAjaxList = ParamsAjaxList(appId = "18376",
+        val paramsAjaxList = ParamsAjaxList(tableId = "18376",
             pageId = pageId,
-            pageNo = 1, dataId = "17412", lessonId = mainId,moduleId =  "56df76b60cf2beac602aaed3")
+            source = 1, mainTableId = "17412", mainId = mainId,proId =  "56df76b60cf2beac602aaed3")
         val params = paramsAjaxList.params
         // The ifTree flag is added to the map that ParamsAjaxList builds, so both count queries
         // carry it.
@@ -78,7 +78,7 @@ class LearnCourseDetailPresenter : BasePresenter<ILearnCourseDetailView>() {
                 launchForResult {
                     // The search conditions match mainId against cmId to find the record for the
                     // purchase.
-                    val param = ParamsAjaxList(appId = "17412", pageId = "25129", pageNo = 0).params
+                    val param = ParamsAjaxList(tableId = "17412", pageId = "25129", source = 0).params
                     param["STU_CLASS_ID_4_dicCond_pld"] = 0
                     param["STU_CLASS_ID_4_andOr"] = 0
                     param["STU_CLASS_ID_searchEleId"] = mainId
@@ -90,7 +90,7 @@ class LearnCourseDetailPresenter : BasePresenter<ILearnCourseDetailView>() {
             val originShopId = if (transformIdResult is Result.Success){
                 // Only the first returned row is used, and its SHOP_ID becomes the original shop
                 // id.
-                val transformId = transformIdResult.data.data.rows[0] as TransformIdBean
+                val transformId = transformIdResult.data!!.data.rows[0] as TransformIdBean
                 transformId.SHOP_ID
             } else null
             LogUtils.e("购买后id: $mainId --> 原商品 id: $originShopId")
@@ -102,7 +102,7 @@ class LearnCourseDetailPresenter : BasePresenter<ILearnCourseDetailView>() {
             }
             val deferred = async {
                 launchForResult {
-                    val paramsInfo = ParamsInfo(appId = "18479", pageId = "24791").params
+                    val paramsInfo = ParamsInfo(tableId = "18479", pageId = "24791").params
                     paramsInfo["SHOPID"] = originShopId       // 原商品 id
                     paramsInfo["STUID"] = UserConfig.instance.userId
                     paramsInfo["COMMENT_CONTENT"] = content

@@ -18,12 +18,12 @@ class LessonPresenter : BasePresenter<LessonView>() {
         // Only the task id and pageId, sent as userId, vary per call; the other request fields are
         // fixed.
         val params: ArrayMap<String, Any> = ParamsAjaxList(
-            classId = "18376",
-            userId = pageId,
-            currentPage = 1,
-            pk = "17412",
-            templateId = "56df76b60cf2beac602aaed3",
-            taskId = mainId
+            tableId = "18376",
+            pageId = pageId,
+            source = 1,
+            mainTableId = "17412",
+            proId = "56df76b60cf2beac602aaed3",
+            mainId = mainId
         ).params
         params["ifTree"]=1
         launchRequest({
@@ -32,9 +32,9 @@ class LessonPresenter : BasePresenter<LessonView>() {
         }, {
             // The response data is cast to CourseTaskList before reaching the view.
             mView?.onGetLessonSuccess(it.data as CourseTaskList)
-        }) {
+        }, {
             mView?.onError(it)
-        }
+        })
     }
 
 

@@ -19,6 +19,7 @@ import com.lanletro.mpermission.MPermissionOptions
 import com.lanletro.mpermission.runWithPermissions
 import com.gensee.common.ServiceType
 import com.gensee.entity.InitParam
+import com.gensee.fastsdk.GenseeLive
 import com.gensee.fastsdk.core.GSFastConfig
 import com.gensee.glivesdk.GSLiveSDK
 

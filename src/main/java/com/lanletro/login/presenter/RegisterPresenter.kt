@@ -24,11 +24,11 @@ class RegisterPresenter : BasePresenter<RegisterView>() {
         params["password"] = password
         // launchRequest runs the block and then calls success or error; because mView is read with
         // ?., a result that arrives with no view attached is dropped.
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             LoginService.getInstance().register(params)
-        }, success = {
+        }, successBlock = {
             mView?.registerSuccess(it)
-        }, error = {
+        }, catchBlock = {
             mView?.registerError(it)
         })
     }
@@ -44,11 +44,11 @@ class RegisterPresenter : BasePresenter<RegisterView>() {
         params["url"] = "login_registerPhoneMsg.do"
         params["sendType"] = sendType
         params["telPhone"] = tel
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             LoginService.getInstance().sendCode(params)
-        }, success = {
+        }, successBlock = {
             mView?.sendCodeSuccess(it)
-        }, error = {
+        }, catchBlock = {
             mView?.onError(it)
         })
     }
@@ -63,11 +63,11 @@ class RegisterPresenter : BasePresenter<RegisterView>() {
         params["sjNum"] = sjNum
         // The error callback discards the failure value, so the view only learns that the check
         // failed.
-        launchRequest(block = {
+        launchRequest(tryBlock = {
             LoginService.getInstance().checkCode(params)
-        }, success = {
+        }, successBlock = {
             mView?.checkResult(it)
-        }, error = {
+        }, catchBlock = {
             mView?.checkError()
         })
     }

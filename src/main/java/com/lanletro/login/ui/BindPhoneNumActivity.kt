@@ -74,7 +74,7 @@ class BindPhoneNumActivity : BaseMvpActivity<BindPhoneView, BindPhonePresenter>(
     private fun goBack() {
         // Backing out removes the SHARE_MEDIA.WEIXIN authorization held by UMShareAPI, then closes
         // the screen.
-        UMShareAPI.get(BaseApplication.getContext()).deleteOauth(this, SHARE_MEDIA.WEIXIN, null)
+        UMShareAPI.get(BaseApplication.context).deleteOauth(this, SHARE_MEDIA.WEIXIN, null)
         finish()
     }
 
@@ -131,11 +131,11 @@ class BindPhoneNumActivity : BaseMvpActivity<BindPhoneView, BindPhonePresenter>(
     }
 
      /**
-      * A result of 1 means the code was rejected. Any other value repeats the bind with the same
+      * A result of 0 means the code was rejected. Any other value repeats the bind with the same
       * arguments, and the loading dialog stays up until loginSuccess or loginError dismisses it.
       */
      override fun checkResult(data: Int) {
-        if(data==1){
+        if(data==0){
             ToastUtils.showShort("请输入正确的验证码")
             dismissLoadingDialog()
         }else{

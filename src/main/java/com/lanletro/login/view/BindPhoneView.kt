@@ -11,7 +11,7 @@ interface BindPhoneView: BaseView {
     fun sendCodeSuccess(response: Int)
     fun checkResult(data: Int)
     //登录错误
-    fun loginError(msg: String)
+    fun loginError(msg: String?)
     //登录成功
     fun loginSuccess(data: LoginData)
 }

@@ -8,7 +8,7 @@ import com.lanletro.baselibrary.bean.user.LoginData
 import com.lanletro.baselibrary.bean.user.UserData
 
 interface LoginView: LoginBaseView {
-    fun loginError(msg: String)
+    fun loginError(msg: String?)
     fun loginSuccess(data: LoginData)
     fun getUserInfoSuccess(userData: UserData)
     fun getUserInfoError()

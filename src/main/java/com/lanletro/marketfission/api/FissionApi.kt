@@ -32,7 +32,7 @@ interface FissionApi {
     }
 
     @POST("?r=Exam/LiveTool/shareSkills")
-    suspend fun getShareSkills():Response<List<String?>>
+    suspend fun getShareSkills():Response<MutableList<String>>
 
     /**
      * Unlike the other calls, the body comes back as a plain String with no Response wrapper.
@@ -47,7 +47,7 @@ interface FissionApi {
      * The payload type is nullable, so callers must handle a Response whose data is absent.
      */
     @POST("?r=Exam/Marketing/invitedToRecord")
-    suspend fun getInvitedToRecord(@QueryMap param:ArrayMap<String,Any>):Response<InvitedRecordData?>
+    suspend fun getInvitedToRecord(@QueryMap param:ArrayMap<String,Any>):Response<InvitedRecordData>
 
     @POST("?r=Exam/Com/Lists")
     suspend fun getCoinList(@QueryMap param:ArrayMap<String,Any>):Response<SPCommonListModel<CoinListBean>>

@@ -263,7 +263,7 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
                 // The whole response body is read into bytes and decoded. The result feeds
                 // bitmap1, and the merge below runs only if that step and the background load both
                 // produce a bitmap.
-                val bitmap = BitmapUtils.getBitmapFromByte(response.body()?.byteString()?.toByteArray())
+                val bitmap = BitmapUtils.getBitmapFromByte(response.body?.byteString()?.toByteArray())
                 val bitmap1 = BitmapUtils.zoomImg(bitmap, CommonUtil.dp2px(100f), CommonUtil.dp2px(100f))
                 val bitmap2 = BitmapUtil.getBitmap(mContext, R.mipmap.market_share_001) // 背景图
                 if (bitmap2 != null && bitmap1 != null) {
@@ -278,8 +278,8 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
                     bitmapShare = BitmapUtil.merge2Bitmap(
                         bitmap2,
                         bitmap22,
-                        bitmap2.width / 2 - bitmap1.width / 2,
-                        bitmap2.height - bitmap2.height / 4
+                        (bitmap2.width / 2 - bitmap1.width / 2).toFloat(),
+                        (bitmap2.height - bitmap2.height / 4).toFloat()
                     )
                 }
                 mLoadingDialog3?.dismiss()

@@ -55,7 +55,7 @@ import okhttp3.Response
  * Serves as both the hosting fragment and the IMarketDoTaskView, whose getPageInfoSuccess callback
  * is where poster data arrives.
  */
-class MarketDoTheTaskFragment : BaseLazyMVPFragment<IMarketDoTaskView?, MarketDoTaskPresenter?>(),
+class MarketDoTheTaskFragment : BaseLazyMVPFragment<IMarketDoTaskView, MarketDoTaskPresenter>(),
     IMarketDoTaskView {
     private val TAG = "MarketDoTheTaskFragment"
     private lateinit var mContext: FragmentActivity
@@ -119,7 +119,7 @@ class MarketDoTheTaskFragment : BaseLazyMVPFragment<IMarketDoTaskView?, MarketDo
             if (mDataList.size > 0 && (mXBanner.getBannerCurrentItem() < mDataList.size)) {
                 mContext.let {
                     val intent = Intent(mContext, MarketShareClassActivity::class.java)
-                    BitmapTemp.setBimap(mDataList.get(mXBanner.getBannerCurrentItem()).bitmap)
+                    BitmapTemp.setBimap(mDataList.get(mXBanner.getBannerCurrentItem()).getBitmap())
                     startActivity(intent)
                 }
             }
@@ -259,7 +259,7 @@ class MarketDoTheTaskFragment : BaseLazyMVPFragment<IMarketDoTaskView?, MarketDo
                 val decodeVerticalBitmap = getBitmap(b, QRCode)
                 // Stored by banner position, so the share button can send the composed poster for
                 // the page currently shown.
-                mDataList.get(position).bitmap = decodeVerticalBitmap
+                mDataList.get(position).setBitmap(decodeVerticalBitmap)
                 // onResponse runs on an OkHttp thread after the page may already be gone, so the
                 // view update is skipped once the activity is destroyed; the composed bitmap is
                 // still kept in mDataList.
@@ -294,8 +294,8 @@ class MarketDoTheTaskFragment : BaseLazyMVPFragment<IMarketDoTaskView?, MarketDo
         return BitmapUtil.merge2Bitmap(
             bitmap1,
             bitmap2,
-            bitmap1.width * 3 / 4 - bitmap2.width / 2,
-            bitmap1.height - bitmap2.height * 6 / 5
+            (bitmap1.width * 3 / 4 - bitmap2.width / 2).toFloat(),
+            (bitmap1.height - bitmap2.height * 6 / 5).toFloat()
         )
     }
 

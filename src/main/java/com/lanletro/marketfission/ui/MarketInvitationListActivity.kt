@@ -58,7 +58,7 @@ class MarketInvitationListActivity : BaseMvpActivity<IMarketInvitationListView, 
         // so the newest response replaces the old rows instead of adding to them.
         rcy_invitation = findViewById(R.id.rcy_invitation)
         rcy_invitation.layoutManager = LinearLayoutManager(mContext)
-        val listBean: MutableList<InvitationListBean?> = pageData.rows
+        val listBean: List<InvitationListBean?> = pageData.rows
         val myInvitationRecordAdapter = MyInvitationListAdapter(listBean)
         rcy_invitation.adapter = myInvitationRecordAdapter
         // The position indexes pageData.rows, the same list the adapter was built from, so the

@@ -63,7 +63,7 @@ public class TextDialog2 extends Dialog {
 
 
     private InvitedRecordData getRecordReferences(String url, int page) {
-        InvitedRecordData ret = new InvitedRecordData(0,0,new ArrayList<InvitedRecordData.DataBean>());
+        InvitedRecordData ret = new InvitedRecordData(0,0,new ArrayList<>());
         return ret;
     }
 

@@ -47,7 +47,7 @@ interface OrderApi {
      * 购物车下单
      */
     @POST("createOrder_newOrder.do?")
-    suspend fun createOrderNewUrl(@QueryMap param: ArrayMap<String, Any>): MutableList<NewOrderInfoBean?>?
+    suspend fun createOrderNewUrl(@QueryMap param: ArrayMap<String, Any?>): MutableList<NewOrderInfoBean>
 
     /**
      * 获取预觉单信息
@@ -133,7 +133,7 @@ interface OrderApi {
      * 获取订单列表
      */
     @POST("https://study.example/edu_auto/createOrder_orderList.do")
-    suspend fun getOrderInfoList(@QueryMap param: ArrayMap<String, Any>): OrderList
+    suspend fun getOrderInfoList(@QueryMap param: ArrayMap<String, Any?>): OrderList
 
     /**
      * 获取订单详情
@@ -152,14 +152,14 @@ interface OrderApi {
      */
 
     @POST("https://study.example/edu_auto/add_addInfo.do")
-    suspend fun refundOrder(@QueryMap param: ArrayMap<String, Any>): Int?
+    suspend fun refundOrder(@QueryMap param: ArrayMap<String, Any>): Int
 
     /**
      * 提交修改优惠券信息
      */
 
     @POST("https://study.example/edu_auto/createOrder_useCoupons.do")
-    suspend fun useCoupons(@QueryMap param: ArrayMap<String, Any>): Any?
+    suspend fun useCoupons(@QueryMap param: ArrayMap<String, Any>): Any
 
     /**
      * 获取订单列表
@@ -172,7 +172,7 @@ interface OrderApi {
      */
 
     @POST("https://study.example/edu_auto/user_myCoupon.do")
-    suspend fun getCouponList(@QueryMap param: ArrayMap<String, Any>): MutableList<CouponNewBean?>
+    suspend fun getCouponList(@QueryMap param: ArrayMap<String, Any?>): MutableList<CouponNewBean>
 
 
     /**
@@ -191,6 +191,8 @@ interface OrderApi {
          * Retrofit builds a proxy from the annotations above. A malformed annotation is reported
          * when its method is first called, unless RetrofitFactory's Retrofit validates eagerly.
          */
+        @JvmField
         val instance: OrderApi = RetrofitFactory.instance.create(OrderApi::class.java)
+        fun getInstance() = instance
     }
 }

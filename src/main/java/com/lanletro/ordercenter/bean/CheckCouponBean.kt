@@ -21,7 +21,7 @@ data class CheckCouponBean(
                 return "是" == DIC_G_IF_USE_STU
         }
 
-        fun isUnlimit(): Boolean {
+        val isUnlimit: Boolean get() {
                 // A null, zero or negative SPID all mean unlimited.
                 return SPID == null || SPID <= 0
         }

@@ -47,8 +47,8 @@ class CreateOrderPresenter : BasePresenter<ICreateOrderView>() {
                 is Result.Success -> {
                     // Only the first row reaches the view; an empty row list is reported as
                     // missing product data rather than as a failed request.
-                    if (data.data.data.rows.isNotEmpty()) {
-                        mView?.onEnsureOrderData(data.data.data.rows[0])
+                    if (data.data!!.data.rows.isNotEmpty()) {
+                        mView?.onEnsureOrderData(data.data!!.data.rows[0])
                     } else {
                         mView?.onError("获取商品数据失败")
                     }
@@ -72,9 +72,9 @@ class CreateOrderPresenter : BasePresenter<ICreateOrderView>() {
         }
 
         launchRequest(
-            requestCall = { OrderApi.getInstance().getOrderInfoDetail(paramMap) },
-            successCall = { mView?.getOrderDetailSuccess(it) },
-            failCall = { mView?.onGetOrderDetailError() }
+            tryBlock = { OrderApi.getInstance().getOrderInfoDetail(paramMap) },
+            successBlock = { mView?.getOrderDetailSuccess(it) },
+            catchBlock = { mView?.onGetOrderDetailError() }
         )
     }
 
@@ -104,8 +104,8 @@ class CreateOrderPresenter : BasePresenter<ICreateOrderView>() {
 
         //创建订单
         launchRequest(
-            requestCall = { OrderApi.getInstance().createOrder(params) },
-            successCall = {
+            tryBlock = { OrderApi.getInstance().createOrder(params) },
+            successBlock = {
                 if (it.data.ID > 0) {
                     // Only an ID above zero counts as created; zero or a negative ID sends the
                     // server's message to onCreateOrderError even though the request itself
@@ -115,7 +115,7 @@ class CreateOrderPresenter : BasePresenter<ICreateOrderView>() {
                     mView?.onCreateOrderError(it.data.message)
                 }
             },
-            failCall = { mView?.onCreateOrderError(it) }
+            catchBlock = { mView?.onCreateOrderError(it) }
         )
     }
 
@@ -131,8 +131,8 @@ class CreateOrderPresenter : BasePresenter<ICreateOrderView>() {
         params["pageType"] = 1
 
         launchRequest(
-            requestCall = { OrderApi.getInstance().getCouponDetail(params) },
-            successCall = {
+            tryBlock = { OrderApi.getInstance().getCouponDetail(params) },
+            successBlock = {
                 val couponBean = it.rows.firstOrNull { it.YH_NUM == couponNum }
                 if (couponBean == null) {
                     // The search may return several rows, so only a row whose YH_NUM equals the
@@ -142,7 +142,7 @@ class CreateOrderPresenter : BasePresenter<ICreateOrderView>() {
                     mView?.onGetCouponResult(couponBean)
                 }
             },
-            failCall = { mView?.onGetCouponError(it) }
+            catchBlock = { mView?.onGetCouponError(it) }
         )
     }
 
@@ -160,9 +160,9 @@ class CreateOrderPresenter : BasePresenter<ICreateOrderView>() {
 
         // A failure here reuses onGetCouponError, the same callback that coupon lookup uses.
         launchRequest(
-            requestCall = { OrderApi.getInstance().useCoupons(params) },
-            successCall = { mView?.useCouponsSuccess(it) },
-            failCall = { mView?.onGetCouponError(it) }
+            tryBlock = { OrderApi.getInstance().useCoupons(params) },
+            successBlock = { mView?.useCouponsSuccess(it) },
+            catchBlock = { mView?.onGetCouponError(it) }
         )
     }
 
@@ -178,9 +178,9 @@ class CreateOrderPresenter : BasePresenter<ICreateOrderView>() {
         }
 
         launchRequest(
-            requestCall = { OrderApi.getInstance().commitFreeOrder(params) },
-            successCall = { mView?.commitFreeSuccess(it, orderId) },
-            failCall = { mView?.commitFreeError() }
+            tryBlock = { OrderApi.getInstance().commitFreeOrder(params) },
+            successBlock = { mView?.commitFreeSuccess(it, orderId) },
+            catchBlock = { mView?.commitFreeError() }
         )
     }
 }

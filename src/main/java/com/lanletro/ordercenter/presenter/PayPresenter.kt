@@ -12,7 +12,7 @@ import com.lanletro.ordercenter.api.OrderApi
 import com.lanletro.ordercenter.bean.WxPrePayBean
 import com.lanletro.ordercenter.presenter.view.IPayView
 
-class PayPresenter : BasePresenter<IPayView?>() {
+class PayPresenter : BasePresenter<IPayView>() {
     fun getWxPrePay(payPrice: Float, orderNum: String, flag: Int) {
         launchRequest({
             OrderApi.Companion.instance.wxPrePay(payPrice, orderNum, flag)
@@ -51,7 +51,7 @@ class PayPresenter : BasePresenter<IPayView?>() {
             )
         }, {
             // Only the response's data goes to the view, not the whole response.
-            mView?.onGetAliPrePayResult(it.getData())
+            mView?.onGetAliPrePayResult(it.data)
         }, {
             mView?.onGetAliPrePayError(it)
         })
@@ -66,7 +66,7 @@ class PayPresenter : BasePresenter<IPayView?>() {
         }, {
             // Success depends on an exact text match of the data, so other text or null data gives
             // false.
-            val check = "支付成功" == it.getData()
+            val check = "支付成功" == it.data
             mView?.onAliPayReturn(check)
         }, {
             mView?.onCheckError()

@@ -130,7 +130,7 @@ class PayDialog(val activity: AppCompatActivity) : IPayView, View.OnClickListene
         mOrderId = orderId
         LogUtils.i("paydialog==$mPayPrice,  $mOrderNum,  $mOrderName,  $orderId")
 
-        tvPrice.text = formatPrice(mPayPrice)
+        tvPrice.text = mPayPrice.formatPrice()
 
     }
 

@@ -56,7 +56,9 @@ interface PointsMallService {
          * apply to every call declared below, including how Response, PointsMallList and the plain
          * data classes are read from the body.
          */
+        @JvmField
         val instance: PointsMallService = RetrofitFactory.instance.create(PointsMallService::class.java)
+        fun getInstance() = instance
     }
 
     /**

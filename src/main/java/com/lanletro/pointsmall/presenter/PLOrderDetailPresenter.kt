@@ -34,13 +34,13 @@ class PLOrderDetailPresenter : BasePresenter<IPLOrderDetailView>() {
         // Only the first row goes to the view. If data or rows is null, the safe-call chain gives
         // null instead.
         launchRequest(
-            apiCall = {
+            tryBlock = {
                 PointsMallService.getInstance().getOrderDetail(params)
             },
-            next = { data ->
+            successBlock = { data ->
                 mView?.getOrderDetailSuc(data.data?.rows?.get(0))
             },
-            err = {
+            catchBlock = {
                 mView?.onError(it)
             }
         )
@@ -55,13 +55,13 @@ class PLOrderDetailPresenter : BasePresenter<IPLOrderDetailView>() {
         params["SAID_searchEleId"] = addressId
         params["SAID_4_andOr"] = 0
         launchRequest(
-            apiCall = {
+            tryBlock = {
                 PointsMallService.getInstance().getAddressList(params)
             },
-            next = {
+            successBlock = {
                 mView?.getAddressSuc(it.data?.rows?.get(0))
             },
-            err = {
+            catchBlock = {
                 mView?.onError(it)
             }
         )
@@ -75,13 +75,13 @@ class PLOrderDetailPresenter : BasePresenter<IPLOrderDetailView>() {
         // expressId is passed back to getExpressNoSuc so the view can tell which request a reply
         // belongs to. Errors go to getExpressFail as text, not to onError.
         launchRequest(
-            apiCall = {
+            tryBlock = {
                 return@launchRequest PointsMallService.getInstance().getExpressNo(map)
             },
-            next = { data: ExpressNoData ->
+            successBlock = { data: ExpressNoData ->
                 mView?.getExpressNoSuc(expressId, data)
             },
-            err = {
+            catchBlock = {
                 mView?.getExpressFail(it.toString())
             }
         )
@@ -94,13 +94,13 @@ class PLOrderDetailPresenter : BasePresenter<IPLOrderDetailView>() {
         // Every row is passed on, not just the first. Failures are reported as text through
         // getExpressFail, the same way getExpressNo reports them.
         launchRequest(
-            apiCall = {
+            tryBlock = {
                 return@launchRequest PointsMallService.getInstance().getExpressList(params)
             },
-            next = { data: Response<PointsMallList<ExpressItemData>> ->
+            successBlock = { data: Response<PointsMallList<ExpressItemData>> ->
                 mView?.getExpressListSuc(data?.data?.rows)
             },
-            err = {
+            catchBlock = {
                 mView?.getExpressFail(it.toString())
             }
         )

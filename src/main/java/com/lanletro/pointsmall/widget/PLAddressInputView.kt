@@ -82,10 +82,10 @@ class PLAddressInputView @JvmOverloads constructor(context: Context, attrs: Attr
      * These accessors hand out the inner views so callers can attach their own listeners or read
      * the value. getInputString gives an empty string when nothing was typed.
      */
-    fun getEditText(): EditText = etPLInput
+    val editText: EditText get() = etPLInput
 
-    fun getInputString(): String = etPLInput.text.toString()
+    val inputString: String get() = etPLInput.text.toString()
 
-    fun getClearView(): ImageView = ivPLClearInput
+    val clearView: ImageView get() = ivPLClearInput
 
 }

@@ -64,7 +64,7 @@ class AllCourseActivity : BaseMvpActivity<AllCourseView, AllCoursePresenter>(), 
         }
         mAdapter.setEmptyView(mEmptyView)
         findViewById<LearningCalendar>(R.id.learning_calendar).setOnDateSelectedListener(object : OnDateSelectedListener {
-            override fun onDateSelected(selectedDate: LocalDate, pageStartDate: LocalDate, pageEndDate: LocalDate, isNewPage: Boolean) {
+            override fun onDateSelected(selectedDate: LocalDate?, pageStartDate: LocalDate?, pageEndDate: LocalDate?, isNewPage: Boolean) {
                 mCurrentSelect = selectedDate
                 mPageStartDate = pageStartDate
                 mPageEndDate = pageEndDate
@@ -197,8 +197,8 @@ class AllCourseActivity : BaseMvpActivity<AllCourseView, AllCoursePresenter>(), 
             }
             R.id.txt_exam -> {//考试
                 PcTipsDialog(this).apply {
-                    title = "做卷子"
-                    tips = "请登录PC端查看"
+                    setTitle("做卷子")
+                    setTips("请登录PC端查看")
                 }.show()
             }
             R.id.txt_QJ -> {//请假

@@ -94,10 +94,10 @@ class CheckHomeworkActivity : BaseMvpActivity<CheckhomeworkView, CheckhomeworkPr
                 if (!mongoid.isNullOrEmpty()) {
                     DownloadFileUtil.download(this,
                         mongoid,
-                        onDownloadStart = {
+                        starer = {
                             showLoadingDialog()
                         },
-                        onDownloadFinished = {
+                        finished = {
                             dismissLoadingDialog()
                         })
 
@@ -105,10 +105,10 @@ class CheckHomeworkActivity : BaseMvpActivity<CheckhomeworkView, CheckhomeworkPr
                     val path = mFinishHomeworkList.get(position).path!!
                     DownloadFileUtil.download(this,
                         path,
-                        onDownloadStart = {
+                        starer = {
                             showLoadingDialog()
                         },
-                        onDownloadFinished = {
+                        finished = {
                             dismissLoadingDialog()
                         })
                 }

@@ -47,13 +47,13 @@ class CheckhomeworkPresenter : BasePresenter<CheckhomeworkView>() {
             }
         }
         launchRequest(
-            request = {
+            tryBlock = {
                 SignedApi.instance.getAbroadHomeworks(params)
             },
-            success = {
+            successBlock = {
                 mView?.getHomeworkSuccess(it.rows)
             },
-            error = {
+            catchBlock = {
                 mView?.getHomeworkError()
             }
         )
@@ -76,13 +76,13 @@ class CheckhomeworkPresenter : BasePresenter<CheckhomeworkView>() {
         params["isInterFace"] = 1
         params["source"] = 1
         launchRequest(
-            request = {
+            tryBlock = {
                 SignedApi.instance.getAbroadFinishHomeworks(params)
             },
-            success = {
+            successBlock = {
                 mView?.getFinishHomeworkSuccess(it.rows)
             },
-            error = {
+            catchBlock = {
                 mView?.getFinishHomeworkError()
             }
         )
@@ -92,10 +92,10 @@ class CheckhomeworkPresenter : BasePresenter<CheckhomeworkView>() {
         mView?.showLoadingDialog("上传中...")
         // The single part is wrapped in a one-element list because uploadFiles takes a list.
         launchRequest(
-            request = {
+            tryBlock = {
                 ApiService.instance.uploadFiles(listOf(part))
             },
-            success = {
+            successBlock = {
                 mView?.dismissLoadingDialog()
                 val data = UploadFileUtils.parseUploadResponse(it)
                 if (data.isNotEmpty()) {
@@ -105,7 +105,7 @@ class CheckhomeworkPresenter : BasePresenter<CheckhomeworkView>() {
                     ToastUtils.showShort("上传失败")
                 }
             },
-            error = {
+            catchBlock = {
                 mView?.dismissLoadingDialog()
                 ToastUtils.showShort("上传失败")
             }
@@ -139,14 +139,14 @@ class CheckhomeworkPresenter : BasePresenter<CheckhomeworkView>() {
         }
         mView?.showLoadingDialog()
         launchRequest(
-            request = {
+            tryBlock = {
                 SignedApi.instance.getAbroadSaveHomeworks(params)
             },
-            success = {
+            successBlock = {
                 mView?.dismissLoadingDialog()
                 mView?.saveSuccess()
             },
-            error = {
+            catchBlock = {
                 mView?.dismissLoadingDialog()
                 ToastUtils.showShort("上传失败")
             }
@@ -164,14 +164,14 @@ class CheckhomeworkPresenter : BasePresenter<CheckhomeworkView>() {
         params["isInterFace"] = 1
         params["source"] = 1
         launchRequest(
-            request = {
+            tryBlock = {
                 SignedApi.instance.deletaHomeworks(params)
             },
-            success = {
+            successBlock = {
                 LogUtils.e("deleta==$it")
                 mView?.deleteSuccess(it,postion)
             },
-            error = {
+            catchBlock = {
                 mView?.deleteError()
             }
         )

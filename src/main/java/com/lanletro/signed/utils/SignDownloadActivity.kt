@@ -78,7 +78,7 @@ class SignDownloadActivity : AppCompatActivity() {
         // it.
         downloader = AppUpdater(this, config)
             .setHttpManager(OkHttpManager.getInstance())
-            .setUpdateCallback(object : UpdateCallback() {
+            .setUpdateCallback(object : UpdateCallback {
 
                 override fun onDownloading(p0: Boolean) {
                     LogUtils.d("downloadFile", "isDownloading:$p0")

@@ -39,7 +39,7 @@ class HalfCircleView : View {
         paint.apply {
             isAntiAlias = true
             style = Paint.Style.STROKE
-            strokeWidth = context?.dp2px(12f) ?: 0f
+            strokeWidth = context?.dp2px(12f)?.toFloat() ?: 0f
         }
         textPaint.apply { isAntiAlias = true }
     }
@@ -88,7 +88,7 @@ class HalfCircleView : View {
             textAlign = Paint.Align.LEFT
             typeface = Typeface.DEFAULT_BOLD
             //进度
-            textSize = context?.sp2px(30f) ?: 0f
+            textSize = context?.sp2px(30f)?.toFloat() ?: 0f
             color = Color.parseColor("#FF8511")
         }
         // The used and total strings are built separately so each can be drawn in its own colour.
@@ -101,7 +101,7 @@ class HalfCircleView : View {
         val startX = ((viewWidth / 2f) - measureText / 2)
         // The number baseline sits 40dp above the centre and the caption baseline 10dp above it;
         // 200f and 100f are used only when there is no context.
-        val startY = viewHeight / 2 - (context?.dp2px(40f) ?: 200f)
+        val startY = viewHeight / 2 - (context?.dp2px(40f)?.toFloat() ?: 200f)
         canvas?.drawText(used, startX, startY, textPaint)
 
         //总进度
@@ -112,11 +112,11 @@ class HalfCircleView : View {
         //描述信息
         textPaint.typeface = Typeface.DEFAULT
         textPaint.textAlign = Paint.Align.CENTER
-        textPaint.textSize = context?.sp2px(12f) ?: 0f
+        textPaint.textSize = context?.sp2px(12f)?.toFloat() ?: 0f
         textPaint.color = Color.parseColor("#666666")
         canvas?.drawText(
             "本周已上课时/总课时", viewWidth / 2f,
-            viewHeight / 2 - (context?.dp2px(10f) ?: 100f),
+            viewHeight / 2 - (context?.dp2px(10f)?.toFloat() ?: 100f),
             textPaint
         )
     }

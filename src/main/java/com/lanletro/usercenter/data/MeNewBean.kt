@@ -4,7 +4,7 @@
  */
 package com.lanletro.usercenter.data
 
-import com.lanletro.baselibrary.bean.BUTTONARRAYBean
+import com.lanletro.usercenter.data.BUTTONARRAYBean
 import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class MeNewBean(

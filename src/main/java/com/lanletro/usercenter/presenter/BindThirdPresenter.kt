@@ -11,7 +11,7 @@ import com.lanletro.baselibrary.ext.spNormal
 import com.lanletro.usercenter.MeService
 import com.lanletro.usercenter.presenter.view.IBindThirdView
 
-class BindThirdPresenter : BasePresenter<IBindThirdView?>() {
+class BindThirdPresenter : BasePresenter<IBindThirdView>() {
 
     fun bindWx(phone: String?, openId: String?) {
         // The stored SourceStudent value is added only when it is neither null nor empty, so

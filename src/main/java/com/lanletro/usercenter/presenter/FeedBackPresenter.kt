@@ -19,8 +19,8 @@ class FeedBackPresenter : BasePresenter<IFeedBackView>() {
 
     fun uploadPic(part: MultipartBody.Part) {
         launchRequest(
-            block = { ApiService.getInstance().uploadFiles(listOf(part)) },
-            onSuccess = { data ->
+            tryBlock = { ApiService.getInstance().uploadFiles(mutableListOf(part)) },
+            successBlock = { data ->
                 val list = UploadFileUtils.parseUploadResponse(data)
                 if (list.isNotEmpty()) {
                     // Only the first parsed entry reaches the view.
@@ -31,7 +31,7 @@ class FeedBackPresenter : BasePresenter<IFeedBackView>() {
                     mView?.onUploadPicError("上传图片失败")
                 }
             },
-            onError = { msg -> mView?.onUploadPicError(msg) }
+            catchBlock = { msg -> mView?.onUploadPicError(msg) }
         )
     }
 
@@ -45,9 +45,9 @@ class FeedBackPresenter : BasePresenter<IFeedBackView>() {
         params["DESCRIPTION_PICTURE"] = picId ?: ""
         // Any error becomes false and its message is dropped.
         launchRequest(
-            block = { MeService.getInstance().feedBack(params) },
-            onSuccess = { mView?.onFeedBackResult(true) },
-            onError = { mView?.onFeedBackResult(false) }
+            tryBlock = { MeService.getInstance().feedBack(params) },
+            successBlock = { mView?.onFeedBackResult(true) },
+            catchBlock = { mView?.onFeedBackResult(false) }
         )
     }
 }

@@ -29,8 +29,8 @@ class MePresenter : BasePresenter<IMeView>() {
         // that list down to the current user.
         val params = ParamsAjaxList(
             "448", "24654", 1, 0, 20,
-            dicIdThCd = "56df76b60cf2beac602aaed3"
-        ).getParams()
+            proId = "56df76b60cf2beac602aaed3"
+        ).params
         params[CommonKeys.ifAjaxCount] = true
 
         var condition = 0

@@ -22,7 +22,7 @@ class UploadAvatarPresenter : BasePresenter<IUploadAvatarView>() {
      */
     fun uploadAvatar(part: MultipartBody.Part) {
         launchRequest(
-            { ApiService.instance.uploadFiles(listOf(part)) },
+            { ApiService.instance.uploadFiles(mutableListOf(part)) },
             { data ->
                 val result = UploadFileUtils.parseUploadResponse(data)
                 // Only the first parsed entry is used, and an empty parse result counts as a
@@ -41,7 +41,7 @@ class UploadAvatarPresenter : BasePresenter<IUploadAvatarView>() {
      *更新用户头像
      */
     fun updateAvatarId(avatarId:String){
-        val paramsInfo = ParamsInfo.ParamsInfoNew("448", "25826", userId = UserConfig.instance.userId)
+        val paramsInfo = ParamsInfo.ParamsInfoNew("448", "25826", mainDataId = UserConfig.instance.userId)
         val params = paramsInfo.params
         with(params){
             this["STU_HEAD"] = avatarId

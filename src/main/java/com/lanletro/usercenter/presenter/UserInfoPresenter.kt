@@ -32,7 +32,7 @@ class UserInfoPresenter : BasePresenter<IUserInfoView>() {
         // 性别对应的服务端编码：男 167，女 168，其他 169
         var gender = if(userGender=="男") 167 else if(userGender=="女") 168 else 169
 
-        val paramsInfo = ParamsInfo.ParamsInfoNew("448", "25777", userId = UserConfig.instance.userId)
+        val paramsInfo = ParamsInfo.ParamsInfoNew("448", "25777", mainDataId = UserConfig.instance.userId)
         val params = paramsInfo.params
         with(params){
             this["user_name"] = userName

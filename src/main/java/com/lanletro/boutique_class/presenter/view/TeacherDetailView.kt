@@ -10,7 +10,7 @@ interface TeacherDetailView: BaseView {
     /**
      * 老师课程详情
      */
-    fun getDetailSuccess(bean: RecommendTeacherCourseBean)
+    fun getDetailSuccess(bean: RecommendTeacherCourseBean?)
     /**
      * 老师课程详情错误码
      */

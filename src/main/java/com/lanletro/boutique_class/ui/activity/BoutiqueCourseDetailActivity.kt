@@ -126,7 +126,7 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
         // The position indexes mRecommendCourseList, which is the adapter's own list, so both
         // always agree.
         mRecommendAdapter.setOnItemClickListener { _, _, position ->
-            mPresenter?.getCourseType(mRecommendCourseList[position].cOURSEID)
+            mPresenter?.getCourseType(mRecommendCourseList[position].COURSEID)
         }
         // First load; onResume requests the detail again, so it also reloads after each return to
         // this page.
@@ -187,7 +187,7 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
         }
     }
 
-    override fun getCourseDetailSuccess(rows: MutableList<DetailBean>?) {
+    override fun getCourseDetailSuccess(rows: List<DetailBean>) {
         // Only the first row is read; a null list or null introduce skips the header, price and
         // recommendation request.
         if (rows?.get(0)?.introduce != null) {
@@ -196,32 +196,32 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
             setImg(ivTop, introduceBean.courseImg)
             mCatalogueAdapter.setCourseImg(introduceBean.courseImg)
             // "1" in iF_BUY means bought; any other value locks the catalogue items.
-            if ("1" == introduceBean.iF_BUY) {
+            if ("1" == introduceBean.IF_BUY) {
                 mCatalogueAdapter.setIfBuy(true)
             } else {
                 mCatalogueAdapter.setIfBuy(false)
             }
 
-            tvJoinNum.text = introduceBean.bUY_NUMBER + "人"
+            tvJoinNum.text = introduceBean.BUY_NUMBER + "人"
             // Shows learned over total hours, e.g. "3/10".
-            tvCourseNum.text = introduceBean.learnHour + "/" + introduceBean.countHour
-            tvName.text = introduceBean.sHOW_2
-            if (introduceBean.oUT_NAME != null) {
-                tvDes.text = introduceBean.oUT_NAME
+            tvCourseNum.text = "${introduceBean.learnHour}/${introduceBean.countHour}"
+            tvName.text = introduceBean.SHOW_2
+            if (introduceBean.OUT_NAME != null) {
+                tvDes.text = introduceBean.OUT_NAME
             }
             // 获取头像
-            ivAvatar.loadImageForth(introduceBean.uSER_PHOTO, R.drawable.default_avatar,
+            ivAvatar.loadImageForth(introduceBean.USER_PHOTO, R.drawable.default_avatar,
                     false, R.drawable.default_avatar)
 
-            shareImageUrl = introduceBean.sHARE_PICTURE
+            shareImageUrl = introduceBean.SHARE_PICTURE
 
             setImg(ivIntroduce, introduceBean.introduce)
 
-            alreadyBuy = "1" == introduceBean.iF_BUY
+            alreadyBuy = "1" == introduceBean.IF_BUY
 
             // An empty price skips the parse; "0" or "0.00" both parse to 0.0 and mark the course
             // free.
-            if (introduceBean.nOW_PRICE.isNotEmpty() && (introduceBean.nOW_PRICE.toDouble() == 0.0)) {
+            if (introduceBean.NOW_PRICE.isNotEmpty() && (introduceBean.NOW_PRICE.toDouble() == 0.0)) {
                 isFree = true
             }
 
@@ -238,11 +238,11 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
             // price of "99" shows as "¥99".
             val priceStr = when {
                 isFree -> "限时免费"
-                else -> "¥${introduceBean.nOW_PRICE}"
+                else -> "¥${introduceBean.NOW_PRICE}"
             }
             tvTotalPrice.text = if ("限时免费" == priceStr) "¥0" else priceStr
 
-            teacherId = introduceBean.tEACHER_ID
+            teacherId = introduceBean.TEACHER_ID
 
             // Recommendations are requested only after a detail row with an introduce part
             // arrives.
@@ -279,7 +279,7 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
     }
 
     // 推荐课程加载成功
-    override fun getRecommendCoursesSuccess(list: MutableList<RecommendCourseBean>?) {
+    override fun getRecommendCoursesSuccess(list: List<RecommendCourseBean>) {
         // A null or empty result leaves the earlier recommendations on screen.
         if (list != null && list.isNotEmpty()) {
             mRecommendCourseList.clear()

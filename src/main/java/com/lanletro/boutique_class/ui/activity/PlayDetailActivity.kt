@@ -207,7 +207,7 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
         fast_forward.setOnClickListener {
             audioService?.fastForward()
         }
-        audioService?.getMediaPlayer()?.setOnCompletionListener {
+        audioService?.mediaPlayer?.setOnCompletionListener {
             mPresenter?.updatePlayFinish(catalogueId)
         }
     }
@@ -242,7 +242,7 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
     // likeNum.
     override fun initView() {
         super.initView()
-        tvLikeNum.text = Html.fromHtml("<font color='red'>$likeNum人</font>已赞赏")
+        tvLikeNum.text = Html.fromHtml("<font color='red'>${likeNum}人</font>已赞赏")
         catalogueId = intent.getStringExtra("catalogueId") ?: ""
         videoUrl = intent.getStringExtra("mp4Url") ?: ""
         audioUrl = intent.getStringExtra("mp3Url") ?: ""
@@ -263,11 +263,11 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
                 if (isLike) {
                     ivLike.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.unlike, null))
                     likeNum--
-                    tvLikeNum.text = Html.fromHtml("<font color='red'>$likeNum人</font>已赞赏")
+                    tvLikeNum.text = Html.fromHtml("<font color='red'>${likeNum}人</font>已赞赏")
                 } else {
                     ivLike.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.like, null))
                     likeNum++
-                    tvLikeNum.text = Html.fromHtml("<font color='red'>$likeNum人</font>已赞赏")
+                    tvLikeNum.text = Html.fromHtml("<font color='red'>${likeNum}人</font>已赞赏")
                 }
                 isLike = !isLike
             }
@@ -393,12 +393,12 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
     // unless the user toggles. The description is the first lIVE_DESCRIPTION entry rendered as
     // HTML, and a missing upvote count becomes 0.
     override fun getDetailSuccess(bean: PlayDetailBean) {
-        mLike = bean.zD_IS_UPVOTE == "1"
+        mLike = bean.ZD_IS_UPVOTE == "1"
         isLike = mLike
-        tv_title.text = bean.kL_NAME
-        tvDetail.text = Html.fromHtml(bean.lIVE_DESCRIPTION[0].content)
-        likeNum = bean.nUMBER_UPVOTE?.toInt() ?: 0
-        tvLikeNum.text = Html.fromHtml("<font color='red'>$likeNum人</font>已赞赏")
+        tv_title.text = bean.KL_NAME
+        tvDetail.text = Html.fromHtml(bean.LIVE_DESCRIPTION[0].content)
+        likeNum = bean.NUMBER_UPVOTE?.toInt() ?: 0
+        tvLikeNum.text = Html.fromHtml("<font color='red'>${likeNum}人</font>已赞赏")
         if (isLike) {
             ivLike.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.like, null))
         } else {
@@ -446,12 +446,12 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
         val shareContent = ShareUtil.ShareContent(
             2,
             SHARE_MEDIA.WEIXIN_CIRCLE,
-            url = sharePic,
-            title = "分享图片",
-            des = "",
-            iconurl = "",
-            bitmap = bitmap,
-            model = 0
+            shareImgUrl = sharePic,
+            shareTitle = "分享图片",
+            shareDescription = "",
+            shareUrl = "",
+            shareBitmap = bitmap,
+            shareResource = 0
         )
         ShareUtil(this@PlayDetailActivity).showPlatformDialog(shareContent,Integer.parseInt(catalogueId))
     }

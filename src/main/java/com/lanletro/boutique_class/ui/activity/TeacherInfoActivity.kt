@@ -207,7 +207,7 @@ class TeacherInfoActivity : BaseMvpActivity<TeacherDetailView, TeacherDetailPres
             }
             6->{
                 val intent = Intent(this, BoutiqueCourseDetailActivity::class.java)
-                intent.putExtra("courseId", mainId )
+                intent.putExtra("courseId", mainId.toString())
                 startActivity(intent)
             }else->{
                 ToastUtils.showLong("该课程开课时间待定，请联系客服或助教老师。")

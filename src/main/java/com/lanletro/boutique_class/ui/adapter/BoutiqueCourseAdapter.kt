@@ -15,7 +15,7 @@ import com.lanletro.boutique_class.ui.activity.BoutiqueCourseDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class BoutiqueCourseAdapter(context: Context?, mutableList: MutableList<CourseBean>) : BaseQuickAdapter<CourseBean, BaseViewHolder>(R.layout.item_boutique_course,mutableList){
+class BoutiqueCourseAdapter(context: Context?, mutableList: List<CourseBean>) : BaseQuickAdapter<CourseBean, BaseViewHolder>(R.layout.item_boutique_course,mutableList){
     override fun convert(holder: BaseViewHolder, bean: CourseBean?) {
         //点击
         holder.itemView.onClick {

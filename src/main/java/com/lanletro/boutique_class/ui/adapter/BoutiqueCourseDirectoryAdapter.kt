@@ -49,7 +49,7 @@ class BoutiqueCourseDirectoryAdapter(val courseId :String, mutableList: MutableL
         private var mId:String?,
         private var mImgUrl:String,
         private var mIfBuy:Boolean,
-        mutableList: MutableList<ItemData>?
+        mutableList: List<ItemData>?
     ) :
         BaseQuickAdapter<ItemData, BaseViewHolder>(R.layout.item_boutique_lesson,mutableList){
 

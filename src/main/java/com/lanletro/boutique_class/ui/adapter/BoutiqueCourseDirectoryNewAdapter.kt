@@ -86,7 +86,7 @@ class BoutiqueCourseDirectoryNewAdapter(
         private var callBack: CallBack?,
         private var mId: Int?,
         private var mImgUrl: String,
-        mutableList: MutableList<ItemData>?
+        mutableList: List<ItemData>?
     ) : BaseQuickAdapter<ItemData, BaseViewHolder>(
         R.layout.item_boutique_course_directory_new_sub,
         mutableList
@@ -134,7 +134,7 @@ class BoutiqueCourseDirectoryNewAdapter(
     interface CallBack {
         fun onSendClick(
             shareImg: String?,
-            name: String?,
+            name: String,
             catalogueId: Int?,
             mp4Url: String?,
             mp3Url: String?

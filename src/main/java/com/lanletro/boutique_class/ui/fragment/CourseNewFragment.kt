@@ -184,7 +184,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
         toBitmap1(shareImg, "",catalogueId, mp4Url, mp3Url)
     }
 
-    override fun getCourseDetailSuccess(rows: MutableList<DetailBean>?) {
+    override fun getCourseDetailSuccess(rows: List<DetailBean>) {
         switchContentStatus()
         requireView().findViewById<NestedScrollView>(R.id.scrollView).visibility = View.VISIBLE
         // Only the first row, and the first entry of its introduce list, feed the header, teacher
@@ -237,7 +237,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
      * before showing it.
      */
     private fun setImg(img: ImageView, url: String) {
-        CommenOpenUtil.setSimpleTargetGlideUrl(mActivity, url, callBack = object :
+        CommenOpenUtil.setSimpleTargetGlideUrl(mActivity, url, resourceReadyInterface = object :
             ResourceReadyInterface {
             override fun onResourceReadyInterface(resource: Bitmap) {
                 val w = resource.width
@@ -270,7 +270,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
         CommenOpenUtil.setSimpleTargetGlideUrl(
             mActivity,
             url.trim(),
-            callBack = object : ResourceReadyInterface {
+            resourceReadyInterface = object : ResourceReadyInterface {
                 override fun onResourceReadyInterface(resource: Bitmap) {
                     val bitmap = Bitmap.createBitmap(resource)
                     dismissLoadingDialog()
@@ -298,7 +298,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
         CommenOpenUtil.setSimpleTargetGlideUrl(
             mActivity,
             url.trim(),
-            callBack = object : ResourceReadyInterface {
+            resourceReadyInterface = object : ResourceReadyInterface {
                 override fun onResourceReadyInterface(resource: Bitmap) {
                     val bitmap = Bitmap.createScaledBitmap(resource, 200, 200, true)
                     startShare(bitmap1, bitmap)

@@ -16,7 +16,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class AudioService : Service() {
+class AudioService() : Service() {
     /**
      * Formatter for times under one hour, used by getTotalText, getCurrText and formatTime.
      */

@@ -118,7 +118,7 @@ class MsgDetailActivity : BaseMvpActivity<MsgDetailView, MsgDetailPresenter>(), 
      * Posts both events so that listeners for MessageCenterEvent or MeUnReadNumEvent can react to
      * the read change.
      */
-    override fun updateMsgSuccess(data: Any) {
+    override fun updateMsgSuccess(data: Any?) {
         LogUtils.i("data=${data}")
         EventBus.getDefault().post(MessageCenterEvent())
         EventBus.getDefault().post(MeUnReadNumEvent())
@@ -128,7 +128,7 @@ class MsgDetailActivity : BaseMvpActivity<MsgDetailView, MsgDetailPresenter>(), 
      * Both agreement results dismiss the loading dialog. Success also sets the button text to the
      * guest confirmation.
      */
-    override fun agreeSuccess(data: Any) {
+    override fun agreeSuccess(data: Any?) {
         dismissLoadingDialog()
         ToastUtils.showShort("恭喜您成为特邀嘉宾")
         tv_btn.text = "恭喜您成为特邀嘉宾"

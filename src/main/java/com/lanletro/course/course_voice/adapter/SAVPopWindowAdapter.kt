@@ -11,7 +11,7 @@ import com.lanletro.course.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class SAVPopWindowAdapter(data: MutableList<CourseTypeBean>) : BaseQuickAdapter<CourseTypeBean, BaseViewHolder>(R.layout.study_abroad_voice_taglist_item, data) {
+class SAVPopWindowAdapter(data: List<CourseTypeBean>) : BaseQuickAdapter<CourseTypeBean, BaseViewHolder>(R.layout.study_abroad_voice_taglist_item, data) {
     override fun convert(helper: BaseViewHolder, item: CourseTypeBean) {
         helper.setText(R.id.tv_menu_item, "${item.COURSE_TYPE_NAME} (已更新${item.SUM}讲)")
         if (item.isChecked) {

@@ -15,7 +15,7 @@ import com.lanletro.course.CourseService
 import com.lanletro.course.CourseVoiceListData
 import com.lanletro.course.course_voice.view.StudyAbroadVoicePlayListView
 
-class StudyAbroadVoicePlayListPresenter : BasePresenter<StudyAbroadVoicePlayListView?>() {
+class StudyAbroadVoicePlayListPresenter : BasePresenter<StudyAbroadVoicePlayListView>() {
     /**
      * 获取课程列表
      * courseType 课程类型，为"0"时不传
@@ -41,6 +41,6 @@ class StudyAbroadVoicePlayListPresenter : BasePresenter<StudyAbroadVoicePlayList
         launchRequest({
             CourseService.getInstance()
                 .getStudyAbroadVoiceList2(map)
-        }, { response: Response<CourseVoiceListData> -> mView?.getPageInfoSuccess(response.data) }) { error -> mView?.onError(error) }
+        }, { response: Response<CourseVoiceListData> -> mView?.getPageInfoSuccess(response.data) }, { error -> mView?.onError(error) })
     }
 }

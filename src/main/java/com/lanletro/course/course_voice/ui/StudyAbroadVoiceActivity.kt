@@ -445,7 +445,7 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
         // header text.
         if (tagPosition == 0) {
             tagList = pageData.courseType
-            tagList[0].checked = true
+            tagList[0].isChecked = true
             this@StudyAbroadVoiceActivity.initTagText(0)
         }
         showData(data)

@@ -270,11 +270,11 @@ class StudyAbroadVoiceActivity2 : BaseMvpActivity<StudyAbroadVoiceView, StudyAbr
         val voiceTitleData = MusicConstant.getVoiceTitleData()
         if (voiceTitleData != null) {
             Glide.with(this)
-                .load(voiceTitleData.categoryImage[5].f_MONGOID)
+                .load(voiceTitleData.categoryImage[5].F_MONGOID)
                 .error(R.drawable.default_16_9)
                 .into(image)
             Glide.with(this)
-                .load(voiceTitleData.categoryImage[2].f_MONGOID)
+                .load(voiceTitleData.categoryImage[2].F_MONGOID)
                 .error(R.drawable.default_16_9)
                 .into(mHeadImage)
             mTitle.text = voiceTitleData.categoryIntroduce[0].CATEGROY_NAME

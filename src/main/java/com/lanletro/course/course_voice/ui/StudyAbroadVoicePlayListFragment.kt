@@ -306,8 +306,8 @@ class StudyAbroadVoicePlayListFragment : BaseLazyMVPFragment<StudyAbroadVoicePla
                     BitmapUtil.merge2Bitmap(
                         arg0,
                         qrCodeThunder!!,
-                        arg0.width - qrCodeThunder.width - 20 * 2,
-                        arg0.height - qrCodeThunder.height - 35 * 2
+                        (arg0.width - qrCodeThunder.width - 20 * 2).toFloat(),
+                        (arg0.height - qrCodeThunder.height - 35 * 2).toFloat()
                     )
                 mPopWindow?.show(update_num, bitmapShare)
                 mLoadingDialog3?.dismiss()

@@ -582,7 +582,7 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
                         // corner of the cover, 40 px in from the right and 70 px up from the
                         // bottom. For example, with a 750×1334 cover and a 300 px code, it lands
                         // at (410, 964).
-                        bitmapShare = BitmapUtil.merge2Bitmap(resource, qcodeBitmapNew, resource.width - (qcodeBitmapNew.width + 40), resource.height - (qcodeBitmapNew.height + 70))
+                        bitmapShare = BitmapUtil.merge2Bitmap(resource, qcodeBitmapNew, (resource.width - (qcodeBitmapNew.width + 40)).toFloat(), (resource.height - (qcodeBitmapNew.height + 70)).toFloat())
                         mPopWindow?.show(stuVoiceShare, bitmapShare)
                         mLoadingDialog3.dismiss()
                     }

@@ -380,8 +380,8 @@ class StudyAbroadVoicePlayingTextActivity :
                     bitmapShare = BitmapUtil.merge2Bitmap(
                         resource,
                         bitmaptemp!!,
-                        resource.width - (bitmaptemp.width + 40),
-                        resource.height - (bitmaptemp.height + 70)
+                        (resource.width - (bitmaptemp.width + 40)).toFloat(),
+                        (resource.height - (bitmaptemp.height + 70)).toFloat()
                     )
                     if (mPopWindow != null) {
                         mPopWindow!!.show(this@StudyAbroadVoicePlayingTextActivity.stuVoiceShare, bitmapShare)

@@ -209,7 +209,7 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
                             // square, so it keeps the same on-screen size across screen densities.
                             val bitmap_qrcode = CommenOpenUtil.createQcode(this@StudyAbroadVoicePlayingintroDuceActivity, qrCodeUrl, 100)
                             val bitmap_qrcode_resize = BitmapUtils.zoomImg(bitmap_qrcode, CommonUtil.dp2px(100F), CommonUtil.dp2px(100F))
-                            bitmapShare = BitmapUtil.merge2Bitmap(resource, bitmap_qrcode_resize!!, resource.width - (bitmap_qrcode_resize.width + 40), resource.height - (bitmap_qrcode_resize.height + 70))
+                            bitmapShare = BitmapUtil.merge2Bitmap(resource, bitmap_qrcode_resize!!, (resource.width - (bitmap_qrcode_resize.width + 40)).toFloat(), (resource.height - (bitmap_qrcode_resize.height + 70)).toFloat())
                             mPopWindow?.show(stuVoiceShare, bitmapShare)
                             mLoadingDialog3?.dismiss()
                         }
@@ -310,7 +310,7 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
         requestRecommendData(knowledgeData[0].ID)
     }
 
-    override fun getRecommendDataSuccess(recommendData: MutableList<RecommendItemData>) {
+    override fun getRecommendDataSuccess(recommendData: List<RecommendItemData>) {
         setBottomImageData(recommendData)
     }
 
@@ -318,7 +318,7 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
      * Needs at least two items, because it fills exactly two slots. With fewer, the images and
      * their click handlers stay as they were.
      */
-    private fun setBottomImageData(recommendData: MutableList<RecommendItemData>) {
+    private fun setBottomImageData(recommendData: List<RecommendItemData>) {
         if (recommendData.size < 2) {
             return
         }

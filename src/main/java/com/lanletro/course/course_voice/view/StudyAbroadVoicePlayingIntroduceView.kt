@@ -17,13 +17,13 @@ interface StudyAbroadVoicePlayingIntroduceView : BaseView {
     //  获取页面标题
     fun getPageTitleSuccess(titleData: CourseVoiceCategoryIntroduceData)
     //  获取推荐数据
-    fun getRecommendDataSuccess(recommendData: MutableList<RecommendItemData>)
+    fun getRecommendDataSuccess(recommendData: List<RecommendItemData>)
     //  获取页面信息
     fun getPageInfoSuccess(pageData: CourseVoiceListData)
     //  获取newOrderId成功标志
-    fun getNewOrderIdSuccess(map: ArrayMap<String, Any?>, courseId: String, isFree: Boolean)
+    fun getNewOrderIdSuccess(map: ArrayMap<String, Any>, courseId: String, isFree: Boolean)
     //  获取newOrderId错误
     fun getNewOrderIdError(errMsg: String?)
     //  获取newOrderId Info成功标志
-    fun getNewOrderInfoSuccess(list: MutableList<NewOrderInfoBean>, courseId: String?, isFree: Boolean)
+    fun getNewOrderInfoSuccess(list: List<NewOrderInfoBean>, courseId: String, isFree: Boolean)
 }

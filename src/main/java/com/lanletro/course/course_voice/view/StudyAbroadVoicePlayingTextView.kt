@@ -11,7 +11,7 @@ import com.lanletro.course.CourseVoiceThumbResultData
 
 interface StudyAbroadVoicePlayingTextView : BaseView {
     //  获取推荐数据
-    fun getRecommendDataSuccess(recommendData: MutableList<RecommendItemData>)
+    fun getRecommendDataSuccess(recommendData: List<RecommendItemData>)
     //  获取列表项
     fun getStudyAbroadVoiceListDetailSuccess(detailData: CourseVoiceListDetailListData)
     //  获取点赞结果

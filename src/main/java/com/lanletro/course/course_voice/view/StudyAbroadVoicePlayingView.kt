@@ -17,7 +17,7 @@ interface StudyAbroadVoicePlayingView : BaseView {
     //  获取页面信息
     fun getPageInfoSuccess(pageData: CourseVoiceListData)
     //  获取推荐数据
-    fun getRecommendDataSuccess(recommendData: MutableList<RecommendItemData>)
+    fun getRecommendDataSuccess(recommendData: List<RecommendItemData>)
     //  获取列表项
     fun getStudyAbroadVoiceListDetailSuccess(detailData: CourseVoiceListDetailListData)
 }

@@ -16,7 +16,7 @@ interface DiscoverView:BaseView {
     fun getBailiVideoError()
     fun getBooksSuccess(books: MutableList<BookBean>)
     fun getBooksError()
-    fun getTopListSuccess(lists: List<MeNewBean>?)
+    fun getTopListSuccess(lists: List<MeNewBean>)
     fun getTopListError()
     /**
      * Has no matching error callback and receives only an Int status.

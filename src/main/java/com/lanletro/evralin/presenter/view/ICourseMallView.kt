@@ -8,5 +8,5 @@ import com.lanletro.evralin.bean.CoinGoodsList
 import com.lanletro.evralin.bean.CourseMallData
 
 interface ICourseMallView : BaseView {
-    fun onGetCourseCoinMall(courseMallData: CourseMallData?, coinGoodsList: CoinGoodsList)
+    fun onGetCourseCoinMall(courseMallData: CourseMallData, coinGoodsList: CoinGoodsList)
 }

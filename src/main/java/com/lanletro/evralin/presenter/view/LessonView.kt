@@ -7,5 +7,5 @@ import com.lanletro.baselibrary.base.BaseView
 import com.lanletro.evralin.bean.CourseTaskList
 
 interface LessonView : BaseView {
-    fun onGetLessonSuccess(courseTaskList: CourseTaskList?)
+    fun onGetLessonSuccess(courseTaskList: CourseTaskList)
 }

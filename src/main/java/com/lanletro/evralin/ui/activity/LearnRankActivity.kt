@@ -32,17 +32,17 @@ class LearnRankActivity : BaseRankActivity() {
         }
     }
 
-    override fun getCollapsingToolbar(): CollapsingToolbarLayout = learnCollapsingToolbar
+    override val collapsingToolbar: CollapsingToolbarLayout get() = learnCollapsingToolbar
 
-    override fun getAppBar(): AppBarLayout = learnAppBar
+    override val appBar: AppBarLayout get() = learnAppBar
 
-    override fun getRankType(): RankType = LearnRank
+    override val rankType: RankType get() = LearnRank
 
-    override fun getViewPager(): ViewPager = learnRankViewPager
+    override val viewPager: ViewPager get() = learnRankViewPager
 
-    override fun getTabLayout(): TabLayout = learnRankTabLayout
+    override val tabLayout: TabLayout get() = learnRankTabLayout
 
-    override fun getToolBar(): Toolbar = learnToolBar
+    override val toolBar: Toolbar get() = learnToolBar
 
     override fun initView() {
         // Set before super.initView so the course id is already there when the base setup runs.

@@ -160,10 +160,10 @@ class MonthCalendarTaskActivity : BaseMvpActivity<MonthTaskView, MonthTaskPresen
         val item = mSelectedDateTaskList[pos]
         // The checks run in order: Tencent tasks first, then teacher-anchor, then other live
         // tasks. Everything else is treated as self-study or an exam paper.
-        if (item.isTencentLive || item.isTencentVod) {
+        if (item.isTencentLive() || item.isTencentVod()) {
             // When the X5 check fails, the tap does nothing.
             if (TCICManager.getInstance().isX5InstallSuccess) {
-                if (item.isTencentVod) {
+                if (item.isTencentVod()) {
                     val playUtil = PlayUtil()
                     playUtil.tencentPlatform(
                         this as AppCompatActivity,
@@ -177,7 +177,7 @@ class MonthCalendarTaskActivity : BaseMvpActivity<MonthTaskView, MonthTaskPresen
                     val istecher = UserConfig.getInstance().ISTeacher
                     // A user with ISTeacher above zero gets a toast for an ended live instead of a
                     // room request. Students still request the room.
-                    if (istecher > 0 && item.isLiveEnd) {
+                    if (istecher > 0 && item.isLiveEnd()) {
                         ToastUtils.showShort("主播时间已结束")
                     } else {
                         // The room id is passed as both the first and the last argument. The reply
@@ -189,9 +189,9 @@ class MonthCalendarTaskActivity : BaseMvpActivity<MonthTaskView, MonthTaskPresen
                     }
                 }
             }
-        } else if (item.isTeacherAnchor) {
+        } else if (item.isTeacherAnchor()) {
             choosePlatform(item, true)
-        } else if (item.isLive) {
+        } else if (item.isLive()) {
             CommenOpenUtil.setNoteRecord(0, "我的课表", 94)
             choosePlatform(item, false)
         } else {
@@ -243,7 +243,7 @@ class MonthCalendarTaskActivity : BaseMvpActivity<MonthTaskView, MonthTaskPresen
      */
     private fun choosePlatform(item: LearningCalendarBean, isAnchor: Boolean) {
         if (isAnchor) {
-            if (item.isLiveEnd) {
+            if (item.isLiveEnd()) {
                 PlayUtil().genseePlatform(
                     this as AppCompatActivity,
                     item.isLiveEnd2(timeZone),

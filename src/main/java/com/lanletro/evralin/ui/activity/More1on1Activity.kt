@@ -82,22 +82,22 @@ class More1on1Activity : BaseMvpActivity<EvraLinView, EvraLinPresenter>(), EvraL
             val teacher = UserConfig.getInstance().ISTeacher
             // Items flagged isTencentLive or isTencentVod go through TCICManager, and all others
             // go to choosePlatform; if isX5InstallSuccess is false, the click does nothing.
-            if (mCourse1on1List[position].isTencentLive || mCourse1on1List[position].isTencentVod) {// 腾讯直播
+            if (mCourse1on1List[position].isTencentLive() || mCourse1on1List[position].isTencentVod()) {// 腾讯直播
                 if (TCICManager.getInstance().isX5InstallSuccess) { // x5 环境准备完毕
-                    if (mCourse1on1List[position].isTencentVod) { // 腾讯云点播
+                    if (mCourse1on1List[position].isTencentVod()) { // 腾讯云点播
                         // Plays at once with RECORDURL and f_ROOMID, with null fields replaced by
                         // empty strings; the final 0 differs from the 1 passed in
                         // onTencentLiveSuccess.
-                        PlayUtil().tencentPlatform(this, "0", "", "", mCourse1on1List[position].RECORDURL ?: "", mCourse1on1List[position].f_ROOMID
+                        PlayUtil().tencentPlatform(this, "0", "", "", mCourse1on1List[position].RECORDURL ?: "", mCourse1on1List[position].F_ROOMID
                                 ?: "", 0)
                     } else { //腾讯云直播
                         // Live rooms need a user id and token first; the reply arrives in
                         // onTencentLiveSuccess or onTencentLiveError.
                         mPresenter?.getTencentLive(
-                                mCourse1on1List[position].f_ROOMID ?: "",
+                                mCourse1on1List[position].F_ROOMID ?: "",
                                 teacher,
-                                mCourse1on1List[position].f_USERID ?: "",
-                                mCourse1on1List[position].f_ROOMID
+                                mCourse1on1List[position].F_USERID ?: "",
+                                mCourse1on1List[position].F_ROOMID
                                         ?: "",
                                 mCourse1on1List[position].TEACH_ID
                                         ?: "")
@@ -112,7 +112,7 @@ class More1on1Activity : BaseMvpActivity<EvraLinView, EvraLinPresenter>(), EvraL
     private fun choosePlatform(item: LearningCalendarBean) {
         // Passes the item's fields to genseePlatform unchanged, with an empty string in the
         // seventh slot.
-        PlayUtil().genseePlatform(this, item.isLiveEnd, item.VOD_URL, item.VOD_TOKEN, item.STU_URL, item.CLIENT_TOKEN, "", item.SDKID)
+        PlayUtil().genseePlatform(this, item.isLiveEnd(), item.VOD_URL, item.VOD_TOKEN, item.STU_URL, item.CLIENT_TOKEN, "", item.SDKID)
     }
 
     override fun onGetPlaybackInfoSuccess(response: Response<BJYPlayback>) {

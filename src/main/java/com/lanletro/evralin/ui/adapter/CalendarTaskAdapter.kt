@@ -42,22 +42,22 @@ class CalendarTaskAdapter constructor(
             // In this BaseViewHolder, setGone(id, true) keeps the view visible and false makes it
             // GONE. So the description line appears only for live tasks, and the same flag drives
             // the time block below.
-            holder.setGone(R.id.tv_lesson_title, isLive)
+            holder.setGone(R.id.tv_lesson_title, isLive())
             // Starts as the live icon, and later branches overwrite it.
             var iconLiveTask = R.drawable.icon_live_task
-            if (isLive) {
+            if (isLive()) {
                 // 直播
                 holder.setGone(R.id.ll_time, true)
                 holder.setGone(R.id.view_line, true)
                 holder.setText(R.id.tv_start_time, START_DATE ?: "")
                 holder.setText(R.id.tv_end_time, END_DATE ?: "")
-                if (isTeacherAnchor) {
+                if (isTeacherAnchor()) {
                     iconLiveTask = R.drawable.broadcast
                 }
                 // This check runs after the anchor check, so the last assignment wins. A
                 // teacher-anchored live that has ended, or any Tencent VOD, gets playitback rather
                 // than broadcast.
-                if (isLiveEnd2(timeZone) || isTencentVod) {
+                if (isLiveEnd2(timeZone) || isTencentVod()) {
                     iconLiveTask = R.drawable.playitback
                 }
             } else {

@@ -29,7 +29,7 @@ class Course1on1Adapter(data: List<LearningCalendarBean>) :
             val tvPlayback = helper.getView<TextView>(R.id.btnPlayback)
             val ivLive = helper.getView<ImageView>(R.id.btnLive)
             // 直播结束或者是腾讯云点播
-            if (isLiveEnd || isTencentVod) {
+            if (isLiveEnd() || isTencentVod()) {
                 ivLive.visibility = View.GONE
                 if (VOD_URL.isNullOrEmpty()) {
                     tvPlayback.visibility = View.GONE

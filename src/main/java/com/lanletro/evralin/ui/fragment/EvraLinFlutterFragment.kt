@@ -382,7 +382,7 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                             // The video engine is created only once, tracked by the
                             // isFlutterVideoEngine flag, and only on API 23 or higher; modeJson
                             // must be a HashMap at runtime for this cast to succeed.
-                            if (!CommenOpenUtil.isFlutterVideoEngine&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (!CommenOpenUtil.isFlutterVideoEngine()&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 CommenOpenUtil.initVideoFluterEngine(mActivity,null,1,modeJson as HashMap<String, Any>)
                             }
                             LogUtils.i("sendMessageToAVPlayer", GsonUtils.toJson(arguments))
@@ -534,13 +534,13 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
     override fun onDestroy() {
         // The first-frame listener is removed only after a frame has rendered; otherwise it stays
         // registered.
-        if (requireView().findViewById<FlutterView>(R.id.flutterView) != null && requireView().findViewById<FlutterView>(
+        if (view?.findViewById<FlutterView>(R.id.flutterView) != null && requireView().findViewById<FlutterView>(
                 R.id.flutterView
             ).hasRenderedFirstFrame()
         ) {
             requireView().findViewById<FlutterView>(R.id.flutterView).removeOnFirstFrameRenderedListener(this)
         }
-        if (requireView().findViewById<FlutterView>(R.id.flutterView) != null && requireView().findViewById<FlutterView>(
+        if (view?.findViewById<FlutterView>(R.id.flutterView) != null && requireView().findViewById<FlutterView>(
                 R.id.flutterView
             ).isAttachedToFlutterEngine
         ) {

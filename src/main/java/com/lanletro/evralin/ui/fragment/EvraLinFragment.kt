@@ -379,12 +379,12 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
           // tasks, then classroom tasks, then exam pages. Tencent live or recorded tasks go to the
           // last branch.
           val bean = mSelectedDateTaskList[pos]
-          if (!bean.isTencentLive&&!bean.isTencentVod) {
-              if (bean.isTeacherAnchor)  {
+          if (!bean.isTencentLive()&&!bean.isTencentVod()) {
+              if (bean.isTeacherAnchor())  {
                     // 老师主播
                     choosePlatform(bean, true)
                 } else {
-                    if (bean.isLive) {
+                    if (bean.isLive()) {
                         CommenOpenUtil.setNoteRecord(0,"学习",100)
                         choosePlatform(bean, false)
                     } else {
@@ -450,7 +450,7 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
             // plays RECORDURL directly with a final flag of 0. A live item first asks the
             // presenter for credentials, which arrive in onTencentLiveSuccess.
             if (TCICManager.getInstance().isX5InstallSuccess) {
-                if (bean.isTencentVod) {
+                if (bean.isTencentVod()) {
                     PlayUtil().tencentPlatform(mActivity, "0", "", "", bean.RECORDURL ?: "", bean.F_ROOMID ?: "", 0)
                 } else {
                     mPresenter?.getTencentLive(
@@ -474,9 +474,9 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
     private fun go2Live(position: Int) {
         CommenOpenUtil.setNoteRecord(0,"学习-vip一对一课程",99)
         isTeacher = UserConfig.getInstance().ISTeacher
-        if (mCourse1on1List[position].isTencentLive||mCourse1on1List[position].isTencentVod) {
+        if (mCourse1on1List[position].isTencentLive()||mCourse1on1List[position].isTencentVod()) {
             if (TCICManager.getInstance().isX5InstallSuccess) {
-                if (mCourse1on1List[position].isTencentVod) {
+                if (mCourse1on1List[position].isTencentVod()) {
                     PlayUtil().tencentPlatform(
                         mActivity,
                         "0",
@@ -514,7 +514,7 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
      */
     private fun choosePlatform(item: LearningCalendarBean, isAnchor: Boolean) {
         if (isAnchor) {
-            if (item.isLiveEnd) {
+            if (item.isLiveEnd()) {
                 PlayUtil().genseePlatform(
                     mActivity, item.isLiveEnd2(timeZone),
                     item.VOD_URL,
@@ -602,8 +602,8 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
             get1on1TaskListNew(
                 id,
                 today,
-                pageNum = 1,
-                pageSize = 20
+                page = 1,
+                limit = 20
             )
         }
     }
@@ -681,7 +681,7 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
         // keep reading the same object.
         mCalendarDateTaskMap.clear()
         mCalendarDateTaskMap.putAll(calendarTaskList.rows.groupBy { it.date })
-        learnCalendar.dateTaskMap = mCalendarDateTaskMap
+        learnCalendar.setDateTaskMap(mCalendarDateTaskMap)
         showSelectDate()
     }
 
@@ -735,7 +735,7 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
         mCalendarDateTaskMap.putAll(list.groupBy {
             it.date
         })
-        learnCalendar.dateTaskMap = mCalendarDateTaskMap
+        learnCalendar.setDateTaskMap(mCalendarDateTaskMap)
         showSelectDate()
 
     }
@@ -819,9 +819,9 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
         if (learningCount == 0 && notLearnCount == 0 && learnedCount == 0) {
             return
         }
-        mTabLearning.courseCount = learningCount
-        mTabNotLearn.courseCount = notLearnCount
-        mTabLearned.courseCount = learnedCount
+        mTabLearning.setCourseCount(learningCount)
+        mTabNotLearn.setCourseCount(notLearnCount)
+        mTabLearned.setCourseCount(learnedCount)
     }
 
     /**

@@ -87,13 +87,13 @@ class LessonFragment : BaseLazyMVPFragment<LessonView, LessonPresenter>(), Lesso
                 PlayUtil().bjyPlatform(
                     mActivity as FragmentActivity,
                     taskBean.ROOM_ID,
-                    taskBean.isLiveEnd,
+                    taskBean.isLiveEnd(),
                     taskBean.ID
                 )
             } else {
                 PlayUtil().genseePlatform(
                     mActivity,
-                    taskBean.isLiveEnd,
+                    taskBean.isLiveEnd(),
                     taskBean.HK_URL,
                     taskBean.HK_TOKEN,
                     taskBean.STU_URL,
@@ -193,7 +193,7 @@ class LessonFragment : BaseLazyMVPFragment<LessonView, LessonPresenter>(), Lesso
     }
 
     override fun onError(errMsg: String?) {
-        super.onError(errMsg)
+        super<BaseLazyMVPFragment>.onError(errMsg)
         LogUtils.e("errMsg: $errMsg")
         // After an earlier successful load the old list stays on screen, and the error is only
         // logged.

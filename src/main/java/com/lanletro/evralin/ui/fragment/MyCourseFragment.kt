@@ -84,7 +84,7 @@ class MyCourseFragment : BaseLazyMVPFragment<IMyCourseView, MyCoursePresenter>()
             else {
                 CommenOpenUtil.setNoteRecord(0, "学习课程列表", 93)
                 CommonUtil.sendCourseDel(mActivity, mMyCourseList[position].mainId().toString(), position, "MyCourseFragment",
-                    mMyCourseList[position].getPK_STUDENT_PRODUCT_PACKAGE().toString())
+                    mMyCourseList[position].PK_STUDENT_PRODUCT_PACKAGE.toString())
             }
         }
     }
@@ -101,7 +101,7 @@ class MyCourseFragment : BaseLazyMVPFragment<IMyCourseView, MyCoursePresenter>()
                 LearnCourseDetailActivity.start(mActivity, lcbn.mainId().toString())
             }
             lcbn.isClassCourse() -> {
-                ClassCourseListActivity.start(mActivity, lcbn.mainId().toString(), lcbn.getNAME())
+                ClassCourseListActivity.start(mActivity, lcbn.mainId().toString(), lcbn.NAME)
             }
             lcbn.isSeriesCourse() -> {
                 Router.with(this).host("course").path("series_course").putInt("id", lcbn.mainId()).forward()

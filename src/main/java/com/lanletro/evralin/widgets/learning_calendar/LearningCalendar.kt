@@ -11,10 +11,10 @@ import android.widget.TextView
 
 import androidx.viewpager.widget.ViewPager
 
-import app.calendar.task.CalendarDayDrawer
-import app.calendar.task.CalendarMode
-import app.calendar.task.LearningCalendarBean
-import app.calendar.task.OnDateSelectedListener
+import com.lanletro.baselibrary.widgets.learning_calendar.LearningPainter as CalendarDayDrawer
+import com.lanletro.baselibrary.widgets.learning_calendar.CalendarType as CalendarMode
+import com.lanletro.baselibrary.widgets.learning_calendar.LearningCalendarBean
+import com.lanletro.baselibrary.widgets.learning_calendar.OnDateSelectedListener
 import com.lanletro.baselibrary.ext.onClick
 import com.necer.enumeration.SelectedModel
 import com.necer.listener.OnCalendarChangedListener

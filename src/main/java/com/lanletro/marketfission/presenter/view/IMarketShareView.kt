@@ -6,5 +6,5 @@ package com.lanletro.marketfission.presenter.view
 import com.lanletro.baselibrary.base.BaseView
 
 interface IMarketShareView : BaseView {
-    fun getShareSkillsSuccess(data: List<String>)
+    fun getShareSkillsSuccess(data: MutableList<String>)
 }

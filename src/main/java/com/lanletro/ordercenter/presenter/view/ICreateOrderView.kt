@@ -19,12 +19,12 @@ interface ICreateOrderView : BaseView {
     //生成订单
     fun onCreateOrderResult(createOrderBean: CreateOrderBean)
 
-    fun onCreateOrderError(errMsg: String)
+    fun onCreateOrderError(errMsg: String?)
 
     //回显使用的优惠券
     fun onGetCouponResult(checkCouponBean: CheckCouponBean)
 
-    fun onGetCouponError(errMsg: String)
+    fun onGetCouponError(errMsg: String?)
 
     //查询订单状态
     fun getOrderDetailSuccess(orderBeans: OrderBean)

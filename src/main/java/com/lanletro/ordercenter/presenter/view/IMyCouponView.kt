@@ -10,10 +10,10 @@ import com.lanletro.ordercenter.bean.NewOrderInfoBean
 
 interface IMyCouponView : BaseView {
     //获取更多课程信息
-    fun getNewOrderInfoSuccess(list: List<NewOrderInfoBean>?,courseId:String, isFree: Boolean)
-    fun getNewOrderIdError(errMsg: String)
+    fun getNewOrderInfoSuccess(list: MutableList<NewOrderInfoBean>,courseId:String, isFree: Boolean)
+    fun getNewOrderIdError(errMsg: String?)
     //获取我的优惠券
-    fun getMyCouponSuccess(couponListModel: List<CouponNewBean>)
+    fun getMyCouponSuccess(couponListModel: MutableList<CouponNewBean>)
     fun getMyCouponError()
     fun getCourseTypeSuccess(courseType: Int,mainId:Int)
     fun getCourseTypeError()

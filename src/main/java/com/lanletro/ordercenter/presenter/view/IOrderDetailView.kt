@@ -14,7 +14,7 @@ interface IOrderDetailView : BaseView {
     //获取订单号
     fun onGetOrderNumberSuccess(orderNumber: String)
 
-    fun onGetOrderNumberError(errMsg: String)
+    fun onGetOrderNumberError(errMsg: String?)
 
     //取消订单
     fun onCancelOrder(success: Boolean)
@@ -44,5 +44,5 @@ interface IOrderDetailView : BaseView {
     //新版查询优惠券
     fun onGetCouponResult(checkCouponBean: CheckCouponBean)
 
-    fun onGetCouponError(errMsg: String)
+    fun onGetCouponError(errMsg: String?)
 }

@@ -10,14 +10,14 @@ import com.lanletro.ordercenter.bean.WxPrePayBean
 interface IPayView : BaseView {
     fun onGetWxPrePayResult(wxPrePay: WxPrePayBean)
 
-    fun onGetWxPrePayError(errMsg: String)
+    fun onGetWxPrePayError(errMsg: String?)
 
     //微信回调通知
     fun onWxPayReturn(paySuccess: Boolean)
 
     fun onGetAliPrePayResult(prePayInfo: String)
 
-    fun onGetAliPrePayError(errMsg: String)
+    fun onGetAliPrePayError(errMsg: String?)
 
     fun onAliPayReturn(paySuccess: Boolean)
 

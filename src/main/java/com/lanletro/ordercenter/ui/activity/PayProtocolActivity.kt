@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.lanletro.baselibrary.base.BaseActivity
 import com.lanletro.ordercenter.R
-import app.common.base.ext.hasL
+import com.lanletro.baselibrary.ext.hasL
 import kotlinx.android.synthetic.main.activity_pay_protocal.*
 import java.lang.ref.WeakReference
 

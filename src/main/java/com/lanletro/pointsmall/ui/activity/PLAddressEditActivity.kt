@@ -170,15 +170,15 @@ class PLAddressEditActivity : BaseMvpActivity<IPLAddressEditView, PLAddressEditP
         // A null detail leaves the form empty but still dismisses the dialog and shows the
         // content.
         addressData?.let {
-            plaivName.editText.setText(it.getSHNAME())
+            plaivName.editText.setText(it.SHNAME)
             plaivName.clearView.visibility = View.GONE
-            plaivPhone.editText.setText(it.getIPHONE())
+            plaivPhone.editText.setText(it.IPHONE)
             plaivPhone.clearView.visibility = View.GONE
-            plaivAddress.editText.setText(it.getSHADDRESS())
+            plaivAddress.editText.setText(it.SHADDRESS)
             plaivAddress.clearView.visibility = View.GONE
             // The loaded value is kept as is, and the icon shows the default image only when it is
             // exactly 1.
-            mDefault = it.getIFDEFAULT()
+            mDefault = it.IFDEFAULT
             ivPLAddressDefaultToggle.setImageResource(
                 if (mDefault == 1) {
                     //默认
@@ -211,7 +211,7 @@ class PLAddressEditActivity : BaseMvpActivity<IPLAddressEditView, PLAddressEditP
      * switches the page to its error state.
      */
     override fun onError(errMsg: String?) {
-        super.onError(errMsg)
+        super<BaseMvpActivity>.onError(errMsg)
         dismissLoadingDialog()
         switchErrorStatus()
         ToastUtils.showShort(errMsg)

@@ -138,7 +138,7 @@ class PLAddressListActivity :
     }
 
     override fun onError(errMsg: String) {
-        super.onError(errMsg)
+        super<BaseMvpActivity>.onError(errMsg)
         endRefresh()
         dismissLoadingDialog()
         switchErrorStatus()

@@ -139,7 +139,7 @@ class PLGiftListActivity :
     }
 
     override fun onError(errMsg: String) {
-        super.onError(errMsg)
+        super<BaseMvpActivity>.onError(errMsg)
         endRefresh()
         // Any failure shows the error status; retryOnLoadFailed then switches back to loading and
         // requests again.

@@ -83,7 +83,7 @@ class PLGiftListHomeActivity : BaseMvpActivity<IPLGiftListHomeView, PLGiftListHo
      */
     override fun initView() {
         super.initView()
-        statusBarColor(this, Color.parseColor("#FF6F2A"))
+        statusBarColor(Color.parseColor("#FF6F2A"))
         tvPLMyPointNum = findViewById(R.id.tvPLMyPointNum)
         tvPLToMyPointDetail = findViewById(R.id.tvPLToMyPointDetail)
         tvPLToMyPointConvert = findViewById(R.id.tvPLToMyPointConvert)
@@ -204,7 +204,7 @@ class PLGiftListHomeActivity : BaseMvpActivity<IPLGiftListHomeView, PLGiftListHo
      * status and as a toast.
      */
     override fun onError(errMsg: String?) {
-        super.onError(errMsg)
+        super<BaseMvpActivity>.onError(errMsg)
         dismissLoadingDialog()
         endRefresh()
         switchErrorStatus()

@@ -265,11 +265,11 @@ class PLHomeActivity : BaseMvpActivity<IPLHomeView, PLHomePresenter>(), IPLHomeV
         mNewTaskAdapter?.setOnItemClickListener { _, _, position ->
             val newTask = mNewTaskAdapter?.data?.get(position)
             // 已完成的任务不跳转
-            if (newTask != null && newTask.status != 1) {
+            if (newTask != null && newTask.STATUS != 1) {
                 // Matched on the exact task-name text from the server. A name not listed here, and
                 // the follow-account task, do nothing on click. Items with status 1 were already
                 // filtered out above.
-                when (newTask.typyname) {
+                when (newTask.TYPYNAME) {
                     "首次报名付费课程" -> {
                         // 1 首次报名付费课程
                         Router.with(this@PLHomeActivity)
@@ -360,7 +360,7 @@ class PLHomeActivity : BaseMvpActivity<IPLHomeView, PLHomePresenter>(), IPLHomeV
         tvPLHomeMyPoint.text = if (totalPointSumData.isNullOrEmpty()) {
             "0"
         } else {
-            totalPointSumData[0].pointsum.toString()
+            totalPointSumData[0].POINTSUM.toString()
         }
 
         // The week request goes out only after the total has been shown.
@@ -379,44 +379,44 @@ class PLHomeActivity : BaseMvpActivity<IPLHomeView, PLHomePresenter>(), IPLHomeV
             when (weekSignItemData.weekName) {
                 "周一" -> {
                     handleSignView(
-                        weekSignItemData.creatdate,
-                        "周一", weekSignItemData.addnum, tvPLHomeMon
+                        weekSignItemData.CREATDATE,
+                        "周一", weekSignItemData.ADDNUM, tvPLHomeMon
                     )
                 }
                 "周二" -> {
                     handleSignView(
-                        weekSignItemData.creatdate,
-                        "周二", weekSignItemData.addnum, tvPLHomeTue
+                        weekSignItemData.CREATDATE,
+                        "周二", weekSignItemData.ADDNUM, tvPLHomeTue
                     )
                 }
                 "周三" -> {
                     handleSignView(
-                        weekSignItemData.creatdate,
-                        "周三", weekSignItemData.addnum, tvPLHomeWed
+                        weekSignItemData.CREATDATE,
+                        "周三", weekSignItemData.ADDNUM, tvPLHomeWed
                     )
                 }
                 "周四" -> {
                     handleSignView(
-                        weekSignItemData.creatdate,
-                        "周四", weekSignItemData.addnum, tvPLHomeThu
+                        weekSignItemData.CREATDATE,
+                        "周四", weekSignItemData.ADDNUM, tvPLHomeThu
                     )
                 }
                 "周五" -> {
                     handleSignView(
-                        weekSignItemData.creatdate,
-                        "周五", weekSignItemData.addnum, tvPLHomeFri
+                        weekSignItemData.CREATDATE,
+                        "周五", weekSignItemData.ADDNUM, tvPLHomeFri
                     )
                 }
                 "周六" -> {
                     handleSignView(
-                        weekSignItemData.creatdate,
-                        "周六", weekSignItemData.addnum, tvPLHomeSat
+                        weekSignItemData.CREATDATE,
+                        "周六", weekSignItemData.ADDNUM, tvPLHomeSat
                     )
                 }
                 "周日" -> {
                     handleSignView(
-                        weekSignItemData.creatdate,
-                        "周日", weekSignItemData.addnum, tvPLHomeSun
+                        weekSignItemData.CREATDATE,
+                        "周日", weekSignItemData.ADDNUM, tvPLHomeSun
                     )
                 }
                 else -> {

@@ -117,7 +117,7 @@ class PLPointDetailListActivity :
     }
 
     override fun onError(errMsg: String?) {
-        super.onError(errMsg)
+        super<BaseMvpActivity>.onError(errMsg)
         dismissLoadingDialog()
         ToastUtils.showShort(errMsg)
     }

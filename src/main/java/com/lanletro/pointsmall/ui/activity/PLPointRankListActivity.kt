@@ -127,17 +127,17 @@ class PLPointRankListActivity : BaseMvpActivity<IPLPointRankListView, PLPointRan
     }
 
     override fun getMyPointSumSuc(totalPointSumData: MutableList<TotalPointSumData>?) {
-        val stuHead = UserConfig.getInstance().getStuHead()
+        val stuHead = UserConfig.getInstance().stuHead
         // A blank stored avatar falls back to the bundled default image.
         if (stuHead.isNotEmpty()) {
-            ivPLRankMyAvatar.loadImage(stuHead.encodeUrl(), circle = true)
+            ivPLRankMyAvatar.loadImage(stuHead.encodeUrl(), isCircle = true)
         } else {
-            ivPLRankMyAvatar.loadImage(R.drawable.login_defualt_avatar, circle = true)
+            ivPLRankMyAvatar.loadImage(R.drawable.login_defualt_avatar, isCircle = true)
         }
         // Null or empty data shows 0; otherwise only the first entry's sum is used.
         tvPLMyPointNum.text =
-            if (totalPointSumData.isNullOrEmpty()) "0" else totalPointSumData[0].getPOINTSUM().toString()
-        tvPLRankMyName.text = UserConfig.getInstance().getUserName()
+            if (totalPointSumData.isNullOrEmpty()) "0" else totalPointSumData[0].POINTSUM.toString()
+        tvPLRankMyName.text = UserConfig.getInstance().userName
         mPresenter?.getMyPointRank()
     }
 
@@ -174,29 +174,29 @@ class PLPointRankListActivity : BaseMvpActivity<IPLPointRankListView, PLPointRan
         // the remaining slots unchanged.
         pointRankListData?.getOrNull(0)?.run {
             ivPLFirstAvatar.loadImage(
-                getTXID().encodeUrl(),
-                circle = true,
-                errorResId = R.drawable.login_defualt_avatar
+                TXID.encodeUrl(),
+                isCircle = true,
+                errorRes = R.drawable.login_defualt_avatar
             )
-            tvPLFirstName.text = getSTUNAME()
+            tvPLFirstName.text = STUNAME
         }
 
         pointRankListData?.getOrNull(1)?.run {
             ivPLSecondAvatar.loadImage(
-                getTXID().encodeUrl(),
-                circle = true,
-                errorResId = R.drawable.login_defualt_avatar
+                TXID.encodeUrl(),
+                isCircle = true,
+                errorRes = R.drawable.login_defualt_avatar
             )
-            tvPLSecondName.text = getSTUNAME()
+            tvPLSecondName.text = STUNAME
         }
 
         pointRankListData?.getOrNull(2)?.run {
             ivPLThirdAvatar.loadImage(
-                getTXID().encodeUrl(),
-                circle = true,
-                errorResId = R.drawable.login_defualt_avatar
+                TXID.encodeUrl(),
+                isCircle = true,
+                errorRes = R.drawable.login_defualt_avatar
             )
-            tvPLThirdName.text = getSTUNAME()
+            tvPLThirdName.text = STUNAME
         }
         // The adapter receives the whole list, top three included, and null clears it.
         mAdapter?.replaceData(pointRankListData ?: arrayListOf())
@@ -207,7 +207,7 @@ class PLPointRankListActivity : BaseMvpActivity<IPLPointRankListView, PLPointRan
      * shows with the message as a toast.
      */
     override fun onError(errMsg: String?) {
-        super.onError(errMsg)
+        super<BaseMvpActivity>.onError(errMsg)
         dismissLoadingDialog()
         endRefresh()
         switchErrorStatus()

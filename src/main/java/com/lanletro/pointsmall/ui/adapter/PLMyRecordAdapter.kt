@@ -29,13 +29,13 @@ class PLMyRecordAdapter(pointList: MutableList<OrderDetailData>) : BaseQuickAdap
             val signOff = helper.getView<TextView>(R.id.tvPLSignOff)
             val recordAction = helper.getView<TextView>(R.id.tvPLRecordAction)
 
-            giftImage.loadImage(item.gIFTPHOTO.encodeUrl())
-            dateAndGiftName.text = "您于" + item.dHDATE + "兑换" + item.nAME
+            giftImage.loadImage(item.GIFTPHOTO.encodeUrl())
+            dateAndGiftName.text = "您于" + item.DHDATE + "兑换" + item.NAME
 
             // Only oFSTATE 1 counts as pending and gets the go-redeem button; every other value is
             // shown as redeemed. signOff is INVISIBLE rather than GONE, so it still keeps its
             // space in the layout.
-            if (item.oFSTATE == 1) {
+            if (item.OFSTATE == 1) {
                 orderStatus.text = "待兑换"
                 signOff.visibility = View.INVISIBLE
                 recordAction.visibility = View.VISIBLE
@@ -44,7 +44,7 @@ class PLMyRecordAdapter(pointList: MutableList<OrderDetailData>) : BaseQuickAdap
                 orderStatus.text = "兑换成功"
                 // Only pSWAY 2 can show either view; 1 and any other value hide both views
                 // completely.
-                when (item.pSWAY) {
+                when (item.PSWAY) {
                     1 -> {
                         signOff.visibility = View.GONE
                         recordAction.visibility = View.GONE
@@ -53,8 +53,8 @@ class PLMyRecordAdapter(pointList: MutableList<OrderDetailData>) : BaseQuickAdap
                         // An order with eXPRESS_ID 0 or below never shows the view-logistics
                         // button. With an id above 0, dHSTATE 3 shows the sign-off label and any
                         // other value shows the logistics button.
-                        if (item.eXPRESS_ID > 0) {
-                            if (item.dHSTATE == 3) {
+                        if (item.EXPRESS_ID > 0) {
+                            if (item.DHSTATE == 3) {
                                 signOff.visibility = View.VISIBLE
                                 recordAction.visibility = View.GONE
                             } else {

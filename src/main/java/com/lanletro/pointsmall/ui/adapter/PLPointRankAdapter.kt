@@ -45,9 +45,9 @@ class PLPointRankAdapter(pointList: MutableList<PointRankItemData>) : BaseQuickA
                     rankIndex.text = (helper.layoutPosition+1).toString()
                 }
             }
-            rankHeadImg.loadImage(item.tXID.encodeUrl(), true, R.drawable.login_defualt_avatar)
-        rankPersonName.text = item.sTUNAME
-        rankPointNum.text = item.pOINTSUM.toString()
+            rankHeadImg.loadImage(item.TXID.encodeUrl(), true, R.drawable.login_defualt_avatar)
+        rankPersonName.text = item.STUNAME
+        rankPointNum.text = item.POINTSUM.toString()
             // The divider is hidden only on the last row. For example, with 10 items, position 9
             // gives 9+1 == data.size, so it gets GONE.
             bottomLine.visibility = if(data.size == (helper.layoutPosition+1)) View.GONE else View.VISIBLE

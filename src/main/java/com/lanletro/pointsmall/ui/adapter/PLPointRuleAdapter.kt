@@ -15,7 +15,7 @@ class PLPointRuleAdapter(data: MutableList<RuleItemData>) : BaseQuickAdapter<Rul
 
     override fun convert(helper: BaseViewHolder, item: RuleItemData?) {
         if (null != item) {
-            helper.setText(R.id.tvPLRuleName, item.tYPYNAME).setText(R.id.tvPLRuleCount, item.nUMBER.toString())
+            helper.setText(R.id.tvPLRuleName, item.TYPYNAME).setText(R.id.tvPLRuleCount, item.NUMBER.toString())
         }
         // The background is applied even when the item is null, so striping still holds on that
         // row.

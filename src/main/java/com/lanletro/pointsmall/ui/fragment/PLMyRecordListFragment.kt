@@ -76,16 +76,16 @@ class PLMyRecordListFragment : BaseLazyMVPFragment<IPLMyRecordListView, PLMyReco
             //跳转订单详情
             val itemData = mAdapter?.data?.get(position)
             // Rows with any oFSTATE other than 2 ignore the tap.
-            if (null != itemData && itemData.oFSTATE == 2) {
-                PLOrderDetailActivity.start(requireContext(), itemData.oFID)
+            if (null != itemData && itemData.OFSTATE == 2) {
+                PLOrderDetailActivity.start(requireContext(), itemData.OFID)
             }
         }
 
         mAdapter?.setOnItemChildClickListener { _, _, position ->
             val data = mAdapter?.data?.get(position)
             if (null != data) {
-                if (data.oFSTATE == 1) {
-                    PLOrderConfirmActivity.start(requireContext(), data.oFID, data.gIFTID)
+                if (data.OFSTATE == 1) {
+                    PLOrderConfirmActivity.start(requireContext(), data.OFID, data.GIFTID)
                 } else {
                     // The order is remembered here because the later callbacks receive only
                     // express data, not the order itself.
@@ -93,7 +93,7 @@ class PLMyRecordListFragment : BaseLazyMVPFragment<IPLMyRecordListView, PLMyReco
                     // This dialog stays open through getExpressNoSuc and is dismissed only by
                     // getExpressListSuc or getExpressFail.
                     showLoadingDialog("加载中...")
-                    mPresenter?.getExpressNo(data.eXPRESS_ID)
+                    mPresenter?.getExpressNo(data.EXPRESS_ID)
                 }
             }
         }
@@ -130,7 +130,7 @@ class PLMyRecordListFragment : BaseLazyMVPFragment<IPLMyRecordListView, PLMyReco
     //获取物流单号
     override fun getExpressNoSuc(expressId: Int, noData: ExpressNoData?) {
         //查询物流信息
-        mPresenter?.getExpressList(mOrderInfo?.eXPRESS_ID ?: 0, noData)
+        mPresenter?.getExpressList(mOrderInfo?.EXPRESS_ID ?: 0, noData)
     }
 
     /**
@@ -142,10 +142,10 @@ class PLMyRecordListFragment : BaseLazyMVPFragment<IPLMyRecordListView, PLMyReco
         //弹框展示物流信息
         mExDialog?.setData(
             expressList,
-            mOrderInfo?.sHIPPING_ADDRESS,
+            mOrderInfo?.SHIPPING_ADDRESS,
             noData?.statues,
-            "${mOrderInfo?.eXPRESS}:${noData?.no}",
-            mOrderInfo?.gIFTPHOTO, mOrderInfo?.nAME
+            "${mOrderInfo?.EXPRESS}:${noData?.no}",
+            mOrderInfo?.GIFTPHOTO, mOrderInfo?.NAME
         )?.show()
 
     }

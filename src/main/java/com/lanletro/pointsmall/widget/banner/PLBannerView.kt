@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 
+import com.lanletro.banner.BannerIndicator as PLBannerIndicator
+import com.lanletro.banner.SpeedRecyclerView as PLSpeedRecyclerView
 import com.lanletro.pointsmall.R
 
 import java.util.Timer
@@ -86,7 +88,7 @@ class PLBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // With 4 pages, settling on adapter position 9 lights indicator 9 % 4 = 1.
                 val position = mLayoutManager.findFirstVisibleItemPosition() % dataSize
-                indicator.setPosition(position)
+                indicator.position = position
             }
         }
     }
@@ -101,7 +103,7 @@ class PLBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
             indicator.visibility = GONE
         }
         //设置indicator的位置数量
-        indicator.setNumber(data.size)
+        indicator.number = data.size
         //设置Recycler
         recyclerView.layoutManager = mLayoutManager
         //设置Adapter

@@ -61,7 +61,7 @@ class ClassPlanFragment : BaseLazyMVPFragment<ClassPlanView, ClassPlanPresenter>
     override fun realLoad() {
         // Nothing is requested unless the host is ExamTrainingActivity and its productType is
         // non-null; SPID then becomes the presenter's mainId.
-        val productType: ProductTypeBean? = (requireActivity() as? ExamTrainingActivity)?.productType
+        val productType: ProductTypeBean? = (requireActivity() as? ExamTrainingActivity)?.getProductType()
         productType?.run {
             mPresenter?.getCourseClassList(SPID)
         }

@@ -21,7 +21,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -136,7 +135,7 @@ class One2OnePlanFragment : BaseLazyMVPFragment<One2OnePlanView, One2OnePlanPres
      * drives the stage request, while the progress bar is drawn at once from the same bean.
      */
     override fun realLoad() {
-        (requireActivity() as? ExamTrainingActivity)?.productType?.let {
+        (requireActivity() as? ExamTrainingActivity)?.getProductType()?.let {
             mPresenter?.getCourseStage(it.SPID)
             showCourseProgress(it)
         }
@@ -151,15 +150,15 @@ class One2OnePlanFragment : BaseLazyMVPFragment<One2OnePlanView, One2OnePlanPres
     }
 
     private fun showCourseProgress(bean: ProductTypeBean) {
-        requireView().findViewById<FrameLayout>(R.id.frame_progressCourse).isVisible = true
+        requireView().findViewById<FrameLayout>(R.id.frame_progressCourse).visibility = View.VISIBLE
         // The label prefix is four characters long, so a span from 4 to 4 plus the length of the
         // used-hours text colours exactly the used part. If round yields null, the end falls back
         // to 4 and the span is empty.
-        val spannableString = SpannableString("课程进度${round(bean.USEHOURE)}/${round(bean.SHOUR)}")
+        val spannableString = SpannableString("课程进度${bean.USEHOURE.round()}/${bean.SHOUR.round()}")
         spannableString.setSpan(
             ForegroundColorSpan(Color.parseColor("#FE4A0A")),
             4,
-            (round(bean.USEHOURE)?.length ?: 0) + 4,
+            (bean.USEHOURE.round()?.length ?: 0) + 4,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         requireView().findViewById<TextView>(R.id.txt_courseProgress).text = spannableString
@@ -195,7 +194,7 @@ class One2OnePlanFragment : BaseLazyMVPFragment<One2OnePlanView, One2OnePlanPres
      */
     private fun changeFragment(bean: CourseStageBean) {
         with(requireView().findViewById<RecyclerView>(R.id.recyclerView_description)) {
-            this.isVisible = true
+            this.visibility = View.VISIBLE
             val list = ArrayList<DescriptionItem>()
             if (!bean.JDMBFS.isNullOrEmpty()) {
                 list.add(DescriptionItem("目标分数：", "${bean.JDMBFS}"))

@@ -27,7 +27,7 @@ class One2OnePlanPresenter : BasePresenter<One2OnePlanView>() {
             {
                 SignedApi.getInstance().getCourseStage(req)
             },
-            onSuccess = {
+            successBlock = {
                 if (it.data.rows.isNotEmpty()) {
                     // A response whose rows list is empty shows the empty state instead of an
                     // empty list.
@@ -37,7 +37,7 @@ class One2OnePlanPresenter : BasePresenter<One2OnePlanView>() {
                     mView?.switchEmptyStatus()
                 }
             },
-            onError = {
+            catchBlock = {
                 mView?.switchErrorStatus()
             },
         )

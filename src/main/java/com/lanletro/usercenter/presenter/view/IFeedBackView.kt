@@ -11,7 +11,7 @@ interface IFeedBackView : BaseView {
 
     fun onUploadPicSuccess(uploadResultBean: UploadResultBean)
 
-    fun onUploadPicError(errMsg: String)
+    fun onUploadPicError(errMsg: String?)
 
     fun onFeedBackResult(success: Boolean)
 

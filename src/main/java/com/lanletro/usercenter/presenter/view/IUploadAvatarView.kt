@@ -10,7 +10,7 @@ import com.lanletro.baselibrary.bean.UploadResultBean
 interface IUploadAvatarView : BaseView {
     fun onUploadAvatarSuccess(avatar: UploadResultBean)
 
-    fun onUploadAvatarError(errMsg: String)
+    fun onUploadAvatarError(errMsg: String?)
 
     fun onUpdateUserAvatar(success: Boolean)
 }

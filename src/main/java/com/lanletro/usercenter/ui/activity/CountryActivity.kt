@@ -35,7 +35,7 @@ class CountryActivity : BaseActivity() {
     override fun attachLayoutRes() = R.layout.activity_country
 
     override fun initView() {
-        tv_titlebar.titleText="国家选择(多选)"
+        tv_titlebar.setTitleText("国家选择(多选)")
         tv_titlebar.rightView = TextView(this).apply {
             text = "保存"
             setTextColor(Color.BLACK)

@@ -156,7 +156,7 @@ class ExamCountDownActivity : BaseMvpActivity<SubjectView, SubjectPresenter>(),
      */
     override fun onSelectedSub(selectedIndex: Int) {
         // The id is written to preferences straight away, before any save succeeds.
-        mSubjectId = mOptionsItems[selectedIndex].getSubjectTypeID().toInt()
+        mSubjectId = mOptionsItems[selectedIndex].subjectTypeID.toInt()
         spUtil().put("subject_id", mSubjectId)
         testSubjects.setRightText(mOptionsItems[selectedIndex].subjectName)
     }

@@ -34,7 +34,7 @@ class KF53Activity : BaseActivity(), KFWebChromeClient.OpenFileChooserCallBack, 
 
     // 定义变量
     private var url: String? = CommonUtil.getK53Url()
-    private var mUploadMsg: ValueCallback<Uri>? = null
+    private var mUploadMsg: ValueCallback<Uri?>? = null
     private var mUploadMsgForAndroid5: ValueCallback<Array<Uri>>? = null
     private var mVideoContainer: FrameLayout? = null
     private var mCallback: WebChromeClient.CustomViewCallback? = null
@@ -94,7 +94,7 @@ class KF53Activity : BaseActivity(), KFWebChromeClient.OpenFileChooserCallBack, 
         }
     }
 
-    override fun onShowVideoView(view: View, callback: WebChromeClient.CustomViewCallback) {
+    override fun onShowVideoView(view: View?, callback: WebChromeClient.CustomViewCallback?) {
         mCallback = callback
         initVideoContainer()
         switchScreen()
@@ -125,16 +125,16 @@ class KF53Activity : BaseActivity(), KFWebChromeClient.OpenFileChooserCallBack, 
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        setStatusBarVisible(this, newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+        setStatusBarVisible(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
     }
 
-    override fun openFileChooserCallBack(uploadMsg: ValueCallback<Uri>, acceptType: String) {
+    override fun openFileChooserCallBack(uploadMsg: ValueCallback<Uri?>?, acceptType: String?) {
         ToastUtils.showShort("选择文件")
         mUploadMsg = uploadMsg
         pickPhoto()
     }
 
-    override fun openFileChooserCallBackAndroid5(webView: WebView, filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
+    override fun openFileChooserCallBackAndroid5(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?): Boolean {
         ToastUtils.showShort("选择文件555")
         mUploadMsgForAndroid5 = filePathCallback
         if (fileChooserParams != null && fileChooserParams.mode == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {

@@ -206,7 +206,7 @@ class UserInfoActivity : BaseMvpActivity<IUserInfoView, UserInfoPresenter>(), IU
 
     }
 
-    override fun onUpdateUserInfoError(errMsg: String?) {
+    override fun onUpdateUserInfoError(errMsg: String) {
         dismissLoadingDialog()
         ToastUtils.showShort(errMsg)
     }

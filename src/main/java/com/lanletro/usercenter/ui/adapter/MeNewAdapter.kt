@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lanletro.baselibrary.bean.BUTTONARRAYBean
-import com.lanletro.baselibrary.bean.JUMPARRAYBean
+import com.lanletro.usercenter.data.BUTTONARRAYBean
+import com.lanletro.usercenter.data.JUMPARRAYBean
 import com.lanletro.baselibrary.commenopen.CommenOpenUtil
 import com.lanletro.baselibrary.ext.drawableToBitmap
 import com.lanletro.baselibrary.ext.loadImage
@@ -93,15 +93,15 @@ class MeNewAdapter(
                 val imageView = helper.getView<ImageView>(R.id.ivAvatar)
                 // The first button of the header row carries the avatar URL and the display name;
                 // the avatar is also saved to UserConfig so other screens can read it.
-                val icoUrl = item?.getBUTTON_ARRAY()
+                val icoUrl = item?.BUTTON_ARRAY
                 if (!icoUrl.isNullOrEmpty()) {
-                    loadImage(imageView, icoUrl[0].getIMAGE(), true, R.drawable.login_defualt_avatar)
-                    UserConfig.getInstance().saveStuHead(icoUrl[0].getIMAGE())
-                    helper.setText(R.id.tvName, icoUrl[0].getBUTTON_NAME())
+                    imageView.loadImage(icoUrl[0].IMAGE, true, R.drawable.login_defualt_avatar)
+                    UserConfig.getInstance().saveStuHead(icoUrl[0].IMAGE)
+                    helper.setText(R.id.tvName, icoUrl[0].BUTTON_NAME)
                 } else {
                     // With no buttons the header falls back to the default avatar and a fixed
                     // placeholder name.
-                    loadImage(imageView, R.drawable.login_defualt_avatar, true)
+                    imageView.loadImage(R.drawable.login_defualt_avatar, true)
                     helper.setText(R.id.tvName, "未登录")
                 }
 
@@ -151,7 +151,7 @@ class MeNewAdapter(
             }
 
             TYPE_SECOND -> {
-                val list = item?.getBUTTON_ARRAY()
+                val list = item?.BUTTON_ARRAY
                 val rcvView = helper.getView<RecyclerView>(R.id.rcv_view)
                 // A fresh nested adapter is built on every bind; when the list is empty the whole
                 // section container is hidden instead of leaving a blank grid.
@@ -166,7 +166,7 @@ class MeNewAdapter(
 
                     //item点击
                     mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                        initClickData(list[position].getJUMP_ARRAY())
+                        initClickData(list[position].JUMP_ARRAY)
                     }
                 } else {
                     helper.setVisible(R.id.view_sec, false)
@@ -176,7 +176,7 @@ class MeNewAdapter(
 
 
             TYPE_THIRD -> {
-                val list = item?.getBUTTON_ARRAY()
+                val list = item?.BUTTON_ARRAY
                 val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
                 if (!list.isNullOrEmpty()) {
                     helper.setVisible(R.id.view_third, true)
@@ -190,7 +190,7 @@ class MeNewAdapter(
 
                     //点击
                     mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                        initClickData(list[position].getJUMP_ARRAY())
+                        initClickData(list[position].JUMP_ARRAY)
 
                     }
                 } else {
@@ -202,7 +202,7 @@ class MeNewAdapter(
             // No row click is set here because TypeFiveAdapter wires its own buttons inside each
             // cell.
             TYPE_FORTH -> {
-                val list = item?.getBUTTON_ARRAY()
+                val list = item?.BUTTON_ARRAY
                 val rcvView = helper.getView<RecyclerView>(R.id.recyclerView)
                 if (!list.isNullOrEmpty()) {
                     helper.setVisible(R.id.view_five, true)
@@ -214,7 +214,7 @@ class MeNewAdapter(
                 }
             }
             TYPE_FIVE -> {
-                val list = item?.getBUTTON_ARRAY()
+                val list = item?.BUTTON_ARRAY
                 val rcvView = helper.getView<RecyclerView>(R.id.rcv_view)
                 if (!list.isNullOrEmpty()) {
                     helper.setVisible(R.id.view_forth, true)
@@ -224,7 +224,7 @@ class MeNewAdapter(
                     rcvView.adapter = mAdapter
                     //点击
                     mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                        initClickData(list[position].getJUMP_ARRAY())
+                        initClickData(list[position].JUMP_ARRAY)
 
                     }
                 } else {
@@ -234,14 +234,14 @@ class MeNewAdapter(
             // Only the first button is used, as a banner image with one click target; with an
             // empty list nothing here changes the row's visibility.
             TYPE_SEVEN -> {
-                val list = item?.getBUTTON_ARRAY()
+                val list = item?.BUTTON_ARRAY
                 if (!list.isNullOrEmpty()) {
                     helper.setVisible(R.id.view_six, true)
                     val iv = helper.getView<ImageView>(R.id.my_share_description)
-                    loadImageTwo(iv, list[0].getBACK_IMAGE(), false)
+                    iv.loadImageTwo(list[0].BACK_IMAGE, false)
                     helper.setOnClickListener(R.id.view_six, object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            val twoJumpData = list[0].getJUMP_ARRAY()
+                            val twoJumpData = list[0].JUMP_ARRAY
                             if (twoJumpData.isNullOrEmpty()) {
                                 ToastUtils.showShort("暂未开通该功能..")
                                 return
@@ -249,8 +249,8 @@ class MeNewAdapter(
                             // The jump address must hold a host and a path separated by "/", e.g.
                             // "user/invite" gives host "user" and path "invite"; without a "/" the
                             // index 1 lookup throws.
-                            val nextPage = twoJumpData[0].getJUMP_ADDRESS().split("/")
-                            val title = twoJumpData[0].getTITLE()
+                            val nextPage = twoJumpData[0].JUMP_ADDRESS.split("/")
+                            val title = twoJumpData[0].TITLE
                             // The title must not be null here, because !! throws on null; a title
                             // containing the fixed phrase skips clickItem and routes directly with
                             // ISSTU false behind the user.login interceptor.
@@ -270,7 +270,7 @@ class MeNewAdapter(
             // Same two-column grid as the others, but the cell at position 2 is special-cased in
             // both click listeners.
             TYPE_NINE -> {
-                val list = item?.getBUTTON_ARRAY()
+                val list = item?.BUTTON_ARRAY
                 val rcvView = helper.getView<RecyclerView>(R.id.rcv_view)
                 if (!list.isNullOrEmpty()) {
                     helper.setVisible(R.id.view_nine, true)
@@ -280,7 +280,7 @@ class MeNewAdapter(
 
                     //item点击
                     mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                        var twoFirstData = list[position].getJUMP_ARRAY()
+                        var twoFirstData = list[position].JUMP_ARRAY
                         if (twoFirstData.isNullOrEmpty()) {
                             ToastUtils.showShort("暂未开通该功能..")
                             return@OnItemClickListener
@@ -288,7 +288,7 @@ class MeNewAdapter(
                         // Position 2 always routes to its first jump address with ISSTU true,
                         // bypassing clickItem and its event post.
                         if (2 == position) {
-                            val nextPage = twoFirstData!![0].getJUMP_ADDRESS().split("/")
+                            val nextPage = twoFirstData!![0].JUMP_ADDRESS.split("/")
                             Router.with(aty).host(nextPage[0]).path(nextPage[1])
                                 .putBoolean("ISSTU", true)
                                 .interceptorNames("user.login").forward()
@@ -300,14 +300,14 @@ class MeNewAdapter(
 
                     //item的子控件点击
                     mAdapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
-                        var twoArr = list[position].getJUMP_ARRAY()
+                        var twoArr = list[position].JUMP_ARRAY
                         if (twoArr.isNullOrEmpty()) {
                             return@OnItemChildClickListener
                         }
                         if (twoArr.size>=2){
                             clickItem(twoArr[1])
                         }else if(2==position){
-                            val nextPage = twoArr[0].getJUMP_ADDRESS().split("/")
+                            val nextPage = twoArr[0].JUMP_ADDRESS.split("/")
                             Router.with(aty).host(nextPage[0]).path(nextPage[1])
                                 .putBoolean("ISSTU", true)
                                 .interceptorNames("user.login").forward()
@@ -337,12 +337,12 @@ class MeNewAdapter(
          */
         override fun convert(helper: BaseViewHolder, item: BUTTONARRAYBean?) {
             item?.let {
-                helper.setText(R.id.tv_first, it.getBUTTON_NAME())
+                helper.setText(R.id.tv_first, it.BUTTON_NAME)
                 val tvSec = helper.getView<TextView>(R.id.tv_sec)
-                tvSec.text = HtmlUtil.fromHtml(item.getSUBHEADING())
+                tvSec.text = HtmlUtil.fromHtml(item.SUBHEADING)
                 val ivBg = helper.getView<ImageView>(R.id.iv_bg)
-                loadImageThird(ivBg, item.getBACK_IMAGE(), false)
-                val threeArr = item.getJUMP_ARRAY()
+                ivBg.loadImageThird(item.BACK_IMAGE, false)
+                val threeArr = item.JUMP_ARRAY
                 if (threeArr.isNullOrEmpty()) {
                     return
                 }
@@ -350,10 +350,10 @@ class MeNewAdapter(
                 // exactly one entry neither text nor listener is set, so a recycled cell can keep
                 // the previous values.
                 if (threeArr.size >= 2) {
-                    helper.setText(R.id.tv_third, threeArr[0].getTITLE())
-                    helper.setText(R.id.btn_share, threeArr[1].getTITLE())
+                    helper.setText(R.id.tv_third, threeArr[0].TITLE)
+                    helper.setText(R.id.btn_share, threeArr[1].TITLE)
                     val ivInto = helper.getView<ImageView>(R.id.iv_into)
-                    loadImageTwo(ivInto, threeArr[0].getBTJ_IMAGE(), false)
+                    ivInto.loadImageTwo(threeArr[0].BTJ_IMAGE, false)
 
                     // Inner class, so these taps can call the outer clickItem and share its aty
                     // and shareUrl.
@@ -402,24 +402,24 @@ class MeNewAdapter(
      * Unknown JUMP_ADDRESS_TYPE values fall through the when and do nothing.
      */
     fun clickItem(it: JUMPARRAYBean) {
-        when (it.getJUMP_ADDRESS_TYPE()) {
+        when (it.JUMP_ADDRESS_TYPE) {
             "1" -> {
-                val twoJumpDatas = it.getJUMP_ADDRESS().split("/")
+                val twoJumpDatas = it.JUMP_ADDRESS.split("/")
                 // The event is posted before navigating; with an empty or null title the posted
                 // object is a fixed String, not a MeEvent, so subscribers typed on MeEvent do not
                 // receive it.
                 EventBus.getDefault().post(
-                    if (it.getTITLE().isNullOrEmpty()) "暂无" else it.getTITLE()?.let { title ->
+                    if (it.TITLE.isNullOrEmpty()) "暂无" else it.TITLE?.let { title ->
                         MeEvent(
                             0,
                             title,
-                            it.getPK_BUTTON_ID()
+                            it.PK_BUTTON_ID
                         )
                     }
                 )
                 // IF_LOGIN equal to "1" uses routerJump, anything else including null uses
                 // routerJumpNoLogin.
-                if (it.getIF_LOGIN()=="1") {
+                if (it.IF_LOGIN=="1") {
                     CommenOpenUtil.routerJump(
                         aty,
                        twoJumpDatas[0],
@@ -443,15 +443,15 @@ class MeNewAdapter(
             }
             "4" -> {
                 ToastUtils.showShort("跳转【示例学堂】小程序")
-                LogUtils.e("小程序=" + it.getJUMP_ADDRESS_TYPE())
-                LogUtils.e("小程序url=" + it.getJUMP_ADDRESS())
+                LogUtils.e("小程序=" + it.JUMP_ADDRESS_TYPE)
+                LogUtils.e("小程序url=" + it.JUMP_ADDRESS)
                 // The raw JUMP_ADDRESS is handed to the mini program helper unsplit, unlike the
                 // router types.
-                WXCommonUtil.go2MiniProgram(aty, it.getJUMP_ADDRESS())
+                WXCommonUtil.go2MiniProgram(aty, it.JUMP_ADDRESS)
             }
             "5" -> {
                 //flutter页面
-                var nextPage = it.getJUMP_ADDRESS().split("/")
+                var nextPage = it.JUMP_ADDRESS.split("/")
                 // Needs at least three "/"-separated parts and takes the third, e.g.
                 // "app/flutter/orders" sends "orders" as the router argument.
                 LogUtils.e("flutter = ${nextPage[2]}")

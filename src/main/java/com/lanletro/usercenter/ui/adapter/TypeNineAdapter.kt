@@ -8,14 +8,14 @@ package com.lanletro.usercenter.ui.adapter
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import com.lanletro.baselibrary.bean.BUTTONARRAYBean
+import com.lanletro.usercenter.data.BUTTONARRAYBean
 import com.lanletro.baselibrary.ext.loadImageTwo
 import com.lanletro.baselibrary.html.HtmlUtil
 import com.lanletro.usercenter.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class TypeNineAdapter(val context: Context, data: MutableList<BUTTONARRAYBean>?) :
+class TypeNineAdapter(val context: Context, data: List<BUTTONARRAYBean>?) :
     BaseQuickAdapter<BUTTONARRAYBean, BaseViewHolder>(R.layout.item_fragment_me_nine_sub, data) {
 
     override fun convert(helper: BaseViewHolder, item: BUTTONARRAYBean?) {

@@ -6,13 +6,13 @@ package com.lanletro.usercenter.ui.adapter
 
 import android.content.Context
 import android.widget.ImageView
-import com.lanletro.baselibrary.bean.BUTTONARRAYBean
+import com.lanletro.usercenter.data.BUTTONARRAYBean
 import com.lanletro.baselibrary.ext.loadImageTwo
 import com.lanletro.usercenter.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class TypeThirdAdapter(val context: Context, data: MutableList<BUTTONARRAYBean>?) :
+class TypeThirdAdapter(val context: Context, data: List<BUTTONARRAYBean>?) :
     BaseQuickAdapter<BUTTONARRAYBean, BaseViewHolder>(R.layout.item_fragment_me_third_sub, data) {
 
     override fun convert(helper: BaseViewHolder, item: BUTTONARRAYBean?) {

@@ -63,11 +63,11 @@ class EvaluateListTabPresenter : BasePresenter<IEvaluateListTabView>() {
     fun getTabTotal() {
         // Unlike getListMap, this converts userId with toInt.
         launchRequest(
-            request = { MeService.getInstance().getEvaluationToatals(UserConfig.getInstance().userId.toInt()) },
-            onSuccess = { r ->
-                mView?.getTabTotalSuccess(r.data)
+            tryBlock = { MeService.getInstance().getEvaluationToatals(UserConfig.getInstance().userId.toInt()) },
+            successBlock = { r ->
+                mView?.getTabTotalSuccess(r.data!!)
             },
-            onFailure = {
+            catchBlock = {
                 mView?.getTabError()
             })
     }

@@ -13,7 +13,7 @@ import java.util.TreeMap
 
 interface IEvaluateListTabView: BaseView {
     fun getTabSuccess(weipingData : DataList<EvaluateListItemBean>,haopingData : DataList<EvaluateListItemBean>,chapingData : DataList<EvaluateListItemBean>)
-    fun getTabTotalSuccess(datas: TreeMap<String?, EvaluateTotalBean?>)
+    fun getTabTotalSuccess(datas: TreeMap<String, EvaluateTotalBean>)
     fun getTabError()
 
 }

@@ -11,11 +11,11 @@ import com.lanletro.usercenter.data.EvaluateTotalBean
 import java.util.TreeMap
 
 interface IEvaluateListView : BaseView{
-    fun getEvaluateListSuccess(dataList: MutableList<EvaluateListItemBean>)
+    fun getEvaluateListSuccess(dataList: List<EvaluateListItemBean>)
     /**
      * Receives the totals already unwrapped from the response's data field.
      */
-    fun getTabTotalSuccess(datas: TreeMap<String?, EvaluateTotalBean?>)
+    fun getTabTotalSuccess(datas: TreeMap<String, EvaluateTotalBean>)
 
     fun getEvaluateListError()
     fun getTabError()

@@ -20,7 +20,7 @@ interface IRecommendStuView : BaseView {
      * 提交学员信息
      */
     fun submitStuInfoSuccess(insertStudentBean: InsertStudentBean?,msg: String)
-    fun submitStuInfoError(msg: String)
+    fun submitStuInfoError(msg: String?)
 
     /***
      * 选择国家

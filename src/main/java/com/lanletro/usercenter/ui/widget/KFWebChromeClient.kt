@@ -35,7 +35,7 @@ class KFWebChromeClient(private val mOpenFileChooserCallBack: OpenFileChooserCal
     /**
      * 打开本地文件
      */
-    fun openFileChooser(uploadMsg: ValueCallback<Uri?>?, acceptType: String?, capture: String?) {
+    override fun openFileChooser(uploadMsg: ValueCallback<Uri?>?, acceptType: String?, capture: String?) {
 
         // The capture argument is dropped.
         openFileChooser(uploadMsg, acceptType)

@@ -53,13 +53,13 @@ interface IVipView : BaseView {
     /**
      * 获取成绩成功
      */
-    fun getScoreSuccess(score: ExamData?)
+    fun getScoreSuccess(score: ExamData)
 
     /**
      * 获取课程成功
      * @param courseList courseList
      */
-    fun getCourseListSuccess(courseList: VipList<CourseListBean?>?)
+    fun getCourseListSuccess(courseList: VipList<CourseListBean>)
 
     /**
      * 获取课程列表失败

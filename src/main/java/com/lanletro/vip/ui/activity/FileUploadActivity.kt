@@ -167,11 +167,11 @@ class FileUploadActivity : BaseMvpActivity<IUploadView, UploadPresenter>(), IUpl
         // tvLook only shows a toast; tvDelete removes the entry locally without calling the
         // presenter.
         fileAdapter.setOnItemChildClickListener { adapter, view, position ->
-            when(view){
-                tvLook->{
+            when(view.id){
+                R.id.tvLook->{
                     ToastUtils.showShort("点击查看")
                 }
-                tvDelete->{
+                R.id.tvDelete->{
                     // Removing before notifyItemRemoved keeps the adapter positions matched to the
                     // list, and updateBtnState then disables upload if nothing is left.
                     mFileList.removeAt(position)
@@ -217,7 +217,7 @@ class FileUploadActivity : BaseMvpActivity<IUploadView, UploadPresenter>(), IUpl
             }
 
             1 -> {
-                runWithPermissions(Permission1Util.obtainPermissions()) {
+                runWithPermissions(*Permission1Util.obtainPermissions()) {
                     Matisse.from(this@FileUploadActivity)
                             .choose(setOf(MimeType.JPEG, MimeType.PNG), false)
                             .countable(false)

@@ -248,7 +248,7 @@ class VipFragment : BaseMvpFragment<IVipView, VipPresenter>(), IVipView, View.On
     private suspend fun getOpenId(title: String, url: String) {
         val instance = ApiService.getInstance()
         val userPhone: String = UserConfig.getInstance().userPhone
-        val response: Response<String> = instance.getOpenId(userPhone)
+        val response: Response<Any> = instance.getOpenId(userPhone)
         // For a url "u?x=1" and open id "abc" the link is "u?x=1&app=abc&isNeedLogin=true"; the
         // parts are joined with '&', so the url is expected to carry a query string already.
         LogUtils.e("url==" + url + "&app=" + response.data + "&isNeedLogin=true")

@@ -417,10 +417,10 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                         val map = mapOf("title" to title, "courseHour" to courseHour, "coursePerson" to coursePerson, "buyNum" to buyNum,"jumpURL" to jumpURL, "url" to url, "courseId" to coursenum, "description" to description, "shareType" to shareType, "stuSuitable" to stuSuitable)
                         val shareContent = ShareUtil.ShareContent(3, SHARE_MEDIA.WEIXIN_CIRCLE, url.toString(), description.toString(), title.toString(), jumpURL.toString(), 0, null, coursenum.toString(), url.toString(), 1, bookImageId)
                         ThreadUtils.runOnUiThread {
-                            ShareUtil(vipWebActivity).newShowPlatformDialog(shareContent, if(CommenOpenUtil.isNumericInt(coursenum.toString())) coursenum!!.toInt() else 0, map = map)
+                            ShareUtil(vipWebActivity).newShowPlatformDialog(shareContent, if(CommenOpenUtil.isNumericInt(coursenum.toString())) coursenum!!.toInt() else 0, map = map as Map<String, String>)
                         }
                     }else {
-                        val shareContent = ShareUtil.ShareContent(3, SHARE_MEDIA.WEIXIN_CIRCLE, "", description.toString(), title.toString(), jumpURL.toString(), 0, null, if(CommenOpenUtil.isNumericInt(coursenum.toString())) coursenum.toString() else "0", url.toString(), bookImageId = bookImageId)
+                        val shareContent = ShareUtil.ShareContent(3, SHARE_MEDIA.WEIXIN_CIRCLE, "", description.toString(), title.toString(), jumpURL.toString(), 0, null, if(CommenOpenUtil.isNumericInt(coursenum.toString())) coursenum.toString() else "0", url.toString(), sharelinkImg = bookImageId)
 
                         ThreadUtils.runOnUiThread {
                             ShareUtil(vipWebActivity).newShowPlatformDialog(shareContent, if(CommenOpenUtil.isNumericInt(coursenum.toString())) coursenum.toString().toInt() else 0)

@@ -7,7 +7,7 @@ package com.lanletro.classapp.presenter.ui.activity
 import com.blankj.utilcode.util.LogUtils
 import io.flutter.plugin.common.MethodCall
 
-private suspend fun FlutterViewActivity.buyBook(call: MethodCall) {
+internal suspend fun FlutterViewActivity.buyBook(call: MethodCall) {
     val dst = call.arguments<Map<String, Any>>()
     if (dst != null) {
         val id = dst["id"]

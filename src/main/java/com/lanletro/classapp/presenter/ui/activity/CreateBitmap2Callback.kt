@@ -25,14 +25,14 @@ class CreateBitmap2Callback(
         LogUtils.i("width--" + resource.width)
         val screenHeight: Int = ScreenUtils.getAppScreenHeight()
         val screenWidth: Int = ScreenUtils.getAppScreenWidth()
-        val bitmap: Bitmap = BitmapUtils.zoom2Img(resource, screenWidth, screenHeight, 0.24f)
+        val bitmap: Bitmap = BitmapUtils.zoom2Img(resource, screenWidth, screenHeight, 0.24f)!!
         // Any "type" other than "1" or "2", including a missing key read as "null", falls through
         // to share3.
         val widthBitmap = BitmapFactory.decodeResource(
             activity.resources,
             if (map["type"].toString() == "1") R.mipmap.share1 else if (map["type"].toString() == "2") R.mipmap.share2 else R.mipmap.share3
         )
-        val widthBitmap2 = BitmapUtils.zoom2Img(widthBitmap, screenWidth, screenHeight, 1f)
+        val widthBitmap2 = BitmapUtils.zoom2Img(widthBitmap, screenWidth, screenHeight, 1f)!!
         // trim() runs on the toString() result, so a missing key still arrives as the text "null".
         val newBitmap = ImageUtil.createImgBitmap2(
             activity, widthBitmap2, activity.qrCodeImg, bitmap,

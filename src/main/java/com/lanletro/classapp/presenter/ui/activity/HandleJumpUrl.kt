@@ -23,7 +23,7 @@ import io.flutter.plugin.common.MethodCall
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
-private suspend fun FlutterViewActivity.handleJumpUrl(call: MethodCall) {
+internal suspend fun FlutterViewActivity.handleJumpUrl(call: MethodCall) {
     val flutterLg = call.arguments.toString()
     LogUtils.i("flutterargument==" + flutterLg + "")
     // The "://" check is the only split between URI navigation and the mini-program branch.

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.LogUtils
 import io.flutter.plugin.common.MethodCall
 import org.greenrobot.eventbus.EventBus
 
-private suspend fun notifyVipRefresh(call: MethodCall) {
+internal suspend fun notifyVipRefresh(call: MethodCall) {
     LogUtils.i("flutterSendNotify==" + call.arguments)
     val dst = call.arguments<Map<String, Any>>()
     if (dst != null && "REFRESHVIPHOMEEPAGE" == dst["name"]) {

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.xiaojinzi.component.impl.Router
 import io.flutter.plugin.common.MethodCall
 
-private suspend fun FlutterViewActivity.openSocialProjectDetail(call: MethodCall) {
+internal suspend fun FlutterViewActivity.openSocialProjectDetail(call: MethodCall) {
     val dst = call.arguments<Map<String, Any>>()
     if (dst != null) {
         var url = dst["url"].toString()

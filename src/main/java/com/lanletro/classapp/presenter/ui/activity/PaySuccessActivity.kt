@@ -76,7 +76,7 @@ class PaySuccessActivity : BaseMvpActivity<PaySuccessView, PaySuccessPresenter>(
         }
     }
 
-    override fun getQrCodeError(errMsg: String?) {
+    override fun getQrCodeError(errMsg: String) {
         dismissLoadingDialog()
         LogUtils.i(errMsg)
     }

@@ -6,6 +6,6 @@ package com.lanletro.classapp.presenter.ui.activity
 /**
  * 横屏
  */
-private suspend fun FlutterViewActivity.setOrientationLandscape() {
+internal suspend fun FlutterViewActivity.setOrientationLandscape() {
     setScreenLandscape(this, 0)
 }

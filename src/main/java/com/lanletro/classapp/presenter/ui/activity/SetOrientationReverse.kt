@@ -6,6 +6,6 @@ package com.lanletro.classapp.presenter.ui.activity
 /**
  * 横屏，方向参数为 1
  */
-private suspend fun FlutterViewActivity.setOrientationReverse() {
+internal suspend fun FlutterViewActivity.setOrientationReverse() {
     setScreenLandscape(this, 1)
 }

@@ -22,7 +22,7 @@ fun FlutterViewActivity.showCourseDetailShare(call: MethodCall) {
             null,
             map["bookId"].toString(),
             map["BG_img"].toString(),
-            bookImage = map["bookImage"].toString()
+            sharelinkImg = map["bookImage"].toString()
         )
         newShowPlatformDialogCourseDetail(shareContent, map)
     }

@@ -174,7 +174,7 @@ class ClassRelatedFragment : BaseLazyMVPFragment<ClassRelatedView, ClassRelatedP
                         .setGone(R.id.txt_QJ, if (KQSTATE == "922" || KQSTATE == "2343") CSJID != null && CSJID!!.isNotEmpty() else false)
                 // Rotated 180 degrees while expanded and reset to 0 otherwise, so it tracks
                 // group_items.
-                val view = getView<ImageView>(R.id.img_arrow_down)
+                val view = helper.getView<ImageView>(R.id.img_arrow_down)
                 view.rotation = if (isExpand) 180F else 0F
             }
         }

@@ -13,7 +13,7 @@ import com.lanletro.signed.SignedClassApi
 class ClassLearningWeeklyPresenter :
     BasePresenter<ClassLearningWeeklyView>() {
     fun getLearningWeeklyList(scid: String) {
-        val argumentsMap = ArrayMap<String, Any?>()
+        val argumentsMap = ArrayMap<String, Any>()
         argumentsMap["stuClassId"] = scid
         argumentsMap["source"] = 1
         argumentsMap["isInterFace"] = 1

@@ -24,7 +24,7 @@ class MockExaminationPresenter : BasePresenter<MockExaminationView>() {
     fun getMockExaminationList(SPID: String) {
         // The numeric ids and flags are sent exactly as written, and the SPID goes out under
         // "mainId".
-        val data = ArrayMap<String, Any?>().apply {
+        val data = ArrayMap<String, Any>().apply {
             put("tableId", 17975)
             put("pageId", 37141)
             put("mainId", SPID)

@@ -19,12 +19,12 @@ class LearningWeeklyPresenter : BasePresenter<LearningWeeklyView>() {
         req["isInterFace"] = 1
         // hideLoading runs only on success; the error path calls showError alone.
         mView?.showLoading()
-        launchRequest(request = {
+        launchRequest(tryBlock = {
             SignedApi.getInstance().getClassProgressList(req)
-        }, onSuccess = {
+        }, successBlock = {
             mView?.hideLoading()
             mView?.showLearningWeeklyList(it.data!!.rows)
-        }, onError = {
+        }, catchBlock = {
             mView?.showError()
         })
     }

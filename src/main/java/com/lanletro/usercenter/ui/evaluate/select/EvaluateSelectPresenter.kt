@@ -14,12 +14,12 @@ class EvaluateSelectPresenter : BasePresenter<IEvaluateSelectView>() {
       launchRequest({MeService.getInstance().getEvaluationDetails(id)
       },
 
-              success = {
+              successBlock = {
 
                   mView?.getEvaluateSelectSuccess(it)
 
 
-              },error = {
+              },catchBlock = {
 
               mView?.getEvaluateSelectError()
 

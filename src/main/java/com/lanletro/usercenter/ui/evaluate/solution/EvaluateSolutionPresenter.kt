@@ -13,7 +13,7 @@ class EvaluateSolutionPresenter: BasePresenter<IEvaluateSolutionView>() {
         launchRequest({
             MeService.instance.getEvaluateSolution(id)
         }, {
-            mView?.getSolutionSuccess(it)
+            mView?.getSolutionSuccess(it.toMutableList())
         }, {
             mView?.getSolutionError()
         })

@@ -78,7 +78,7 @@ class ClassPlaybackPresenter : BasePresenter<ClassPlaybackView>() {
                         } else {
                             // Only the first evaluation row is read: a null or empty pjtime gives
                             // UN_EVALUATE (2), and any other value gives EVALUATED (1).
-                            if (resultPJ.data.data.rows[0].pjtime.isNullOrEmpty()){
+                            if (resultPJ.data.data.rows[0].PJTIME.isNullOrEmpty()){
                                 // 检索到评价信息, 但是用户当前评价状态是未评价
                                 ClassPlaybackView.UN_EVALUATE
                             }else {
@@ -90,17 +90,17 @@ class ClassPlaybackPresenter : BasePresenter<ClassPlaybackView>() {
                         }else {
                             // With no evaluation rows the id is an empty string, paired with
                             // NO_EVALUATE.
-                            resultPJ.data.data.rows[0].stuevaluatedid
+                            resultPJ.data.data.rows[0].STUEVALUATEDID
                         }
                     )
                 }
             } else {
                 mView?.switchErrorStatus()
             }
-        }) {
+        }, {
             // Failure path handed to tryCacheOnUI, showing the same error state.
             mView?.switchErrorStatus()
-        }
+        })
     }
 
 }

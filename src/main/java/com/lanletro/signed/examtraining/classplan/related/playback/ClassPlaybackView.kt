@@ -8,7 +8,7 @@ import com.lanletro.signed.ClassRelatedBean
 import com.lanletro.signed.SignedBaseView
 
 interface ClassPlaybackView : SignedBaseView {
-    fun showList(list: List<ClassRelatedBean>, showPJ: Int, evaluatedId:String)
+    fun showList(list: List<ClassRelatedBean>, showPJ: Int, evaluatedId:String?)
 
     /**
      * Values for the showPJ flag.

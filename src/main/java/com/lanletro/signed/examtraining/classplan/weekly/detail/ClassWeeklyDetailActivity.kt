@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.core.view.isVisible
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lanletro.baselibrary.base.BaseMvpActivity
@@ -194,16 +194,16 @@ class ClassWeeklyDetailActivity : BaseMvpActivity<ClassWeeklyDetailView, ClassWe
         mAdapterAssignmentArr.setNewData(message.classAssignmentsArr)
         // The assignment, homework and test sections are hidden when their list is null or empty;
         // the class list section is never toggled here.
-        findViewById<ShadowLayout>(R.id.shadow_classAssignmentsArr).isVisible =
-            !message.classAssignmentsArr.isNullOrEmpty()
+        findViewById<ShadowLayout>(R.id.shadow_classAssignmentsArr).visibility =
+            if (!message.classAssignmentsArr.isNullOrEmpty()) View.VISIBLE else View.GONE
 
         mAdapterHomeworkArr.setNewData(message.homeworkArr)
-        findViewById<ShadowLayout>(R.id.shadow_homeworkArr).isVisible =
-            !message.homeworkArr.isNullOrEmpty()
+        findViewById<ShadowLayout>(R.id.shadow_homeworkArr).visibility =
+            if (!message.homeworkArr.isNullOrEmpty()) View.VISIBLE else View.GONE
 
         mAdapterTestArr.setNewData(message.testArr)
-        findViewById<ShadowLayout>(R.id.shadow_testArr).isVisible =
-            !message.testArr.isNullOrEmpty()
+        findViewById<ShadowLayout>(R.id.shadow_testArr).visibility =
+            if (!message.testArr.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     /**
@@ -228,7 +228,7 @@ class ClassWeeklyDetailActivity : BaseMvpActivity<ClassWeeklyDetailView, ClassWe
             item?.run {
                 helper.setText(R.id.txt_COURSE_NAME, item.COURSE_NAME)
                     .getView<SimpleRatingBar>(R.id.SCORE)
-                    .setRating(item.SCORE?.toFloat() ?: 0f)
+                    .rating = item.SCORE?.toFloat() ?: 0f
             }
         }
     }

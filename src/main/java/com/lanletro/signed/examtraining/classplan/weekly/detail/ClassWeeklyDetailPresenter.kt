@@ -22,12 +22,12 @@ class ClassWeeklyDetailPresenter : BasePresenter<ClassWeeklyDetailView>() {
         // the view gets nothing else.
         mView?.showLoadingDialog()
         launchRequest(
-            request = { SignedClassApi.instance.getWeeklyClassReports(weeklydetail) },
-            success = {
+            tryBlock = { SignedClassApi.instance.getWeeklyClassReports(weeklydetail) },
+            successBlock = {
                 mView?.dismissLoadingDialog()
                 mView?.showMessage(it.data)
             },
-            error = {
+            catchBlock = {
                 mView?.dismissLoadingDialog()
             }
         )

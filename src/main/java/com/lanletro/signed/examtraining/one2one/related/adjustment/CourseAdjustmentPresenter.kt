@@ -32,10 +32,10 @@ class CourseAdjustmentPresenter : BasePresenter<CourseAdjustmentView>() {
         mView?.showLoadingDialog()
         launchRequest({
             SignedApi.getInstance().getTimeIds(data)
-        }, success = {
+        }, successBlock = {
             mView?.dismissLoadingDialog()
             timeMap[SQSXW] = it.data.rows
-        }, error = {
+        }, catchBlock = {
             mView?.dismissLoadingDialog()
             ToastUtils.showShort(it)
         })
@@ -87,10 +87,10 @@ class CourseAdjustmentPresenter : BasePresenter<CourseAdjustmentView>() {
         // On success only the view callback runs; the response body is not read.
         launchRequest({
             SignedApi.getInstance().getCourseAdjustment(data)
-        }, success = {
+        }, successBlock = {
             mView?.dismissLoadingDialog()
             mView?.adjustmentSuccess()
-        }, error = {
+        }, catchBlock = {
             mView?.dismissLoadingDialog()
             ToastUtils.showShort(it)
         })

@@ -121,7 +121,7 @@ class CoursewareActivity : BaseMvpActivity<CoursewareView, CoursewarePresenter>(
          * CoursewareContent.
          */
         override fun convert(helper: BaseViewHolder, item: MultiItemEntity?) {
-            item?.let {
+            item?.also {
                 when (helper.itemViewType) {
                     0 -> {
                         it as CoursewareTitle

@@ -233,7 +233,7 @@ class WeeklyDetailActivity : BaseMvpActivity<WeeklyDetailView, WeeklyDetailPrese
 
                 helper.getView<SimpleRatingBar>(R.id.SCORE).apply {
                     // SCORE is converted to a float for the stars, and a null score shows 0 stars.
-                    setRating(item.SCORE?.toFloat()?:0f)
+                    rating = item.SCORE?.toFloat()?:0f
                 }
             }
         }

@@ -30,7 +30,7 @@ class ClassTeacherMessagePresenter : BasePresenter<ClassTeacherMessageView>() {
         }, successBlock = {
             mView?.dismissLoadingDialog()
             mView?.showMessage(it.data.rows[0])
-        }, errorBlock = {
+        }, catchBlock = {
             mView?.dismissLoadingDialog()
         })
     }

@@ -33,8 +33,8 @@ class CourseDownloadPresenter : BasePresenter<CourseDownloadView>() {
         // error switches to the error status.
         mView?.switchLoadingStatus()
         launchRequest(
-            api = { SignedApi.instance.getCourseDownload(map) },
-            onSuccess = {
+            tryBlock = { SignedApi.instance.getCourseDownload(map) },
+            successBlock = {
                 if (it.rows.isNullOrEmpty()) {
                     mView?.switchEmptyStatus()
                 } else {
@@ -42,7 +42,7 @@ class CourseDownloadPresenter : BasePresenter<CourseDownloadView>() {
                     mView?.showList(it.rows)
                 }
             },
-            onError = {
+            catchBlock = {
                 mView?.switchErrorStatus()
             }
         )

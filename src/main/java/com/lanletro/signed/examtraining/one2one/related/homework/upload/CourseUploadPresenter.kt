@@ -23,7 +23,7 @@ class CourseUploadPresenter : BasePresenter<CourseUploadView>() {
         mView?.showLoadingDialog("上传中...")
         launchRequest({
             ApiService.getInstance().uploadFiles(listOf(part))
-        }, response = {
+        }, successBlock = {
             mView?.dismissLoadingDialog()
             val resultList = UploadFileUtils.parseUploadResponse(it)
             if (resultList.isNotEmpty()) {
@@ -31,7 +31,7 @@ class CourseUploadPresenter : BasePresenter<CourseUploadView>() {
                 // empty parse is treated as a failed upload.
                 mView?.showList(resultList[0])
             } else ToastUtils.showShort("上传失败")
-        }, errorBlock = {
+        }, catchBlock = {
             mView?.dismissLoadingDialog()
             ToastUtils.showShort("上传失败")
         })

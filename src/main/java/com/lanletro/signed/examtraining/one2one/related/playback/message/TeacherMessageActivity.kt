@@ -89,9 +89,9 @@ class TeacherMessageActivity : BaseMvpActivity<TeacherMessageView, TeacherMessag
             width = ScreenUtils.getScreenWidth() * 2 / 3
             txt_SKCONTENT.layoutParams = this
         }
-        txt_SKCONTENT.text = message.skcontent
-        txt_DIC_PINGJIA.text = message.diC_PINGJIA
-        txt_PINGYU.text = message.pingyu
+        txt_SKCONTENT.text = message.SKCONTENT
+        txt_DIC_PINGJIA.text = message.DIC_PINGJIA
+        txt_PINGYU.text = message.PINGYU
     }
 
 }

@@ -22,10 +22,10 @@ class EnclosureWorkPresenter : BasePresenter<EnclosureWorkView>() {
             put("isInterFace",1)
         }
         mView?.switchLoadingStatus()
-        launchRequest(method = {
+        launchRequest(tryBlock = {
             SignedApi.getInstance()
                 .getCourseHomeworks(params)
-        }, successCallBack = {
+        }, successBlock = {
             if (it.rows.isNullOrEmpty()) {
                 // Null or empty rows end in the empty status without calling
                 // showEnclosureWorkList.
@@ -34,7 +34,7 @@ class EnclosureWorkPresenter : BasePresenter<EnclosureWorkView>() {
                 mView?.switchContentStatus()
                 mView?.showEnclosureWorkList(it.rows)
             }
-        }, errorCallBack = {
+        }, catchBlock = {
             mView?.switchErrorStatus()
         })
 

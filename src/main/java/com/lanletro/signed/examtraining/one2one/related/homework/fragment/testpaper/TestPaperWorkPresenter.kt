@@ -13,7 +13,7 @@ import com.lanletro.signed.SignedApi
 
 class TestPaperWorkPresenter: BasePresenter<TestPaperWorkView>() {
     fun getTestPaperHomeworks(apid:String) {
-        val param = ArrayMap<String, Any?>()
+        val param = ArrayMap<String, Any>()
         // Fixed table, page, source and interface values are sent with every request; only mainId
         // changes.
         param["tableId"] = 17975
@@ -23,8 +23,8 @@ class TestPaperWorkPresenter: BasePresenter<TestPaperWorkView>() {
         param["isInterFace"] = 1
         mView?.switchLoadingStatus()
         launchRequest(
-            request = {SignedApi.getInstance().getTestPaperHomeworks(param)},
-            success = {result ->
+            tryBlock = {SignedApi.getInstance().getTestPaperHomeworks(param)},
+            successBlock = {result ->
                 val list = result.rows
                 if(list.isNullOrEmpty()){
                     mView?.switchEmptyStatus()
@@ -34,7 +34,7 @@ class TestPaperWorkPresenter: BasePresenter<TestPaperWorkView>() {
                 }
 
             },
-            error = {_ -> mView?.switchErrorStatus()},
+            catchBlock = {_ -> mView?.switchErrorStatus()},
         )
     }
 }
