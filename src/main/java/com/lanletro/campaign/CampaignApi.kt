@@ -42,7 +42,7 @@ interface CampaignApi {
 
     companion object {
         // Created once, when the companion is first accessed, and shared by every caller.
-        val instance: CampaignApi = RetrofitFactory.instance.create(CampaignApi::class.java)
+        @JvmField val instance: CampaignApi = RetrofitFactory.instance.create(CampaignApi::class.java)
         fun getInstance() = instance
     }
 }

@@ -52,7 +52,7 @@ interface LoginService {
     suspend fun changePassword(@QueryMap param: ArrayMap<String, Any>): Response<Int>
 
     companion object {
-        val instance: LoginService = RetrofitFactory.getInstance().create(LoginService::class.java)
+        @JvmField val instance: LoginService = RetrofitFactory.getInstance().create(LoginService::class.java)
         fun getInstance() = instance
     }
 }

@@ -28,6 +28,7 @@ public class RouterRequest {
     private int flags;
     private String[] interceptorNames = {};
     private final Bundle bundle = new Bundle();
+    private Runnable afterJump;
 
     RouterRequest(Context rawContext, Fragment fragment) {
         this.rawContext = rawContext;
@@ -91,6 +92,12 @@ public class RouterRequest {
     }
 
     /** Starts the route; with a request code the caller's own onActivityResult gets the result. */
+    /** Runs after the activity has been started. */
+    public RouterRequest afterJumpAction(Runnable action) {
+        this.afterJump = action;
+        return this;
+    }
+
     public void forward() {
         next(0, null, false);
     }
@@ -179,6 +186,7 @@ public class RouterRequest {
             fail(callback, e);
             return;
         }
+        if (afterJump != null) afterJump.run();
         if (callback != null) callback.onSuccess(new RouterResult(this), null);
     }
 

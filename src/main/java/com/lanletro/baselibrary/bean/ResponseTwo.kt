@@ -3,7 +3,9 @@
  */
 package com.lanletro.baselibrary.bean
 
+import com.google.gson.annotations.SerializedName
+
 data class ResponseTwo<T>(
-        val UserId:String,
-        val Token:String
+        @SerializedName("UserId") val userId:String,
+        @SerializedName("Token") val token:String
 )

@@ -6,8 +6,7 @@ package com.lanletro.baselibrary.utils
 import android.content.Context
 
 class TimeToolsUtil private constructor() {
-    fun timeConversion(seconds: String): String {
-        val total = seconds.toInt()
+    fun timeConversion(total: Int): String {
         return String.format("%02d:%02d:%02d", total / 3600, total % 3600 / 60, total % 60)
     }
 

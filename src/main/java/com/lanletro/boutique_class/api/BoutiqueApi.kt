@@ -131,7 +131,7 @@ interface BoutiqueApi {
     companion object {
         // The proxy is created once, when the companion is first initialized, so every caller
         // shares the same RetrofitFactory client setup.
-        val instance: BoutiqueApi = RetrofitFactory.instance.create(BoutiqueApi::class.java)
+        @JvmField val instance: BoutiqueApi = RetrofitFactory.instance.create(BoutiqueApi::class.java)
         fun getInstance() = instance
     }
 }

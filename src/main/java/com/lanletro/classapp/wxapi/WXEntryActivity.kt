@@ -112,7 +112,7 @@ class WXEntryActivity : WXCallbackActivity() {
                     }  else if (router == "liberalCourseDetailPage") {
                         runOnUiThread {
                             if (!CommenOpenUtil.isFlutterVideoEngine()) {
-                                val map = HashMap<String, Any?>()
+                                val map = HashMap<String, Any>()
                                 CommenOpenUtil.initVideoFluterEngine(this@WXEntryActivity, null, 1, map)
                             }
                         }
@@ -189,7 +189,7 @@ class WXEntryActivity : WXCallbackActivity() {
     ) {
         runOnUiThread {
             if (!CommenOpenUtil.isFlutterVideoEngine()) {
-                CommenOpenUtil.initVideoFluterEngine(this@WXEntryActivity, null, 1, map as HashMap<String, Any?>)
+                CommenOpenUtil.initVideoFluterEngine(this@WXEntryActivity, null, 1, map as HashMap<String, Any>)
             }
             val str = GsonUtils.toJson(paramsMaps)
             CommenOpenUtil.getFlutterVideoChannel().invokeMethod("sendMessageToAVPlayer", str)

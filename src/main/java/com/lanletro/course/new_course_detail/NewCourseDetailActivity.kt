@@ -959,17 +959,17 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
 
 
         LogUtils.i(
-            "${responseTwo.UserId}" +
+            "${responseTwo.userId}" +
 
-                    "  ${responseTwo.Token}"
+                    "  ${responseTwo.token}"
         )
         // Same entry point as the VOD case in onLessonClick, but with room id, user id and token
         // and a final flag of 1 instead of 0.
         PlayUtil().tencentPlatform(
             this,
             F_ROOMID,
-            responseTwo.UserId,
-            responseTwo.Token,
+            responseTwo.userId,
+            responseTwo.token,
             "",
             sdkId,
             1

@@ -64,7 +64,7 @@ class AllCourseActivity : BaseMvpActivity<AllCourseView, AllCoursePresenter>(), 
         }
         mAdapter.setEmptyView(mEmptyView)
         findViewById<LearningCalendar>(R.id.learning_calendar).setOnDateSelectedListener(object : OnDateSelectedListener {
-            override fun onDateSelected(selectedDate: LocalDate?, pageStartDate: LocalDate?, pageEndDate: LocalDate?, isNewPage: Boolean) {
+            override fun onDateSelected(selectedDate: LocalDate, pageStartDate: LocalDate, pageEndDate: LocalDate, isNewPage: Boolean) {
                 mCurrentSelect = selectedDate
                 mPageStartDate = pageStartDate
                 mPageEndDate = pageEndDate

@@ -55,6 +55,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setRating(int viewId, float rating) {
+        ((android.widget.RatingBar) getView(viewId)).setRating(rating);
+        return this;
+    }
+
     /** true shows the view, false makes it INVISIBLE. */
     public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);

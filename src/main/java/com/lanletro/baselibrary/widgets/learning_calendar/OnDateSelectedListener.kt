@@ -14,5 +14,5 @@ interface OnDateSelectedListener {
      * @param pageEndDate 当前页面结束日期    （日历：某个月的最后一天；周历：这周的最后一天）
      * @param isNewPage 是否是新页面
      */
-    fun onDateSelected(selectedDate: LocalDate?, pageStartDate: LocalDate?, pageEndDate: LocalDate?, isNewPage: Boolean)
+    fun onDateSelected(selectedDate: LocalDate, pageStartDate: LocalDate, pageEndDate: LocalDate, isNewPage: Boolean)
 }

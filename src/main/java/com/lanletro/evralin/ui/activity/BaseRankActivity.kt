@@ -76,7 +76,7 @@ abstract class BaseRankActivity : BaseActivity() {
         if (hasKitkat()) {
             // The cast requires the toolbar's parent to give it FrameLayout.LayoutParams; any
             // other parent type makes it throw.
-            val statusBarHeight = statusBarHeight(this)
+            val statusBarHeight = statusBarHeight()
             (toolBar.layoutParams as FrameLayout.LayoutParams).topMargin = statusBarHeight
         }
     }
