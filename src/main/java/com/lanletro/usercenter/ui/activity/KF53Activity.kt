@@ -228,10 +228,12 @@ class KF53Activity : BaseActivity(), KFWebChromeClient.OpenFileChooserCallBack, 
             finish()
         }
 
+        @JavascriptInterface
         fun writeData(msg: String) {
             spNormal().put("js",msg)
         }
 
+        @JavascriptInterface
         fun giveInformation(msg: String): String {
             val msg = spNormal().getString("js")
             return msg
