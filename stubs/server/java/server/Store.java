@@ -22,7 +22,8 @@ final class Store {
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
 
-    Store(JsonObject seed) {
+    /** Adds the seed's rows: {table: [row, ...], ...}. */
+    synchronized void load(JsonObject seed) {
         for (Map.Entry<String, JsonElement> t : seed.entrySet()) {
             for (JsonElement row : t.getValue().getAsJsonArray()) rows(t.getKey()).add(row.getAsJsonObject());
         }

@@ -39,17 +39,35 @@ public final class StubServer {
     private final Map<String, Integer> registerIds = new ConcurrentHashMap<>();
     private final AtomicInteger nextRegisterId = new AtomicInteger(1000);
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Store store;
     private final HttpServer http;
 
+    /** One area's endpoints: an answer, or null when the name isn't the area's. */
+    interface Routes {
+        JsonElement route(String name, Map<String, String> p);
+    }
+
+    private final Store store = new Store();
+    /** Each area's endpoints and seed rows (seed-<area>.json beside seed.json). */
+    private final Map<String, Routes> areas = new LinkedHashMap<>();
+
     private StubServer() throws IOException {
-        try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
-            store = new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
-        }
+        areas.put("usercenter", new UserCenterRoutes(store));
+        areas.put("course", new CourseRoutes(store));
+        areas.put("signed", new SignedRoutes(store));
+        areas.put("evralin", new EvraLinRoutes(store));
+        areas.put("market", new MarketRoutes(store));
+        seed("/seed.json");
+        for (String area : areas.keySet()) seed("/seed-" + area + ".json");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
+    }
+
+    private void seed(String resource) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(resource)) {
+            if (in != null) store.load(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        }
     }
 
     /** Starts a server on 127.0.0.1 at a free port. */
@@ -130,15 +148,20 @@ public final class StubServer {
             case "stuLogin_login.do": return login(p);
             case "stuLogin_changePassword.do": return changePassword(p);
             case "Exam/User/Register": return register(p.get("stuPhone"), p.get("password"));
-            default: return null;
+            default:
+                for (Routes area : areas.values()) {
+                    JsonElement res = area.route(name, p);
+                    if (res != null) return res;
+                }
+                return null;
         }
     }
 
-    private JsonObject ok(JsonElement data) {
+    static JsonObject ok(JsonElement data) {
         return envelope(200, "success", data);
     }
 
-    private static JsonObject envelope(int status, String msg, JsonElement data) {
+    static JsonObject envelope(int status, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("msg", msg);
@@ -154,7 +177,7 @@ public final class StubServer {
         return p.containsKey("mainDataId") ? p.get("mainDataId") : p.get(store.key(table));
     }
 
-    private static JsonArray array(Iterable<JsonObject> rows) {
+    static JsonArray array(Iterable<JsonObject> rows) {
         JsonArray a = new JsonArray();
         for (JsonObject r : rows) a.add(Store.out(r));
         return a;

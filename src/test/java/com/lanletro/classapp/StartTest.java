@@ -3,7 +3,6 @@ package com.lanletro.classapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,38 +13,12 @@ import com.lanletro.classapp.presenter.ui.activity.MainActivity;
 import com.lanletro.classapp.presenter.ui.activity.SplashActivity;
 import com.lanletro.course.main_fragment.HomeFlutterFragment;
 import com.lanletro.course.tag.TagEducationActivity;
-import java.time.Duration;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import server.StubServer;
 
 /** The start: the Application, the launcher's privacy dialog, then the first-run or the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("classapp.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static Intent nextStarted(android.app.Activity activity) {
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void firstRunShowsPrivacyDialogThenTagScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -67,11 +40,11 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
+        waitUntil(() -> true);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof HomeFlutterFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.mNavLearnSelector).getVisibility());
         main.findViewById(R.id.mNavMeSelector).performClick();
-        ShadowLooper.idleMainLooper();
+        waitUntil(() -> true);
         assertNotNull(main.getSupportFragmentManager().getFragments());
     }
 

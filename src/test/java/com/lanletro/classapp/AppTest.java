@@ -1,0 +1,73 @@
+package com.lanletro.classapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import com.google.gson.Gson;
+import com.lanletro.baselibrary.bean.user.LoginData;
+import com.lanletro.baselibrary.utils.UserConfig;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import server.StubServer;
+
+/** What the job tests share: the backend stand-in, the demo user's log-in, and waiting for answers on the main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("classapp.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in as the seed's demo user (13800000001 / abc123) and stores the answer as LoginActivity does. */
+    protected static void logIn() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stuLogin_login.do").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("loginName=13800000001&password=abc123".getBytes(StandardCharsets.UTF_8));
+        }
+        LoginData data = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), LoginData.class);
+        UserConfig.instance.saveLoginInfo(data.getLoginInfo(), null);
+    }
+
+    /** Runs the main looper, 100 ms of its clock at a time, until the condition holds (network answers arrive from other threads); fails after 10 s. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity that the given one started, waiting for it. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
