@@ -221,9 +221,7 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
                 override fun onStudyNewClick() {
                     mEveryDayWorkPopWindow?.toDismiss()
                     EventBus.getDefault().post(Jump2HomeFragmentEvent())
-                    // The target activity is looked up by name at runtime, so Class.forName throws
-                    // ClassNotFoundException if that class is not in the app.
-                    jump(Class.forName("com.lanletro.classapp.ui.activity.MainActivity"))
+                    jump(Class.forName("com.lanletro.classapp.presenter.ui.activity.MainActivity"))
                 }
 
                 override fun onEvaluateClick() {
