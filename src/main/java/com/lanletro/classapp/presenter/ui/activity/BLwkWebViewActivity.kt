@@ -336,7 +336,7 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
 
                     Router.with(vipWebActivity).host("signed").path(path)
                         .putString("CSID", CSID)
-                        .putString("JDID", JDID).forward()
+                        .putString("SCID", JDID).forward()
                 }else if(courseId.contains("blEvaluation")) { //学生评价老师
                     var path = ""
                     var evaluationID = ""

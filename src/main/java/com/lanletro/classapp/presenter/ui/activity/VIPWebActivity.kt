@@ -406,7 +406,7 @@ class VIPWebActivity : BaseAgentWebActivity() {
                         .host("signed")
                         .path(path)
                         .putString("CSID",CSID)
-                        .putString("JDID",SCID)
+                        .putString("SCID",SCID)
                         .forward()
 
                 }else if (courseId.contains("blEvaluation")){
