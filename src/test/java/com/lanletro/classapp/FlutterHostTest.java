@@ -1,13 +1,20 @@
 package com.lanletro.classapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.widget.TextView;
 import com.lanletro.baselibrary.flutter.FlutterCacheManager;
 import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.classapp.presenter.ui.activity.BLwkWebViewActivity;
+import com.lanletro.classapp.presenter.ui.activity.CommenWebActivity;
 import com.lanletro.classapp.presenter.ui.activity.FlutterViewActivity;
 import com.lanletro.login.ui.LoginActivity;
 import com.lanletro.ordercenter.ui.activity.CreateOrderActivity;
@@ -19,6 +26,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Flutter page host (route app/flutter): a call on its native channel runs the native handler. */
 public class FlutterHostTest extends AppTest {
@@ -48,6 +56,19 @@ public class FlutterHostTest extends AppTest {
     }
 
     @Test
+    public void commenWebViewCallOpensTitledPage() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("title", "报告");
+        args.put("htmlUrl", "https://h5.example/report");
+        call("openCommenWebView", args);
+        Intent i = nextStarted(host);
+        assertEquals(CommenWebActivity.class.getName(), i.getComponent().getClassName());
+        CommenWebActivity page = Robolectric.buildActivity(CommenWebActivity.class, i).setup().get();
+        assertEquals("报告", ((TextView) page.findViewById(R.id.tv_main_title)).getText().toString());
+        assertEquals("https://h5.example/report", shadowOf(page.mAgentWeb.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
     public void orderCallsOpenOrderOrLogIn() {
         Map<String, Object> order = new HashMap<>();
         order.put("courseId", "12");
@@ -62,6 +83,20 @@ public class FlutterHostTest extends AppTest {
         book.put("price", "￥9.9");
         call("buyBook", book);
         assertEquals(LoginActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+    }
+
+    @Test
+    public void shareCallShowsShareSheetThatCopiesLink() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("title", "课程");
+        args.put("bookId", "9");
+        args.put("jumpURL", "https://h5.example/c?id=9");
+        call("courseDetailShare", args);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.ll_share_copyLink).performClick();
+        ClipboardManager clip = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://h5.example/c?id=9&from=copylink", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
