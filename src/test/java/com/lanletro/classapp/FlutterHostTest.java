@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.classapp.presenter.ui.activity.BLwkWebViewActivity;
 import com.lanletro.classapp.presenter.ui.activity.CommenWebActivity;
 import com.lanletro.classapp.presenter.ui.activity.FlutterViewActivity;
+import com.lanletro.classapp.service.MusicService;
 import com.lanletro.login.ui.LoginActivity;
 import com.lanletro.ordercenter.ui.activity.CreateOrderActivity;
 import com.xiaojinzi.component.impl.Router;
@@ -97,6 +100,19 @@ public class FlutterHostTest extends AppTest {
         sheet.findViewById(R.id.ll_share_copyLink).performClick();
         ClipboardManager clip = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://h5.example/c?id=9&from=copylink", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void notificationCallStartsAudioNotification() {
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Map<String, Object> args = new HashMap<>();
+        args.put("title", "听力一");
+        call("showNotification", args);
+        Intent start = shadowOf(host).getNextStartedService();
+        assertEquals(MusicService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(MusicService.class, start).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 
     @Test
