@@ -1,7 +1,14 @@
 // The backend stand-in's course endpoints beyond the generic table calls.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class CourseRoutes implements StubServer.Routes {
@@ -14,7 +21,95 @@ final class CourseRoutes implements StubServer.Routes {
     @Override
     public JsonElement route(String name, Map<String, String> p) {
         switch (name) {
+            // search
+            case "course_hotSearchList.do": return StubServer.array(store.rows("hotSearch"));
+            case "course_searchHistorySelect.do": return history(p.get("userId"));
+            case "course_searchHistoryDelete.do": return new JsonPrimitive(deleteHistory(p.get("userId"), p.get("id")));
+            case "course_searchCourse.do": return search(p.get("userId"), String.valueOf(p.get("searchName")), (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("limit"), 10));
+            // course detail (joining is createOrder_newOrder.do in UserCenterRoutes)
+            case "course_courseInfo.do": return courseInfo(p.get("courseId"), p.get("userId"));
             default: return null;
         }
+    }
+
+    private JsonArray history(String userId) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject r : store.rows("searchHistory")) if (String.valueOf(userId).equals(Store.value(r, "USERID"))) mine.add(0, r);
+        return StubServer.array(mine);
+    }
+
+    /** Deletes one history row of the user (id), or all of them; returns the count. */
+    private int deleteHistory(String userId, String id) {
+        int before = store.rows("searchHistory").size();
+        store.rows("searchHistory").removeIf(r -> String.valueOf(userId).equals(Store.value(r, "USERID"))
+                && (id == null || id.equals(Store.value(r, "S_R_ID"))));
+        return before - store.rows("searchHistory").size();
+    }
+
+    /** Courses whose name contains the words, paged; the search is added to the user's history. */
+    private JsonArray search(String userId, String words, int page, int limit) {
+        if (userId != null && !userId.isEmpty() && !words.trim().isEmpty()) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("USERID", userId);
+            row.put("SR_CONTENT", words);
+            store.add("searchHistory", row);
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : store.rows("course")) if (String.valueOf(Store.value(c, "PRODUCT_NAME")).contains(words.trim())) found.add(c);
+        JsonArray a = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
+            JsonObject o = Store.out(found.get(i));
+            o.add("NAME", o.get("PRODUCT_NAME"));
+            o.add("SOURCE_PRICE", o.get("OLD_PRICE"));
+            o.add("BUY_NUM", o.get("BUY_NUMBER"));
+            o.addProperty("IF_BUY", bought(Store.value(o, "COURSEID"), userId) ? 1 : 0);
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** Bought: the user has a paid order of the course, or any order of it when it is free. */
+    private boolean bought(String courseId, String userId) {
+        JsonObject c = store.first("course", "COURSEID", courseId);
+        boolean free = c != null && Double.parseDouble(String.valueOf(Store.value(c, "NOW_PRICE"))) == 0;
+        for (JsonObject o : store.rows("order")) {
+            if (String.valueOf(courseId).equals(Store.value(o, "SHOP_ID")) && String.valueOf(userId).equals(Store.value(o, "STU_ID"))
+                    && (free || "1".equals(Store.value(o, "IF_PAYED")))) return true;
+        }
+        return false;
+    }
+
+    /** CourseDelDataBean: the course, whether the user bought it, its chapters with their lessons and the other courses. */
+    private JsonElement courseInfo(String courseId, String userId) {
+        JsonObject c = store.first("course", "COURSEID", courseId);
+        if (c == null) return StubServer.envelope(400, "no such course", JsonNull.INSTANCE);
+        JsonObject o = new JsonObject();
+        JsonObject info = Store.out(c);
+        info.add("COURSE_ID", c.get("COURSEID"));
+        o.add("info", info);
+        o.addProperty("ifBuy", bought(courseId, userId));
+        o.addProperty("forms", Store.value(c, "FORMS"));
+        o.add("type", c.get("PRODUCT_TYPE"));
+        JsonArray catalogue = new JsonArray();
+        for (JsonObject ch : store.rows("courseChapter")) {
+            if (!courseId.equals(Store.value(ch, "COURSEID"))) continue;
+            JsonObject chapter = Store.out(ch);
+            JsonArray lessons = new JsonArray();
+            for (JsonObject l : store.rows("courseLesson")) if (Store.value(ch, "S_C_ID").equals(Store.value(l, "PARENT_ID"))) lessons.add(Store.out(l));
+            chapter.add("courseCatalogue", lessons);
+            catalogue.add(chapter);
+        }
+        o.add("catalogue", catalogue);
+        JsonArray recommended = new JsonArray();
+        for (JsonObject r : store.rows("course")) {
+            if (courseId.equals(Store.value(r, "COURSEID"))) continue;
+            JsonObject x = Store.out(r);
+            x.addProperty("IF_BUY", bought(Store.value(r, "COURSEID"), userId) ? 1 : 0);
+            recommended.add(x);
+        }
+        o.add("courseRecommended", recommended);
+        o.add("note", JsonNull.INSTANCE);
+        o.addProperty("lastWatch", 0);
+        return o;
     }
 }

@@ -1,0 +1,64 @@
+package com.lanletro.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
+import com.lanletro.course.search.SearchActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Course search (route course/search): hot words, the user's history, results opening the course detail. */
+public class SearchTest extends CourseTest {
+    private SearchActivity open() {
+        return Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+    }
+
+    @Test
+    public void hotWordSearchesStoresHistoryAndOpensDetail() throws Exception {
+        logIn();
+        SearchActivity a = open();
+        ViewGroup hot = a.findViewById(R.id.hot_tag_layout);
+        waitUntil(() -> hot.getChildCount() == 2);
+        hot.getChildAt(0).performClick();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() > 0);
+        assertEquals("雅思", ((EditText) a.findViewById(R.id.et_search)).getText().toString());
+        ViewGroup history = a.findViewById(R.id.history_tag_layout);
+        waitUntil(() -> history.getChildCount() > 0 && "雅思".equals(((TextView) history.getChildAt(0)).getText().toString()));
+        list.getChildAt(0).performClick();
+        Intent next = nextStarted(a);
+        assertEquals(NewCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("courseId"));
+        assertEquals("SearchActivity", next.getStringExtra("source"));
+    }
+
+    @Test
+    public void typedWordsEmptyResultAndHistoryDelete() throws Exception {
+        logIn();
+        SearchActivity a = open();
+        EditText box = a.findViewById(R.id.et_search);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> "还没有输入搜索的内容哦".equals(toast()));
+        box.setText("物理");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewGroup history = a.findViewById(R.id.history_tag_layout);
+        waitUntil(() -> history.getChildCount() > 0 && "物理".equals(((TextView) history.getChildAt(0)).getText().toString()));
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter()).getData().isEmpty());
+        a.findViewById(R.id.iv_delete_history).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> count("searchHistory", "USERID=1001") == 0);
+        waitUntil(() -> history.getChildCount() == 0);
+        assertTrue(!d.isShowing());
+    }
+}
