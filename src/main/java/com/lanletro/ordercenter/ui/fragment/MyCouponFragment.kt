@@ -13,7 +13,6 @@ package com.lanletro.ordercenter.ui.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -148,10 +147,8 @@ class MyCouponFragment : BaseLazyMVPFragment<IMyCouponView, MyCouponPresenter>()
         mCouponAdapter?.setOnItemChildClickListener { adapter, view, position ->
             when(view.id){
                 R.id.tv_copy -> {
-                    // Looks tv_youhuima up from the fragment's root view and copies its text minus
-                    // the first four characters, so a text of "ABCD1234" puts "1234" on the
-                    // clipboard; the toast reports whether the copy call returned true.
-                    if(CommonUtil.copy2Clipboard(mActivity,requireView().findViewById<TextView>(R.id.tv_youhuima).text.subSequence(4,requireView().findViewById<TextView>(R.id.tv_youhuima).text.length).toString())){
+                    // Copies the tapped row's coupon code; the toast reports whether the copy call returned true.
+                    if(CommonUtil.copy2Clipboard(mActivity,mCouponList[position].CC_NUM)){
                         ToastUtils.showShort("复制成功")
                     }else{
                         ToastUtils.showShort("复制失败")

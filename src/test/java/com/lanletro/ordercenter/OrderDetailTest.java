@@ -1,0 +1,90 @@
+package com.lanletro.ordercenter;
+
+import static com.lanletro.usercenter.Views.call;
+import static com.lanletro.usercenter.Views.text;
+import static com.lanletro.usercenter.Views.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import androidx.appcompat.app.AlertDialog;
+import com.lanletro.baselibrary.bean.event.WxPayResultEvent;
+import com.lanletro.classapp.AppTest;
+import com.lanletro.classapp.presenter.ui.activity.PaySuccessActivity;
+import com.lanletro.ordercenter.ui.activity.OrderDetailActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Order detail as CreateOrderActivity/MyOrderFragment open it: pay (never completes here), cancel, refund. */
+public class OrderDetailTest extends AppTest {
+    @Before
+    public void setUp() throws Exception {
+        logIn();
+    }
+
+    static OrderDetailActivity open(String orderId, boolean autoPay) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("key_order_id", orderId).putExtra("key_auto_pay", autoPay);
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, i).setup().get();
+        waitUntil(() -> text(a.getWindow().getDecorView(), R.id.tvOrderNumber).equals("SO" + orderId));
+        return a;
+    }
+
+    @Test
+    public void payStaysUnpaidUntilTheServerSaysPaid() throws Exception {
+        OrderDetailActivity a = open("1", true);
+        assertEquals("待支付", text(a.getWindow().getDecorView(), R.id.tvOrderStatus));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay.isShowing());
+        assertEquals("100.00", text(pay.getWindow().getDecorView(), R.id.tv_total_price));
+        pay.findViewById(R.id.tv_pay).performClick();
+        waitUntil(() -> "支付取消".equals(toast()));
+        pay.findViewById(R.id.wxpay_selector).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        EventBus.getDefault().post(new WxPayResultEvent(0));
+        waitUntil(() -> "未完成支付".equals(toast()));
+        assertTrue(call("createOrder_orderInfo.do?orderId=1&studentId=1001").contains("\"IF_PAYED\":\"0\""));
+        call("update_updateInfo.do?tableId=order&ORDER_ID=1&IF_PAYED=1&ORDER_STATUS=2");
+        EventBus.getDefault().post(new WxPayResultEvent(0));
+        Intent next = nextStarted(a);
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void cancelRemovesAnUnpaidOrderOnly() throws Exception {
+        OrderDetailActivity a = open("5", false);
+        a.findViewById(R.id.tvCancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "取消成功".equals(toast()));
+        assertTrue(a.isFinishing());
+        assertTrue(call("createOrder_orderList.do?ORDER_STATUS=0&studentId=1001").indexOf("\"ORDER_ID\":\"5\"") < 0);
+        assertEquals("\"0\"", call("createOrder_cancelOrder.do?id=2&userId=1001"));
+    }
+
+    @Test
+    public void refundNeedsAReasonThenShowsRefunding() throws Exception {
+        OrderDetailActivity a = open("2", false);
+        assertEquals("已支付", text(a.getWindow().getDecorView(), R.id.tvOrderStatus));
+        assertEquals("申请退款", text(a.getWindow().getDecorView(), R.id.tvAction));
+        a.findViewById(R.id.tvAction).performClick();
+        Dialog refund = ShadowDialog.getLatestDialog();
+        refund.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> "请选择退款原因".equals(toast()));
+        ((RadioButton) refund.findViewById(R.id.reason_quit_course)).setChecked(true);
+        ((EditText) refund.findViewById(R.id.et_refund)).setText("schedule clash");
+        refund.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> "退款中".equals(text(a.getWindow().getDecorView(), R.id.tvOrderStatus)));
+        assertFalse(refund.isShowing());
+        assertTrue(call("model_ajaxList.do?tableId=18224&mainWjId=2").contains("schedule clash"));
+    }
+}
