@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine (MethodChannel): the handler is kept on the messenger under the channel name;
-// invokeMethod reaches that handler, and with none (the Dart side never answers) the result gets notImplemented.
+// invokeMethod reaches that handler; with none the Dart side never answers, so the result is left unanswered.
 package io.flutter.plugin.common;
 
 public class MethodChannel {
@@ -20,9 +20,7 @@ public class MethodChannel {
     }
 
     public void invokeMethod(String method, Object arguments, Result callback) {
-        if (!messenger.deliver(name, new MethodCall(method, arguments), callback) && callback != null) {
-            callback.notImplemented();
-        }
+        messenger.deliver(name, new MethodCall(method, arguments), callback);
     }
 
     public interface Result {

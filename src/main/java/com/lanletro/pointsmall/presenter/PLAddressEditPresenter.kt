@@ -55,9 +55,9 @@ class PLAddressEditPresenter:BasePresenter<IPLAddressEditView>() {
                 "34906"
             }
         ).params.apply {
-            put("STUDENT", UserConfig.getInstance().userId)
-            put("NAME", name)
-            put("ADDRESS", address)
+            put("STUID", UserConfig.getInstance().userId)
+            put("SHNAME", name)
+            put("SHADDRESS", address)
             put("IPHONE", phone)
             // i is sent unchanged as IFDEFAULT.
             put("IFDEFAULT", i)

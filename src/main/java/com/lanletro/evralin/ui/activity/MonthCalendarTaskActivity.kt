@@ -110,6 +110,7 @@ class MonthCalendarTaskActivity : BaseMvpActivity<MonthTaskView, MonthTaskPresen
         rvCalendarTask = findViewById(R.id.rv_calendar_task)
         tvSelectedDate = findViewById(R.id.tv_select_date)
         tvCalendarReload.onClick(this)
+        findViewById<View>(R.id.iv_main_back).onClick(this)
         mCalendarTaskAdapter = CalendarTaskAdapter(CalendarType.MONTH, mSelectedDateTaskList)
         rvCalendarTask.isNestedScrollingEnabled = false
         rvCalendarTask.layoutManager = LinearLayoutManager(this)

@@ -1,7 +1,7 @@
 /*
  * Offers a button that leads from a completed exchange to its order detail. The order id received
  * in the intent is forwarded to PLOrderDetailActivity, and this screen finishes first, so going
- * back from the detail does not return here.
+ * back from the detail does not return here. "继续兑换" opens the gift mall home the same way.
  */
 package com.lanletro.pointsmall.ui.activity
 
@@ -36,7 +36,8 @@ class PLOrderSuccessActivity : BaseActivity() {
             PLOrderDetailActivity.start(this, mOrderId)
         }
         findViewById<TextView>(R.id.tvPLToConvert).onClick {
-
+            finish()
+            PLGiftListHomeActivity.start(this)
         }
     }
 }

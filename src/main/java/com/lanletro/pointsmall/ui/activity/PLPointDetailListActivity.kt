@@ -100,6 +100,7 @@ class PLPointDetailListActivity :
 
     private fun initEvent() {
         tvPLToConvert.onClick {
+            PLGiftListHomeActivity.start(this)
         }
     }
 

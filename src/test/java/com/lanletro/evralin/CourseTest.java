@@ -1,0 +1,122 @@
+package com.lanletro.evralin;
+
+import static com.lanletro.evralin.LearnCentreTest.row;
+import static com.lanletro.evralin.LearnCentreTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanletro.baselibrary.live.PlayActivity;
+import com.lanletro.classapp.AppTest;
+import com.lanletro.evralin.ui.activity.ClassCourseListActivity;
+import com.lanletro.evralin.ui.activity.CoinRankActivity;
+import com.lanletro.evralin.ui.activity.CourseMallActivity;
+import com.lanletro.evralin.ui.activity.LearnCourseDetailActivity;
+import com.lanletro.evralin.ui.activity.LearnRankActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Course detail with its lessons, rating, share and service; class course list; coin mall; leaderboards. */
+public class CourseTest extends AppTest {
+    @Before
+    public void logInFirst() throws Exception {
+        logIn();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private LearnCourseDetailActivity detail(String mainId) {
+        Intent intent = new Intent().putExtra("key_main_id", mainId);
+        intent.setClassName("com.lanletro.classapp", LearnCourseDetailActivity.class.getName());
+        LearnCourseDetailActivity d = Robolectric.buildActivity(LearnCourseDetailActivity.class, intent).setup().get();
+        waitUntil(() -> "IELTS Premium".equals(text(d, R.id.tv_course_title)));
+        return d;
+    }
+
+    @Test
+    public void courseDetailShowsLessonsAndPlaysOne() {
+        LearnCourseDetailActivity d = detail("5501");
+        assertEquals("120", text(d, R.id.tv_coin_num));
+        waitUntil(() -> "2".equals(((TextView) d.findViewById(R.id.tab_not_learn).findViewById(R.id.tv_badge)).getText().toString()));
+        RecyclerView lessons = d.findViewById(R.id.rv_lesson);
+        waitUntil(() -> lessons.getAdapter().getItemCount() >= 4);
+        assertEquals("Lesson 1 Speaking basics", ((TextView) row(lessons, 1).itemView.findViewById(R.id.tv_lesson_title)).getText().toString());
+        RecyclerView.ViewHolder live = row(lessons, 2);
+        assertEquals("Lesson 1 Speaking basics", ((TextView) live.itemView.findViewById(R.id.tv_task_title)).getText().toString());
+        live.itemView.performClick();
+        Intent play = nextStarted(d);
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://live.example/webcast/site/vod/play-1l1", play.getStringExtra("hkUrl"));
+    }
+
+    @Test
+    public void courseDetailRatesSharesAndOpensService() {
+        LearnCourseDetailActivity d = detail("5501");
+        d.findViewById(R.id.fl_main_right_rl).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.ll_choice_evaluate).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.tv_evaluate).performClick();
+        waitUntil(() -> "评价内容不能为空".equals(toast()));
+        ((EditText) rate.findViewById(R.id.et_evaluate)).setText("Clear lessons");
+        rate.findViewById(R.id.tv_evaluate).performClick();
+        waitUntil(() -> "课程评价成功".equals(toast()));
+        menu.findViewById(R.id.ll_choice_share).performClick();
+        assertNotSame(rate, ShadowDialog.getLatestDialog());
+        menu.findViewById(R.id.ll_choice_kuaifu).performClick();
+        assertTrue(nextStarted(d).hasExtra("url"));
+        d.findViewById(R.id.iv_service).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void classCourseListOpensCourse() {
+        Intent intent = new Intent().putExtra("key_class_id", "8801");
+        intent.setClassName("com.lanletro.classapp", ClassCourseListActivity.class.getName());
+        ClassCourseListActivity list = Robolectric.buildActivity(ClassCourseListActivity.class, intent).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rvClassCourse);
+        waitUntil(() -> rv.getAdapter().getItemCount() >= 2);
+        RecyclerView.ViewHolder first = row(rv, 0);
+        assertEquals("5/12", ((TextView) first.itemView.findViewById(R.id.tv_progress)).getText().toString());
+        first.itemView.performClick();
+        Intent next = nextStarted(list);
+        assertEquals(LearnCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5501", next.getStringExtra("key_main_id"));
+    }
+
+    @Test
+    public void coinMallFromCourseShowsGoodsRulesAndRank() {
+        LearnCourseDetailActivity d = detail("5501");
+        d.findViewById(R.id.tv_course_mall).performClick();
+        Intent mallIntent = nextStarted(d);
+        CourseMallActivity mall = Robolectric.buildActivity(CourseMallActivity.class, mallIntent).setup().get();
+        waitUntil(() -> "120".equals(text(mall, R.id.tvCoinNum)));
+        assertEquals("所属课程：IELTS Premium", text(mall, R.id.tvCourseName));
+        assertEquals(2, ((RecyclerView) mall.findViewById(R.id.rvCoinGoods)).getAdapter().getItemCount());
+        RecyclerView rules = mall.findViewById(R.id.rvCoinRule);
+        waitUntil(() -> rules.getAdapter().getItemCount() == 1);
+        mall.findViewById(R.id.llIconRank).performClick();
+        assertEquals(CoinRankActivity.class.getName(), nextStarted(mall).getComponent().getClassName());
+    }
+
+    @Test
+    public void leaderboardsListCourseRanks() {
+        LearnCourseDetailActivity d = detail("5501");
+        d.findViewById(R.id.ll_learn_rank).performClick();
+        Intent rankIntent = nextStarted(d);
+        assertEquals(LearnRankActivity.class.getName(), rankIntent.getComponent().getClassName());
+        LearnRankActivity rank = Robolectric.buildActivity(LearnRankActivity.class, rankIntent).setup().get();
+        RecyclerView rv = rank.findViewById(R.id.rankRecyclerView);
+        waitUntil(() -> rv.getAdapter().getItemCount() >= 2);
+        assertEquals("Lily", ((TextView) row(rv, 0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+}
