@@ -19,6 +19,7 @@ import com.lanletro.classapp.presenter.ui.activity.BLwkWebViewActivity;
 import com.lanletro.classapp.presenter.ui.activity.CommenWebActivity;
 import com.lanletro.classapp.presenter.ui.activity.FlutterViewActivity;
 import com.lanletro.classapp.service.MusicService;
+import com.lanletro.classapp.sharepage.WXSharePageActivity;
 import com.lanletro.login.ui.LoginActivity;
 import com.lanletro.ordercenter.ui.activity.CreateOrderActivity;
 import com.xiaojinzi.component.impl.Router;
@@ -100,6 +101,23 @@ public class FlutterHostTest extends AppTest {
         sheet.findViewById(R.id.ll_share_copyLink).performClick();
         ClipboardManager clip = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://h5.example/c?id=9&from=copylink", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void shareSheetOpensPosterPageThatSavesPosterAndCloses() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("bookId", "9");
+        args.put("BG_img", "");
+        args.put("jumpURL", "https://h5.example/c?id=9");
+        call("courseDetailShare", args);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_proReport).performClick();
+        Intent i = nextStarted(host);
+        assertEquals(WXSharePageActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("https://h5.example/c?id=9", i.getStringExtra("qrContentUrl"));
+        WXSharePageActivity page = Robolectric.buildActivity(WXSharePageActivity.class, i).setup().get();
+        waitUntil(() -> true);
+        page.findViewById(R.id.baocuntupian).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.lanletro.classapp.presenter.ui.activity.BLwkWebViewActivity;
 import com.lanletro.classapp.presenter.ui.activity.BaseAgentWebActivity;
 import com.lanletro.classapp.presenter.ui.activity.EasyWebActivity;
 import com.lanletro.classapp.presenter.ui.activity.FlutterViewActivity;
+import com.lanletro.classapp.presenter.ui.activity.PreviewPictureActivity;
 import com.lanletro.classapp.presenter.ui.activity.VIPWebActivity;
 import com.lanletro.classapp.presenter.ui.activity.YearBillWebActivity;
 import com.lanletro.login.ui.LoginActivity;
@@ -72,7 +73,7 @@ public class WebPageTest extends AppTest {
     }
 
     @Test
-    public void blwkBridgeOpensOfficeFileInYearBillPage() {
+    public void blwkBridgeOpensPictureAndOfficeFile() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Router.with(from).host("app").path("blwkwebview").putString("title", "课程").putString("url", "https://h5.example/c").forward();
         BLwkWebViewActivity page = open(BLwkWebViewActivity.class, nextStarted(from));
@@ -81,6 +82,11 @@ public class WebPageTest extends AppTest {
         BLwkWebViewActivity.JsInteration app = (BLwkWebViewActivity.JsInteration) bridge(page);
         app.jsCallBackJumpWithUrl("lanletro://home?host=signed&path=vipClassHomeWork&SCID=5&CSID=7");
         assertEquals("5", nextStarted(page).getStringExtra("SCID"));
+        app.previewFile("https://files.example/p/map.png");
+        Intent picture = nextStarted(page);
+        assertEquals(PreviewPictureActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals("https://files.example/p/map.png", picture.getStringExtra("url"));
+        Robolectric.buildActivity(PreviewPictureActivity.class, picture).setup();
         app.previewFile("http://media-bucket.learn-storage.example/f/plan.docx");
         YearBillWebActivity viewer = open(YearBillWebActivity.class, nextStarted(page));
         assertEquals("https://view.officeapps.live.com/op/view.aspx?src=http://media-bucket.learn-storage.example/f/plan.docx", loaded(viewer));
