@@ -1,0 +1,41 @@
+package com.lanletro.signed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanletro.signed.examtraining.classplan.weekly.detail.ClassWeeklyDetailActivity;
+import com.lanletro.signed.examtraining.one2one.weekly.detail.WeeklyDetailActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Weekly reports of a one-to-one stage and of class lessons, built from the stored lessons and homework. */
+public class WeeklyTest extends SignedAppTest {
+    @Test
+    public void stageReportShowsLessonsWorkAndPcOnlyReport() throws Exception {
+        logIn();
+        WeeklyDetailActivity w = Robolectric.buildActivity(WeeklyDetailActivity.class, new Intent().putExtra("JDID", "611")).setup().get();
+        TextView title = w.findViewById(R.id.txt_title);
+        waitUntil(() -> "基础阶段学习周报".equals(title.getText().toString()));
+        assertEquals(2, count(w.findViewById(R.id.recyclerView_classArr)));
+        assertEquals(1, count(w.findViewById(R.id.recyclerView_classAssignmentsArr)));
+        assertEquals("6.0", ((TextView) w.findViewById(R.id.txt_TEST_SCORE)).getText().toString());
+        w.findViewById(R.id.txt_SCOR_REPORT).performClick();
+        assertEquals("请登录PC端查看", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tips)).getText().toString());
+    }
+
+    @Test
+    public void classReportShowsHomeworkAndTests() throws Exception {
+        logIn();
+        ClassWeeklyDetailActivity w = Robolectric.buildActivity(ClassWeeklyDetailActivity.class,
+                new Intent().putExtra("JDID", "3101").putExtra("SCID", "3201")).setup().get();
+        RecyclerView lessons = w.findViewById(R.id.recyclerView_classArr);
+        waitUntil(() -> count(lessons) == 1);
+        assertEquals(1, count(w.findViewById(R.id.recyclerView_homeworkArr)));
+        assertEquals(View.VISIBLE, w.findViewById(R.id.shadow_testArr).getVisibility());
+        assertEquals(View.GONE, w.findViewById(R.id.shadow_classAssignmentsArr).getVisibility());
+    }
+}
