@@ -148,6 +148,8 @@ public final class StubServer {
             case "stuLogin_login.do": return login(p);
             case "stuLogin_changePassword.do": return changePassword(p);
             case "Exam/User/Register": return register(p.get("stuPhone"), p.get("password"));
+            // payment result page
+            case "createOrder_getQrCode.do": return payQrCode(p.get("soId"));
             default:
                 for (Routes area : areas.values()) {
                     JsonElement res = area.route(name, p);
@@ -352,6 +354,19 @@ public final class StubServer {
         row.put("DIC_GENDER", "");
         row.put("IF_VIP", "0");
         return ok(loginData(store.add(USERS, row), null));
+    }
+
+    /** QrCodeBean of a paid order: its course's class QR (table courseQrCode) and the buyer's name; nulls while unpaid. */
+    private JsonObject payQrCode(String orderId) {
+        JsonObject o = store.first("order", "ORDER_ID", String.valueOf(orderId)), q = null, u = null;
+        if (o != null && "1".equals(Store.value(o, "IF_PAYED"))) {
+            q = store.first("courseQrCode", "SHOP_ID", Store.value(o, "SHOP_ID"));
+            u = store.first(USERS, "USERID", Store.value(o, "STU_ID"));
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("qrCode", q == null ? null : Store.value(q, "QR_CODE"));
+        a.addProperty("userName", u == null ? null : Store.value(u, "STU_NAME"));
+        return a;
     }
 
     /** Query string, url-encoded form body and multipart fields (a file part gives its file name), in one map. */

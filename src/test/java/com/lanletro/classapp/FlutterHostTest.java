@@ -73,7 +73,7 @@ public class FlutterHostTest extends AppTest {
     }
 
     @Test
-    public void orderCallsOpenOrderOrLogIn() {
+    public void orderCallsOpenOrderOrLogIn() throws Exception {
         Map<String, Object> order = new HashMap<>();
         order.put("courseId", "12");
         order.put("orderid", 34);
@@ -87,6 +87,13 @@ public class FlutterHostTest extends AppTest {
         book.put("price", "￥9.9");
         call("buyBook", book);
         assertEquals(LoginActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        logIn();
+        book.put("id", "501");
+        call("buyBook", book);
+        Intent bought = nextStarted(host);
+        assertEquals(CreateOrderActivity.class.getName(), bought.getComponent().getClassName());
+        assertEquals("501", bought.getStringExtra("key_main_id"));
+        assertTrue(bought.getIntExtra("key_order_id", 0) > 0);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.lanletro.classapp.presenter.ui.activity
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -33,11 +32,6 @@ class PaySuccessActivity : BaseMvpActivity<PaySuccessView, PaySuccessPresenter>(
 
     private var qrCodeImage: Bitmap? = null
     private var orderId = ""
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        initView()
-    }
 
     override fun initView() {
         super.initView()
