@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.lanletro.baselibrary.live.PlayActivity;
 import com.lanletro.classapp.AppTest;
 import com.lanletro.evralin.ui.activity.ClassCourseListActivity;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Course detail with its lessons, rating, share and service; class course list; coin mall; leaderboards. */
 public class CourseTest extends AppTest {
@@ -104,6 +106,9 @@ public class CourseTest extends AppTest {
         assertEquals(2, ((RecyclerView) mall.findViewById(R.id.rvCoinGoods)).getAdapter().getItemCount());
         RecyclerView rules = mall.findViewById(R.id.rvCoinRule);
         waitUntil(() -> rules.getAdapter().getItemCount() == 1);
+        ((ViewPager) mall.findViewById(R.id.vpCoin)).setCurrentItem(1);
+        waitUntil(() -> mall.findViewById(R.id.rvCoinDetail) != null && ((RecyclerView) mall.findViewById(R.id.rvCoinDetail)).getAdapter().getItemCount() >= 1);
+        assertEquals("Lesson finished", ((TextView) row(mall.findViewById(R.id.rvCoinDetail), 0).itemView.findViewById(R.id.tv_reward_name)).getText().toString());
         mall.findViewById(R.id.llIconRank).performClick();
         assertEquals(CoinRankActivity.class.getName(), nextStarted(mall).getComponent().getClassName());
     }
@@ -118,5 +123,17 @@ public class CourseTest extends AppTest {
         RecyclerView rv = rank.findViewById(R.id.rankRecyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() >= 2);
         assertEquals("Lily", ((TextView) row(rv, 0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void unknownCourseShowsErrorAndEmptyClassShowsEmpty() {
+        Intent intent = new Intent().putExtra("key_main_id", "999");
+        intent.setClassName("com.lanletro.classapp", LearnCourseDetailActivity.class.getName());
+        LearnCourseDetailActivity d = Robolectric.buildActivity(LearnCourseDetailActivity.class, intent).setup().get();
+        waitUntil(() -> (int) ReflectionHelpers.getField(ReflectionHelpers.getField(d, "mLoadStatusView"), "mCurrStatus") == 3);
+        Intent empty = new Intent().putExtra("key_class_id", "7777");
+        empty.setClassName("com.lanletro.classapp", ClassCourseListActivity.class.getName());
+        ClassCourseListActivity list = Robolectric.buildActivity(ClassCourseListActivity.class, empty).setup().get();
+        waitUntil(() -> (int) ReflectionHelpers.getField(list.findViewById(R.id.status_view), "mCurrStatus") == 2);
     }
 }
