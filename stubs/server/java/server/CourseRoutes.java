@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 final class CourseRoutes implements StubServer.Routes {
+    /** The course table (tableId 18073) and the orders shared with UserCenterRoutes. */
+    private static final String COURSES = "18073", ORDERS = "order";
     private final Store store;
 
     CourseRoutes(Store store) {
@@ -28,6 +30,7 @@ final class CourseRoutes implements StubServer.Routes {
             case "course_searchCourse.do": return search(p.get("userId"), String.valueOf(p.get("searchName")), (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("limit"), 10));
             // course detail (joining is createOrder_newOrder.do in UserCenterRoutes)
             case "course_courseInfo.do": return courseInfo(p.get("courseId"), p.get("userId"));
+            case "update_dicrectTrigger.do": return COURSES.equals(p.get("tableId")) ? join(p.get("dataIds"), user(p)) : null;
             default: return null;
         }
     }
@@ -55,7 +58,7 @@ final class CourseRoutes implements StubServer.Routes {
             store.add("searchHistory", row);
         }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject c : store.rows("course")) if (String.valueOf(Store.value(c, "PRODUCT_NAME")).contains(words.trim())) found.add(c);
+        for (JsonObject c : store.rows(COURSES)) if (String.valueOf(Store.value(c, "PRODUCT_NAME")).contains(words.trim())) found.add(c);
         JsonArray a = new JsonArray();
         for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
             JsonObject o = Store.out(found.get(i));
@@ -70,9 +73,9 @@ final class CourseRoutes implements StubServer.Routes {
 
     /** Bought: the user has a paid order of the course, or any order of it when it is free. */
     private boolean bought(String courseId, String userId) {
-        JsonObject c = store.first("course", "COURSEID", courseId);
+        JsonObject c = store.first(COURSES, "COURSEID", courseId);
         boolean free = c != null && Double.parseDouble(String.valueOf(Store.value(c, "NOW_PRICE"))) == 0;
-        for (JsonObject o : store.rows("order")) {
+        for (JsonObject o : store.rows(ORDERS)) {
             if (String.valueOf(courseId).equals(Store.value(o, "SHOP_ID")) && String.valueOf(userId).equals(Store.value(o, "STU_ID"))
                     && (free || "1".equals(Store.value(o, "IF_PAYED")))) return true;
         }
@@ -81,7 +84,7 @@ final class CourseRoutes implements StubServer.Routes {
 
     /** CourseDelDataBean: the course, whether the user bought it, its chapters with their lessons and the other courses. */
     private JsonElement courseInfo(String courseId, String userId) {
-        JsonObject c = store.first("course", "COURSEID", courseId);
+        JsonObject c = store.first(COURSES, "COURSEID", courseId);
         if (c == null) return StubServer.envelope(400, "no such course", JsonNull.INSTANCE);
         JsonObject o = new JsonObject();
         JsonObject info = Store.out(c);
@@ -101,7 +104,7 @@ final class CourseRoutes implements StubServer.Routes {
         }
         o.add("catalogue", catalogue);
         JsonArray recommended = new JsonArray();
-        for (JsonObject r : store.rows("course")) {
+        for (JsonObject r : store.rows(COURSES)) {
             if (courseId.equals(Store.value(r, "COURSEID"))) continue;
             JsonObject x = Store.out(r);
             x.addProperty("IF_BUY", bought(Store.value(r, "COURSEID"), userId) ? 1 : 0);
@@ -110,6 +113,40 @@ final class CourseRoutes implements StubServer.Routes {
         o.add("courseRecommended", recommended);
         o.add("note", JsonNull.INSTANCE);
         o.addProperty("lastWatch", 0);
+        return o;
+    }
+
+    /** The logged-in user of the request: the user row holding its JSESSIONID. */
+    private String user(Map<String, String> p) {
+        JsonObject u = p.get("JSESSIONID") == null ? null : store.first("448", "sessionID", p.get("JSESSIONID"));
+        return u == null ? null : Store.value(u, "USERID");
+    }
+
+    /** OrderIdBean: the user's order of the course (a new unpaid one unless one exists); a free course is joined by it. */
+    private JsonElement join(String courseId, String userId) {
+        JsonObject c = store.first(COURSES, "COURSEID", courseId), o = new JsonObject();
+        JsonObject order = store.first(ORDERS, "SHOP_ID", courseId, "STU_ID", userId);
+        if (userId == null || c == null || bought(courseId, userId)) {
+            o.addProperty("ID", 0);
+            o.addProperty("message", userId == null ? "请先登录" : c == null ? "课程不存在" : "已加入该课程");
+            return o;
+        }
+        if (order == null) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("ORDER_STATUS", "1");
+            row.put("STU_ID", userId);
+            row.put("SHOP_ID", courseId);
+            row.put("SHOP_NAME", Store.value(c, "PRODUCT_NAME"));
+            row.put("NOW_PRICE", Store.value(c, "NOW_PRICE"));
+            row.put("TOTAL_PRICE", Store.value(c, "NOW_PRICE"));
+            row.put("COUPON_MONEY", "0");
+            row.put("IF_PAYED", "0");
+            row.put("typeid", Store.value(c, "typeid"));
+            order = store.add(ORDERS, row);
+            Store.set(order, "ORDER_NUM", "SO" + Store.value(order, "ORDER_ID"));
+        }
+        o.addProperty("ID", Store.num(Store.value(order, "ORDER_ID"), 0));
+        o.addProperty("message", "");
         return o;
     }
 }

@@ -27,6 +27,7 @@ class SearchCourseAdapter(private val context: Context?, data: MutableList<Searc
                 .setText(R.id.tv_data, CLASS_TIME)
                 .setText(R.id.tv_teacher_name, USER_NAME ?: "")
                 .setVisible(R.id.tv_buy_count, false)
+                .addOnClickListener(R.id.tv_free_join)
             // BUY_NUM is a non-null Int, so this block always runs and shows the count, e.g. 25
             // gives "25人报名"; only the typeid branch below hides it again.
             BUY_NUM.let {

@@ -31,6 +31,12 @@ abstract class CourseTest extends AppTest {
         return nextStarted(from);
     }
 
+    /** Logs in as AppTest does and records the session on the user row, as the stand-in's log-in should (calls that send no userId find the user by it). */
+    static void logInWithSession() throws Exception {
+        logIn();
+        call("r=Exam/Com/Update&tableId=448&USERID=1001&sessionID=" + com.lanletro.baselibrary.utils.UserConfig.instance.getSessionId());
+    }
+
     /** The latest toast's text: ToastUtils shows it in a view of its own. */
     static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
 import com.lanletro.course.search.SearchActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -60,5 +62,21 @@ public class SearchTest extends CourseTest {
         waitUntil(() -> count("searchHistory", "USERID=1001") == 0);
         waitUntil(() -> history.getChildCount() == 0);
         assertTrue(!d.isShowing());
+    }
+
+    @Test
+    public void freeResultJoinsFromListOnlyWhenLoggedIn() throws Exception {
+        UserConfig.instance.loginOut();
+        SearchActivity a = open();
+        a.search("公开课");
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.tv_free_join).performClick();
+        assertTrue(nextStarted(a).getComponent().getClassName().contains("Login"));
+        logInWithSession();
+        list.getChildAt(0).findViewById(R.id.tv_free_join).performClick();
+        waitUntil(() -> "加入成功".equals(toast()));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_already_buy).getVisibility());
+        assertEquals(1, count("order", "STU_ID=1001&SHOP_ID=101"));
     }
 }
