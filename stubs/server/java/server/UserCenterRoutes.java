@@ -224,7 +224,8 @@ final class UserCenterRoutes implements StubServer.Routes {
     /** Sets the user's WeChat openId (empty: unbinds): 1 when the user exists, else 0. */
     private static int setOpenId(JsonObject user, String openId) {
         if (user == null) return 0;
-        Store.set(user, "WX_OPEN_ID", openId == null ? "" : openId);
+        if (openId == null || openId.isEmpty()) user.remove("OPENID");
+        else Store.set(user, "OPENID", openId);
         return 1;
     }
 

@@ -142,10 +142,10 @@ object CacheManager {
      */
     private fun formatSize(size: Long): String {
         // Bytes are divided by 1024 at each step, so 1536 bytes gives 1.5 KB and returns "1.50
-        // KB". Any size under 1024 bytes returns "0 KB".
+        // KB". Any size under 1024 bytes returns "0 Byte", which the settings screen shows as "0".
         val kSize = size / 1024.0
         if (kSize < 1) {
-            return "0 KB"
+            return "0 Byte"
         }
 
         val mSize = kSize / 1024.0

@@ -1,0 +1,63 @@
+package com.lanletro.usercenter;
+
+import static com.lanletro.usercenter.Views.text;
+import static com.lanletro.usercenter.Views.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.app.AlertDialog;
+import com.blankj.utilcode.util.SPUtils;
+import com.lanletro.baselibrary.utils.UserConfig;
+import com.lanletro.classapp.AppTest;
+import com.lanletro.usercenter.ui.activity.AboutUsActivity;
+import com.lanletro.usercenter.ui.activity.BindThirdActivity;
+import com.lanletro.usercenter.ui.activity.SettingActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Settings (userCenter/setting from the Me tab): cache, about, WeChat binding, log-out. */
+public class SettingTest extends AppTest {
+    static SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItThenNeedsNothing() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin"))) {
+            out.write(new byte[64 * 1024]);
+        }
+        SettingActivity a = open();
+        assertNotEquals("0", text(a.findViewById(R.id.itemCleanCache), R.id.tv_right_text));
+        a.findViewById(R.id.itemCleanCache).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "0".equals(text(a.findViewById(R.id.itemCleanCache), R.id.tv_right_text)));
+        a.findViewById(R.id.itemCleanCache).performClick();
+        waitUntil(() -> "无需清理！".equals(toast()));
+    }
+
+    @Test
+    public void logOutClearsTheUserAndOtherItemsOpenTheirScreens() throws Exception {
+        logIn();
+        SPUtils.getInstance("sp_login").put("login", true);
+        SettingActivity a = open();
+        a.findViewById(R.id.itemAboutUs).performClick();
+        assertEquals(AboutUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.itemThirdBind).performClick();
+        assertEquals(BindThirdActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btnLogout).getVisibility());
+        a.findViewById(R.id.btnLogout).performClick();
+        waitUntil(() -> "已退出登录".equals(toast()));
+        assertFalse(UserConfig.instance.isLogin());
+        assertEquals(View.GONE, a.findViewById(R.id.btnLogout).getVisibility());
+        assertEquals(View.GONE, open().findViewById(R.id.itemChangePwd).getVisibility());
+    }
+}
