@@ -6,7 +6,7 @@ package com.lanletro.marketfission.bean
 
 import android.graphics.Bitmap
 
-data class PosterBean(val URL: String, var code_url: ByteArray, var total_bitmap: Bitmap) {
+data class PosterBean(val URL: String, var code_url: ByteArray, @Transient var total_bitmap: Bitmap) {
 
     // Compares the byte array by content instead of by reference
     override fun equals(other: Any?): Boolean {

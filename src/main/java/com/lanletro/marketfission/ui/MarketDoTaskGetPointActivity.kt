@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 import com.lanletro.baselibrary.base.BaseMvpActivity
 import com.lanletro.baselibrary.bean.event.Jump2HomeFragmentEvent
 import com.lanletro.baselibrary.commenopen.CommenOpenUtil
+import com.lanletro.baselibrary.http.HostInterceptor
 import com.lanletro.baselibrary.utils.BitmapUtil
 import com.lanletro.baselibrary.utils.CommonUtil
 import com.lanletro.baselibrary.utils.ShareUtil
@@ -246,7 +247,7 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
         val URL =
             "https://study.edu-app.example/qcbl_edus_auto/?r=Exam/Marketing/qrCode&userId=" + UserConfig.getInstance().userId + "&port=2"
         Log.d("TAG", "setImage response url   $URL")
-        val client = OkHttpClient()
+        val client = OkHttpClient.Builder().addInterceptor(HostInterceptor()).build()
         val request = Request.Builder()
             .url(URL)
             .addHeader("version", "1.0.0")

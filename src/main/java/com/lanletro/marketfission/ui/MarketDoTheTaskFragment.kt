@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.lanletro.baselibrary.base.BaseLazyMVPFragment
 import com.lanletro.baselibrary.commenopen.CommenOpenUtil
+import com.lanletro.baselibrary.http.HostInterceptor
 import com.lanletro.baselibrary.utils.BitmapUtil
 import com.lanletro.baselibrary.utils.CommonUtil
 import com.lanletro.baselibrary.utils.UserConfig
@@ -230,7 +231,7 @@ class MarketDoTheTaskFragment : BaseLazyMVPFragment<IMarketDoTaskView, MarketDoT
         val url =
             "https://study.company.example/qcbl_edus_auto/?r=Exam/Marketing/qrCode&userId=" + UserConfig.getInstance().getUserId() + "&port=" + status
         Log.d("TAG", "setImage response url   $url")
-        val httpClient = OkHttpClient()
+        val httpClient = OkHttpClient.Builder().addInterceptor(HostInterceptor()).build()
         val request: Request = Request.Builder().url(url).addHeader("version", "1.0.0")
             .addHeader("Referer", "https://app.company.example")
             .get()

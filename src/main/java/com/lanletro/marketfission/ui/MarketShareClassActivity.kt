@@ -155,7 +155,7 @@ class MarketShareClassActivity : BaseMvpActivity<IMarketShareView, MarketSharePr
         one_key_share.setOnClickListener {
             popupWindow?.dismiss()
             setBackgroundAlpha(1f)
-            ToastUtils.showShort("复制成功/n去朋友圈粘贴分享")
+            ToastUtils.showShort("复制成功\n去朋友圈粘贴分享")
             // The copied text is whatever the popup currently shows, so the refresh button decides
             // what goes to the clipboard.
             copyText(wordContent.text.toString())

@@ -175,16 +175,16 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
 
     }
 
-    // Until onServiceConnected delivers the bound instance from getService(audioUrl), audioService
-    // is the directly constructed AudioService(audioUrl), so early button taps act on that object.
-    // The completion listener is attached to the media player of whichever instance audioService
-    // holds at this moment.
+    // audioService is the instance the bound service hands out; taps before the binding do nothing.
     private fun initAudio(audioUrl: String) {
         val conn = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 //当Service服务绑定成功之后就会执行这个方法
                 val binder = service as AudioService.MyBinder
                 audioService = binder.getService(audioUrl)
+                audioService?.mediaPlayer?.setOnCompletionListener {
+                    mPresenter?.updatePlayFinish(catalogueId)
+                }
             }
 
             override fun onServiceDisconnected(name: ComponentName?) {
@@ -194,7 +194,6 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
         }
         //通过bindService()来绑定一个Service
         bindService(Intent(this, AudioService::class.java), conn, Context.BIND_AUTO_CREATE)
-        audioService = AudioService(audioUrl)
         // Besides toggling playback, each tap posts runnable, which starts the refresh loop that
         // then reschedules itself.
         playOrPause.setOnClickListener {
@@ -206,9 +205,6 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
         }
         fast_forward.setOnClickListener {
             audioService?.fastForward()
-        }
-        audioService?.mediaPlayer?.setOnCompletionListener {
-            mPresenter?.updatePlayFinish(catalogueId)
         }
     }
 
@@ -466,9 +462,13 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
             Looper.prepare()
             val media = MediaMetadataRetriever()
             // An empty header map is passed with the path. The single frame taken below becomes
-            // the player's cover image.
-            media.setDataSource(path, HashMap())
-            thempPic = media.getFrameAtTime(4000001, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            // the player's cover image; an unreadable video keeps the default cover.
+            try {
+                media.setDataSource(path, HashMap())
+                thempPic = media.getFrameAtTime(4000001, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            } catch (e: RuntimeException) {
+                LogUtils.e(e.message)
+            }
             runOnUiThread {
                 initVideo(path)
                 waitDialog.dismiss()

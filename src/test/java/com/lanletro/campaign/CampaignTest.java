@@ -1,0 +1,91 @@
+package com.lanletro.campaign;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.lanletro.campaign.exhibition_detail.ExhibitionBrowsingActivity;
+import com.lanletro.campaign.message.MessageCenterActivity;
+import com.lanletro.campaign.more_poster.MoreEventPosterActivity;
+import com.lanletro.campaign.poster_browsing.PosterBrowsingActivity;
+import com.lanletro.classapp.AppTest;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Campaigns: the activity centre with its posters and exhibitions, and the message centre with read marks. */
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
+public class CampaignTest extends AppTest {
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static RecyclerView loaded(android.app.Activity a, int id, int rows) {
+        RecyclerView list = a.findViewById(id);
+        waitUntil(() -> list.getChildCount() == rows);
+        return list;
+    }
+
+    @Test
+    public void activityCentreOpensPostersAndExhibitions() {
+        CampaignCenterActivity a = Robolectric.buildActivity(CampaignCenterActivity.class).setup().get();
+        RecyclerView list = loaded(a, R.id.recyclerView, 5);
+        list.getChildAt(1).findViewById(R.id.ivPoster2).performClick();
+        Intent browse = nextStarted(a);
+        assertEquals(PosterBrowsingActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(1, browse.getIntExtra(PosterBrowsingActivity.INTENT_INDEX, -1));
+        list.getChildAt(0).findViewById(R.id.tvActionPosterMore).performClick();
+        Intent more = nextStarted(a);
+        assertEquals(MoreEventPosterActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("已过期", text(list.getChildAt(4), R.id.tvSeeNow));
+        assertFalse(list.getChildAt(4).findViewById(R.id.tvSeeNow).isEnabled());
+        list.getChildAt(3).findViewById(R.id.tvSeeNow).performClick();
+        Intent expo = nextStarted(a);
+        assertEquals("https://img.example/expo/1-detail.png", expo.getStringExtra(ExhibitionBrowsingActivity.INTENT_URL));
+        MoreEventPosterActivity grid = Robolectric.buildActivity(MoreEventPosterActivity.class, more).setup().get();
+        loaded(grid, R.id.recyclerView, 4).getChildAt(3).performClick();
+        Intent last = nextStarted(grid);
+        assertEquals(3, last.getIntExtra(PosterBrowsingActivity.INTENT_INDEX, -1));
+        PosterBrowsingActivity posters = Robolectric.buildActivity(PosterBrowsingActivity.class, last).setup().get();
+        ViewPager2 pager = posters.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getItemCount());
+        assertEquals(3, pager.getCurrentItem());
+        ExhibitionBrowsingActivity detail = Robolectric.buildActivity(ExhibitionBrowsingActivity.class, expo).setup().get();
+        ((com.lanletro.baselibrary.widgets.TitleBar) detail.findViewById(R.id.titleBar)).getRightView().performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void messageCentreMarksAllReadAndAsksForNotifications() throws Exception {
+        logIn();
+        MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btnOk).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        RecyclerView list = loaded(a, R.id.recyclerView, 4);
+        assertEquals("资料已更新", text(list.getChildAt(0), R.id.tv_content));
+        assertEquals("日语入门 今晚20:00上课", text(list.getChildAt(1), R.id.tv_content));
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_visible).getVisibility());
+        assertEquals("暂无信息", text(list.getChildAt(2), R.id.tv_content));
+        a.findViewById(R.id.fl_main_right_rl).performClick();
+        waitUntil(() -> list.getChildCount() == 4 && list.getChildAt(3).findViewById(R.id.iv_visible).getVisibility() != View.VISIBLE
+                && list.getChildAt(1).findViewById(R.id.iv_visible).getVisibility() != View.VISIBLE);
+        MessageCenterActivity again = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView fresh = loaded(again, R.id.recyclerView, 4);
+        assertTrue(fresh.getChildAt(3).findViewById(R.id.iv_visible).getVisibility() != View.VISIBLE);
+    }
+}
