@@ -355,7 +355,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
                 mVipFragment = VipFlutterViewFragment()
             }
 
-        } else {
+        } else if (loginEvent.isLogout) {
             mNavVipSelector.visibility = View.GONE
 
         }
