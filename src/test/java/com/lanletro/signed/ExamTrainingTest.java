@@ -12,7 +12,16 @@ import com.lanletro.signed.examtraining.classplan.related.ClassRelatedFragment;
 import com.lanletro.signed.examtraining.one2one.related.CourseRelatedFragment;
 import com.lanletro.signed.examtraining.one2one.related.leave.CourseLeaveActivity;
 import com.lanletro.signed.examtraining.classplan.related.homework.ClassHomeworkActivity;
+import androidx.viewpager2.widget.ViewPager2;
+import com.lanletro.signed.examtraining.one2one.One2OnePlanFragment;
+import com.lanletro.signed.examtraining.one2one.mock.MockExaminationFragment;
+import com.lanletro.signed.examtraining.one2one.progress.ClassProgressFragment;
+import com.lanletro.signed.examtraining.one2one.progress.detail.ClassProgressDetailActivity;
+import com.lanletro.signed.examtraining.one2one.weekly.LearningWeeklyFragment;
+import com.lanletro.signed.examtraining.classplan.weekly.ClassLearningWeeklyFragment;
+import com.lanletro.signed.examtraining.classplan.weekly.detail.ClassWeeklyDetailActivity;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 
 /** The study-plan hub (route signed/exam_training): purchased product types, the one-to-one plan and the class plan. */
@@ -43,6 +52,29 @@ public class ExamTrainingTest extends SignedAppTest {
     }
 
     @Test
+    public void stageTabsLeadToProgressWeeklyReportAndMockExams() throws Exception {
+        logIn();
+        buyPlan();
+        ExamTrainingActivity a = Robolectric.buildActivity(ExamTrainingActivity.class).setup().get();
+        waitUntil(() -> fragment(a, CourseRelatedFragment.class) != null);
+        ViewPager2 tabs = fragment(a, One2OnePlanFragment.class).getView().findViewById(R.id.viewPager);
+        tabs.setCurrentItem(1, false);
+        waitUntil(() -> fragment(a, ClassProgressFragment.class) != null);
+        row(list(fragment(a, ClassProgressFragment.class), 1), 0).findViewById(R.id.content).performClick();
+        Intent progress = nextStarted(a);
+        assertEquals(ClassProgressDetailActivity.class.getName(), progress.getComponent().getClassName());
+        assertEquals("611", progress.getStringExtra("JDID"));
+        tabs.setCurrentItem(2, false);
+        waitUntil(() -> fragment(a, LearningWeeklyFragment.class) != null);
+        row(list(fragment(a, LearningWeeklyFragment.class), 1), 0).findViewById(R.id.txt_look).performClick();
+        assertEquals("611", nextStarted(a).getStringExtra("JDID"));
+        tabs.setCurrentItem(3, false);
+        waitUntil(() -> fragment(a, MockExaminationFragment.class) != null);
+        row(list(fragment(a, MockExaminationFragment.class), 1), 0).findViewById(R.id.txt_do_exam).performClick();
+        assertEquals("做卷子", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
     public void classPlanTabShowsClassLessonsThatLeadToHomework() throws Exception {
         logIn();
         buyPlan();
@@ -57,5 +89,11 @@ public class ExamTrainingTest extends SignedAppTest {
         Intent hw = nextStarted(a);
         assertEquals(ClassHomeworkActivity.class.getName(), hw.getComponent().getClassName());
         assertEquals("3201", hw.getStringExtra("CSID"));
+        ((ViewPager2) fragment(a, ClassPlanFragment.class).getView().findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        waitUntil(() -> fragment(a, ClassLearningWeeklyFragment.class) != null);
+        row(list(fragment(a, ClassLearningWeeklyFragment.class), 1), 0).findViewById(R.id.txt_look).performClick();
+        Intent weekly = nextStarted(a);
+        assertEquals(ClassWeeklyDetailActivity.class.getName(), weekly.getComponent().getClassName());
+        assertEquals("3201", weekly.getStringExtra("SCID"));
     }
 }

@@ -17,7 +17,10 @@ import com.lanletro.signed.examtraining.one2one.related.homework.download.Course
 import com.lanletro.signed.examtraining.one2one.related.homework.fragment.enclosure.EnclosureWorkFragment;
 import com.lanletro.signed.examtraining.one2one.related.homework.upload.CourseUploadActivity;
 import java.io.ByteArrayInputStream;
+import androidx.viewpager2.widget.ViewPager2;
+import com.lanletro.signed.examtraining.one2one.related.homework.fragment.testpaper.TestPaperWorkFragment;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,12 +44,18 @@ public class HomeworkTest extends SignedAppTest {
     }
 
     @Test
-    public void oneToOneHomeworkUploadThenSubmit() throws Exception {
+    public void oneToOneHomeworkTestPaperIsPcOnlyAndUploadThenSubmit() throws Exception {
         logIn();
         CourseHomeworkActivity hw = Robolectric.buildActivity(CourseHomeworkActivity.class, new Intent().putExtra("APID", "701")).setup().get();
         waitUntil(() -> fragment(hw, EnclosureWorkFragment.class) != null && fragment(hw, EnclosureWorkFragment.class).getView() != null);
         RecyclerView works = fragment(hw, EnclosureWorkFragment.class).getView().findViewById(R.id.recyclerView);
         waitUntil(() -> count(works) == 1);
+        ((ViewPager2) hw.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        waitUntil(() -> fragment(hw, TestPaperWorkFragment.class) != null && fragment(hw, TestPaperWorkFragment.class).getView() != null);
+        RecyclerView papers = fragment(hw, TestPaperWorkFragment.class).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> count(papers) == 1);
+        row(papers, 0).findViewById(R.id.txt_look).performClick();
+        assertEquals("请登录PC端查看", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tips)).getText().toString());
         row(works, 0).findViewById(R.id.txt_upload).performClick();
         Intent next = nextStarted(hw);
         assertEquals("1701", next.getStringExtra("JDID"));

@@ -11,6 +11,7 @@ import com.lanletro.signed.allcourse.AllCourseActivity;
 import com.lanletro.signed.examtraining.classplan.related.playback.ClassPlaybackActivity;
 import com.lanletro.signed.examtraining.classplan.related.playback.message.ClassTeacherMessageActivity;
 import com.lanletro.signed.examtraining.classplan.related.testpaper.ClassTestPaperWorkActivity;
+import com.lanletro.signed.examtraining.one2one.progress.detail.ClassProgressDetailActivity;
 import com.lanletro.signed.examtraining.one2one.related.courseware.CoursewareActivity;
 import com.lanletro.signed.examtraining.one2one.related.leave.CourseLeaveActivity;
 import com.lanletro.signed.examtraining.one2one.related.playback.PlaybackActivity;
@@ -57,6 +58,18 @@ public class PlanScreensTest extends SignedAppTest {
         ClassTeacherMessageActivity m = Robolectric.buildActivity(ClassTeacherMessageActivity.class, nextStarted(p)).setup().get();
         waitUntil(() -> "28".equals(text(m, R.id.txt_KSSCORE)));
         assertEquals("积极", text(m, R.id.txt_PINGYU));
+    }
+
+    @Test
+    public void progressDetailListsDailyPlanWithItsGrading() throws Exception {
+        logIn();
+        ClassProgressDetailActivity d = Robolectric.buildActivity(ClassProgressDetailActivity.class, new Intent().putExtra("JDID", "611")).setup().get();
+        RecyclerView list = rows(d, R.id.recyclerView, 1);
+        assertEquals("精听三篇", ((TextView) row(list, 0).findViewById(R.id.txt_CONTENT)).getText().toString());
+        row(list, 0).findViewById(R.id.txt_look).performClick();
+        Intent pg = nextStarted(d);
+        assertEquals("1702", pg.getStringExtra("JDID"));
+        assertTrue(pg.getBooleanExtra("SCID", false));
     }
 
     @Test
