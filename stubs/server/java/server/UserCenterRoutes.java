@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,6 +63,8 @@ final class UserCenterRoutes implements StubServer.Routes {
                     q.put("TYPE", p.get("type"));
                     return store.page("evaluate", q).get("rows");
                 }
+                case "evaluateNew_evaluatePageContent.do": return evaluateForm(p.get("stuEvaluateId"));
+                case "evaluateNew_addOrUpdateEvaluate.do": return code(evaluate(JsonParser.parseString(p.get("dataInfo")).getAsJsonObject()));
                 case "evaluateNew_evaluationDetails.do": return StubServer.array(store.find("evaluateDetail", idOf(p, "MYEVALUATE_ID")));
                 case "evaluateNew_evaluateSolution.do": return StubServer.array(store.find("evaluateSolution", idOf(p, "MYEVALUATE_ID")));
                 case "Exam/LiveTool/studentSelect": {
@@ -293,6 +296,38 @@ final class UserCenterRoutes implements StubServer.Routes {
             o.add(t[0], e);
         }
         return o;
+    }
+
+    /** The rating form of an evaluation still to be given; none once given. */
+    private JsonArray evaluateForm(String id) {
+        JsonObject e = store.first("evaluate", "MYEVALUATE_ID", String.valueOf(id), "TYPE", "3");
+        JsonArray form = StubServer.array(e == null ? new ArrayList<>() : store.rows("evaluateCategory"));
+        for (JsonElement c : form) c.getAsJsonObject().addProperty("stuEvaluateId", id);
+        return form;
+    }
+
+    /** Gives a pending evaluation its scores: good (5), or bad (4) when a chosen score is a negative one; 1, else 0. */
+    private int evaluate(JsonObject info) {
+        String id = info.get("stuEvaluateId").getAsString();
+        JsonObject e = store.first("evaluate", "MYEVALUATE_ID", id, "TYPE", "3");
+        if (e == null || info.getAsJsonArray("classifyData").size() == 0) return 0;
+        boolean bad = false;
+        for (JsonElement d : info.getAsJsonArray("classifyData")) {
+            String score = d.getAsJsonObject().get("E_S_ID").getAsString();
+            for (JsonObject c : store.rows("evaluateCategory")) {
+                for (JsonElement k : c.getAsJsonArray("kindValuelist")) {
+                    if (score.equals(Store.value(k.getAsJsonObject(), "E_S_ID"))) bad |= "是".equals(Store.value(k.getAsJsonObject(), "ifNegative"));
+                }
+            }
+        }
+        Store.set(e, "TYPE", bad ? "4" : "5");
+        Store.set(e, "PJ_TIME", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        Map<String, String> detail = new HashMap<>();
+        detail.put("MYEVALUATE_ID", id);
+        detail.put("SUGGEST", info.get("stuSuggest").getAsString());
+        detail.put("CREATE_DATE", Store.value(e, "PJ_TIME"));
+        store.add("evaluateDetail", detail);
+        return 1;
     }
 
     /** Stores a recommended student or family member; a phone already known is refused. */

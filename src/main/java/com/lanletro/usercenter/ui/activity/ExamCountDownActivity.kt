@@ -79,7 +79,7 @@ class ExamCountDownActivity : BaseMvpActivity<SubjectView, SubjectPresenter>(),
 
     private fun initData() {
 
-        mSubjectId = spUtil().getInt("subject_id")
+        mSubjectId = spUtil().getInt("subject_id", 0)
         mSubject = spUtil().getString("subject")
         val status = spUtil().getString("ready_date")
         // Restores the fields only when both a subject and a date were stored; otherwise year,
