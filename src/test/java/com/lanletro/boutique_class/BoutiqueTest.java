@@ -190,4 +190,13 @@ public class BoutiqueTest extends AppTest {
         assertEquals(BoutiqueCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("courseId"));
     }
+
+    @Test
+    public void unknownCourseShowsTheErrorViewAndUnknownTeacherNoCourses() {
+        BoutiqueCourseDetailActivity a = Robolectric.buildActivity(BoutiqueCourseDetailActivity.class, new Intent().putExtra("courseId", "99")).setup().get();
+        waitUntil(() -> a.findViewById(R.id.errorView).getVisibility() == View.VISIBLE);
+        TeacherInfoActivity t = Robolectric.buildActivity(TeacherInfoActivity.class, new Intent().putExtra("teacherId", "99")).setup().get();
+        waitUntil(() -> t.findViewById(R.id.llRecommend).getVisibility() == View.GONE);
+        assertEquals("", text(t, R.id.tvTeacherName));
+    }
 }

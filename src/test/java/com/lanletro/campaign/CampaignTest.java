@@ -88,4 +88,11 @@ public class CampaignTest extends AppTest {
         RecyclerView fresh = loaded(again, R.id.recyclerView, 4);
         assertTrue(fresh.getChildAt(3).findViewById(R.id.iv_visible).getVisibility() != View.VISIBLE);
     }
+
+    @Test
+    public void loggedOutMessageCentreShowsNoMessages() {
+        com.lanletro.baselibrary.utils.UserConfig.instance.loginOut();
+        RecyclerView list = loaded(Robolectric.buildActivity(MessageCenterActivity.class).setup().get(), R.id.recyclerView, 4);
+        for (int i = 1; i < 4; i++) assertEquals("暂无信息", text(list.getChildAt(i), R.id.tv_content));
+    }
 }
