@@ -32,7 +32,7 @@ public class CheckHomeworkTest extends SignedAppTest {
     }
 
     @Test
-    public void abroadHomeworkAttachmentDownloadsFromServer() throws Exception {
+    public void abroadHomeworkAttachmentDownloadsFromServerOrFails() throws Exception {
         logIn();
         CheckHomeworkActivity hw = open("4001", null);
         handedIn(hw);
@@ -45,6 +45,9 @@ public class CheckHomeworkTest extends SignedAppTest {
         SignDownloadActivity dl = Robolectric.buildActivity(SignDownloadActivity.class, nextStarted(list)).setup().get();
         assertEquals("outline.zip", ((TextView) dl.findViewById(R.id.title_fileName)).getText().toString());
         waitUntil(() -> "文件下载完成".equals(((TextView) dl.findViewById(R.id.txt_downloadStatus)).getText().toString()));
+        SignDownloadActivity missing = Robolectric.buildActivity(SignDownloadActivity.class,
+                new Intent().putExtra("JDID", "http://media-bucket.learn-storage.example/abroad/missing.zip")).setup().get();
+        waitUntil(() -> "下载文件失败".equals(((TextView) missing.findViewById(R.id.txt_downloadStatus)).getText().toString()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lanletro.signed;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -49,6 +50,21 @@ public class ExamTrainingTest extends SignedAppTest {
         Intent leave = nextStarted(a);
         assertEquals(CourseLeaveActivity.class.getName(), leave.getComponent().getClassName());
         assertEquals("701", leave.getStringExtra("JDID"));
+    }
+
+    @Test
+    public void stageWithoutLessonsShowsEmptyList() throws Exception {
+        logIn();
+        buyPlan();
+        ExamTrainingActivity a = Robolectric.buildActivity(ExamTrainingActivity.class).setup().get();
+        RecyclerView stages = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> count(stages) == 2);
+        row(stages, 1).performClick();
+        One2OnePlanFragment plan = fragment(a, One2OnePlanFragment.class);
+        waitUntil(() -> plan.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CourseRelatedFragment
+                && "602".equals(f.getArguments().getString("SCID")) && f.getView() != null
+                && f.getView().findViewById(R.id.iv_calendar_no_task).getVisibility() == View.VISIBLE));
+        assertEquals("(强化)", ((TextView) row(stages, 1).findViewById(R.id.txt_name)).getText().toString());
     }
 
     @Test
