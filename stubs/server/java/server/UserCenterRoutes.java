@@ -70,7 +70,7 @@ final class UserCenterRoutes implements StubServer.Routes {
                 case "Exam/LiveTool/studentSelect": {
                     JsonObject rows = new JsonObject();
                     rows.addProperty("rows", store.find("marketStudent", idOf(p, "STU_PHONE")).size());
-                    return StubServer.ok(rows);
+                    return StubServer.envelope(200, rows.get("rows").getAsInt() == 1 ? "该学员已被推荐" : "", rows);
                 }
                 case "Exam/LiveTool/marketStudentShow": {
                     JsonObject o = new JsonObject();
@@ -342,6 +342,6 @@ final class UserCenterRoutes implements StubServer.Routes {
         ins.addProperty("STU_PHONE", p.get("STU_PHONE"));
         JsonObject o = new JsonObject();
         o.add("INSERT_STUDENT", ins);
-        return StubServer.ok(o);
+        return StubServer.envelope(200, "", o);
     }
 }
