@@ -31,6 +31,9 @@ final class CourseRoutes implements StubServer.Routes {
             // course detail (joining is createOrder_newOrder.do in UserCenterRoutes)
             case "course_courseInfo.do": return courseInfo(p.get("courseId"), p.get("userId"));
             case "update_dicrectTrigger.do": return COURSES.equals(p.get("tableId")) ? join(p.get("dataIds"), user(p)) : null;
+            // career plan courses (PRODUCT_TYPE 6 in the course table)
+            case "Exam/Practice/practiceCourseInfo": return practiceCourse(p.get("courseId"), p.get("userId"));
+            case "Exam/Practice/recommendedCourse": return StubServer.ok(list(practiceCourses(p.get("courseId"), user(p))));
             default: return null;
         }
     }
@@ -148,5 +151,49 @@ final class CourseRoutes implements StubServer.Routes {
         o.addProperty("ID", Store.num(Store.value(order, "ORDER_ID"), 0));
         o.addProperty("message", "");
         return o;
+    }
+
+    /** {total, rows}: the rows as one page. */
+    private static JsonObject list(JsonArray rows) {
+        JsonObject o = new JsonObject();
+        o.addProperty("total", rows.size());
+        o.add("rows", rows);
+        return o;
+    }
+
+    /** The career plan courses other than courseId, with IF_BUY for the user. */
+    private JsonArray practiceCourses(String courseId, String userId) {
+        JsonArray a = new JsonArray();
+        for (JsonObject c : store.rows(COURSES)) {
+            if (!"6".equals(Store.value(c, "PRODUCT_TYPE")) || String.valueOf(courseId).equals(Store.value(c, "COURSEID"))) continue;
+            JsonObject x = Store.out(c);
+            x.addProperty("IF_BUY", bought(Store.value(c, "COURSEID"), userId) ? 1 : 0);
+            a.add(x);
+        }
+        return a;
+    }
+
+    /** SPCourseDetailModel: the course with IF_BUY, and its catalogue (ARR: the lessons). */
+    private JsonElement practiceCourse(String courseId, String userId) {
+        JsonObject c = store.first(COURSES, "COURSEID", courseId);
+        JsonArray rows = new JsonArray();
+        if (c != null) {
+            JsonObject intro = Store.out(c), d = new JsonObject();
+            intro.addProperty("IF_BUY", bought(courseId, userId) ? 1 : 0);
+            JsonArray introduce = new JsonArray(), catalogue = new JsonArray();
+            introduce.add(intro);
+            for (JsonObject ch : store.rows("courseChapter")) {
+                if (!courseId.equals(Store.value(ch, "COURSEID"))) continue;
+                JsonObject x = Store.out(ch);
+                JsonArray arr = new JsonArray();
+                for (JsonObject l : store.rows("courseLesson")) if (Store.value(ch, "S_C_ID").equals(Store.value(l, "PARENT_ID"))) arr.add(Store.out(l));
+                x.add("ARR", arr);
+                catalogue.add(x);
+            }
+            d.add("introduce", introduce);
+            d.add("catalogue", catalogue);
+            rows.add(d);
+        }
+        return StubServer.ok(list(rows));
     }
 }

@@ -31,9 +31,8 @@ abstract class CourseTest extends AppTest {
         return nextStarted(from);
     }
 
-    /** Logs in as AppTest does and records the session on the user row, as the stand-in's log-in should (calls that send no userId find the user by it). */
-    static void logInWithSession() throws Exception {
-        logIn();
+    /** Records the app's current session on the demo user's row, as the stand-in's log-ins should (the app's silent log-ins renew it; calls that send no userId find the user by it). */
+    static void bindSession() {
         call("r=Exam/Com/Update&tableId=448&USERID=1001&sessionID=" + com.lanletro.baselibrary.utils.UserConfig.instance.getSessionId());
     }
 

@@ -73,7 +73,8 @@ public class SearchTest extends CourseTest {
         waitUntil(() -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.tv_free_join).performClick();
         assertTrue(nextStarted(a).getComponent().getClassName().contains("Login"));
-        logInWithSession();
+        logIn();
+        bindSession();
         list.getChildAt(0).findViewById(R.id.tv_free_join).performClick();
         waitUntil(() -> "加入成功".equals(toast()));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_already_buy).getVisibility());

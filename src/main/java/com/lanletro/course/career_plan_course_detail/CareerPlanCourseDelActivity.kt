@@ -72,7 +72,7 @@ class CareerPlanCourseDelActivity:BaseMvpActivity<CareerPlanCourseDelView, Caree
         // The loading state stays until a detail callback switches to the content, empty or error
         // state.
         switchLoadingStatus()
-        courseId = intent.getStringExtra("COURSEID").toString()
+        courseId = intent.extras?.get("COURSEID").toString()
         LogUtils.d("loadData==$courseId")
         // toInt needs the extra to be a decimal integer string, such as "12".
         mPresenter?.getCourseDetail(courseId.toInt(),UserConfig.instance.getUserId())

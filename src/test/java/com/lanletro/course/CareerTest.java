@@ -1,0 +1,60 @@
+package com.lanletro.course;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanletro.course.career_plan_course_detail.CareerPlanCourseDelActivity;
+import com.lanletro.course.playurlvideo.PlayUrlVideoActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Career plan courses and projects: browse, detail, join free or buy. */
+public class CareerTest extends CourseTest {
+    private static CareerPlanCourseDelActivity course(int id) {
+        Intent i = route("careercourse", "career_course", "COURSEID", id);
+        CareerPlanCourseDelActivity a = Robolectric.buildActivity(CareerPlanCourseDelActivity.class, i).setup().get();
+        waitUntil(() -> text(a, R.id.tvNowPrice).length() > 0);
+        return a;
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void freeCareerCourseTrialPlaysAndJoinOpensAll() throws Exception {
+        logIn();
+        CareerPlanCourseDelActivity a = course(201);
+        assertEquals("免费", text(a, R.id.tvNowPrice));
+        assertEquals("课程报名", text(a, R.id.tv_join));
+        RecyclerView outline = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> outline.getChildCount() > 0);
+        RecyclerView lessons = outline.getChildAt(0).findViewById(R.id.live_recyclerView);
+        lessons.getChildAt(1).findViewById(R.id.rl_layout).performClick();
+        waitUntil(() -> "请先报名".equals(toast()));
+        lessons.getChildAt(0).findViewById(R.id.rl_layout).performClick();
+        Intent play = nextStarted(a);
+        assertEquals(PlayUrlVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://cdn.example/job1.mp4", play.getStringExtra("URL"));
+        bindSession();
+        a.findViewById(R.id.tv_join).performClick();
+        waitUntil(() -> "去学习".equals(text(a, R.id.tv_join)));
+        assertEquals(1, count("order", "STU_ID=1001&SHOP_ID=201"));
+        assertEquals("去学习", text(course(201), R.id.tv_join));
+    }
+
+    @Test
+    public void paidCareerCourseGoesToOrder() throws Exception {
+        logIn();
+        CareerPlanCourseDelActivity a = course(202);
+        assertEquals("¥299.00", text(a, R.id.tvNowPrice));
+        bindSession();
+        a.findViewById(R.id.tv_join).performClick();
+        Intent order = nextStarted(a);
+        assertEquals("202", order.getStringExtra("key_main_id"));
+        assertEquals(1, count("order", "ORDER_ID=" + order.getIntExtra("key_order_id", 0) + "&IF_PAYED=0"));
+    }
+}
