@@ -73,6 +73,8 @@ public class PointsHomeTest extends AppTest {
         RecyclerView tasks = home.findViewById(R.id.rvPLHomeNewTask);
         assertEquals("设置学习阶段及兴趣标签", ((TextView) row(tasks, 0).itemView.findViewById(R.id.tvPLHomeNewTaskName)).getText().toString());
         assertEquals(5, ((RecyclerView) home.findViewById(R.id.rvPLHomeDailyTask)).getAdapter().getItemCount());
+        row(tasks, 0).itemView.performClick();
+        assertEquals("pointsMallHome", nextStarted(home).getStringExtra("fromPage"));
         home.findViewById(R.id.tvPLHomeToRule).performClick();
         Intent rules = nextStarted(home);
         assertEquals(PLPointRuleActivity.class.getName(), rules.getComponent().getClassName());
