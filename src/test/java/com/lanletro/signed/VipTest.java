@@ -7,6 +7,7 @@ import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.lanletro.classapp.presenter.ui.activity.MainActivity;
 import com.lanletro.signed.examtraining.ExamTrainingActivity;
+import com.lanletro.signed.socialhomework.CheckHomeworkActivity;
 import com.lanletro.vip.ui.fragment.VipFlutterViewFragment;
 import io.flutter.plugin.common.MethodChannel;
 import org.junit.Test;
@@ -23,7 +24,7 @@ public class VipTest extends SignedAppTest {
     }
 
     @Test
-    public void vipAccountGetsVipTabThatOpensStudyPlan() throws Exception {
+    public void vipAccountGetsVipTabThatOpensStudyPlanAndHomework() throws Exception {
         call("Exam/Com/Update", "448", "mainDataId", "1001", "IF_VIP", "176");
         logIn();
         MainActivity m = main();
@@ -36,5 +37,10 @@ public class VipTest extends SignedAppTest {
                 .invokeMethod("flutterOpenNativePage", "lanletro://open?host=signed&path=exam_training");
         Intent next = nextStarted(m);
         assertEquals(ExamTrainingActivity.class.getName(), next.getComponent().getClassName());
+        new MethodChannel(vip.getFlutterEngine().getDartExecutor(), "com.lanletro.flutter/native")
+                .invokeMethod("flutterOpenNativePage", "lanletro://open?host=vip&path=check_homework&id=4001");
+        Intent homework = nextStarted(m);
+        assertEquals(CheckHomeworkActivity.class.getName(), homework.getComponent().getClassName());
+        assertEquals("4001", homework.getStringExtra("id"));
     }
 }
