@@ -27,6 +27,7 @@ import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,17 +47,23 @@ public class FlutterHostTest extends AppTest {
         host = Robolectric.buildActivity(FlutterViewActivity.class, i).setup().get();
     }
 
+    @After
+    public void logOut() {
+        UserConfig.instance.loginOut();
+    }
+
     private void call(String method, Object arguments) {
         new MethodChannel(FlutterEngineCache.getInstance().get("course_page").getDartExecutor(), FlutterCacheManager.CHANNEL_NATIVE)
                 .invokeMethod(method, arguments);
     }
 
     @Test
-    public void openNativePageCallOpensWebPage() {
+    public void openNativePageCallOpensWebPage() throws Exception {
+        logIn();
         call("flutterOpenNativePage", "lanletro://home?host=app&path=blwkwebview&htmlUrl=https%3A%2F%2Fh5.example%2Fp%3Fa%3D1");
         Intent page = nextStarted(host);
         assertEquals(BLwkWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://h5.example/p?a=1&stuId=&courseId=0", page.getStringExtra("url"));
+        assertEquals("https://h5.example/p?a=1&stuId=1001&courseId=0", page.getStringExtra("url"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import com.google.gson.JsonParser;
 import com.lanletro.baselibrary.bean.event.PaySuccessEvent;
+import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.classapp.presenter.ui.activity.PaySuccessActivity;
 import com.lanletro.ordercenter.ui.activity.OrderDetailActivity;
 import com.xiaojinzi.component.impl.Router;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +34,11 @@ public class PaySuccessTest extends AppTest {
     @Subscribe
     public void onDone(PaySuccessEvent e) {
         done.add(e);
+    }
+
+    @After
+    public void logOut() {
+        UserConfig.instance.loginOut();
     }
 
     private static String get(String query) throws Exception {

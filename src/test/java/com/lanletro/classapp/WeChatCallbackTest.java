@@ -52,6 +52,7 @@ public class WeChatCallbackTest extends AppTest {
         assertEquals(NewCourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("12", course.getStringExtra("courseId"));
         assertEquals("77", SPUtils.getInstance("sp_normal").getString("SourceStudent"));
+        SPUtils.getInstance("sp_normal").remove("SourceStudent");
     }
 
     private static ShowMessageFromWX.Req request(String ext) {

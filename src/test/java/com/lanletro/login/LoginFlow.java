@@ -41,6 +41,7 @@ public abstract class LoginFlow extends AppTest {
     @After
     public void unlisten() {
         EventBus.getDefault().unregister(this);
+        UserConfig.instance.loginOut();
     }
 
     @Subscribe
