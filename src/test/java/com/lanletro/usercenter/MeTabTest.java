@@ -18,6 +18,7 @@ import com.lanletro.classapp.presenter.ui.activity.MainActivity;
 import com.lanletro.login.ui.LoginActivity;
 import com.lanletro.ordercenter.ui.activity.MyOrderActivity;
 import com.lanletro.usercenter.ui.activity.UserInfoActivity;
+import com.lanletro.usercenter.ui.evaluate.EvaluateListActivity;
 import com.lanletro.usercenter.ui.fragment.MeNewFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +59,8 @@ public class MeTabTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
+        row(grid, 3).performClick();
+        assertEquals(EvaluateListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         head.findViewById(R.id.ll_head).performClick();
         assertEquals(UserInfoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         head.findViewById(R.id.rl_scan).performClick();

@@ -5,9 +5,14 @@ import static com.lanletro.usercenter.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.Switch;
 import android.content.Intent;
 import android.view.View;
 import android.app.AlertDialog;
@@ -42,6 +47,19 @@ public class SettingTest extends AppTest {
         waitUntil(() -> "0".equals(text(a.findViewById(R.id.itemCleanCache), R.id.tv_right_text)));
         a.findViewById(R.id.itemCleanCache).performClick();
         waitUntil(() -> "无需清理！".equals(toast()));
+    }
+
+    @Test
+    public void floatingVideoSwitchAsksForOverlayPermissionOnce() {
+        SettingActivity a = open();
+        ((Switch) a.findViewById(R.id.switch_open)).setChecked(true);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.btn_cancel).performClick();
+        SharedPreferences flutter = a.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
+        assertEquals("1", flutter.getString("isOpenWindowPlayAlertShow", ""));
+        assertEquals("0", flutter.getString("flutter.isVideoWidonwPlay", ""));
+        flutter.edit().putString("flutter.isVideoWidonwPlay", "1").commit();
+        assertTrue(((Switch) open().findViewById(R.id.switch_open)).isChecked());
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 
-import com.lanletro.baselibrary.audio.VideoPipFlutterActivity
 import com.lanletro.baselibrary.base.BaseActivity
 import com.lanletro.baselibrary.base.BaseApplication
 import com.lanletro.baselibrary.bean.event.LoginEvent
@@ -130,8 +129,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Builds a non-cancelable dialog. OK dismisses it and then runs checkPermission. Cancel marks
-     * the prompt as answered and stores the switch as off, writing through
-     * VideoPipFlutterActivity.mContext rather than the context passed in.
+     * the prompt as answered and stores the switch as off.
      */
     fun showAlertDialog(context: Context, screenWidth: Int, checkPermission: () -> Unit) {
         val alertPermissionDialog = Dialog(context, com.lanletro.baselibrary.R.style.alertPermissionDialog)
@@ -142,8 +140,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         }
         view.btn_cancel?.setOnClickListener {
             alertPermissionDialog.dismiss()
-            CommenOpenUtil.saveFlutterPipFloatData(VideoPipFlutterActivity.mContext!!, "isOpenWindowPlayAlertShow", "1")
-            CommenOpenUtil.saveFlutterPipFloatData(VideoPipFlutterActivity.mContext!!, "flutter.isVideoWidonwPlay", "0")
+            CommenOpenUtil.saveFlutterPipFloatData(context, "isOpenWindowPlayAlertShow", "1")
+            CommenOpenUtil.saveFlutterPipFloatData(context, "flutter.isVideoWidonwPlay", "0")
         }
         alertPermissionDialog.setContentView(view)
         // Back presses and outside taps are ignored, so the dialog only closes through one of the
