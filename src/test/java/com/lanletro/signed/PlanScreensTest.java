@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lanletro.baselibrary.evaluate.EvaluateActivity;
 import com.lanletro.signed.allcourse.AllCourseActivity;
 import com.lanletro.signed.examtraining.classplan.related.playback.ClassPlaybackActivity;
 import com.lanletro.signed.examtraining.classplan.related.playback.message.ClassTeacherMessageActivity;
@@ -48,12 +49,16 @@ public class PlanScreensTest extends SignedAppTest {
     }
 
     @Test
-    public void classReplayLeadsToTeacherRemarks() throws Exception {
+    public void classReplayLeadsToEvaluationAndTeacherRemarks() throws Exception {
         logIn();
         ClassPlaybackActivity p = Robolectric.buildActivity(ClassPlaybackActivity.class,
                 new Intent().putExtra("JDID", "3101").putExtra("SCID", "3201")).setup().get();
         RecyclerView list = rows(p, R.id.recyclerView, 1);
         assertEquals("去评价", ((TextView) row(list, 0).findViewById(R.id.txt_evaluate)).getText().toString());
+        row(list, 0).findViewById(R.id.linear_evaluate).performClick();
+        Intent evaluate = nextStarted(p);
+        assertEquals(EvaluateActivity.class.getName(), evaluate.getComponent().getClassName());
+        assertEquals("902", evaluate.getStringExtra(EvaluateActivity.SDKID));
         row(list, 0).findViewById(R.id.linear_teacher_message).performClick();
         ClassTeacherMessageActivity m = Robolectric.buildActivity(ClassTeacherMessageActivity.class, nextStarted(p)).setup().get();
         waitUntil(() -> "28".equals(text(m, R.id.txt_KSSCORE)));
