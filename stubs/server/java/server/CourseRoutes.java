@@ -34,6 +34,9 @@ final class CourseRoutes implements StubServer.Routes {
             // career plan courses (PRODUCT_TYPE 6 in the course table)
             case "Exam/Practice/practiceCourseInfo": return practiceCourse(p.get("courseId"), p.get("userId"));
             case "Exam/Practice/recommendedCourse": return StubServer.ok(list(practiceCourses(p.get("courseId"), user(p))));
+            // voice lessons
+            case "Exam/ProductKnowledgeList/Knowledge": case "Exam/ProductKnowledgeList/getKnowledge":
+                return StubServer.ok(voices(p.get("studentId"), (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
             default: return null;
         }
     }
@@ -195,5 +198,36 @@ final class CourseRoutes implements StubServer.Routes {
             rows.add(d);
         }
         return StubServer.ok(list(rows));
+    }
+
+    /** CourseVoiceListData: every category (first "全部", id 0) with a page of its lessons, and the student's last heard lesson. */
+    private JsonObject voices(String studentId, int page, int perpage) {
+        JsonArray types = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("COURSE_TYPE_ID", "0");
+        all.addProperty("COURSE_TYPE_NAME", "全部");
+        types.add(voiceType(all, page, perpage));
+        for (JsonObject t : store.rows("voiceType")) types.add(voiceType(Store.out(t), page, perpage));
+        JsonObject o = new JsonObject();
+        o.addProperty("updatedNumber", String.valueOf(store.rows("voice").size()));
+        JsonArray last = new JsonArray();
+        for (JsonObject r : store.rows("voiceRecord")) {
+            JsonObject v = String.valueOf(studentId).equals(Store.value(r, "studentId")) ? store.first("voice", "ID", Store.value(r, "knowledgeId")) : null;
+            if (v != null) { last = new JsonArray(); last.add(Store.out(v)); }
+        }
+        o.add("lastViewRecord", last);
+        o.add("courseType", types);
+        return o;
+    }
+
+    private JsonObject voiceType(JsonObject type, int page, int perpage) {
+        String id = Store.value(type, "COURSE_TYPE_ID");
+        List<JsonObject> in = new ArrayList<>();
+        for (JsonObject v : store.rows("voice")) if ("0".equals(id) || id.equals(Store.value(v, "COURSE_TYPE_ID"))) in.add(v);
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perpage; i < Math.min(in.size(), page * perpage); i++) items.add(Store.out(in.get(i)));
+        type.addProperty("SUM", String.valueOf(in.size()));
+        type.add("knowledgeData", items);
+        return type;
     }
 }
