@@ -1,27 +1,51 @@
 package com.lanletro.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanletro.course.course_voice.ui.StudyAbroadVoiceActivity;
 import com.lanletro.course.course_voice.ui.StudyAbroadVoicePlayingActivity;
 import com.lzx.starrysky.StarrySky;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Voice lessons (app/StudyAbroadVoiceHome, app/studyvoice): the list, playing from it. */
+/** Voice lessons (app/StudyAbroadVoiceHome, app/studyvoice, app/StudyAbroadVoiceWord): the list, the player, the text. */
 public class VoiceTest extends CourseTest {
-    @Test
-    public void listPlaysTappedLessonAndOpensPlayer() {
+    private static Intent playSecond() {
         StudyAbroadVoiceActivity a = Robolectric.buildActivity(StudyAbroadVoiceActivity.class, route("app", "StudyAbroadVoiceHome")).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 3);
         assertEquals("文书写作", ((TextView) list.getChildAt(1).findViewById(R.id.abroad_voice_item_title)).getText().toString());
         list.getChildAt(1).performClick();
-        Intent next = nextStarted(a);
+        return nextStarted(a);
+    }
+
+    @Test
+    public void listPlaysTappedLessonAndOpensPlayer() {
+        Intent next = playSecond();
         assertEquals(StudyAbroadVoicePlayingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", StarrySky.with().getNowPlayingSongInfo().getSongId());
+    }
+
+    @Test
+    public void playerShowsLessonSetsSpeedAndOpensText() throws Exception {
+        StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
+        assertEquals("文书写作", ((TextView) p.findViewById(R.id.playing_title)).getText().toString());
+        p.findViewById(R.id.acc_play_control).performClick();
+        Field f = StudyAbroadVoicePlayingActivity.class.getDeclaredField("mAcceleratePlayPopWindow");
+        f.setAccessible(true);
+        PopupWindow speed = (PopupWindow) f.get(p);
+        assertTrue(speed.isShowing());
+        ((RadioButton) speed.getContentView().findViewById(R.id.acc_play_rb_4)).setChecked(true);
+        assertEquals(1.5f, StarrySky.with().getPlaybackSpeed(), 0.001f);
+        assertTrue(!speed.isShowing());
+        p.findViewById(R.id.read_text_control).performClick();
+        assertEquals("2", nextStarted(p).getStringExtra("itemIndex"));
     }
 }
