@@ -196,9 +196,12 @@ final class MarketRoutes implements StubServer.Routes {
     private JsonElement viewRecord(Map<String, String> p) {
         String student = p.get("studentId"), lesson = p.get("id");
         if (store.first("boutiqueLesson", "ID", lesson) == null) return StubServer.envelope(400, "no such lesson", JsonNull.INSTANCE);
-        JsonObject r = store.first("boutiqueViewRecord", "studentId", student, "LESSON_ID", lesson);
-        if (r == null) r = store.add("boutiqueViewRecord", only("studentId", student, "LESSON_ID", lesson));
-        for (String c : new String[]{"ZD_IS_UPVOTE", "COURSEID", "USE_TIME", "ZD_IS_OVER"}) if (p.get(c) != null) Store.set(r, c, p.get(c));
+        JsonObject r;
+        synchronized (store) {
+            r = store.first("boutiqueViewRecord", "studentId", student, "LESSON_ID", lesson);
+            if (r == null) r = store.add("boutiqueViewRecord", only("studentId", student, "LESSON_ID", lesson));
+            for (String c : new String[]{"ZD_IS_UPVOTE", "COURSEID", "USE_TIME", "ZD_IS_OVER"}) if (p.get(c) != null) Store.set(r, c, p.get(c));
+        }
         if ("1".equals(p.get("ZD_IS_OVER"))) store.add("marketTaskLog", only("userId", student, "TASK", "5", "DATE", LocalDate.now().toString()));
         return StubServer.ok(r.get("ID"));
     }

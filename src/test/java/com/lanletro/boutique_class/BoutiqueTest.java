@@ -83,7 +83,7 @@ public class BoutiqueTest extends AppTest {
     }
 
     @Test
-    public void columnsShowEachCoursesLessonsAndTryingOneOpensThePlayer() {
+    public void columnsShowEachCoursesLessonsAndTryingOneOpensThePlayer() throws Exception {
         com.lanletro.baselibrary.utils.UserConfig.instance.loginOut();
         BoutiqueCourseActivity a = Robolectric.buildActivity(BoutiqueCourseActivity.class, new Intent().putExtra("courseId", "12")).setup().get();
         ViewPager pager = a.findViewById(R.id.viewPager);
@@ -103,6 +103,9 @@ public class BoutiqueTest extends AppTest {
         assertEquals("12", play.getStringExtra("productId"));
         a.findViewById(R.id.fl_main_right_rl).performClick();
         assertTrue(nextStarted(a).getComponent().getClassName().contains("Login"));
+        logIn();
+        a.findViewById(R.id.fl_main_right_rl).performClick();
+        waitUntil(() -> total("tableId=operateLog&userId=1001&BROWSE_NAME=" + java.net.URLEncoder.encode("通识课-分享", java.nio.charset.StandardCharsets.UTF_8)) == 1);
     }
 
     @Test
@@ -155,7 +158,8 @@ public class BoutiqueTest extends AppTest {
         waitUntil(() -> text(again, R.id.tvLikeNum).startsWith("1人"));
         BoutiqueCourseDetailActivity course = Robolectric.buildActivity(BoutiqueCourseDetailActivity.class,
                 new Intent().putExtra("courseId", "11")).setup().get();
-        waitUntil(() -> "1/2".equals(text(course, R.id.tvCourseNum)));
+        waitUntil(() -> !"".equals(text(course, R.id.tvJoinNum)));
+        assertEquals("1/2", text(course, R.id.tvCourseNum));
     }
 
     @Test
