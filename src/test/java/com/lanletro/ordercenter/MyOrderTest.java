@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -53,6 +56,14 @@ public class MyOrderTest extends AppTest {
         assertEquals(OrderDetailActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1", pay.getStringExtra("key_order_id"));
         assertTrue(pay.getBooleanExtra("key_auto_pay", false));
+        row(unpaid, 3).findViewById(R.id.tv_order_detail).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted(a)).setup().get();
+        waitUntil(() -> "SO5".equals(text(detail.getWindow().getDecorView(), R.id.tvOrderNumber)));
+        detail.findViewById(R.id.tvCancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(detail::isFinishing);
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) unpaid.getAdapter()).getData().size());
+        assertEquals(4, ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size());
         assertEquals("SO2", text(row(tab(a, R.id.order_view_pager, 2, 1), 0), R.id.tv_order_number));
     }
 

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AlertDialog;
 import com.lanletro.baselibrary.bean.event.WxPayResultEvent;
 import com.lanletro.classapp.AppTest;
+import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
 import com.lanletro.classapp.presenter.ui.activity.PaySuccessActivity;
 import com.lanletro.ordercenter.ui.activity.OrderDetailActivity;
 import org.greenrobot.eventbus.EventBus;
@@ -76,6 +77,9 @@ public class OrderDetailTest extends AppTest {
         OrderDetailActivity a = open("2", false);
         assertEquals("已支付", text(a.getWindow().getDecorView(), R.id.tvOrderStatus));
         assertEquals("申请退款", text(a.getWindow().getDecorView(), R.id.tvAction));
+        a.findViewById(R.id.ll_jump_course).performClick();
+        Intent item = nextStarted(a);
+        assertEquals(NewCourseDetailActivity.class.getName(), item.getComponent().getClassName());
         a.findViewById(R.id.tvAction).performClick();
         Dialog refund = ShadowDialog.getLatestDialog();
         refund.findViewById(R.id.tv_submit).performClick();

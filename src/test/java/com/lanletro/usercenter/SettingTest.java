@@ -19,6 +19,7 @@ import android.app.AlertDialog;
 import com.blankj.utilcode.util.SPUtils;
 import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.classapp.AppTest;
+import com.lanletro.login.ui.ModifyPasswordActivity;
 import com.lanletro.usercenter.ui.activity.AboutUsActivity;
 import com.lanletro.usercenter.ui.activity.BindThirdActivity;
 import com.lanletro.usercenter.ui.activity.SettingActivity;
@@ -71,6 +72,8 @@ public class SettingTest extends AppTest {
         assertEquals(AboutUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.itemThirdBind).performClick();
         assertEquals(BindThirdActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.itemChangePwd).performClick();
+        assertEquals(ModifyPasswordActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnLogout).getVisibility());
         a.findViewById(R.id.btnLogout).performClick();
         waitUntil(() -> "已退出登录".equals(toast()));
