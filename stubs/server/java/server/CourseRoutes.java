@@ -37,6 +37,8 @@ final class CourseRoutes implements StubServer.Routes {
             // voice lessons
             case "Exam/ProductKnowledgeList/Knowledge": case "Exam/ProductKnowledgeList/getKnowledge":
                 return StubServer.ok(voices(p.get("studentId"), (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
+            case "Exam/ProductKnowledgeList/detailsPage": return voiceDetail(p.get("id"), p.get("studentId"));
+            case "Exam/ProductKnowledgeList/giveThumbs": return thumbs(p.get("knowledgeId"), p.get("studentId"), "2".equals(p.get("ZD_IF_CANCEL")));
             default: return null;
         }
     }
@@ -229,5 +231,46 @@ final class CourseRoutes implements StubServer.Routes {
         type.addProperty("SUM", String.valueOf(in.size()));
         type.add("knowledgeData", items);
         return type;
+    }
+
+    private int likes(String knowledgeId) {
+        int n = 0;
+        for (JsonObject t : store.rows("voiceThumb")) if (String.valueOf(knowledgeId).equals(Store.value(t, "knowledgeId"))) n++;
+        return n;
+    }
+
+    /** CourseVoiceListDetailListData: the lesson with its text, likes and whether the student liked it (ZD_IS_UPVOTE 2). */
+    private JsonElement voiceDetail(String id, String studentId) {
+        JsonObject v = store.first("voice", "ID", id);
+        if (v == null) return StubServer.envelope(400, "no such lesson", JsonNull.INSTANCE);
+        JsonObject d = Store.out(v), text = new JsonObject(), o = new JsonObject();
+        d.addProperty("NUMBER_UPVOTE", likes(id));
+        d.addProperty("ZD_IS_UPVOTE", store.first("voiceThumb", "knowledgeId", id, "studentId", studentId) != null ? "2" : "1");
+        text.addProperty("id", id);
+        text.add("content", v.get("TEXT"));
+        JsonArray content = new JsonArray(), intro = new JsonArray();
+        content.add(text);
+        d.add("CONTENT", content);
+        intro.add(d);
+        o.add("introduce", intro);
+        o.add("recommend", new JsonArray());
+        return StubServer.ok(o);
+    }
+
+    /** Likes (like) or unlikes the lesson for the student; status 1 when that changed something, with the new total. */
+    private JsonElement thumbs(String knowledgeId, String studentId, boolean like) {
+        if (store.first("voice", "ID", knowledgeId) == null || studentId == null) return StubServer.envelope(400, "no such lesson", JsonNull.INSTANCE);
+        JsonObject mine = store.first("voiceThumb", "knowledgeId", knowledgeId, "studentId", studentId);
+        boolean changed = like ? mine == null : mine != null;
+        if (changed && like) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("knowledgeId", knowledgeId);
+            row.put("studentId", studentId);
+            store.add("voiceThumb", row);
+        } else if (changed) store.rows("voiceThumb").remove(mine);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", changed ? "1" : "0");
+        o.addProperty("knowledgeGiveThumbsTotal", String.valueOf(likes(knowledgeId)));
+        return StubServer.ok(o);
     }
 }

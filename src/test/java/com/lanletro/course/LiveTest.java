@@ -11,6 +11,7 @@ import com.lanletro.course.live_course.LiveCourseActivity;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.lanletro.baselibrary.utils.UserConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -25,6 +26,7 @@ public class LiveTest extends CourseTest {
 
     @Test
     public void todaysClassesJoinRunningOneWaitForLaterOne() throws Exception {
+        UserConfig.instance.loginOut();
         long now = System.currentTimeMillis();
         schedule("雅思直播课", now - 600_000, now + 3_000_000);
         schedule("托福直播课", now + 60_000, now + 3_600_000);

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanletro.course.course_voice.ui.StudyAbroadVoiceActivity;
 import com.lanletro.course.course_voice.ui.StudyAbroadVoicePlayingActivity;
+import com.lanletro.course.course_voice.ui.StudyAbroadVoicePlayingTextActivity;
 import com.lzx.starrysky.StarrySky;
 import java.lang.reflect.Field;
+import com.lanletro.baselibrary.utils.UserConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -47,5 +49,21 @@ public class VoiceTest extends CourseTest {
         assertTrue(!speed.isShowing());
         p.findViewById(R.id.read_text_control).performClick();
         assertEquals("2", nextStarted(p).getStringExtra("itemIndex"));
+    }
+
+    @Test
+    public void textShowsLessonAndLikeNeedsLogIn() throws Exception {
+        UserConfig.instance.loginOut();
+        StudyAbroadVoicePlayingTextActivity t = Robolectric.buildActivity(StudyAbroadVoicePlayingTextActivity.class,
+                route("app", "StudyAbroadVoiceWord", "itemIndex", "2")).setup().get();
+        TextView likes = t.findViewById(R.id.dianzan_num);
+        waitUntil(() -> "1".equals(likes.getText().toString()));
+        assertEquals("文书写作", ((TextView) t.findViewById(R.id.playing_title)).getText().toString());
+        t.findViewById(R.id.dianzan_rl).performClick();
+        assertTrue(nextStarted(t).getComponent().getClassName().contains("Login"));
+        logIn();
+        t.findViewById(R.id.dianzan_rl).performClick();
+        waitUntil(() -> "2".equals(likes.getText().toString()));
+        assertEquals(1, count("voiceThumb", "knowledgeId=2&studentId=1001"));
     }
 }

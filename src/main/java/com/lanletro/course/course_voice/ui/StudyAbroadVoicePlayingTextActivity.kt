@@ -116,6 +116,26 @@ class StudyAbroadVoicePlayingTextActivity :
 
     override fun initView() {
         super.initView()
+        stuVoiceShare = findViewById(R.id.stu_voice_share)
+        stuVoiceBack = findViewById(R.id.stu_voice_back)
+        playingTitle = findViewById(R.id.playing_title)
+        playingTitleLittle = findViewById(R.id.playing_title_little)
+        playPauseBtnPlayingText = findViewById(R.id.play_pause_btn_playing_text)
+        imageCover = findViewById(R.id.image_cover)
+        dianzanRl = findViewById(R.id.dianzan_rl)
+        thumbsImg = findViewById(R.id.thumbs_img)
+        dianzanNum = findViewById(R.id.dianzan_num)
+        updateNumText = findViewById(R.id.update_num_text)
+        imgChange1 = findViewById(R.id.img_change_1)
+        imgChange2 = findViewById(R.id.img_change_2)
+        rlRecommend = findViewById(R.id.rl_recommend)
+        flLayout = findViewById(R.id.fl_layout)
+        toAllCourseRl = findViewById(R.id.to_all_course_rl)
+        stuVoiceBack?.setOnClickListener { finish() }
+        mLoadingDialog3 = BLLoadingDialog(this)
+        mPopWindow = StuVoiceSharePopWindow(this)
+        initData()
+        initMusicData()
     }
 
     /**
