@@ -1,6 +1,8 @@
 package com.lanletro.ordercenter;
 
 import static com.lanletro.usercenter.Views.call;
+import static com.lanletro.usercenter.Views.row;
+import static org.robolectric.Shadows.shadowOf;
 import static com.lanletro.usercenter.Views.text;
 import static com.lanletro.usercenter.Views.toast;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +19,9 @@ import com.lanletro.baselibrary.bean.event.WxPayResultEvent;
 import com.lanletro.classapp.AppTest;
 import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
 import com.lanletro.classapp.presenter.ui.activity.PaySuccessActivity;
+import com.lanletro.ordercenter.ui.activity.MyCouponActivity;
 import com.lanletro.ordercenter.ui.activity.OrderDetailActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +63,24 @@ public class OrderDetailTest extends AppTest {
         Intent next = nextStarted(a);
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void couponPickedAtTheDetailCoversThePriceAndSubmitsFree() throws Exception {
+        OrderDetailActivity a = open("3", false);
+        a.findViewById(R.id.cm_llCoupon).performClick();
+        Intent toCoupons = nextStarted(a);
+        assertEquals(2, toCoupons.getIntExtra("ISFROMORDER", 0));
+        MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class, toCoupons).setup().get();
+        RecyclerView rv = coupons.findViewById(R.id.recycler_view);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        row(rv, 0).findViewById(R.id.tv_btn).performClick();
+        shadowOf(a).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        waitUntil(() -> "-\u00A530.0".equals(text(a.getWindow().getDecorView(), R.id.cm_tvCouponPrice1)));
+        a.findViewById(R.id.tvAction).performClick();
+        Intent next = nextStarted(a);
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(call("createOrder_orderInfo.do?orderId=3&studentId=1001").contains("\"IF_PAYED\":\"1\""));
     }
 
     @Test
