@@ -95,4 +95,18 @@ public class CampaignTest extends AppTest {
         RecyclerView list = loaded(Robolectric.buildActivity(MessageCenterActivity.class).setup().get(), R.id.recyclerView, 4);
         for (int i = 1; i < 4; i++) assertEquals("暂无信息", text(list.getChildAt(i), R.id.tv_content));
     }
+
+    @Test
+    public void meTabBellOpensTheMessageCentre() throws Exception {
+        logIn();
+        com.blankj.utilcode.util.SPUtils.getInstance("sp_import").put("showPolicy", false);
+        com.blankj.utilcode.util.SPUtils.getInstance("sp_import").put("first", false);
+        com.lanletro.classapp.presenter.ui.activity.MainActivity main =
+                Robolectric.buildActivity(com.lanletro.classapp.presenter.ui.activity.MainActivity.class).setup().get();
+        main.findViewById(com.lanletro.classapp.R.id.mNavMeSelector).performClick();
+        View[] bell = new View[1];
+        waitUntil(() -> (bell[0] = main.findViewById(R.id.rl_notice)) != null && bell[0].getVisibility() == View.VISIBLE);
+        bell[0].performClick();
+        assertEquals(MessageCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
 }

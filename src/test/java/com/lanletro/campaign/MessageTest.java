@@ -1,7 +1,6 @@
 package com.lanletro.campaign;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -60,8 +59,8 @@ public class MessageTest extends AppTest {
             assertEquals(((MsgListData) open.getSerializableExtra("msgBean")).getNOTICE_TITLE(), text(detail, R.id.tv_name));
         }
         waitUntil(() -> unread(2) + unread(3) == 0);
-        RecyclerView rows = loaded(Robolectric.buildActivity(MessageCenterActivity.class).setup().get(), R.id.recyclerView, 4);
-        assertTrue(View.VISIBLE != rows.getChildAt(1).findViewById(R.id.iv_visible).getVisibility());
+        RecyclerView rows = center.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getChildCount() >= 4 && View.VISIBLE != rows.getChildAt(1).findViewById(R.id.iv_visible).getVisibility());
         assertEquals(View.VISIBLE, rows.getChildAt(3).findViewById(R.id.iv_visible).getVisibility());
     }
 }
