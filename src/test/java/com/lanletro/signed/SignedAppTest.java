@@ -6,16 +6,25 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.blankj.utilcode.util.SPUtils;
 import com.lanletro.classapp.AppTest;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the study-plan tests share: calls to the stand-in as test code, and reading list rows. */
 public abstract class SignedAppTest extends AppTest {
+    /** SPUtils keeps its stores across tests: leave the next test logged out with the first-run flags unset. */
+    @After
+    public void clearStores() {
+        SPUtils.getInstance("sp_login").clear();
+        SPUtils.getInstance("sp_import").clear();
+    }
+
     /** Calls the stand-in's generic r= endpoint (e.g. "Exam/Com/Add") with tableId and column/value pairs; returns the body. */
     protected static String call(String r, String tableId, String... kv) throws Exception {
         StringBuilder q = new StringBuilder("?r=" + r + "&tableId=" + tableId);
