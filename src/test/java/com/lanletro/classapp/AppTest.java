@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.lanletro.baselibrary.bean.user.LoginData;
 import com.lanletro.baselibrary.utils.UserConfig;
@@ -17,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,13 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** utilcode's SPUtils keeps its stores from test to test: each test starts without the last one's settings or log-in. */
+    @Before
+    public void clearStores() {
+        for (String name : new String[]{"sp_login", "sp_normal", "sp_import"}) SPUtils.getInstance(name).clear(true);
+        SPUtils.getInstance().clear(true);
     }
 
     /** Logs in as the seed's demo user (13800000001 / abc123) and stores the answer as LoginActivity does. */
