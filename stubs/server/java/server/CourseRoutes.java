@@ -39,6 +39,18 @@ final class CourseRoutes implements StubServer.Routes {
                 return StubServer.ok(voices(p.get("studentId"), (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
             case "Exam/ProductKnowledgeList/detailsPage": return voiceDetail(p.get("id"), p.get("studentId"));
             case "Exam/ProductKnowledgeList/giveThumbs": return thumbs(p.get("knowledgeId"), p.get("studentId"), "2".equals(p.get("ZD_IF_CANCEL")));
+            // older course screens: series, package, single, social practice
+            case "Exam/Course/LxCourse": {
+                JsonObject c = store.first(COURSES, "COURSEID", p.get("mainId"));
+                if (c == null) return StubServer.envelope(400, "no such course", JsonNull.INSTANCE);
+                JsonObject o = Store.out(c);
+                o.add("COURSE_IMG", c.get("COVER_PHOTO"));
+                o.add("SOURCE_PRICE", c.get("OLD_PRICE"));
+                return StubServer.ok(o);
+            }
+            case "Exam/Course/catalogue": {
+                return StubServer.ok(catalogue(p.get("mainId"), p.get("userId")));
+            }
             default: return null;
         }
     }
@@ -272,5 +284,15 @@ final class CourseRoutes implements StubServer.Routes {
         o.addProperty("status", changed ? "1" : "0");
         o.addProperty("knowledgeGiveThumbsTotal", String.valueOf(likes(knowledgeId)));
         return StubServer.ok(o);
+    }
+
+    /** CourseList of a package's courses (the courses whose PACKAGE_ID is mainId), with ifBuy of mainId for the user. */
+    private JsonObject catalogue(String mainId, String userId) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : store.rows(COURSES)) if (String.valueOf(mainId).equals(Store.value(c, "PACKAGE_ID"))) rows.add(Store.out(c));
+        JsonObject o = list(rows);
+        o.addProperty("listType", 0);
+        o.addProperty("ifBuy", bought(mainId, userId));
+        return o;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.lanletro.baselibrary.audio.VideoPipFlutterActivity;
 import com.lanletro.baselibrary.utils.CommonUtil;
 import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
@@ -45,6 +46,11 @@ public class DetailTest extends CourseTest {
         waitUntil(() -> "去学习".equals(text(a, R.id.btnJoin)));
         assertEquals("已购买", text(a, R.id.tvTotalPrice));
         assertEquals(1, count("order", "STU_ID=1001&SHOP_ID=101"));
+        NewCourseDetailActivity joined = open("101");
+        waitUntil(() -> lessons(joined).getChildCount() > 0);
+        Thread.sleep(1000);
+        lessons(joined).getChildAt(0).findViewById(R.id.view).performClick();
+        assertEquals(VideoPipFlutterActivity.class.getName(), nextStarted(joined).getComponent().getClassName());
     }
 
     @Test
