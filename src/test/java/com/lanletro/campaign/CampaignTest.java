@@ -101,12 +101,14 @@ public class CampaignTest extends AppTest {
         logIn();
         com.blankj.utilcode.util.SPUtils.getInstance("sp_import").put("showPolicy", false);
         com.blankj.utilcode.util.SPUtils.getInstance("sp_import").put("first", false);
-        com.lanletro.classapp.presenter.ui.activity.MainActivity main =
-                Robolectric.buildActivity(com.lanletro.classapp.presenter.ui.activity.MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<com.lanletro.classapp.presenter.ui.activity.MainActivity> c =
+                Robolectric.buildActivity(com.lanletro.classapp.presenter.ui.activity.MainActivity.class).setup();
+        com.lanletro.classapp.presenter.ui.activity.MainActivity main = c.get();
         main.findViewById(com.lanletro.classapp.R.id.mNavMeSelector).performClick();
         View[] bell = new View[1];
         waitUntil(() -> (bell[0] = main.findViewById(R.id.rl_notice)) != null && bell[0].getVisibility() == View.VISIBLE);
         bell[0].performClick();
         assertEquals(MessageCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        c.pause().stop().destroy();
     }
 }
