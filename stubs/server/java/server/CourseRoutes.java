@@ -39,6 +39,7 @@ final class CourseRoutes implements StubServer.Routes {
                 return StubServer.ok(voices(p.get("studentId"), (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
             case "Exam/ProductKnowledgeList/detailsPage": return voiceDetail(p.get("id"), p.get("studentId"));
             case "Exam/ProductKnowledgeList/giveThumbs": return thumbs(p.get("knowledgeId"), p.get("studentId"), "2".equals(p.get("ZD_IF_CANCEL")));
+            case "Exam/PracticeProject/getProjectInfo": return StubServer.ok(list(project(p.get("projectId"), p.get("product_id"), p.get("urserId"))));
             // older course screens: series, package, single, social practice
             case "Exam/Course/LxCourse": {
                 JsonObject c = store.first(COURSES, "COURSEID", p.get("mainId"));
@@ -294,5 +295,19 @@ final class CourseRoutes implements StubServer.Routes {
         o.addProperty("listType", 0);
         o.addProperty("ifBuy", bought(mainId, userId));
         return o;
+    }
+
+    /** ProjectDetailModel rows: the project (by S_P_ID, or by its course as product_id) with its course's price and IF_BUY. */
+    private JsonArray project(String projectId, String productId, String userId) {
+        JsonObject pr = projectId != null ? store.first("project", "S_P_ID", projectId) : store.first("project", "COURSEID", productId);
+        JsonObject c = pr == null ? null : store.first(COURSES, "COURSEID", Store.value(pr, "COURSEID"));
+        JsonArray a = new JsonArray();
+        if (c == null) return a;
+        JsonObject o = Store.out(pr);
+        o.add("OLD_PRICE", c.get("OLD_PRICE"));
+        o.add("NOW_PRICE", c.get("NOW_PRICE"));
+        o.addProperty("IF_BUY", bought(Store.value(c, "COURSEID"), userId) ? 1 : 0);
+        a.add(o);
+        return a;
     }
 }

@@ -1,12 +1,14 @@
 package com.lanletro.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanletro.course.career_plan_course_detail.CareerPlanCourseDelActivity;
+import com.lanletro.course.career_plan_project_detail.CareerPlanProjectDelActivity;
 import com.lanletro.course.playurlvideo.PlayUrlVideoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,5 +58,21 @@ public class CareerTest extends CourseTest {
         Intent order = nextStarted(a);
         assertEquals("202", order.getStringExtra("key_main_id"));
         assertEquals(1, count("order", "ORDER_ID=" + order.getIntExtra("key_order_id", 0) + "&IF_PAYED=0"));
+    }
+
+    @Test
+    public void freeProjectJoinsAndOpensLearning() throws Exception {
+        logIn();
+        CareerPlanProjectDelActivity a = Robolectric.buildActivity(CareerPlanProjectDelActivity.class,
+                route("course", "social_project_detail", "PROJECT_ID", "203")).setup().get();
+        waitUntil(() -> "免费".equals(text(a, R.id.tvNowPrice)));
+        assertEquals("课程报名", text(a, R.id.tv_join));
+        bindSession();
+        a.findViewById(R.id.tv_join).performClick();
+        Intent learn = nextStarted(a);
+        assertTrue(learn.getComponent().getClassName().endsWith("LearnCourseDetailActivity"));
+        assertEquals("去学习", text(a, R.id.tv_join));
+        assertEquals(learn.getStringExtra("key_main_id"), call("r=Exam/Com/Lists&tableId=order&STU_ID=1001&SHOP_ID=203")
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject().get("ORDER_ID").getAsString());
     }
 }
