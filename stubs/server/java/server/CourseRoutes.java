@@ -143,13 +143,13 @@ final class CourseRoutes implements StubServer.Routes {
         return u == null ? null : Store.value(u, "USERID");
     }
 
-    /** OrderIdBean: the user's order of the course (a new unpaid one unless one exists); a free course is joined by it. */
+    /** OrderIdBean: the user's order of the course (a new unpaid one unless one exists, as for a joined course); a free course is joined by it. */
     private JsonElement join(String courseId, String userId) {
         JsonObject c = store.first(COURSES, "COURSEID", courseId), o = new JsonObject();
         JsonObject order = store.first(ORDERS, "SHOP_ID", courseId, "STU_ID", userId);
-        if (userId == null || c == null || bought(courseId, userId)) {
+        if (userId == null || c == null) {
             o.addProperty("ID", 0);
-            o.addProperty("message", userId == null ? "请先登录" : c == null ? "课程不存在" : "已加入该课程");
+            o.addProperty("message", userId == null ? "请先登录" : "课程不存在");
             return o;
         }
         if (order == null) {
@@ -290,7 +290,13 @@ final class CourseRoutes implements StubServer.Routes {
     /** CourseList of a package's courses (the courses whose PACKAGE_ID is mainId), with ifBuy of mainId for the user. */
     private JsonObject catalogue(String mainId, String userId) {
         JsonArray rows = new JsonArray();
-        for (JsonObject c : store.rows(COURSES)) if (String.valueOf(mainId).equals(Store.value(c, "PACKAGE_ID"))) rows.add(Store.out(c));
+        for (JsonObject c : store.rows(COURSES)) {
+            if (!String.valueOf(mainId).equals(Store.value(c, "PACKAGE_ID"))) continue;
+            JsonObject x = Store.out(c);
+            x.add("NAME", c.get("PRODUCT_NAME"));
+            x.add("SOURCE_PRICE", c.get("OLD_PRICE"));
+            rows.add(x);
+        }
         JsonObject o = list(rows);
         o.addProperty("listType", 0);
         o.addProperty("ifBuy", bought(mainId, userId));
