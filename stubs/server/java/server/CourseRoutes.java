@@ -49,6 +49,7 @@ final class CourseRoutes implements StubServer.Routes {
                 o.add("SOURCE_PRICE", c.get("OLD_PRICE"));
                 return StubServer.ok(o);
             }
+            case "Exam/Course/directory": case "Exam/Course/classDirectory": return StubServer.ok(directory(p.get("mainId")));
             case "Exam/Course/catalogue": {
                 return StubServer.ok(catalogue(p.get("mainId"), p.get("userId")));
             }
@@ -315,5 +316,22 @@ final class CourseRoutes implements StubServer.Routes {
         o.addProperty("IF_BUY", bought(Store.value(c, "COURSEID"), userId) ? 1 : 0);
         a.add(o);
         return a;
+    }
+
+    /** CourseList of the course's chapters (CHILD: their lessons). */
+    private JsonObject directory(String courseId) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject ch : store.rows("courseChapter")) {
+            if (!String.valueOf(courseId).equals(Store.value(ch, "COURSEID"))) continue;
+            JsonObject x = Store.out(ch);
+            JsonArray child = new JsonArray();
+            for (JsonObject l : store.rows("courseLesson")) if (Store.value(ch, "S_C_ID").equals(Store.value(l, "PARENT_ID"))) child.add(Store.out(l));
+            x.add("CHILD", child);
+            rows.add(x);
+        }
+        JsonObject o = list(rows);
+        o.addProperty("listType", 0);
+        o.addProperty("ifBuy", false);
+        return o;
     }
 }

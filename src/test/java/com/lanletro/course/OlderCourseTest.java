@@ -1,17 +1,19 @@
 package com.lanletro.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.lanletro.course.course_detail.CourseDetailActivity;
 import com.lanletro.course.course_meal.CourseMealActivity;
 import com.lanletro.course.course_series.CourseSeriesActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The older course screens reached by their routes: series (course/series_course), package (course/meal_course). */
+/** The older course screens reached by their routes: series (course/series_course), package (course/meal_course), detail with directory (course/normal_course). */
 public class OlderCourseTest extends CourseTest {
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -62,5 +64,21 @@ public class OlderCourseTest extends CourseTest {
         bindSession();
         bought.findViewById(R.id.tv_join).performClick();
         assertEquals(String.valueOf(orderId), nextStarted(bought).getStringExtra("key_class_id"));
+    }
+
+    @Test
+    public void olderDetailShowsDirectoryAndJoinsFree() throws Exception {
+        logIn();
+        CourseDetailActivity a = Robolectric.buildActivity(CourseDetailActivity.class, route("course", "normal_course", "id", 101)).setup().get();
+        waitUntil(() -> "雅思入门公开课".equals(text(a, R.id.tv_course_title)) && "立即报名".equals(text(a, R.id.tv_join)));
+        assertEquals("免费", text(a, R.id.tvNowPrice));
+        ((ViewPager2) a.findViewById(R.id.mCourseVP2)).setCurrentItem(1, false);
+        waitUntil(() -> a.getSupportFragmentManager().getFragments().size() > 1
+                && ((RecyclerView) a.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.recyclerView)).getChildCount() == 1);
+        bindSession();
+        a.findViewById(R.id.tv_join).performClick();
+        assertTrue(nextStarted(a).getComponent().getClassName().endsWith("LearnCourseDetailActivity"));
+        assertEquals("去学习", text(a, R.id.tv_join));
+        assertEquals(1, count("order", "STU_ID=1001&SHOP_ID=101"));
     }
 }
