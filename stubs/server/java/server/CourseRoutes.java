@@ -37,6 +37,7 @@ final class CourseRoutes implements StubServer.Routes {
             // voice lessons
             case "Exam/ProductKnowledgeList/Knowledge": case "Exam/ProductKnowledgeList/getKnowledge":
                 return StubServer.ok(voices(p.get("studentId"), (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
+            case "Exam/ProductKnowledgeList/categoryIntroduce": return StubServer.ok(voiceCategory(p.get("userId")));
             case "Exam/ProductKnowledgeList/detailsPage": return voiceDetail(p.get("id"), p.get("studentId"));
             case "Exam/ProductKnowledgeList/giveThumbs": return thumbs(p.get("knowledgeId"), p.get("studentId"), "2".equals(p.get("ZD_IF_CANCEL")));
             case "Exam/PracticeProject/getProjectInfo": return StubServer.ok(list(project(p.get("projectId"), p.get("product_id"), p.get("urserId"))));
@@ -332,6 +333,28 @@ final class CourseRoutes implements StubServer.Routes {
         JsonObject o = list(rows);
         o.addProperty("listType", 0);
         o.addProperty("ifBuy", false);
+        return o;
+    }
+
+    /** CourseVoiceCategoryIntroduceData: the voice column (its text, teacher, price, course) and its images; ifBuy for the user. */
+    private JsonObject voiceCategory(String userId) {
+        JsonArray intro = new JsonArray();
+        int buy = 0;
+        for (JsonObject c : store.rows("voiceCategory")) {
+            JsonObject x = Store.out(c), text = new JsonObject();
+            JsonArray explain = new JsonArray();
+            text.add("content", c.get("EXPLAIN"));
+            explain.add(text);
+            x.add("EXPLAIN_CONTENT", explain);
+            intro.add(x);
+            buy = bought(Store.value(c, "COURSEID"), userId) ? 1 : 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("updatedNumber", String.valueOf(store.rows("voice").size()));
+        o.add("categoryIntroduce", intro);
+        o.add("categoryImage", StubServer.array(store.rows("voiceImage")));
+        o.add("recommend", new JsonArray());
+        o.addProperty("ifBuy", buy);
         return o;
     }
 }

@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanletro.course.course_voice.ui.StudyAbroadVoiceActivity;
 import com.lanletro.course.course_voice.ui.StudyAbroadVoicePlayingActivity;
 import com.lanletro.course.course_voice.ui.StudyAbroadVoicePlayingTextActivity;
+import com.lanletro.course.course_voice.ui.StudyAbroadVoicePlayingintroDuceActivity;
 import com.lzx.starrysky.StarrySky;
 import java.lang.reflect.Field;
 import com.lanletro.baselibrary.utils.UserConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Voice lessons (app/StudyAbroadVoiceHome, app/studyvoice, app/StudyAbroadVoiceWord): the list, the player, the text. */
+/** Voice lessons (app/StudyAbroadVoiceHome, app/studyvoice, app/StudyAbroadVoiceWord, app/StudyAbroadVoiceInfo): the list, the player, the text, the column. */
 public class VoiceTest extends CourseTest {
     private static Intent playSecond() {
         StudyAbroadVoiceActivity a = Robolectric.buildActivity(StudyAbroadVoiceActivity.class, route("app", "StudyAbroadVoiceHome")).setup().get();
@@ -65,5 +66,20 @@ public class VoiceTest extends CourseTest {
         t.findViewById(R.id.dianzan_rl).performClick();
         waitUntil(() -> "2".equals(likes.getText().toString()));
         assertEquals(1, count("voiceThumb", "knowledgeId=2&studentId=1001"));
+    }
+
+    @Test
+    public void columnIntroduceBuysColumnOnceLoggedIn() throws Exception {
+        UserConfig.instance.loginOut();
+        StudyAbroadVoicePlayingintroDuceActivity a = Robolectric.buildActivity(StudyAbroadVoicePlayingintroDuceActivity.class,
+                route("app", "StudyAbroadVoiceInfo")).setup().get();
+        waitUntil(() -> "留学声".equals(((TextView) a.findViewById(R.id.title_introduce)).getText().toString()));
+        a.findViewById(R.id.btnJoin).performClick();
+        assertTrue(nextStarted(a).getComponent().getClassName().contains("Login"));
+        logIn();
+        a.findViewById(R.id.btnJoin).performClick();
+        Intent order = nextStarted(a);
+        assertEquals("106", order.getStringExtra("key_main_id"));
+        assertEquals(1, count("order", "ORDER_ID=" + order.getIntExtra("key_order_id", 0) + "&STU_ID=1001&IF_PAYED=0"));
     }
 }

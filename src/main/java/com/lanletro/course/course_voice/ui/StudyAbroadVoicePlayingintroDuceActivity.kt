@@ -138,6 +138,7 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
         stuVoiceBack.setOnClickListener {
             finish()
         }
+        btnJoin.setOnClickListener(this)
         stuVoiceShare.setOnClickListener {
             // Sharing needs a user id for the QR link, so a missing id sends the user to the login
             // route instead.
