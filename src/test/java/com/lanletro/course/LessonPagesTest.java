@@ -10,7 +10,13 @@ import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import com.lanletro.course.flutter_activity.BigCoffeeCourseActivity;
+import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+import java.lang.reflect.Field;
 import com.lanletro.baselibrary.utils.DownloadFileUtil;
 import com.lanletro.course.playurlvideo.PlayUrlVideoActivity;
 import com.lanletro.course.question_bank.QuestionActivity;
@@ -20,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Exam web page (course/question) with its file chooser, and a video URL played by course/VIDEOPLAY. */
+/** Exam web page (course/question) with its file chooser, a video URL played by course/VIDEOPLAY, the big-coffee Flutter page (app/bigCoffeeClass). */
 public class LessonPagesTest extends CourseTest {
     @Test
     public void examPageLoadsOpensFileChooserAndClosesFromPage() throws Exception {
@@ -48,6 +54,21 @@ public class LessonPagesTest extends CourseTest {
         StandardGSYVideoPlayer player = a.findViewById(R.id.video_player);
         assertEquals("未命名", player.getTitleTextView().getText().toString());
         assertTrue(a.getUrl().endsWith("lesson1.mp4"));
+    }
+
+    @Test
+    public void bigCoffeePageOpensCourseAndGoesBack() throws Exception {
+        BigCoffeeCourseActivity a = Robolectric.buildActivity(BigCoffeeCourseActivity.class, route("app", "bigCoffeeClass")).setup().get();
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.frameLayout)).getChildCount());
+        Field f = BigCoffeeCourseActivity.class.getDeclaredField("flutterEngine");
+        f.setAccessible(true);
+        MethodChannel channel = new MethodChannel(((FlutterEngine) f.get(a)).getDartExecutor(), "com.lanletro.flutter/native");
+        channel.invokeMethod("flutterOpenNativePage", "lanletro://home?host=course&path=NEWCOURSEDETAIL&courseId=101&stuComoId=0");
+        Intent course = nextStarted(a);
+        assertEquals(NewCourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("101", course.getStringExtra("courseId"));
+        channel.invokeMethod("backAction", null);
+        waitUntil(a::isFinishing);
     }
 
     private static final class Params extends WebChromeClient.FileChooserParams {
