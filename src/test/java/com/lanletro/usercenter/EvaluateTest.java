@@ -70,7 +70,9 @@ public class EvaluateTest extends AppTest {
         e.findViewById(R.id.tv_evaluate).performClick();
         waitUntil(() -> "提交成功".equals(toast()));
         assertTrue(call("model_ajaxList.do?tableId=evaluate&MYEVALUATE_ID=1&TYPE=5").contains("\"total\":1"));
-        assertEquals("好评(2)", String.valueOf(((ViewPager) list().findViewById(R.id.evaluate_view_pager)).getAdapter().getPageTitle(1)));
+        ViewPager again = list().findViewById(R.id.evaluate_view_pager);
+        waitUntil(() -> again.getAdapter() != null);
+        assertEquals("好评(2)", String.valueOf(again.getAdapter().getPageTitle(1)));
     }
 
     @Test

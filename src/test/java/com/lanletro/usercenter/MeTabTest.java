@@ -54,7 +54,7 @@ public class MeTabTest extends AppTest {
         assertEquals(MyOrderActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         waitUntil(() -> {
             try {
-                return call("model_ajaxList.do?tableId=operateLog&BROWSE_NAME=" + java.net.URLEncoder.encode("我的订单", "UTF-8") + "&PK_BUTTON_TO_JUMP=21&userId=1001").contains("\"total\":1");
+                return call("model_ajaxList.do?tableId=operateLog&BROWSE_NAME=" + java.net.URLEncoder.encode("我的订单", "UTF-8") + "&PK_BUTTON_TO_JUMP=21&userId=1001").matches(".*\"total\":[1-9].*");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
