@@ -51,6 +51,15 @@ final class CourseRoutes implements StubServer.Routes {
                 return StubServer.ok(o);
             }
             case "Exam/Course/directory": case "Exam/Course/classDirectory": return StubServer.ok(directory(p.get("mainId")));
+            case "Exam/Course/practiceInfo": {
+                JsonObject c = store.first(COURSES, "COURSEID", p.get("mainId"));
+                if (c == null) return StubServer.envelope(400, "no such course", JsonNull.INSTANCE);
+                JsonObject o = Store.out(c), d = new JsonObject();
+                o.add("ASPECT_PICTURE", c.get("COVER_PHOTO"));
+                d.addProperty("total", 1);
+                d.add("rows", o);
+                return StubServer.ok(d);
+            }
             case "Exam/Course/catalogue": {
                 return StubServer.ok(catalogue(p.get("mainId"), p.get("userId")));
             }

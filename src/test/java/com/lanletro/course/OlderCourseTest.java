@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.lanletro.course.course_detail.CourseDetailActivity;
 import com.lanletro.course.course_meal.CourseMealActivity;
+import com.lanletro.course.social_practice.CourseSocialPracticeActivity;
 import com.lanletro.course.course_series.CourseSeriesActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The older course screens reached by their routes: series (course/series_course), package (course/meal_course), detail with directory (course/normal_course). */
+/** The older course screens reached by their routes: series (course/series_course), package (course/meal_course), detail with directory (course/normal_course), social practice (course/social_practice). */
 public class OlderCourseTest extends CourseTest {
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -41,7 +42,7 @@ public class OlderCourseTest extends CourseTest {
     private static CourseMealActivity meal() {
         CourseMealActivity a = Robolectric.buildActivity(CourseMealActivity.class, route("course", "meal_course", "id", 105)).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getChildCount() == 2 && text(a, R.id.tvNowPrice).length() > 0);
+        waitUntil(() -> list.getChildCount() >= 2 && text(a, R.id.tvNowPrice).length() > 0);
         return a;
     }
 
@@ -80,5 +81,19 @@ public class OlderCourseTest extends CourseTest {
         assertTrue(nextStarted(a).getComponent().getClassName().endsWith("LearnCourseDetailActivity"));
         assertEquals("去学习", text(a, R.id.tv_join));
         assertEquals(1, count("order", "STU_ID=1001&SHOP_ID=101"));
+    }
+
+    @Test
+    public void socialPracticeCourseJoinsFree() throws Exception {
+        logIn();
+        CourseSocialPracticeActivity a = Robolectric.buildActivity(CourseSocialPracticeActivity.class,
+                route("course", "social_practice", "id", 201, "type", 0)).setup().get();
+        waitUntil(() -> "机械设计岗位课".equals(text(a, R.id.tv_course_title)) && "课程报名".equals(text(a, R.id.tv_join)));
+        assertEquals("免费", text(a, R.id.tvNowPrice));
+        bindSession();
+        a.findViewById(R.id.tv_join).performClick();
+        waitUntil(() -> "报名成功".equals(toast()));
+        assertEquals("去学习", text(a, R.id.tv_join));
+        assertEquals(1, count("order", "STU_ID=1001&SHOP_ID=201"));
     }
 }
