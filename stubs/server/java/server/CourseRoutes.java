@@ -34,6 +34,7 @@ final class CourseRoutes implements StubServer.Routes {
             // career plan courses (PRODUCT_TYPE 6 in the course table)
             case "Exam/Practice/practiceCourseInfo": return practiceCourse(p.get("courseId"), p.get("userId"));
             case "Exam/Practice/recommendedCourse": return StubServer.ok(list(practiceCourses(p.get("courseId"), user(p))));
+            case "Exam/Product_Package/specialList": return StubServer.ok(specials());
             // voice lessons
             case "Exam/ProductKnowledgeList/Knowledge": case "Exam/ProductKnowledgeList/getKnowledge":
                 return StubServer.ok(voices(p.get("studentId"), (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
@@ -364,6 +365,22 @@ final class CourseRoutes implements StubServer.Routes {
         o.add("categoryImage", StubServer.array(store.rows("voiceImage")));
         o.add("recommend", new JsonArray());
         o.addProperty("ifBuy", buy);
+        return o;
+    }
+
+    /** SPCareerCourseModel: the special packages, each with its lessons (child). */
+    private JsonObject specials() {
+        JsonArray list = new JsonArray();
+        for (JsonObject pk : store.rows("specialPackage")) {
+            JsonObject x = Store.out(pk);
+            JsonArray child = new JsonArray();
+            for (JsonObject k : store.rows("specialKnowledge")) if (Store.value(pk, "package_id").equals(Store.value(k, "PARENT_ID"))) child.add(Store.out(k));
+            x.add("child", child);
+            list.add(x);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("backgroundImage", "");
+        o.add("specialList", list);
         return o;
     }
 }

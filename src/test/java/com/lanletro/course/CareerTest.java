@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.blankj.utilcode.util.SPUtils;
+import com.lanletro.baselibrary.utils.UserConfig;
+import com.lanletro.course.career_plan_course_all.CareerCourseActivity;
 import com.lanletro.course.career_plan_course_detail.CareerPlanCourseDelActivity;
 import com.lanletro.course.career_plan_project_detail.CareerPlanProjectDelActivity;
 import com.lanletro.course.playurlvideo.PlayUrlVideoActivity;
@@ -74,5 +78,27 @@ public class CareerTest extends CourseTest {
         assertEquals("去学习", text(a, R.id.tv_join));
         assertEquals(learn.getStringExtra("key_main_id"), call("r=Exam/Com/Lists&tableId=order&STU_ID=1001&SHOP_ID=203")
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject().get("ORDER_ID").getAsString());
+    }
+
+    @Test
+    public void specialPackagesOpenOneAtATimeAndTryNeedsLogIn() throws Exception {
+        UserConfig.instance.loginOut();
+        CareerCourseActivity a = Robolectric.buildActivity(CareerCourseActivity.class, route("careercourse", "careerChooseCourse")).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ll_rcv).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ll_rcv).getVisibility());
+        list.getChildAt(1).findViewById(R.id.rl_top).performClick();
+        waitUntil(() -> list.getChildAt(1).findViewById(R.id.ll_rcv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.ll_rcv).getVisibility());
+        RecyclerView lessons = list.getChildAt(1).findViewById(R.id.recyclerView);
+        lessons.getChildAt(0).findViewById(R.id.tv_try_see).performClick();
+        assertTrue(nextStarted(a).getComponent().getClassName().contains("Login"));
+        logIn();
+        SPUtils.getInstance("sp_login").put("login", true);
+        lessons.getChildAt(0).findViewById(R.id.tv_try_see).performClick();
+        Intent flutter = nextStarted(a);
+        assertEquals("read_book_new_video_page", flutter.getStringExtra("router"));
+        assertTrue(flutter.getStringExtra("toJson").contains("\"bookId\":\"21\""));
     }
 }
