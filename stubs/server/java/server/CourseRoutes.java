@@ -42,6 +42,8 @@ final class CourseRoutes implements StubServer.Routes {
             case "Exam/ProductKnowledgeList/detailsPage": return voiceDetail(p.get("id"), p.get("studentId"));
             case "Exam/ProductKnowledgeList/giveThumbs": return thumbs(p.get("knowledgeId"), p.get("studentId"), "2".equals(p.get("ZD_IF_CANCEL")));
             case "Exam/PracticeProject/getProjectInfo": return StubServer.ok(list(project(p.get("projectId"), p.get("product_id"), p.get("urserId"))));
+            case "Exam/PracticeProject/getProByClassifyMajorId": case "Exam/PracticeProject/searchProject":
+                return StubServer.ok(projects(p, (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
             // older course screens: series, package, single, social practice
             case "Exam/Course/LxCourse": {
                 JsonObject c = store.first(COURSES, "COURSEID", p.get("mainId"));
@@ -381,6 +383,25 @@ final class CourseRoutes implements StubServer.Routes {
         JsonObject o = new JsonObject();
         o.addProperty("backgroundImage", "");
         o.add("specialList", list);
+        return o;
+    }
+
+    /** A page of the projects matching the given major/industry/classify ids (the ones sent non-empty) and name words. */
+    private JsonObject projects(Map<String, String> p, int page, int perpage) {
+        List<JsonObject> found = new ArrayList<>();
+        outer:
+        for (JsonObject pr : store.rows("project")) {
+            for (String col : new String[]{"major_id", "major_children_id", "industry_id", "classify_id"}) {
+                String want = p.get(col);
+                if (want != null && !want.isEmpty() && !want.equals(Store.value(pr, col))) continue outer;
+            }
+            if (p.get("projectName") != null && !String.valueOf(Store.value(pr, "PROJECT_NAME")).contains(p.get("projectName"))) continue;
+            found.add(pr);
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * perpage; i < Math.min(found.size(), page * perpage); i++) rows.add(Store.out(found.get(i)));
+        JsonObject o = list(rows);
+        o.addProperty("total", found.size());
         return o;
     }
 }

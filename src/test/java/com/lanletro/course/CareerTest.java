@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanletro.baselibrary.utils.UserConfig;
+import com.lanletro.course.career_plan_project.CareerPlanProjectActivity;
 import com.lanletro.course.career_plan_course_all.CareerCourseActivity;
 import com.lanletro.course.career_plan_course_detail.CareerPlanCourseDelActivity;
 import com.lanletro.course.career_plan_project_detail.CareerPlanProjectDelActivity;
@@ -28,6 +32,10 @@ public class CareerTest extends CourseTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -100,5 +108,22 @@ public class CareerTest extends CourseTest {
         Intent flutter = nextStarted(a);
         assertEquals("read_book_new_video_page", flutter.getStringExtra("router"));
         assertTrue(flutter.getStringExtra("toJson").contains("\"bookId\":\"21\""));
+    }
+
+    @Test
+    public void projectsOfAClassifySearchAndOpenDetail() {
+        Intent i = new Intent().putExtra("majorId", "1").putExtra("sMajorId", "").putExtra("industryId", "").putExtra("courseType", "2");
+        CareerPlanProjectActivity a = Robolectric.buildActivity(CareerPlanProjectActivity.class, i).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() >= 2);
+        EditText box = a.findViewById(R.id.et_search);
+        box.setText("汽车");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> list.getChildCount() >= 1 && "新能源汽车实践项目".equals(text(list.getChildAt(0), R.id.tv_name)));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        list.getChildAt(0).performClick();
+        Intent detail = nextStarted(a);
+        assertEquals(CareerPlanProjectDelActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("PROJECTID"));
     }
 }
