@@ -119,8 +119,8 @@ public class CareerTest extends CourseTest {
         EditText box = a.findViewById(R.id.et_search);
         box.setText("汽车");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> list.getChildCount() >= 1 && "新能源汽车实践项目".equals(text(list.getChildAt(0), R.id.tv_name)));
-        assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1 && list.getChildCount() >= 1);
+        assertEquals("新能源汽车实践项目", text(list.getChildAt(0), R.id.tv_name));
         list.getChildAt(0).performClick();
         Intent detail = nextStarted(a);
         assertEquals(CareerPlanProjectDelActivity.class.getName(), detail.getComponent().getClassName());

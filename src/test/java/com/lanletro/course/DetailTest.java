@@ -40,6 +40,7 @@ public class DetailTest extends CourseTest {
         assertEquals("雅思入门公开课", text(a, R.id.tv_title));
         assertEquals("免费报名", text(a, R.id.btnJoin));
         waitUntil(() -> lessons(a).getChildCount() > 0);
+        Thread.sleep(1000);
         lessons(a).getChildAt(0).findViewById(R.id.view).performClick();
         waitUntil(() -> "请先报名课程".equals(toast()));
         a.findViewById(R.id.btnJoin).performClick();
