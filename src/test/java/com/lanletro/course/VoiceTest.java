@@ -2,6 +2,7 @@ package com.lanletro.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.PopupWindow;
@@ -17,6 +18,7 @@ import java.lang.reflect.Field;
 import com.lanletro.baselibrary.utils.UserConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Voice lessons (app/StudyAbroadVoiceHome, app/studyvoice, app/StudyAbroadVoiceWord, app/StudyAbroadVoiceInfo): the list, the player, the text, the column. */
 public class VoiceTest extends CourseTest {
@@ -34,6 +36,22 @@ public class VoiceTest extends CourseTest {
         Intent next = playSecond();
         assertEquals(StudyAbroadVoicePlayingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", StarrySky.with().getNowPlayingSongInfo().getSongId());
+    }
+
+    @Test
+    public void categoryChosenFromPopupListsItsLessons() {
+        StudyAbroadVoiceActivity a = Robolectric.buildActivity(StudyAbroadVoiceActivity.class, route("app", "StudyAbroadVoiceHome")).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 3);
+        a.findViewById(R.id.ll_layout).performClick();
+        PopupWindow tags = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView tagList = tags.getContentView().findViewById(R.id.recyclerView);
+        waitUntil(() -> tagList.getChildCount() == 3);
+        tagList.getChildAt(2).performClick();
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("租房指南", ((TextView) list.getChildAt(0).findViewById(R.id.abroad_voice_item_title)).getText().toString());
+        assertEquals("海外生活", ((TextView) a.findViewById(R.id.tv_tag)).getText().toString());
+        assertTrue(!tags.isShowing());
     }
 
     @Test
