@@ -42,6 +42,16 @@ final class CourseRoutes implements StubServer.Routes {
             case "Exam/ProductKnowledgeList/detailsPage": return voiceDetail(p.get("id"), p.get("studentId"));
             case "Exam/ProductKnowledgeList/giveThumbs": return thumbs(p.get("knowledgeId"), p.get("studentId"), "2".equals(p.get("ZD_IF_CANCEL")));
             case "Exam/PracticeProject/getProjectInfo": return StubServer.ok(list(project(p.get("projectId"), p.get("product_id"), p.get("urserId"))));
+            case "Exam/Practice/labelList": {
+                JsonObject o = new JsonObject(), d = new JsonObject();
+                o.add("major", StubServer.array(store.rows("practiceMajor")));
+                o.add("industry", StubServer.array(store.find("practiceIndustry", single("MAJOR_ID", p.get("sMajorId")))));
+                o.add("courseType", StubServer.array(store.rows("practiceCourseType")));
+                d.addProperty("total", 1);
+                d.add("rows", o);
+                return StubServer.ok(d);
+            }
+            case "Exam/Practice/practiceList": return StubServer.ok(practiceList(p.get("industryId"), p.get("userId")));
             case "Exam/PracticeProject/getProByClassifyMajorId": case "Exam/PracticeProject/searchProject":
                 return StubServer.ok(projects(p, (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
             // older course screens: series, package, single, social practice
@@ -402,6 +412,39 @@ final class CourseRoutes implements StubServer.Routes {
         for (int i = (page - 1) * perpage; i < Math.min(found.size(), page * perpage); i++) rows.add(Store.out(found.get(i)));
         JsonObject o = list(rows);
         o.addProperty("total", found.size());
+        return o;
+    }
+
+    private static Map<String, String> single(String col, String val) {
+        Map<String, String> m = new LinkedHashMap<>();
+        m.put(col, val);
+        return m;
+    }
+
+    /** SPChooseCourseAndProjectModel: the career courses by course type and the projects by classify, of the industry (all when none). */
+    private JsonObject practiceList(String industryId, String userId) {
+        boolean all = industryId == null || industryId.isEmpty() || "0".equals(industryId);
+        JsonArray course = new JsonArray(), roject = new JsonArray();
+        for (JsonObject t : store.rows("practiceCourseType")) {
+            JsonObject g = Store.out(t);
+            JsonArray datas = new JsonArray();
+            for (JsonElement e : practiceCourses("", userId)) {
+                JsonObject c = e.getAsJsonObject();
+                if (Store.value(t, "S_C_C_ID").equals(Store.value(c, "S_C_C_ID")) && (all || industryId.equals(Store.value(c, "industry_id")))) datas.add(c);
+            }
+            g.add("datas", datas);
+            course.add(g);
+        }
+        Map<String, String> filter = all ? new LinkedHashMap<>() : single("industry_id", industryId);
+        JsonObject g = new JsonObject();
+        g.addProperty("id", "2");
+        g.addProperty("name", "实践项目");
+        g.add("datas", StubServer.array(store.find("project", filter)));
+        roject.add(g);
+        JsonObject o = new JsonObject();
+        o.add("roject", roject);
+        o.add("course", course);
+        o.addProperty("recommendPictures", "");
         return o;
     }
 }

@@ -8,6 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import com.google.android.material.tabs.TabLayout;
+import com.lanletro.course.career_plan_choose_course.ChooseCourseActivity;
+import com.lanletro.course.career_plan_course_all.CareerPlanCourseAllActivity;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
@@ -125,5 +130,25 @@ public class CareerTest extends CourseTest {
         Intent detail = nextStarted(a);
         assertEquals(CareerPlanProjectDelActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("PROJECTID"));
+    }
+
+    @Test
+    public void jobCoursesByMajorAndIndustryLeadToCoursesAndProjects() {
+        ChooseCourseActivity a = Robolectric.buildActivity(ChooseCourseActivity.class, new Intent().putExtra("ID", "999")).setup().get();
+        RadioGroup majors = a.findViewById(R.id.rg_first);
+        TabLayout industries = a.findViewById(R.id.mChooseCourseTabLayout);
+        waitUntil(() -> majors.getChildCount() == 3 && industries.getTabCount() == 3);
+        assertEquals("精选", ((RadioButton) majors.getChildAt(0)).getText().toString());
+        waitUntil(() -> a.getSupportFragmentManager().getFragments().size() > 0
+                && ((RecyclerView) a.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rcy_course)).getChildCount() == 1);
+        View page = a.getSupportFragmentManager().getFragments().get(0).requireView();
+        ((RecyclerView) page.findViewById(R.id.rcy_course)).getChildAt(0).findViewById(R.id.rl_top).performClick();
+        Intent courses = nextStarted(a);
+        assertEquals(CareerPlanCourseAllActivity.class.getName(), courses.getComponent().getClassName());
+        assertEquals("1", courses.getStringExtra("courseType"));
+        ((RecyclerView) page.findViewById(R.id.rcy_project)).getChildAt(0).findViewById(R.id.rl_top).performClick();
+        Intent projects = nextStarted(a);
+        assertEquals(CareerPlanProjectActivity.class.getName(), projects.getComponent().getClassName());
+        assertEquals("2", projects.getStringExtra("courseType"));
     }
 }
