@@ -51,6 +51,15 @@ final class CourseRoutes implements StubServer.Routes {
                 d.add("rows", o);
                 return StubServer.ok(d);
             }
+            case "Exam/Practice/practiceCourseList": {
+                JsonArray rows = new JsonArray();
+                String industry = p.get("industryId");
+                for (JsonElement e : practiceCourses("", p.get("userId"))) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (String.valueOf(p.get("courseType")).equals(Store.value(c, "S_C_C_ID")) && (industry == null || industry.isEmpty() || industry.equals(Store.value(c, "industry_id")))) rows.add(c);
+                }
+                return StubServer.ok(list(rows));
+            }
             case "Exam/Practice/practiceList": return StubServer.ok(practiceList(p.get("industryId"), p.get("userId")));
             case "Exam/PracticeProject/getProByClassifyMajorId": case "Exam/PracticeProject/searchProject":
                 return StubServer.ok(projects(p, (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));

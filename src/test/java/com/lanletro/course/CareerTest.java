@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import com.google.android.material.tabs.TabLayout;
 import com.lanletro.course.career_plan_choose_course.ChooseCourseActivity;
+import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
 import com.lanletro.course.career_plan_course_all.CareerPlanCourseAllActivity;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,5 +151,17 @@ public class CareerTest extends CourseTest {
         Intent projects = nextStarted(a);
         assertEquals(CareerPlanProjectActivity.class.getName(), projects.getComponent().getClassName());
         assertEquals("2", projects.getStringExtra("courseType"));
+    }
+
+    @Test
+    public void coursesOfATypeOpenCourseDetail() {
+        Intent i = new Intent().putExtra("majorId", "999").putExtra("sMajorId", "0").putExtra("industryId", "").putExtra("courseType", "1");
+        CareerPlanCourseAllActivity a = Robolectric.buildActivity(CareerPlanCourseAllActivity.class, i).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2 && list.getChildCount() >= 2);
+        list.getChildAt(1).performClick();
+        Intent detail = nextStarted(a);
+        assertEquals(NewCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("202", detail.getStringExtra("courseId"));
     }
 }
