@@ -33,9 +33,9 @@ final class SignedRoutes implements StubServer.Routes {
         }
     }
 
-    /** Stores each sent file; answers "path:id:name" per file, comma separated (empty entries around keep the JSON quotes out of them). */
+    /** Stores each sent file; answers "path:id:name" per file, comma separated. */
     private JsonElement upload(Map<String, String> p) {
-        StringBuilder out = new StringBuilder(",");
+        StringBuilder out = new StringBuilder();
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (Store.CONTROL.contains(e.getKey()) || e.getValue().isEmpty()) continue;
             Map<String, String> row = new LinkedHashMap<>();

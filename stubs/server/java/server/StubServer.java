@@ -107,7 +107,9 @@ public final class StubServer {
             res = envelope(404, "no endpoint " + name, JsonNull.INSTANCE);
             status = 404;
         }
-        byte[] body = gson.toJson(res).getBytes(StandardCharsets.UTF_8);
+        // the upload servlet answers plain text
+        boolean text = name.endsWith("Servlet") && res.isJsonPrimitive();
+        byte[] body = (text ? res.getAsString() : gson.toJson(res)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);
@@ -135,7 +137,7 @@ public final class StubServer {
             case "appSeting_lastVersion.do": return lastVersion(p.get("device"), p.get("version"));
             case "user_operateLogAdd.do": return ok(id("operateLog", store.add("operateLog", p)));
             case "stuLogin_userPermission.do": return ok(mePermission(p.get("userId")));
-            case "message_totalMsg.do": return new JsonPrimitive(store.find("message", p).size());
+            case "message_totalMsg.do": return new JsonPrimitive(store.find("message", p).stream().filter(m -> !"1".equals(Store.value(m, "ifSee"))).count());
             // tags
             case "Exam/Label_LabelList/phaseNewMerge": return ok(tags(p.get("userId")));
             case "Exam/Label_LabelList/phaseAdd":
@@ -311,6 +313,7 @@ public final class StubServer {
 
     private JsonObject loginData(JsonObject u, String proId) {
         String session = UUID.randomUUID().toString().replace("-", "");
+        Store.set(u, "sessionID", session);
         JsonObject i = new JsonObject();
         i.addProperty("LOGIN_USER_PRO_INFO", "");
         i.addProperty("USERID", Store.value(u, "USERID"));

@@ -47,7 +47,7 @@ public abstract class AppTest {
         SPUtils.getInstance().clear(true);
     }
 
-    /** Logs in as the seed's demo user (13800000001 / abc123) and stores the answer as LoginActivity does. */
+    /** Logs in as the seed's demo user (13800000001 / abc123) and stores the answer and the login flag as LoginActivity does. */
     protected static void logIn() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "stuLogin_login.do").openConnection();
         c.setDoOutput(true);
@@ -56,6 +56,7 @@ public abstract class AppTest {
         }
         LoginData data = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), LoginData.class);
         UserConfig.instance.saveLoginInfo(data.getLoginInfo(), null);
+        SPUtils.getInstance("sp_login").put("login", true);
     }
 
     /** Runs the main looper, 100 ms of its clock at a time, until the condition holds (network answers arrive from other threads); fails after 10 s. */

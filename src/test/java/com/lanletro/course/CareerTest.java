@@ -16,7 +16,6 @@ import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
 import com.lanletro.course.career_plan_course_all.CareerPlanCourseAllActivity;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.course.career_plan_project.CareerPlanProjectActivity;
@@ -59,7 +58,6 @@ public class CareerTest extends CourseTest {
         Intent play = nextStarted(a);
         assertEquals(PlayUrlVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("https://cdn.example/job1.mp4", play.getStringExtra("URL"));
-        bindSession();
         a.findViewById(R.id.tv_join).performClick();
         waitUntil(() -> "去学习".equals(text(a, R.id.tv_join)));
         assertEquals(1, count("order", "STU_ID=1001&SHOP_ID=201"));
@@ -71,7 +69,6 @@ public class CareerTest extends CourseTest {
         logIn();
         CareerPlanCourseDelActivity a = course(202);
         assertEquals("¥299.00", text(a, R.id.tvNowPrice));
-        bindSession();
         a.findViewById(R.id.tv_join).performClick();
         Intent order = nextStarted(a);
         assertEquals("202", order.getStringExtra("key_main_id"));
@@ -85,7 +82,6 @@ public class CareerTest extends CourseTest {
                 route("course", "social_project_detail", "PROJECT_ID", "203")).setup().get();
         waitUntil(() -> "免费".equals(text(a, R.id.tvNowPrice)));
         assertEquals("课程报名", text(a, R.id.tv_join));
-        bindSession();
         a.findViewById(R.id.tv_join).performClick();
         Intent learn = nextStarted(a);
         assertTrue(learn.getComponent().getClassName().endsWith("LearnCourseDetailActivity"));
@@ -109,7 +105,6 @@ public class CareerTest extends CourseTest {
         lessons.getChildAt(0).findViewById(R.id.tv_try_see).performClick();
         assertTrue(nextStarted(a).getComponent().getClassName().contains("Login"));
         logIn();
-        SPUtils.getInstance("sp_login").put("login", true);
         lessons.getChildAt(0).findViewById(R.id.tv_try_see).performClick();
         Intent flutter = nextStarted(a);
         assertEquals("read_book_new_video_page", flutter.getStringExtra("router"));

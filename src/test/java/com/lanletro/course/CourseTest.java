@@ -31,10 +31,6 @@ abstract class CourseTest extends AppTest {
         return nextStarted(from);
     }
 
-    /** Records the app's current session on the demo user's row, as the stand-in's log-ins should (the app's silent log-ins renew it; calls that send no userId find the user by it). */
-    static void bindSession() {
-        call("r=Exam/Com/Update&tableId=448&USERID=1001&sessionID=" + com.lanletro.baselibrary.utils.UserConfig.instance.getSessionId());
-    }
 
     /** The latest toast's text: ToastUtils shows it in a view of its own. */
     static String toast() {

@@ -32,7 +32,6 @@ public class OlderCourseTest extends CourseTest {
         CourseSeriesActivity a = series();
         assertEquals("免费", text(a, R.id.tvNowPrice));
         assertEquals("立即报名", text(a, R.id.tv_join));
-        bindSession();
         a.findViewById(R.id.tv_join).performClick();
         waitUntil(() -> "报名成功".equals(toast()));
         assertEquals("去学习", text(a, R.id.tv_join));
@@ -56,13 +55,11 @@ public class OlderCourseTest extends CourseTest {
         Intent course = nextStarted(a);
         assertEquals(CourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("雅思冲刺班", course.getStringExtra("title"));
-        bindSession();
         a.findViewById(R.id.tv_join).performClick();
         int orderId = nextStarted(a).getIntExtra("key_order_id", 0);
         call("r=Exam/Com/Update&tableId=order&ORDER_ID=" + orderId + "&IF_PAYED=1");
         CourseMealActivity bought = meal();
         assertEquals("去学习", text(bought, R.id.tv_join));
-        bindSession();
         bought.findViewById(R.id.tv_join).performClick();
         assertEquals(String.valueOf(orderId), nextStarted(bought).getStringExtra("key_class_id"));
     }
@@ -76,7 +73,6 @@ public class OlderCourseTest extends CourseTest {
         ((ViewPager2) a.findViewById(R.id.mCourseVP2)).setCurrentItem(1, false);
         waitUntil(() -> a.getSupportFragmentManager().getFragments().size() > 1
                 && ((RecyclerView) a.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.recyclerView)).getChildCount() == 1);
-        bindSession();
         a.findViewById(R.id.tv_join).performClick();
         assertTrue(nextStarted(a).getComponent().getClassName().endsWith("LearnCourseDetailActivity"));
         assertEquals("去学习", text(a, R.id.tv_join));
@@ -90,7 +86,6 @@ public class OlderCourseTest extends CourseTest {
                 route("course", "social_practice", "id", 201, "type", 0)).setup().get();
         waitUntil(() -> "机械设计岗位课".equals(text(a, R.id.tv_course_title)) && "课程报名".equals(text(a, R.id.tv_join)));
         assertEquals("免费", text(a, R.id.tvNowPrice));
-        bindSession();
         a.findViewById(R.id.tv_join).performClick();
         waitUntil(() -> "报名成功".equals(toast()));
         assertEquals("去学习", text(a, R.id.tv_join));

@@ -74,7 +74,6 @@ public class SearchTest extends CourseTest {
         list.getChildAt(0).findViewById(R.id.tv_free_join).performClick();
         assertTrue(nextStarted(a).getComponent().getClassName().contains("Login"));
         logIn();
-        bindSession();
         list.getChildAt(0).findViewById(R.id.tv_free_join).performClick();
         waitUntil(() -> "加入成功".equals(toast()));
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_already_buy).getVisibility());

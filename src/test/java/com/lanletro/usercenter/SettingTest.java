@@ -16,7 +16,6 @@ import android.widget.Switch;
 import android.content.Intent;
 import android.view.View;
 import android.app.AlertDialog;
-import com.blankj.utilcode.util.SPUtils;
 import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.classapp.AppTest;
 import com.lanletro.login.ui.ModifyPasswordActivity;
@@ -66,7 +65,6 @@ public class SettingTest extends AppTest {
     @Test
     public void logOutClearsTheUserAndOtherItemsOpenTheirScreens() throws Exception {
         logIn();
-        SPUtils.getInstance("sp_login").put("login", true);
         SettingActivity a = open();
         a.findViewById(R.id.itemAboutUs).performClick();
         assertEquals(AboutUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
