@@ -6,11 +6,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 final class MarketRoutes implements StubServer.Routes {
     private static final String[] MESSAGE_TYPES = {"personal", "remind", "serve", "system"};
@@ -26,6 +36,10 @@ final class MarketRoutes implements StubServer.Routes {
             // marketing: posters, share texts, tasks, invitations
             case "Exam/Marketing/poster": return StubServer.ok(store.page("marketPoster", p));
             case "Exam/Marketing/qrCode": return qrCode(p.get("userId"), p.get("port"));
+            case "Exam/Marketing/posterImage": {
+                if (store.first("marketPoster", "ID", p.get("ID")) == null) return StubServer.envelope(400, "no such poster", JsonNull.INSTANCE);
+                return png(new BufferedImage(300, 450, BufferedImage.TYPE_INT_RGB));
+            }
             case "Exam/LiveTool/shareSkills": return StubServer.ok(column(store.rows("shareSkills"), "TEXT"));
             case "Exam/LiveTool/taskList": return StubServer.ok(tasks(p.get("userId")));
             case "Exam/Marketing/invitedToRecord": return StubServer.ok(invited(p.get("userId"), p.get("type"), p.get("port")));
@@ -62,10 +76,29 @@ final class MarketRoutes implements StubServer.Routes {
         }
     }
 
-    /** The user's invitation link for the poster's port; status 400 for an unknown user. */
+    /** A QR code PNG of the user's invitation link for the poster's port; status 400 for an unknown user. */
     private JsonElement qrCode(String userId, String port) {
         if (store.first("448", "USERID", userId) == null) return StubServer.envelope(400, "no such user", JsonNull.INSTANCE);
-        return StubServer.ok(new JsonPrimitive("geek/appRegister?userId=" + userId + "&port=" + port));
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode("geek/appRegister?userId=" + userId + "&port=" + port, BarcodeFormat.QR_CODE, 200, 200);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        return png(img);
+    }
+
+    /** The image as a PNG data URI, which the server sends as the PNG's bytes. */
+    private static JsonElement png(BufferedImage img) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new JsonPrimitive("data:image/png;base64," + Base64.getEncoder().encodeToString(out.toByteArray()));
     }
 
     /** The daily tasks in popup order; STATUS "1" when done today: shared, a friend registered, a friend bought, then logged tasks. */

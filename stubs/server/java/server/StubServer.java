@@ -109,8 +109,10 @@ public final class StubServer {
         }
         // the upload servlet answers plain text
         boolean text = name.endsWith("Servlet") && res.isJsonPrimitive();
-        byte[] body = (text ? res.getAsString() : gson.toJson(res)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // an image answer (a PNG data URI) goes out as the image's bytes
+        boolean png = res.isJsonPrimitive() && res.getAsString().startsWith("data:image/png;base64,");
+        byte[] body = png ? java.util.Base64.getDecoder().decode(res.getAsString().substring(22)) : (text ? res.getAsString() : gson.toJson(res)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", png ? "image/png" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
         ex.getResponseBody().write(body);
         ex.close();

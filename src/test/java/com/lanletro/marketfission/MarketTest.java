@@ -84,6 +84,23 @@ public class MarketTest extends AppTest {
     }
 
     @Test
+    public void thePosterIsComposedWithItsQrCodeAndShared() throws Exception {
+        logIn();
+        String image = java.net.URLEncoder.encode(server.baseUrl() + "?r=Exam/Marketing/posterImage&ID=1", "UTF-8");
+        new java.net.URL(server.baseUrl() + "?r=Exam/Com/Update&tableId=marketPoster&ID=1&URL=" + image).openStream().close();
+        MarketDoTheTaskActivity a = Robolectric.buildActivity(MarketDoTheTaskActivity.class).setup().get();
+        View share = page(a, MarketDoTheTaskFragment.class).findViewById(R.id.share_poster);
+        waitUntil(() -> share.getVisibility() == View.VISIBLE);
+        share.performClick();
+        android.content.Intent next = nextStarted(a);
+        assertEquals(MarketShareClassActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(450, BitmapTemp.INSTANCE.getBitmap().getHeight());
+        MarketShareClassActivity s = Robolectric.buildActivity(MarketShareClassActivity.class, next).setup().get();
+        s.findViewById(R.id.share_2_wechat_group).performClick();
+        waitUntil(() -> toasted("分享失败"));
+    }
+
+    @Test
     public void sharingThePosterRecordsItAndASuccessfulShareOffersPoints() throws Exception {
         logIn();
         BitmapTemp.INSTANCE.setBimap(Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888));
