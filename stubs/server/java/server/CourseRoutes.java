@@ -56,10 +56,11 @@ final class CourseRoutes implements StubServer.Routes {
                 String industry = p.get("industryId");
                 for (JsonElement e : practiceCourses("", p.get("userId"))) {
                     JsonObject c = e.getAsJsonObject();
-                    if (String.valueOf(p.get("courseType")).equals(Store.value(c, "S_C_C_ID")) && (industry == null || industry.isEmpty() || industry.equals(Store.value(c, "industry_id")))) rows.add(c);
+                    if (String.valueOf(p.get("courseType")).equals(Store.value(c, "S_C_C_ID")) && (industry == null || industry.isEmpty() || "0".equals(industry) || industry.equals(Store.value(c, "industry_id")))) rows.add(c);
                 }
                 return StubServer.ok(list(rows));
             }
+            case "Exam/PracticeProject/getProByIndustryBaseId": return StubServer.ok(list(projectGroups(p)));
             case "Exam/Practice/practiceList": return StubServer.ok(practiceList(p.get("industryId"), p.get("userId")));
             case "Exam/PracticeProject/getProByClassifyMajorId": case "Exam/PracticeProject/searchProject":
                 return StubServer.ok(projects(p, (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
@@ -422,6 +423,26 @@ final class CourseRoutes implements StubServer.Routes {
         JsonObject o = list(rows);
         o.addProperty("total", found.size());
         return o;
+    }
+
+    /** ProjectListModel rows: the projects of the major's children (all for "0") and industry, one group per classify. */
+    private JsonArray projectGroups(Map<String, String> p) {
+        Map<String, String> q = new LinkedHashMap<>(p);
+        if ("0".equals(q.get("major_children_id"))) q.remove("major_children_id");
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonElement e : projects(q, 1, Integer.MAX_VALUE).getAsJsonArray("rows")) {
+            JsonObject g = groups.computeIfAbsent(Store.value(e.getAsJsonObject(), "classify_id"), id -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("name", "实践项目");
+                o.add("datas", new JsonArray());
+                return o;
+            });
+            g.getAsJsonArray("datas").add(e);
+        }
+        JsonArray a = new JsonArray();
+        groups.values().forEach(a::add);
+        return a;
     }
 
     private static Map<String, String> single(String col, String val) {
