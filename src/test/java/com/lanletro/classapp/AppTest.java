@@ -11,12 +11,14 @@ import com.google.gson.Gson;
 import com.lanletro.baselibrary.bean.user.LoginData;
 import com.lanletro.baselibrary.utils.UserConfig;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,11 +42,17 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** utilcode's SPUtils keeps its stores from test to test: each test starts without the last one's settings or log-in. */
+    /**
+     * utilcode's SPUtils and EventBus's default bus outlive a test: each test starts without the last one's settings,
+     * log-in or event subscribers (screens left open would answer its events).
+     */
     @Before
-    public void clearStores() {
+    public void clearStores() throws Exception {
         for (String name : new String[]{"sp_login", "sp_normal", "sp_import"}) SPUtils.getInstance(name).clear(true);
         SPUtils.getInstance().clear(true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Logs in as the seed's demo user (13800000001 / abc123) and stores the answer and the login flag as LoginActivity does. */
