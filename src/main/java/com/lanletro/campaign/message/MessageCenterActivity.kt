@@ -193,12 +193,13 @@ class MessageCenterActivity : BaseMvpActivity<MessageCenterView, MessageCenterPr
      * Builds one row per category. Each row is the first element of that category's data, with the
      * category-level ifSee copied onto it. An empty category gets a placeholder with ifSee = 1, so
      * no unread marker shows. For example, if personal has items and remind is empty, row 0 is the
-     * real item and row 1 is the placeholder. mList is cleared by onEvent or via isRefresh;
-     * otherwise the rows are appended after any existing ones.
+     * real item and row 1 is the placeholder. Each answer replaces the rows, so two overlapping
+     * reloads don't leave eight.
      */
     override fun getMsgCenterSuccess(data: MessageCenterData) {
         //如果该板块没有消息，那么标为已读
         switchContentStatus()
+        mList.clear()
         if (isRefresh) {
             mList.clear()
             isRefresh = false
