@@ -55,28 +55,6 @@ public class BoutiqueTest extends AppTest {
         }
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static boolean toasted(String text) {
-        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) if (text.equals(textOf(t.getView()))) return true;
-        return false;
-    }
-
-    private static String textOf(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            String s = textOf(((android.view.ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
-    }
-
     private static Intent lesson(String id, String mp4, String mp3) {
         return new Intent().putExtra("catalogueId", id).putExtra("productId", "11").putExtra("mp4Url", mp4)
                 .putExtra("mp3Url", mp3).putExtra("title", "如何选校").putExtra("sharePic", "");

@@ -25,14 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Campaigns: the activity centre with its posters and exhibitions, and the message centre with read marks. */
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
 public class CampaignTest extends AppTest {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static RecyclerView loaded(android.app.Activity a, int id, int rows) {
         RecyclerView list = a.findViewById(id);
         waitUntil(() -> list.getChildCount() == rows);

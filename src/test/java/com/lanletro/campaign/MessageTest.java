@@ -20,14 +20,6 @@ import org.robolectric.Robolectric;
 /** Messages of one type, and opening one marks it read on the server. */
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
 public class MessageTest extends AppTest {
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static RecyclerView loaded(android.app.Activity a, int id, int rows) {
         RecyclerView list = a.findViewById(id);
         waitUntil(() -> list.getChildCount() == rows);

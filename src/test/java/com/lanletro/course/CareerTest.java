@@ -35,14 +35,6 @@ public class CareerTest extends CourseTest {
         return a;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void freeCareerCourseTrialPlaysAndJoinOpensAll() throws Exception {
         logIn();

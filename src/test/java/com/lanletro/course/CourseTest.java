@@ -32,14 +32,6 @@ abstract class CourseTest extends AppTest {
     }
 
 
-    /** The latest toast's text: ToastUtils shows it in a view of its own. */
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (t == null) return null;
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null ? text : t.getView() == null ? null : String.valueOf(((android.widget.TextView) t.getView().findViewById(android.R.id.message)).getText());
-    }
-
     /** The rows of a stand-in table matching the query, e.g. rows("studyGoal", "PK_STUDENT_ID=1001"). */
     static int count(String table, String filter) {
         return call("r=Exam/Com/Lists&tableId=" + table + "&" + filter).getAsJsonObject().getAsJsonObject("data").get("total").getAsInt();

@@ -28,10 +28,6 @@ import org.robolectric.Robolectric;
 
 /** The rest of the course jobs: project picker, career courses of a phase, single course, package directory, recommended join, voice tabs. */
 public class MoreCourseTest extends CourseTest {
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static View page(FragmentActivity a, int index) {
         java.util.List<Fragment> f = a.getSupportFragmentManager().getFragments();
         return f.size() > index && f.get(index).getView() != null ? f.get(index).getView() : null;

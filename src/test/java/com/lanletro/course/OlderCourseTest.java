@@ -16,10 +16,6 @@ import org.robolectric.Robolectric;
 
 /** The older course screens reached by their routes: series (course/series_course), package (course/meal_course), detail with directory (course/normal_course), social practice (course/social_practice). */
 public class OlderCourseTest extends CourseTest {
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static CourseSeriesActivity series() {
         CourseSeriesActivity a = Robolectric.buildActivity(CourseSeriesActivity.class, route("course", "series_course", "id", 104)).setup().get();
         waitUntil(() -> "雅思系列课".equals(text(a, R.id.tv_course_title)) && a.findViewById(R.id.tv_join).isEnabled());

@@ -1,7 +1,6 @@
 package com.lanletro.evralin;
 
 import static com.lanletro.evralin.LearnCentreTest.row;
-import static com.lanletro.evralin.LearnCentreTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +29,6 @@ public class CourseTest extends AppTest {
     @Before
     public void logInFirst() throws Exception {
         logIn();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private LearnCourseDetailActivity detail(String mainId) {

@@ -49,23 +49,6 @@ public class LearnCentreTest extends AppTest {
         return null;
     }
 
-    /** The latest toast's text (ToastUtils shows it in its own view). */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        View text = t.getView() == null ? null : withTextView(t.getView());
-        return text == null ? ShadowToast.getTextOfLatestToast() : ((TextView) text).getText().toString();
-    }
-
-    private static View withTextView(View v) {
-        if (v instanceof TextView) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withTextView(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     public static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);

@@ -83,22 +83,6 @@ public abstract class LoginFlow extends AppTest {
         waitUntil(() -> text.equals(toast()));
     }
 
-    /** The text of the latest toast (ToastUtils shows it in its own view). */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView());
-    }
-
-    private static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        if (!(v instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            String s = text(((ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
-    }
-
     /** Posts a form to the stand-in and returns its JSON answer. */
     protected static JsonObject post(String name, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + name).openConnection();

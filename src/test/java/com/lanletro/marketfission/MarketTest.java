@@ -41,20 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Sharing posters for points: poster tabs, sharing, daily tasks, invitation records and the rule pages. */
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
 public class MarketTest extends AppTest {
-    private static boolean toasted(String text) {
-        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) if (text.equals(textOf(t.getView()))) return true;
-        return false;
-    }
-
-    private static String textOf(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            String s = textOf(((android.view.ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
-    }
-
     private static View page(androidx.fragment.app.FragmentActivity a, Class<?> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.requireView();
         return null;

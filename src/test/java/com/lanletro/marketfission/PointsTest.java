@@ -18,20 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Earning points: the user's points log, today's tasks (sharing marks the first done) and the rules. */
 public class PointsTest extends AppTest {
-    private static boolean toasted(String text) {
-        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) if (text.equals(textOf(t.getView()))) return true;
-        return false;
-    }
-
-    private static String textOf(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            String s = textOf(((android.view.ViewGroup) v).getChildAt(i));
-            if (s != null) return s;
-        }
-        return null;
-    }
-
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

@@ -3,8 +3,6 @@ package com.lanletro.ordercenter;
 import static com.lanletro.usercenter.Views.call;
 import static com.lanletro.usercenter.Views.row;
 import static org.robolectric.Shadows.shadowOf;
-import static com.lanletro.usercenter.Views.text;
-import static com.lanletro.usercenter.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

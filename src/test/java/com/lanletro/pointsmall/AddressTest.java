@@ -1,10 +1,8 @@
 package com.lanletro.pointsmall;
 
 import static com.lanletro.evralin.LearnCentreTest.row;
-import static com.lanletro.evralin.LearnCentreTest.toast;
 import static com.lanletro.evralin.LearnCentreTest.withText;
 import static com.lanletro.pointsmall.PointsHomeTest.open;
-import static com.lanletro.pointsmall.PointsHomeTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

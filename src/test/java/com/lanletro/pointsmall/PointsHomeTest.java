@@ -1,7 +1,6 @@
 package com.lanletro.pointsmall;
 
 import static com.lanletro.evralin.LearnCentreTest.row;
-import static com.lanletro.evralin.LearnCentreTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +28,6 @@ public class PointsHomeTest extends AppTest {
     @Before
     public void logInFirst() throws Exception {
         logIn();
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

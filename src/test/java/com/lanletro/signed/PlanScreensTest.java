@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Lesson screens of the plans: replays and teacher remarks, courseware, test papers and the task calendar. */
 public class PlanScreensTest extends SignedAppTest {
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView rows(android.app.Activity a, int id, int count) {
         RecyclerView list = a.findViewById(id);
         waitUntil(() -> count(list) == count);

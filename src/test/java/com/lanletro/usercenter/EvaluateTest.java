@@ -2,8 +2,6 @@ package com.lanletro.usercenter;
 
 import static com.lanletro.usercenter.Views.call;
 import static com.lanletro.usercenter.Views.row;
-import static com.lanletro.usercenter.Views.text;
-import static com.lanletro.usercenter.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,7 +1,6 @@
 package com.lanletro.usercenter;
 
 import static com.lanletro.usercenter.Views.call;
-import static com.lanletro.usercenter.Views.toast;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;

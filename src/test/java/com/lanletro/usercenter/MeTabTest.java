@@ -2,7 +2,6 @@ package com.lanletro.usercenter;
 
 import static com.lanletro.usercenter.Views.call;
 import static com.lanletro.usercenter.Views.row;
-import static com.lanletro.usercenter.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

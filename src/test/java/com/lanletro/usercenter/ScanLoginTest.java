@@ -1,7 +1,6 @@
 package com.lanletro.usercenter;
 
 import static com.lanletro.usercenter.Views.call;
-import static com.lanletro.usercenter.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +23,7 @@ public class ScanLoginTest extends AppTest {
     public void confirmLogsThePcInOnceWithAWaitingCode() throws Exception {
         logIn();
         ScanConfirmLoginActivity a = open("pc-login-7f3a");
-        assertEquals("demo", Views.text(a.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("demo", text(a, R.id.tv_name));
         a.findViewById(R.id.btnConfirm).performClick();
         waitUntil(() -> "登录成功".equals(toast()));
         assertTrue(a.isFinishing());

@@ -1,7 +1,5 @@
 package com.lanletro.usercenter;
 
-import static com.lanletro.usercenter.Views.text;
-import static com.lanletro.usercenter.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -22,10 +22,6 @@ public final class Views {
         return h == null ? null : h.itemView;
     }
 
-    public static String text(View root, int id) {
-        return String.valueOf(((TextView) root.findViewById(id)).getText());
-    }
-
     public static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
         if (v instanceof ViewGroup) {
@@ -33,23 +29,6 @@ public final class Views {
                 View found = withText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
-        }
-        return null;
-    }
-
-    /** The latest toast's text (ToastUtils shows it in its own view). */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        TextView v = t.getView() == null ? null : firstText(t.getView());
-        return v == null ? ShadowToast.getTextOfLatestToast() : String.valueOf(v.getText());
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = firstText(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
         }
         return null;
     }
