@@ -2,16 +2,16 @@ package app.login
 
 import android.annotation.SuppressLint
 import app.common.ext.usp
-import com.xiaojinzi.component.impl.Router as k_2
-import com.xiaojinzi.component.impl.RouterErrorResult as o
-import com.xiaojinzi.component.impl.RouterInterceptor as p
-import com.xiaojinzi.component.impl.RouterResult as s
-import com.xiaojinzi.component.support.CallbackAdapter as d_2
+import c.k.a.k.k_2
+import c.k.a.k.o
+import c.k.a.k.p
+import c.k.a.k.s
+import c.k.a.o.d_2
 
 class LoginInterceptor : p {
 
     @SuppressLint("CheckResult")
-    override fun intercept(chain: p.Chain) {
+    override fun intercept(chain: p.b_2) {
         val request = chain.request()
         val context = request.rawContext
         // If the stored "login" flag is set, the request goes ahead without showing the login

@@ -24,7 +24,7 @@ import app.model.order.OrderBean
 import app.util.UserSession
 import c.e.a.b.e_2
 import c.e.a.b.l
-import com.xiaojinzi.component.impl.Router as k_2
+import c.k.a.k.k_2
 import com.lanletro.baselibrary.widgets.DotLoadingView
 import com.lanletro.baselibrary.widgets.selector.OnSelectorChangeListener
 import com.lanletro.baselibrary.widgets.selector.Selector

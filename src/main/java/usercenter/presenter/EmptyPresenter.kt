@@ -1,9 +1,10 @@
 package usercenter.presenter
 
-import app.base.ui.BasePresenter
+import com.lanletro.baselibrary.base.BasePresenter
+import com.lanletro.baselibrary.base.BaseView
 
 /**
  * A presenter with no view type and no behaviour of its own.
  */
-class EmptyPresenter : BasePresenter<Any>() {
+class EmptyPresenter : BasePresenter<BaseView>() {
 }

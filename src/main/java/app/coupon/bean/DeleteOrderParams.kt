@@ -1,7 +1,7 @@
 package app.coupon.bean
 
 import android.util.ArrayMap
-import app.util.UserSession
+import com.lanletro.baselibrary.utils.UserConfig
 
 class DeleteOrderParams(orderId: String) {
     val params = ArrayMap<String, Any>().apply {
@@ -11,7 +11,7 @@ class DeleteOrderParams(orderId: String) {
         put("sourceType", 1)
         // sessionId is read once at construction, so build a new instance after the session
         // changes.
-        put("sessionId", UserSession.getInstance().sessionId)
+        put("sessionId", UserConfig.instance.sessionId)
         put("buttonType", 13)
         put("delIds", orderId)
     }

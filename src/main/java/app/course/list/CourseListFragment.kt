@@ -12,7 +12,7 @@ import app.model.order.LoginEvent
 import app.model.order.OrderBean
 import app.util.UserSession
 import c.e.a.b.l
-import com.xiaojinzi.component.impl.Router as k_2
+import c.k.a.k.k_2
 import com.lanletro.baselibrary.bean.Response
 import com.lanletro.course.CourseAdapter
 import com.lanletro.course.DirectionTag

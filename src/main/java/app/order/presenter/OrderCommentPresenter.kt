@@ -1,8 +1,9 @@
 package app.order.presenter
 
-import app.base.ui.BasePresenter
+import com.lanletro.baselibrary.base.BasePresenter
+import com.lanletro.baselibrary.base.BaseView
 
 /**
- * Typed on Any, so it is bound to no specific view interface.
+ * Typed on BaseView, so it is bound to no specific view interface.
  */
-class OrderCommentPresenter : BasePresenter<Any>()
+class OrderCommentPresenter : BasePresenter<BaseView>()

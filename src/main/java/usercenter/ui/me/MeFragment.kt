@@ -12,7 +12,7 @@ import app.login.model.UserData
 import app.login.model.UserInfo
 import app.util.UserSession
 import c.e.a.b.l
-import com.xiaojinzi.component.impl.Router as k_2
+import c.k.a.k.k_2
 import com.lanletro.usercenter.R
 import com.lanletro.usercenter.ui.activity.KF53Activity
 import com.lanletro.usercenter.ui.activity.SettingActivity

@@ -30,4 +30,11 @@ abstract class BaseMvpActivity<V : BaseView, P : BasePresenter<V>> : BaseActivit
 
     protected abstract fun createPresenter(): P?
 
+    override fun onError(errMsg: String) {
+
+    }
+
+    override fun showMsg(msg: String) {
+
+    }
 }

@@ -29,4 +29,11 @@ abstract class BaseMvpFragment<V : BaseView, P : BasePresenter<V>> : BaseFragmen
 
     abstract fun createPresenter(): P?
 
+    override fun onError(errMsg: String) {
+
+    }
+
+    override fun showMsg(msg: String) {
+
+    }
 }

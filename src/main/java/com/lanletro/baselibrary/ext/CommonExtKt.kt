@@ -226,8 +226,6 @@ fun spUtil(): SPUtils {
     return SPUtils.getInstance("sp_import")
 }
 
-fun Context.tmpSp(): SPUtils = SPUtils.getInstance("sp_normal")
-
 fun spNormal(): SPUtils {
     return SPUtils.getInstance("sp_normal")
 }

@@ -401,7 +401,7 @@ class PlayUtil : IBJYPlaybackInfo {
         TODO("Not yet implemented")
     }
 
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         TODO("Not yet implemented")
     }
 

@@ -176,7 +176,7 @@ class AppUpdateHelper(activity: AppCompatActivity) : IAppUpdateView {
         return activity != null && !activity.isFinishing && !activity.isDestroyed
     }
 
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         LogUtils.i("errMsg: $errMsg")
     }
 

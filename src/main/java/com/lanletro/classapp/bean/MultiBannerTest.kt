@@ -1,5 +1,7 @@
 package com.lanletro.classapp.bean
 
+import com.lanletro.classapp.presenter.bean.BannerList
+
 /**
  * Two separate banner lists, each holding its own course entries.
  */

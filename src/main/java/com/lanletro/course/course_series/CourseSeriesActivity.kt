@@ -206,7 +206,7 @@ class CourseSeriesActivity : BaseMvpActivity<CourseSeriesView, CourseSeriesPrese
         return mIsJoin
     }
 
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         errMsg?.let { ToastUtils.showShort(it) }
         switchErrorStatus()
     }

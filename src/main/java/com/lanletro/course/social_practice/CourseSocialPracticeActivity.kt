@@ -182,7 +182,7 @@ class CourseSocialPracticeActivity : BaseMvpActivity<CourseSocialPracticeView,Co
     }
 
 
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         // The message is optional; the error state is shown either way.
         errMsg?.run {
             ToastUtils.showShort(errMsg)

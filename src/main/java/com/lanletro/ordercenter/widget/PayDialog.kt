@@ -350,7 +350,7 @@ class PayDialog(val activity: AppCompatActivity) : IPayView, View.OnClickListene
 
     }
 
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
 
     }
 }

@@ -56,7 +56,7 @@ class PLMyRecordListPresenter : BasePresenter<IPLMyRecordListView>() {
     /**
      * 查询物流详情
      */
-    fun getExpressList(expressId: Int, noData: ExpressNoData?) {
+    fun getExpressList(expressId: Int, noData: ExpressNoData) {
         val t = "18858"
         val h = "34985"
         val informationParamsInfo = ParamsInfo(t, h)

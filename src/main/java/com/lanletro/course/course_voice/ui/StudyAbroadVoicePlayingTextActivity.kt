@@ -117,7 +117,6 @@ class StudyAbroadVoicePlayingTextActivity :
     override fun initView() {
         super.initView()
         stuVoiceShare = findViewById(R.id.stu_voice_share)
-        stuVoiceBack = findViewById(R.id.stu_voice_back)
         playingTitle = findViewById(R.id.playing_title)
         playingTitleLittle = findViewById(R.id.playing_title_little)
         playPauseBtnPlayingText = findViewById(R.id.play_pause_btn_playing_text)
@@ -131,9 +130,6 @@ class StudyAbroadVoicePlayingTextActivity :
         rlRecommend = findViewById(R.id.rl_recommend)
         flLayout = findViewById(R.id.fl_layout)
         toAllCourseRl = findViewById(R.id.to_all_course_rl)
-        stuVoiceBack?.setOnClickListener { finish() }
-        mLoadingDialog3 = BLLoadingDialog(this)
-        mPopWindow = StuVoiceSharePopWindow(this)
         initData()
         initMusicData()
     }

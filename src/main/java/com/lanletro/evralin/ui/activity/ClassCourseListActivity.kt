@@ -98,7 +98,7 @@ class ClassCourseListActivity : BaseMvpActivity<IClassCourseListView, ClassCours
         }
     }
 
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         super<BaseMvpActivity>.onError(errMsg)
         // A failed refresh or load-more keeps the items already shown; the error state replaces
         // content only when nothing is loaded.

@@ -78,7 +78,7 @@ class CoinRuleFragment : BaseLazyMVPFragment<ICoinRuleView, CoinRulePresenter>()
     /**
      * The message is not shown. The whole page goes to the error state, whatever rows are loaded.
      */
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         switchErrorStatus()
     }
 }

@@ -234,7 +234,7 @@ class CreateOrderActivity : BaseMvpActivity<ICreateOrderView, CreateOrderPresent
         switchContentStatus()
     }
 
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         dismissLoadingDialog()
         switchErrorStatus()
     }

@@ -7,8 +7,8 @@ import com.lanletro.ordercenter.R
 import app.order.presenter.OrderPayPresenter
 import app.order.view.PayUrlView
 import app.util.AesUtil
-import com.blankj.utilcode.util.LogUtils as e_2
-import com.blankj.utilcode.util.ToastUtils as l
+import c.e.a.b.e_2
+import c.e.a.b.l
 import kotlinx.android.synthetic.main.activity_order_pay.*
 
 class OrderPayActivity : BaseMvpActivity<PayUrlView, OrderPayPresenter>(), PayUrlView {

@@ -12,7 +12,7 @@ interface IPLAddressEditView : BaseView {
     /**
      * 获取当前地址数据
      */
-    fun getAddressSuc(addressData: AddressItemData)
+    fun getAddressSuc(addressData: AddressItemData?)
 
     /**
      * 新建或修改地址成功

@@ -12,6 +12,6 @@ interface IPLAddressListView : BaseView {
     /**
      * 获取地址列表
      */
-    fun getAddressListSuc(giftAddressList: List<AddressItemData>)
+    fun getAddressListSuc(giftAddressList: List<AddressItemData>?)
 
 }

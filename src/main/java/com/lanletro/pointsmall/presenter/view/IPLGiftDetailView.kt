@@ -16,19 +16,19 @@ interface IPLGiftDetailView : BaseView {
     /**
      * 获取礼品详情
      */
-    fun getGiftDetailSuc(giftDetailData: GiftDetailData)
+    fun getGiftDetailSuc(giftDetailData: GiftDetailData?)
 
     /**
      * 获取礼品图片列表
      * @param giftImgList 礼品图片列表
      */
-    fun getGiftImgSuc(giftImgList: List<GiftDetailImgData>)
+    fun getGiftImgSuc(giftImgList: List<GiftDetailImgData>?)
 
     /**
      * 获取用户积分总和
      * @param totalPointSumData 积分总和列表
      */
-    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>)
+    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?)
 
     /**
      * 创建礼品订单成功
@@ -40,6 +40,6 @@ interface IPLGiftDetailView : BaseView {
      * 获取兑换警告信息成功
      * @param ruleData 提示信息
      */
-    fun getWarningDetailSuc(ruleData: GiftConvertRuleData)
+    fun getWarningDetailSuc(ruleData: GiftConvertRuleData?)
 
 }

@@ -15,16 +15,16 @@ interface IPLGiftListHomeView : BaseView {
     /**
      * 获取礼品热门兑换列表
      */
-    fun getGiftHotListSuc(giftListData: List<GiftItemData>)
+    fun getGiftHotListSuc(giftListData: List<GiftItemData>?)
 
     /**
      * 获取礼品分类Tab列表
      */
-    fun getGiftCategoryTabListSuc(giftCategoryListData: List<GiftCategoryTabItemData>)
+    fun getGiftCategoryTabListSuc(giftCategoryListData: List<GiftCategoryTabItemData>?)
 
     /**
      * 获取用户积分总和
      * @param totalPointSumData 积分总和列表
      */
-    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>)
+    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?)
 }

@@ -11,6 +11,6 @@ interface IPLGiftListView : BaseView {
     /**
      * 获取礼品列表
      */
-    fun getGiftListSuc(giftListData: List<GiftItemData>)
+    fun getGiftListSuc(giftListData: List<GiftItemData>?)
 
 }

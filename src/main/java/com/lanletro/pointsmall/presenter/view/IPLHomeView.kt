@@ -1,7 +1,7 @@
 /*
  * Callbacks for the points home screen: point totals, the week's sign-in list, new-user tasks, and
  * the outcomes of two binding requests and of signing in. Binding and public binding each report
- * success with a nullable Response<String>, or failure with a message, and sign-in success carries
+ * success with a Response<String>, or failure with a message, and sign-in success carries
  * a point string.
  */
 package com.lanletro.pointsmall.presenter.view
@@ -22,18 +22,18 @@ interface IPLHomeView : BaseView {
      * 获取用户积分总和
      * @param totalPointSumData 积分总和列表
      */
-    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>)
+    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?)
 
     /**
      * 获取签到列表
      */
-    fun getWeekSignListSuc(signList: MutableList<WeekSignItemData>)
+    fun getWeekSignListSuc(signList: List<WeekSignItemData>?)
 
     /**
      * 获取新手任务列表
      * @param newTaskList 新手任务列表
      */
-    fun getNewTaskListSuc(newTaskList: List<HomeNewTaskItemData>)
+    fun getNewTaskListSuc(newTaskList: List<HomeNewTaskItemData>?)
 
     /**
      * 绑定失败
@@ -45,7 +45,7 @@ interface IPLHomeView : BaseView {
      * 绑定成功
      * @param data 绑定返回值
      */
-    fun bindSuc(data: Response<String>?)
+    fun bindSuc(data: Response<String>)
 
     /**
      * 公开绑定失败
@@ -57,7 +57,7 @@ interface IPLHomeView : BaseView {
      * 公开绑定成功
      * @param data 绑定返回值
      */
-    fun bindPublicSuc(data: Response<String>?)
+    fun bindPublicSuc(data: Response<String>)
 
     /**
      * 签到成功

@@ -18,12 +18,12 @@ interface IPLMyRecordListView : BaseView {
     /**
      * 获取我的兑换记录
      */
-    fun getMyRecordListSuc(recordList: MutableList<OrderDetailData>)
+    fun getMyRecordListSuc(recordList: List<OrderDetailData>?)
 
     /**
      * 获取物流列表及信息成功
      */
-    fun getExpressListSuc(noData: ExpressNoData, expressList: MutableList<ExpressItemData>)
+    fun getExpressListSuc(noData: ExpressNoData, expressList: List<ExpressItemData>?)
 
     /**
      * 获取物流信息失败

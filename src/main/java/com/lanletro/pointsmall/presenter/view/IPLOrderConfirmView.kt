@@ -16,23 +16,23 @@ interface IPLOrderConfirmView : BaseView {
     /**
      * 获取地址列表
      */
-    fun getAddressListSuc(giftAddressList: List<AddressItemData>)
+    fun getAddressListSuc(giftAddressList: List<AddressItemData>?)
 
     /**
      * 获取订单详情成功
      */
-    fun getOrderDetailSuc(orderDetailData: OrderDetailData)
+    fun getOrderDetailSuc(orderDetailData: OrderDetailData?)
 
     /**
      * 获取用户积分总和
      * @param totalPointSumData 积分总和列表
      */
-    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>)
+    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?)
 
     /**
      * 获取礼品详情
      */
-    fun getGiftDetailSuc(giftDetailData: GiftDetailData)
+    fun getGiftDetailSuc(giftDetailData: GiftDetailData?)
 
     /**
      * 确认兑换回调

@@ -16,17 +16,17 @@ interface IPLOrderDetailView : BaseView {
     /**
      * 获取订单详情成功
      */
-    fun getOrderDetailSuc(orderDetailData: OrderDetailData)
+    fun getOrderDetailSuc(orderDetailData: OrderDetailData?)
 
     /**
      * 获取当前地址数据
      */
-    fun getAddressSuc(addressData: AddressItemData)
+    fun getAddressSuc(addressData: AddressItemData?)
 
     /**
      * 获取物流列表成功
      */
-    fun getExpressListSuc(expressList: MutableList<ExpressItemData>)
+    fun getExpressListSuc(expressList: List<ExpressItemData>?)
 
     /**
      * 获取物流列表失败

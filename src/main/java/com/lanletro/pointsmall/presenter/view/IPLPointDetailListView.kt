@@ -14,10 +14,10 @@ interface IPLPointDetailListView : BaseView {
      * 获取用户积分总和
      * @param totalPointSumData 积分总和列表
      */
-    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>)
+    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?)
 
     /**
      * 获取积分记录列表
      */
-    fun getMyPointListSuc(totalPointSumData: MutableList<MyPointItemData>)
+    fun getMyPointListSuc(totalPointSumData: List<MyPointItemData>?)
 }

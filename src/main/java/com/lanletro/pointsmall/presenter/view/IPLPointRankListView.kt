@@ -13,13 +13,13 @@ interface IPLPointRankListView : BaseView {
     /**
      * 获取排行榜列表
      */
-    fun getPointListSuc(pointRankListData: List<PointRankItemData>)
+    fun getPointListSuc(pointRankListData: List<PointRankItemData>?)
 
     /**
      * 获取用户积分总和
      * @param totalPointSumData 积分总和列表
      */
-    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>)
+    fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?)
 
     /**
      * 获取用户排行信息

@@ -210,7 +210,7 @@ class PLAddressEditActivity : BaseMvpActivity<IPLAddressEditView, PLAddressEditP
      * Detail, save and delete failures all come here, so each one dismisses the dialog and
      * switches the page to its error state.
      */
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         super<BaseMvpActivity>.onError(errMsg)
         dismissLoadingDialog()
         switchErrorStatus()

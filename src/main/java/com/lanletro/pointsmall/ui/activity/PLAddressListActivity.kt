@@ -120,7 +120,7 @@ class PLAddressListActivity :
      * refreshList false, so subscribers learn that no address exists without causing a reload
      * here.
      */
-    override fun getAddressListSuc(giftAddressList: MutableList<AddressItemData>?) {
+    override fun getAddressListSuc(giftAddressList: List<AddressItemData>?) {
         if (null == giftAddressList || giftAddressList.isEmpty()) {
             rlPLAddressListLayout.visibility = View.GONE
             rlPLAddressEmptyLayout.visibility = View.VISIBLE

@@ -231,7 +231,7 @@ class PLGiftDetailActivity : BaseMvpActivity<IPLGiftDetailView, PLGiftDetailPres
         mPresenter?.getMyPointSum()
     }
 
-    override fun getMyPointSumSuc(totalPointSumData: MutableList<TotalPointSumData>?) {
+    override fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?) {
         // A null or empty list means 0 points; otherwise only the first element's POINTSUM is
         // used.
         tvPLMyPoint.text = if (totalPointSumData.isNullOrEmpty()) {
@@ -249,7 +249,7 @@ class PLGiftDetailActivity : BaseMvpActivity<IPLGiftDetailView, PLGiftDetailPres
     /**
      * 获取小礼品图片列表
      */
-    override fun getGiftImgSuc(giftImgList: MutableList<GiftDetailImgData>?) {
+    override fun getGiftImgSuc(giftImgList: List<GiftDetailImgData>?) {
         val mBannerViewList: MutableList<String> = mutableListOf()
         giftImgList?.let {
             giftImgList.forEach {
@@ -297,7 +297,7 @@ class PLGiftDetailActivity : BaseMvpActivity<IPLGiftDetailView, PLGiftDetailPres
     /**
      * 创建礼品订单成功
      */
-    override fun createGiftOrderSuc(giftOrderId: String?) {
+    override fun createGiftOrderSuc(giftOrderId: String) {
         dismissLoadingDialog()
         // The activity finishes first, and the order id string is then parsed to Int for the
         // confirm screen.
@@ -367,7 +367,7 @@ class PLGiftDetailActivity : BaseMvpActivity<IPLGiftDetailView, PLGiftDetailPres
         etPLGiftCount.setSelection(mGiftConvertCount.toString().length)
         etPLGiftCount.addTextChangedListener(mTextWatcher)
     }
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         super<BaseMvpActivity>.onError(errMsg)
         // Any presenter failure closes the loading dialog and switches the page to its error
         // state.

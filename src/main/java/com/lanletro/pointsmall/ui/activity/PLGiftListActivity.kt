@@ -124,7 +124,7 @@ class PLGiftListActivity :
         loadData()
     }
 
-    override fun getGiftListSuc(giftListData: MutableList<GiftItemData>?) {
+    override fun getGiftListSuc(giftListData: List<GiftItemData>?) {
         // The refresh indicator stops before either branch, so an empty result can't leave it
         // spinning.
         endRefresh()

@@ -173,7 +173,7 @@ class PLGiftListHomeActivity : BaseMvpActivity<IPLGiftListHomeView, PLGiftListHo
         loadData()
     }
 
-    override fun getMyPointSumSuc(totalPointSumData: MutableList<TotalPointSumData>?) {
+    override fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?) {
         // Only the first element is shown, so a list holding one item with POINTSUM 120 displays
         // "120". A null or empty list shows "0", and the chain still goes on.
         tvPLMyPointNum.text = if (totalPointSumData != null && totalPointSumData.isNotEmpty())
@@ -182,7 +182,7 @@ class PLGiftListHomeActivity : BaseMvpActivity<IPLGiftListHomeView, PLGiftListHo
         mPresenter?.getGiftCategoryTabList()
     }
 
-    override fun getGiftCategoryTabListSuc(giftCategoryListData: MutableList<GiftCategoryTabItemData>?) {
+    override fun getGiftCategoryTabListSuc(giftCategoryListData: List<GiftCategoryTabItemData>?) {
         // A null result clears the tabs, because an empty list replaces the old data.
         mCategoryAdapter?.replaceData(giftCategoryListData ?: ArrayList())
         //请求获取热门列表
@@ -192,7 +192,7 @@ class PLGiftListHomeActivity : BaseMvpActivity<IPLGiftListHomeView, PLGiftListHo
     /**
      * Only this final step dismisses the dialog, ends the refresh and shows the content.
      */
-    override fun getGiftHotListSuc(giftListData: MutableList<GiftItemData>?) {
+    override fun getGiftHotListSuc(giftListData: List<GiftItemData>?) {
         dismissLoadingDialog()
         endRefresh()
         switchContentStatus()
@@ -203,7 +203,7 @@ class PLGiftListHomeActivity : BaseMvpActivity<IPLGiftListHomeView, PLGiftListHo
      * Any failing step ends the chain at that point, and the message is shown both as the error
      * status and as a toast.
      */
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         super<BaseMvpActivity>.onError(errMsg)
         dismissLoadingDialog()
         endRefresh()

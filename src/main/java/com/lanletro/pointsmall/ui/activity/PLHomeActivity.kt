@@ -354,7 +354,7 @@ class PLHomeActivity : BaseMvpActivity<IPLHomeView, PLHomePresenter>(), IPLHomeV
         loadData()
     }
 
-    override fun getMyPointSumSuc(totalPointSumData: MutableList<TotalPointSumData>?) {
+    override fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?) {
         // A null or empty result shows 0. Otherwise only the first entry's pointsum is shown, so a
         // list whose first item has pointsum 120 shows 120.
         tvPLHomeMyPoint.text = if (totalPointSumData.isNullOrEmpty()) {
@@ -370,7 +370,7 @@ class PLHomeActivity : BaseMvpActivity<IPLHomeView, PLHomePresenter>(), IPLHomeV
     /**
      * The sign-day text is the record count, with null counting as zero: three records give 3天.
      */
-    override fun getWeekSignListSuc(signList: MutableList<WeekSignItemData>?) {
+    override fun getWeekSignListSuc(signList: List<WeekSignItemData>?) {
         // 签到天数
         tvPLHomeSignDay.text = "${signList?.size ?: 0}天"
         // A record whose weekName is one of 周一 to 周日 restyles that day's badge; any other name is
@@ -486,7 +486,7 @@ class PLHomeActivity : BaseMvpActivity<IPLHomeView, PLHomePresenter>(), IPLHomeV
         dismissLoadingDialog()
     }
 
-    override fun getNewTaskListSuc(newTaskList: MutableList<HomeNewTaskItemData>?) {
+    override fun getNewTaskListSuc(newTaskList: List<HomeNewTaskItemData>?) {
         // A null list replaces the grid with an empty one instead of keeping old items.
         this.mNewTaskAdapter?.replaceData(newTaskList ?: arrayListOf())
         // Last step of the chain: shows the content, stops the refresh spinner and closes the

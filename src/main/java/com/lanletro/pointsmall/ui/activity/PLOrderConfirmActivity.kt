@@ -207,7 +207,7 @@ class PLOrderConfirmActivity : BaseMvpActivity<IPLOrderConfirmView, PLOrderConfi
         mPresenter?.getAddressList()
     }
 
-    override fun getAddressListSuc(giftAddressList: MutableList<AddressItemData>?) {
+    override fun getAddressListSuc(giftAddressList: List<AddressItemData>?) {
         // The order detail request goes out before the address handling, so the chain goes on even
         // when the loop below returns early.
         mPresenter?.getOrderDetail(mOrderId)
@@ -292,13 +292,13 @@ class PLOrderConfirmActivity : BaseMvpActivity<IPLOrderConfirmView, PLOrderConfi
         switchContentStatus()
     }
 
-    override fun confirmOrderWaySuc(ids: String?) {
+    override fun confirmOrderWaySuc(ids: String) {
         // This is the second submit step: the ids returned by the first step are passed to
         // confirmOrder.
         mPresenter?.confirmOrder(ids!!)
     }
 
-    override fun confirmOrderSuc(orderId: String?) {
+    override fun confirmOrderSuc(orderId: String) {
         dismissLoadingDialog()
         // The returned order id string is parsed to an Int, and null becomes -1.
         PLOrderSuccessActivity.start(this, orderId?.toInt() ?: -1)
@@ -311,7 +311,7 @@ class PLOrderConfirmActivity : BaseMvpActivity<IPLOrderConfirmView, PLOrderConfi
      * A failure in any request, from the load chain or the submit, switches the page to its error
      * state; from there retryOnLoadFailed restarts loading.
      */
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         dismissLoadingDialog()
         switchErrorStatus()
         ToastUtils.showShort(errMsg)

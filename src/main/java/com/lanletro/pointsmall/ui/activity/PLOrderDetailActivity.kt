@@ -195,7 +195,7 @@ class PLOrderDetailActivity : BaseMvpActivity<IPLOrderDetailView, PLOrderDetailP
         tvPLOrderUserAddress.text = addressData?.SHADDRESS
     }
 
-    override fun getExpressNoSuc(expressId: Int, noData: ExpressNoData?) {
+    override fun getExpressNoSuc(expressId: Int, noData: ExpressNoData) {
         mExpressNoData = noData
         tvPLOrderExpressNo.text = "物流单号 ${noData?.no}"
     }
@@ -221,7 +221,7 @@ class PLOrderDetailActivity : BaseMvpActivity<IPLOrderDetailView, PLOrderDetailP
         ToastUtils.showShort(msg)
     }
 
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         super<BaseMvpActivity>.onError(errMsg)
         dismissLoadingDialog()
         // Puts the whole page in the error state, from which retryOnLoadFailed can reload.

@@ -104,11 +104,11 @@ class PLPointDetailListActivity :
         }
     }
 
-    override fun getMyPointListSuc(totalPointSumData: MutableList<MyPointItemData>?) {
+    override fun getMyPointListSuc(totalPointSumData: List<MyPointItemData>?) {
 
     }
 
-    override fun getMyPointSumSuc(totalPointSumData: MutableList<TotalPointSumData>?) {
+    override fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?) {
         dismissLoadingDialog()
         endRefresh()
         // Only the first entry's POINTSUM is shown. For example, [POINTSUM=120] gives "120", while
@@ -117,7 +117,7 @@ class PLPointDetailListActivity :
             if (totalPointSumData != null && totalPointSumData.isNotEmpty()) totalPointSumData[0].POINTSUM.toString() else "0"
     }
 
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         super<BaseMvpActivity>.onError(errMsg)
         dismissLoadingDialog()
         ToastUtils.showShort(errMsg)

@@ -126,7 +126,7 @@ class PLPointRankListActivity : BaseMvpActivity<IPLPointRankListView, PLPointRan
         loadData()
     }
 
-    override fun getMyPointSumSuc(totalPointSumData: MutableList<TotalPointSumData>?) {
+    override fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?) {
         val stuHead = UserConfig.getInstance().stuHead
         // A blank stored avatar falls back to the bundled default image.
         if (stuHead.isNotEmpty()) {
@@ -141,7 +141,7 @@ class PLPointRankListActivity : BaseMvpActivity<IPLPointRankListView, PLPointRan
         mPresenter?.getMyPointRank()
     }
 
-    override fun getMyPointRankSuc(content: Any?) {
+    override fun getMyPointRankSuc(content: Any) {
         if (null != content) {
             // Text containing 超出 is split into a number and a title. For example, 超出300名 loses
             // every non-digit to give 300. Then removing 300 and 名 leaves 超出 as the title suffix.
@@ -165,7 +165,7 @@ class PLPointRankListActivity : BaseMvpActivity<IPLPointRankListView, PLPointRan
         mPresenter?.getPointRankList()
     }
 
-    override fun getPointListSuc(pointRankListData: MutableList<PointRankItemData>?) {
+    override fun getPointListSuc(pointRankListData: List<PointRankItemData>?) {
         dismissLoadingDialog()
         switchContentStatus()
         endRefresh()
@@ -206,7 +206,7 @@ class PLPointRankListActivity : BaseMvpActivity<IPLPointRankListView, PLPointRan
      * Any failure in the chain ends it: the dialog closes, the refresh stops, and the error page
      * shows with the message as a toast.
      */
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         super<BaseMvpActivity>.onError(errMsg)
         dismissLoadingDialog()
         endRefresh()

@@ -165,7 +165,7 @@ class PLPointRuleActivity : BaseMvpActivity<IPLPointRuleView, PLPointRulePresent
     /**
      * Any failing step lands here, and the remaining requests are never made.
      */
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         super<BaseMvpActivity>.onError(errMsg)
         dismissLoadingDialog()
         switchErrorStatus()

@@ -113,7 +113,7 @@ class PLMyRecordListFragment : BaseLazyMVPFragment<IPLMyRecordListView, PLMyReco
     }
 
 
-    override fun getMyRecordListSuc(recordList: MutableList<OrderDetailData>?) {
+    override fun getMyRecordListSuc(recordList: List<OrderDetailData>?) {
         endRefresh()
         // A null list becomes an empty adapter but still takes the content branch below. Only a
         // non-null empty list shows the empty state.
@@ -128,7 +128,7 @@ class PLMyRecordListFragment : BaseLazyMVPFragment<IPLMyRecordListView, PLMyReco
     }
 
     //获取物流单号
-    override fun getExpressNoSuc(expressId: Int, noData: ExpressNoData?) {
+    override fun getExpressNoSuc(expressId: Int, noData: ExpressNoData) {
         //查询物流信息
         mPresenter?.getExpressList(mOrderInfo?.EXPRESS_ID ?: 0, noData)
     }
@@ -137,7 +137,7 @@ class PLMyRecordListFragment : BaseLazyMVPFragment<IPLMyRecordListView, PLMyReco
      * The header joins the order's eXPRESS and the fetched no with a colon. For example, eXPRESS
      * "A" and no "123" give "A:123".
      */
-    override fun getExpressListSuc(noData: ExpressNoData?, expressList: List<ExpressItemData>?) {
+    override fun getExpressListSuc(noData: ExpressNoData, expressList: List<ExpressItemData>?) {
         dismissLoadingDialog()
         //弹框展示物流信息
         mExDialog?.setData(
@@ -162,7 +162,7 @@ class PLMyRecordListFragment : BaseLazyMVPFragment<IPLMyRecordListView, PLMyReco
      * Any presenter error switches the whole page to the error state, even when rows were already
      * shown. Retrying goes through realLoad.
      */
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         switchErrorStatus()
         ToastUtils.showShort(errMsg)
     }

@@ -80,7 +80,7 @@ class PLPointDetailListFragment : BaseLazyMVPFragment<IPLPointDetailListView, PL
         realLoad()
     }
 
-    override fun getMyPointListSuc(totalPointSumData: MutableList<MyPointItemData>?) {
+    override fun getMyPointListSuc(totalPointSumData: List<MyPointItemData>?) {
         endRefresh()
         mMyPointList.clear()
         mMyPointList.addAll(totalPointSumData ?: ArrayList())
@@ -98,7 +98,7 @@ class PLPointDetailListFragment : BaseLazyMVPFragment<IPLPointDetailListView, PL
         }
     }
 
-    override fun onError(errMsg: String?) {
+    override fun onError(errMsg: String) {
         // When earlier rows exist, they stay visible, and only the base class reacts to the error.
         super<BaseLazyMVPFragment>.onError(errMsg)
         if (mMyPointList.isEmpty()) {
@@ -106,6 +106,6 @@ class PLPointDetailListFragment : BaseLazyMVPFragment<IPLPointDetailListView, PL
         }
     }
 
-    override fun getMyPointSumSuc(totalPointSumData: MutableList<TotalPointSumData>?) {
+    override fun getMyPointSumSuc(totalPointSumData: List<TotalPointSumData>?) {
     }
 }
