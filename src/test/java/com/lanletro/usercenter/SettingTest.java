@@ -61,6 +61,14 @@ public class SettingTest extends AppTest {
     }
 
     @Test
+    public void floatingVideoSwitchIsSavedBeforeAnyVideoPlayed() {
+        SharedPreferences flutter = RuntimeEnvironment.getApplication().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
+        flutter.edit().putString("isOpenWindowPlayAlertShow", "1").commit();
+        ((Switch) open().findViewById(R.id.switch_open)).setChecked(true);
+        assertEquals("1", flutter.getString("flutter.isVideoWidonwPlay", ""));
+    }
+
+    @Test
     public void logOutClearsTheUserAndOtherItemsOpenTheirScreens() throws Exception {
         logIn();
         SettingActivity a = open();

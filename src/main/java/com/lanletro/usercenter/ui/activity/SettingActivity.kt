@@ -2,7 +2,7 @@
  * Runs the settings screen: it shows cache size and app version, shows account items only when
  * logged in, routes item taps to other screens or actions, and manages a switch for
  * floating-window video playback. The switch state is stored through CommenOpenUtil under
- * "flutter.isVideoWidonwPlay", and each change is pushed to the Flutter side with
+ * "flutter.isVideoWidonwPlay", and while a video engine runs each change is pushed to Flutter with
  * "reloadUserData". A second flag, "isOpenWindowPlayAlertShow", records that the
  * overlay-permission prompt has been answered. The permission path runs from the switch listener
  * to permissionAlert, then showAlertDialog, then the system settings page, and ends in
@@ -99,7 +99,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             // without checking the overlay permission again.
             if ("1" == isOpenWindowPlayAlertShow) {
                 CommenOpenUtil.saveFlutterPipFloatData(this, "flutter.isVideoWidonwPlay", if (isChecked) "1" else "0")
-                CommenOpenUtil.flutterVideoChannel.invokeMethod("reloadUserData", "")
+                if (CommenOpenUtil.isFlutterVideoEngine()) CommenOpenUtil.flutterVideoChannel.invokeMethod("reloadUserData", "")
             } else {
                 // Otherwise, on API 23 and above, a missing overlay permission opens the dialog
                 // and the toggle is not saved here. The stored value is then set by the dialog's
@@ -109,7 +109,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                         permissionAlert()
                     } else {
                         CommenOpenUtil.saveFlutterPipFloatData(this, "flutter.isVideoWidonwPlay", if (isChecked) "1" else "0")
-                        CommenOpenUtil.flutterVideoChannel.invokeMethod("reloadUserData", "")
+                        if (CommenOpenUtil.isFlutterVideoEngine()) CommenOpenUtil.flutterVideoChannel.invokeMethod("reloadUserData", "")
                     }
                 }
             }
@@ -199,7 +199,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             if (Settings.canDrawOverlays(this)) {
                 LogUtils.i("videoVipFlutterAty = 用户已授予画中画权限")
                 CommenOpenUtil.saveFlutterPipFloatData(this, "flutter.isVideoWidonwPlay", "1")
-                CommenOpenUtil.flutterVideoChannel.invokeMethod("reloadUserData", "")
+                if (CommenOpenUtil.isFlutterVideoEngine()) CommenOpenUtil.flutterVideoChannel.invokeMethod("reloadUserData", "")
                 //设置浮窗开关为开  重载用户信息
             } else {
                 LogUtils.i("videoVipFlutterAty = 用户拒绝了画中画权限")
