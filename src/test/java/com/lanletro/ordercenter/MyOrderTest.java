@@ -1,13 +1,17 @@
 package com.lanletro.ordercenter;
 
 import static com.lanletro.usercenter.Views.row;
+import static com.lanletro.usercenter.Views.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import android.view.View;
@@ -64,6 +68,15 @@ public class MyOrderTest extends AppTest {
         assertEquals(3, ((BaseQuickAdapter<?, ?>) unpaid.getAdapter()).getData().size());
         assertEquals(4, ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size());
         assertEquals("SO2", text(row(tab(a, R.id.order_view_pager, 2, 1), 0), R.id.tv_order_number));
+    }
+
+    @Test
+    public void selectedTabTitleIsNotWhiteOnTheWhiteStrip() {
+        MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class)).setup().get();
+        TextView selected = (TextView) withText(a.findViewById(R.id.order_tab_layout), "全部");
+        assertTrue(selected.isSelected());
+        assertNotEquals(Color.WHITE, selected.getCurrentTextColor());
     }
 
     @Test
