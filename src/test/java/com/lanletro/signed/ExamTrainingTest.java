@@ -1,9 +1,14 @@
 package com.lanletro.signed;
 
+import static com.lanletro.usercenter.Views.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +29,7 @@ import com.lanletro.signed.examtraining.classplan.weekly.detail.ClassWeeklyDetai
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The study-plan hub (route signed/exam_training): purchased product types, the one-to-one plan and the class plan. */
 public class ExamTrainingTest extends SignedAppTest {
@@ -65,6 +71,21 @@ public class ExamTrainingTest extends SignedAppTest {
                 && "602".equals(f.getArguments().getString("SCID")) && f.getView() != null
                 && f.getView().findViewById(R.id.iv_calendar_no_task).getVisibility() == View.VISIBLE));
         assertEquals("(强化)", ((TextView) row(stages, 1).findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    @Test
+    public void typeWithoutStagesCoversThePreviousTypesPlan() throws Exception {
+        logIn();
+        buyPlan();
+        call("Exam/Com/Add", "470", "mainId", "1001", "NAME", "托福一对一", "SPID", "502", "SHOUR", "20", "USEHOURE", "0");
+        ExamTrainingActivity a = Robolectric.buildActivity(ExamTrainingActivity.class).setup().get();
+        waitUntil(() -> count(a.findViewById(R.id.recyclerView)) == 2);
+        a.findViewById(R.id.txt_type).performClick();
+        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        row(types, count(types) - 1).performClick();
+        View status = ((ViewGroup) fragment(a, One2OnePlanFragment.class).getView()).getChildAt(1); // over the plan, not a stage tab's
+        waitUntil(() -> withText(status, "暂无数据") != null && withText(status, "暂无数据").isShown());
+        assertTrue(status.getBackground() instanceof ColorDrawable && ((ColorDrawable) status.getBackground()).getAlpha() == 255);
     }
 
     @Test
