@@ -1,4 +1,5 @@
-// Stand-in for Matisse (com.zhihu.matisse): picks through the system picker; only the members this app calls.
+// Stand-in for Matisse (com.zhihu.matisse): picks through the system picker (via MatisseActivity, which applies the added
+// filters); only the members this app calls.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -15,10 +16,13 @@ import java.util.Set;
 
 public final class Matisse {
     private static boolean sOriginal;
+    /** The filters of the last request, applied by MatisseActivity to what is picked. */
+    static List<Filter> sFilters = new ArrayList<>();
     private final Activity mActivity;
     private Set<MimeType> mTypes;
     private int mMax = 1;
     private boolean mOriginal;
+    private final List<Filter> mFilters = new ArrayList<>();
 
     private Matisse(Activity activity) {
         mActivity = activity;
@@ -33,7 +37,7 @@ public final class Matisse {
         return this;
     }
 
-    // Theme, counting, filters, size cap and engine shape Matisse's own gallery; the system picker has its own.
+    // Theme, counting, size cap and engine shape Matisse's own gallery; the system picker has its own.
     public Matisse theme(int themeId) {
         return this;
     }
@@ -43,6 +47,7 @@ public final class Matisse {
     }
 
     public Matisse addFilter(Filter filter) {
+        mFilters.add(filter);
         return this;
     }
 
@@ -73,7 +78,8 @@ public final class Matisse {
                 .putExtra(Intent.EXTRA_MIME_TYPES, mimes)
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMax > 1);
         sOriginal = mOriginal;
-        mActivity.startActivityForResult(intent, requestCode);
+        sFilters = new ArrayList<>(mFilters);
+        mActivity.startActivityForResult(new Intent(mActivity, MatisseActivity.class).putExtra(MatisseActivity.EXTRA_PICK, intent), requestCode);
     }
 
     public static List<Uri> obtainResult(Intent data) {

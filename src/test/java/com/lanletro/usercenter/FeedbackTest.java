@@ -2,6 +2,7 @@ package com.lanletro.usercenter;
 
 import static com.lanletro.usercenter.Views.call;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import com.contrarywind.view.WheelView;
+import com.lanletro.baselibrary.utils.Permission1Util;
 import com.lanletro.classapp.AppTest;
 import com.lanletro.usercenter.ui.activity.FeedBackActivity;
+import com.zhihu.matisse.MatisseActivity;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,5 +55,27 @@ public class FeedbackTest extends AppTest {
         assertTrue(row, row.contains("\"FEEDBACK_TYPE\":\"3\"") && row.contains("The player stops on rotate"));
         String fileId = row.replaceAll("(?s).*\"DESCRIPTION_PICTURE\":\"([^\"]*)\".*", "$1");
         assertTrue(call("model_ajaxList.do?tableId=uploadFile&FILEID=" + fileId).contains("\"total\":1"));
+    }
+
+    @Test
+    public void aPickedGifUnderTheSizeLimitsIsRefusedWithItsMessage() throws Exception {
+        FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class)).setup().get();
+        shadowOf(a.getApplication()).grantPermissions(Permission1Util.INSTANCE.obtainStoragePermissions());
+        a.findViewById(R.id.btnAdd).performClick();
+        Views.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), 1).performClick();
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        Uri gif = Uri.parse("content://picker.test/small.gif"), png = Uri.parse("content://picker.test/big.png");
+        ByteArrayOutputStream gifBytes = new ByteArrayOutputStream(), pngBytes = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "gif", gifBytes);
+        ImageIO.write(new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB), "png", pngBytes);
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(gif, () -> new ByteArrayInputStream(gifBytes.toByteArray()));
+        shadowOf(a.getContentResolver()).registerInputStreamSupplier(png, () -> new ByteArrayInputStream(pngBytes.toByteArray()));
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gif));
+        assertEquals("GIF 图片的宽或高不能小于 320 像素，大小不能超过 5.0 M", toast());
+        assertFalse(picker.isFinishing());
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(png));
+        assertTrue(picker.isFinishing());
+        assertEquals(png, shadowOf(picker).getResultIntent().getData());
     }
 }
