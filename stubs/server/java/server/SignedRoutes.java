@@ -95,10 +95,10 @@ final class SignedRoutes implements StubServer.Routes {
         return a;
     }
 
-    /** The report of the given class lessons: attendance, handed-in work, homework and the user's tests. */
+    /** The report of the given class lessons: attendance, handed-in work and the user's test papers (试卷). */
     private JsonObject classWeekly(String courseIds, String userId) {
         List<String> ids = Arrays.asList(String.valueOf(courseIds).split(","));
-        JsonArray lessons = new JsonArray(), handed = new JsonArray(), work = new JsonArray(), tests = new JsonArray();
+        JsonArray lessons = new JsonArray(), handed = new JsonArray(), tests = new JsonArray();
         int taken = 0, all = 0;
         for (JsonObject l : store.rows("17422")) {
             String csid = Store.value(l, "CSID");
@@ -107,7 +107,6 @@ final class SignedRoutes implements StubServer.Routes {
             if (Arrays.asList("922", "2343").contains(Store.value(l, "KQSTATE"))) taken++;
             lessons.add(lesson(Store.value(l, "NAME"), Store.value(l, "SCORE"), csid));
             for (JsonObject h : store.find("17736", only("CSID", csid))) {
-                work.add(title(Store.value(h, "NAME"), "905".equals(Store.value(h, "SATATE")) ? "1" : "0"));
                 if (Store.value(h, "FILEID") == null) continue;
                 JsonObject b = new JsonObject();
                 b.addProperty("BU_DATE", Store.value(h, "SUBMIT_DATE"));
@@ -125,8 +124,7 @@ final class SignedRoutes implements StubServer.Routes {
         o.addProperty("learninClass", taken);
         o.add("classArr", lessons);
         o.add("classAssignmentsArr", handed);
-        o.add("homeworkArr", work);
-        o.add("testArr", tests);
+        o.add("homeworkArr", tests);
         return o;
     }
 

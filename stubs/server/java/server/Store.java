@@ -87,7 +87,7 @@ final class Store {
         JsonObject row = new JsonObject();
         row.addProperty(key, id + 1);
         for (Map.Entry<String, String> e : p.entrySet()) {
-            if (!CONTROL.contains(e.getKey()) && !e.getKey().equals(key)) row.addProperty(e.getKey(), e.getValue());
+            if (!CONTROL.contains(e.getKey()) && !e.getKey().equals(key)) row.addProperty(listColumn(table, e.getKey()), e.getValue());
         }
         rows(table).add(row);
         return row;
@@ -100,7 +100,7 @@ final class Store {
         for (JsonObject row : rows(table)) {
             if (id == null || !id.equals(value(row, key))) continue;
             for (Map.Entry<String, String> e : p.entrySet()) {
-                if (!CONTROL.contains(e.getKey()) && !e.getKey().equals(key)) set(row, e.getKey(), e.getValue());
+                if (!CONTROL.contains(e.getKey()) && !e.getKey().equals(key)) set(row, listColumn(table, e.getKey()), e.getValue());
             }
             n++;
         }
@@ -118,6 +118,12 @@ final class Store {
             if (list.contains(value(it.next(), key))) { it.remove(); n++; }
         }
         return n;
+    }
+
+    /** The column a form's parameter writes: the seeds' "columnAlias" rows (TABLE, FORM, COLUMN), else the parameter. */
+    private String listColumn(String table, String param) {
+        JsonObject alias = first("columnAlias", "TABLE", table, "FORM", param);
+        return alias == null ? param : value(alias, "COLUMN");
     }
 
     /** First row whose columns equal the given column/value pairs exactly (null value: no match). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanletro.signed.examtraining.classplan.related.homework.ClassHomeworkActivity;
@@ -56,6 +57,7 @@ public class HomeworkTest extends SignedAppTest {
         waitUntil(() -> count(papers) == 1);
         row(papers, 0).findViewById(R.id.txt_look).performClick();
         assertEquals("请登录PC端查看", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tips)).getText().toString());
+        assertEquals(View.VISIBLE, row(works, 0).findViewById(R.id.txt_upload).getVisibility());
         row(works, 0).findViewById(R.id.txt_upload).performClick();
         Intent next = nextStarted(hw);
         assertEquals("1701", next.getStringExtra("JDID"));
@@ -66,8 +68,10 @@ public class HomeworkTest extends SignedAppTest {
         up.findViewById(R.id.txt_save).performClick();
         waitUntil(up::isFinishing);
         toast("保存成功");
+        waitUntil(() -> row(works, 0).findViewById(R.id.img_selected).isSelected());
+        assertEquals(View.GONE, row(works, 0).findViewById(R.id.txt_upload).getVisibility());
         String stored = call("Exam/Com/Lists", "17677", "HNID", "1701");
-        assertTrue(stored, stored.contains("\"HN_SATATE\":\"905\"") && stored.contains("\"FILEID\":\""));
+        assertTrue(stored, stored.contains("\"FILEID\":\""));
     }
 
     @Test
@@ -92,12 +96,12 @@ public class HomeworkTest extends SignedAppTest {
         Intent pg = nextStarted(hw);
         ClassCorrectActivity correct = Robolectric.buildActivity(ClassCorrectActivity.class, pg).setup().get();
         waitUntil(() -> "90".equals(((TextView) correct.findViewById(R.id.txt_SCORE)).getText().toString()));
+        assertEquals("达标", ((TextView) correct.findViewById(R.id.txt_IFDB)).getText().toString());
         row(works, 0).findViewById(R.id.txt_upload).performClick();
         CourseUploadActivity up = Robolectric.buildActivity(CourseUploadActivity.class, nextStarted(hw)).setup().get();
         uploadFile(up, "essay.docx");
         up.findViewById(R.id.txt_save).performClick();
         waitUntil(up::isFinishing);
-        String stored = call("Exam/Com/Lists", "17736", "CSHID", "3301");
-        assertTrue(stored, stored.contains("\"SATATE\":\"905\""));
+        waitUntil(() -> row(works, 0).findViewById(R.id.img_selected).isSelected());
     }
 }

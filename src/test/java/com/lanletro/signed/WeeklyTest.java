@@ -28,14 +28,14 @@ public class WeeklyTest extends SignedAppTest {
     }
 
     @Test
-    public void classReportShowsHomeworkAndTests() throws Exception {
+    public void classReportShowsLessonsAndTheirTestPapers() throws Exception {
         logIn();
         ClassWeeklyDetailActivity w = Robolectric.buildActivity(ClassWeeklyDetailActivity.class,
                 new Intent().putExtra("JDID", "3101").putExtra("SCID", "3201")).setup().get();
         RecyclerView lessons = w.findViewById(R.id.recyclerView_classArr);
         waitUntil(() -> count(lessons) == 1);
-        assertEquals(1, count(w.findViewById(R.id.recyclerView_homeworkArr)));
-        assertEquals(View.VISIBLE, w.findViewById(R.id.shadow_testArr).getVisibility());
+        assertEquals("班课阅读测", ((TextView) row(w.findViewById(R.id.recyclerView_homeworkArr), 0).findViewById(R.id.txt_PLAN_FINISH_DATE)).getText().toString());
+        assertEquals(View.GONE, w.findViewById(R.id.shadow_testArr).getVisibility());
         assertEquals(View.GONE, w.findViewById(R.id.shadow_classAssignmentsArr).getVisibility());
     }
 }
