@@ -35,6 +35,7 @@ public class SearchTest extends CourseTest {
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() >= 2 && list.getChildCount() > 0);
         assertEquals("雅思", ((EditText) a.findViewById(R.id.et_search)).getText().toString());
+        assertTrue(list.getChildAt(0).findViewById(R.id.tv_course_title).getWidth() > 0);
         ViewGroup history = a.findViewById(R.id.history_tag_layout);
         waitUntil(() -> history.getChildCount() > 0 && "雅思".equals(((TextView) history.getChildAt(0)).getText().toString()));
         list.getChildAt(0).performClick();
