@@ -40,6 +40,7 @@ final class CourseRoutes implements StubServer.Routes {
                 return StubServer.ok(voices(p.get("studentId"), (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
             case "Exam/ProductKnowledgeList/categoryIntroduce": return StubServer.ok(voiceCategory(p.get("userId")));
             case "Exam/ProductKnowledgeList/detailsPage": return voiceDetail(p.get("id"), p.get("studentId"));
+            case "Exam/ProductKnowledgeList/recommend": return StubServer.ok(StubServer.array(store.find("voiceRecommend", single("knowledgeId", p.get("id")))));
             case "Exam/ProductKnowledgeList/giveThumbs": return thumbs(p.get("knowledgeId"), p.get("studentId"), "2".equals(p.get("ZD_IF_CANCEL")));
             case "Exam/PracticeProject/getProjectInfo": return StubServer.ok(list(project(p.get("projectId"), p.get("product_id"), p.get("urserId"))));
             case "Exam/Practice/labelList": {
@@ -368,7 +369,7 @@ final class CourseRoutes implements StubServer.Routes {
         return o;
     }
 
-    /** CourseVoiceCategoryIntroduceData: the voice column (its text, teacher, price, course) and its images; ifBuy for the user. */
+    /** CourseVoiceCategoryIntroduceData: the voice column (its text, teacher, price, course) and its images; ifBuy of the first (the one the app shows) for the user. */
     private JsonObject voiceCategory(String userId) {
         JsonArray intro = new JsonArray();
         int buy = 0;
@@ -379,7 +380,7 @@ final class CourseRoutes implements StubServer.Routes {
             explain.add(text);
             x.add("EXPLAIN_CONTENT", explain);
             intro.add(x);
-            buy = bought(Store.value(c, "COURSEID"), userId) ? 1 : 0;
+            if (intro.size() == 1) buy = bought(Store.value(c, "COURSEID"), userId) ? 1 : 0;
         }
         JsonObject o = new JsonObject();
         o.addProperty("updatedNumber", String.valueOf(store.rows("voice").size()));
@@ -406,14 +407,14 @@ final class CourseRoutes implements StubServer.Routes {
         return o;
     }
 
-    /** A page of the projects matching the given major/industry/classify ids (the ones sent non-empty) and name words. */
+    /** A page of the projects matching the given major radio (major_children_id), industry and classify ids (the ones sent, "0" for all) and name words; major_id carries the app's phase id, which projects don't hold. */
     private JsonObject projects(Map<String, String> p, int page, int perpage) {
         List<JsonObject> found = new ArrayList<>();
         outer:
         for (JsonObject pr : store.rows("project")) {
-            for (String col : new String[]{"major_id", "major_children_id", "industry_id", "classify_id"}) {
+            for (String col : new String[]{"major_children_id", "industry_id", "classify_id"}) {
                 String want = p.get(col);
-                if (want != null && !want.isEmpty() && !want.equals(Store.value(pr, col))) continue outer;
+                if (want != null && !want.isEmpty() && !"0".equals(want) && !want.equals(Store.value(pr, col))) continue outer;
             }
             if (p.get("projectName") != null && !String.valueOf(Store.value(pr, "PROJECT_NAME")).contains(p.get("projectName"))) continue;
             found.add(pr);
@@ -425,16 +426,14 @@ final class CourseRoutes implements StubServer.Routes {
         return o;
     }
 
-    /** ProjectListModel rows: the projects of the major's children (all for "0") and industry, one group per classify. */
+    /** ProjectListModel rows: the projects of the major radio and industry (all for "0"), one group per classify, named by its projectClassify row. */
     private JsonArray projectGroups(Map<String, String> p) {
-        Map<String, String> q = new LinkedHashMap<>(p);
-        if ("0".equals(q.get("major_children_id"))) q.remove("major_children_id");
         Map<String, JsonObject> groups = new LinkedHashMap<>();
-        for (JsonElement e : projects(q, 1, Integer.MAX_VALUE).getAsJsonArray("rows")) {
+        for (JsonElement e : projects(p, 1, Integer.MAX_VALUE).getAsJsonArray("rows")) {
             JsonObject g = groups.computeIfAbsent(Store.value(e.getAsJsonObject(), "classify_id"), id -> {
-                JsonObject o = new JsonObject();
+                JsonObject o = new JsonObject(), classify = store.first("projectClassify", "classify_id", id);
                 o.addProperty("id", id);
-                o.addProperty("name", "实践项目");
+                o.addProperty("name", classify == null ? "" : Store.value(classify, "classify_name"));
                 o.add("datas", new JsonArray());
                 return o;
             });
@@ -454,7 +453,7 @@ final class CourseRoutes implements StubServer.Routes {
     /** SPChooseCourseAndProjectModel: the career courses by course type and the projects by classify, of the industry (all when none). */
     private JsonObject practiceList(String industryId, String userId) {
         boolean all = industryId == null || industryId.isEmpty() || "0".equals(industryId);
-        JsonArray course = new JsonArray(), roject = new JsonArray();
+        JsonArray course = new JsonArray(), roject = projectGroups(single("industry_id", industryId));
         for (JsonObject t : store.rows("practiceCourseType")) {
             JsonObject g = Store.out(t);
             JsonArray datas = new JsonArray();
@@ -465,12 +464,6 @@ final class CourseRoutes implements StubServer.Routes {
             g.add("datas", datas);
             course.add(g);
         }
-        Map<String, String> filter = all ? new LinkedHashMap<>() : single("industry_id", industryId);
-        JsonObject g = new JsonObject();
-        g.addProperty("id", "2");
-        g.addProperty("name", "实践项目");
-        g.add("datas", StubServer.array(store.find("project", filter)));
-        roject.add(g);
         JsonObject o = new JsonObject();
         o.add("roject", roject);
         o.add("course", course);

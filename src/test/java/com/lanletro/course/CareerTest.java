@@ -22,6 +22,7 @@ import com.lanletro.course.career_plan_project.CareerPlanProjectActivity;
 import com.lanletro.course.career_plan_course_all.CareerCourseActivity;
 import com.lanletro.course.career_plan_course_detail.CareerPlanCourseDelActivity;
 import com.lanletro.course.career_plan_project_detail.CareerPlanProjectDelActivity;
+import com.lanletro.course.career_plan_select_project.SelectProjectActivity;
 import com.lanletro.course.playurlvideo.PlayUrlVideoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,7 +106,7 @@ public class CareerTest extends CourseTest {
 
     @Test
     public void projectsOfAClassifySearchAndOpenDetail() {
-        Intent i = new Intent().putExtra("majorId", "1").putExtra("sMajorId", "").putExtra("industryId", "").putExtra("courseType", "2");
+        Intent i = new Intent().putExtra("majorId", "999").putExtra("sMajorId", "0").putExtra("industryId", "").putExtra("courseType", "2");
         CareerPlanProjectActivity a = Robolectric.buildActivity(CareerPlanProjectActivity.class, i).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() >= 2);
@@ -118,6 +119,20 @@ public class CareerTest extends CourseTest {
         Intent detail = nextStarted(a);
         assertEquals(CareerPlanProjectDelActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("PROJECTID"));
+    }
+
+    @Test
+    public void projectBrowserListsTheCheckedMajorsProjectGroups() {
+        SelectProjectActivity a = Robolectric.buildActivity(SelectProjectActivity.class, new Intent().putExtra("ID", "999")).setup().get();
+        RadioGroup majors = a.findViewById(R.id.rg_first);
+        waitUntil(() -> majors.getChildCount() == 3);
+        ((RadioButton) majors.getChildAt(2)).setChecked(true);
+        waitUntil(() -> a.findViewById(R.id.rc_project) != null && ((RecyclerView) a.findViewById(R.id.rc_project)).getChildCount() == 1);
+        View group = ((RecyclerView) a.findViewById(R.id.rc_project)).getChildAt(0);
+        assertEquals("企业实践项目", text(group, R.id.tv_project_name));
+        RecyclerView projects = group.findViewById(R.id.rc_project_first);
+        assertEquals(1, projects.getChildCount());
+        assertEquals("互联网产品实践项目", text(projects.getChildAt(0), R.id.tv_name));
     }
 
     @Test
