@@ -13,7 +13,12 @@ import com.lanletro.course.course_voice.ui.StudyAbroadVoiceActivity;
 import com.lanletro.course.course_voice.ui.StudyAbroadVoicePlayingActivity;
 import com.lanletro.course.course_voice.ui.StudyAbroadVoicePlayingTextActivity;
 import com.lanletro.course.course_voice.ui.StudyAbroadVoicePlayingintroDuceActivity;
+import com.lanletro.baselibrary.utils.musicUtils.MusicConstant;
+import com.lanletro.classapp.presenter.ui.activity.MainActivity;
+import com.lanletro.course.career_plan_project_detail.CareerPlanProjectDelActivity;
 import com.lzx.starrysky.StarrySky;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import com.lanletro.baselibrary.utils.UserConfig;
 import org.junit.Test;
@@ -22,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Voice lessons (app/StudyAbroadVoiceHome, app/studyvoice, app/StudyAbroadVoiceWord, app/StudyAbroadVoiceInfo): the list, the player, the text, the column. */
 public class VoiceTest extends CourseTest {
+    /** Opens the list (its lessons' audio playable here) and taps the second lesson; returns the player's Intent. */
     private static Intent playSecond() {
+        for (int i = 1; i <= 3; i++) ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://static.example/voice" + i + ".mp3"), new ShadowMediaPlayer.MediaInfo(300_000, 0));
         StudyAbroadVoiceActivity a = Robolectric.buildActivity(StudyAbroadVoiceActivity.class, route("app", "StudyAbroadVoiceHome")).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 3);
@@ -58,6 +65,7 @@ public class VoiceTest extends CourseTest {
     public void playerShowsLessonSetsSpeedAndOpensText() throws Exception {
         StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
         assertEquals("文书写作", ((TextView) p.findViewById(R.id.playing_title)).getText().toString());
+        waitUntil(() -> StarrySky.with().isPlaying());
         p.findViewById(R.id.acc_play_control).performClick();
         Field f = StudyAbroadVoicePlayingActivity.class.getDeclaredField("mAcceleratePlayPopWindow");
         f.setAccessible(true);
@@ -68,6 +76,46 @@ public class VoiceTest extends CourseTest {
         assertTrue(!speed.isShowing());
         p.findViewById(R.id.read_text_control).performClick();
         assertEquals("2", nextStarted(p).getStringExtra("itemIndex"));
+    }
+
+    @Test
+    public void playerShowsTheLessonsTwoRecommendations() {
+        StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
+        waitUntil(() -> p.findViewById(R.id.img_change_2).hasOnClickListeners());
+        assertTrue(p.findViewById(R.id.img_change_2).isShown());
+        p.findViewById(R.id.img_change_1).performClick();
+        assertEquals("103", nextStarted(p).getStringExtra("courseId"));
+        p.findViewById(R.id.img_change_2).performClick();
+        Intent project = nextStarted(p);
+        assertEquals(CareerPlanProjectDelActivity.class.getName(), project.getComponent().getClassName());
+        assertEquals("1", project.getStringExtra("PROJECT_ID"));
+    }
+
+    @Test
+    public void skippedToLessonOpensItsTextAndRecommendations() {
+        StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
+        waitUntil(() -> StarrySky.with().isPlaying());
+        p.findViewById(R.id.previous_btn).performClick();
+        waitUntil(() -> "租房指南".equals(text(p, R.id.playing_title)));
+        p.findViewById(R.id.read_text_control).performClick();
+        assertEquals("3", nextStarted(p).getStringExtra("itemIndex"));
+        waitUntil(() -> {
+            p.findViewById(R.id.img_change_1).performClick();
+            Intent next = shadowOf(p).getNextStartedActivity();
+            return next != null && "104".equals(next.getStringExtra("courseId"));
+        });
+    }
+
+    @Test
+    public void mainScreenLoadsTheVoiceHeader() throws Exception {
+        logIn();
+        MusicConstant.voiceTitleData = null;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> MusicConstant.voiceTitleData != null);
+        StudyAbroadVoiceActivity a = Robolectric.buildActivity(StudyAbroadVoiceActivity.class, route("app", "StudyAbroadVoiceHome")).setup().get();
+        assertEquals("留学声", text(a, R.id.title_title));
+        a.findViewById(R.id.to_introduce).performClick();
+        assertEquals(StudyAbroadVoicePlayingintroDuceActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test

@@ -2,6 +2,7 @@
 package com.lzx.starrysky.control;
 
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Handler;
 import android.os.Looper;
 import com.lzx.starrysky.OnPlayProgressListener;
@@ -126,7 +127,7 @@ public class PlayerControl {
     /** refer: multiply the current speed; otherwise set it. */
     public void onDerailleur(boolean refer, float multiple) {
         speed = refer ? speed * multiple : multiple;
-        if (isPlaying()) player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+        if (isPlaying()) player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
     }
 
     /** After time ms, pauses (isPause) or stops; time <= 0 cancels. */
@@ -192,7 +193,7 @@ public class PlayerControl {
 
     private void start() {
         player.start();
-        if (speed != 1f) player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+        if (speed != 1f) player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         setStage("PLAYING");
         handler.removeCallbacks(progress);
         handler.post(progress);

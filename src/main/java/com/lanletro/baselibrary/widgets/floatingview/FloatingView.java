@@ -67,9 +67,13 @@ public class FloatingView implements IFloatingView {
     public void setInitData(SongInfo songInfo) {
         if (songInfo == null) return;
         // Posting to the main looper lets players on background threads call this; posted tasks
-        // run in the order they were posted.
+        // run in the order they were posted. As in show and remove, nothing happens before the bar
+        // is built.
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> mEnFloatingView.setInitData(songInfo));
+        mainHandler.post(() -> {
+            if (mEnFloatingView == null) return;
+            mEnFloatingView.setInitData(songInfo);
+        });
     }
 
     @Override

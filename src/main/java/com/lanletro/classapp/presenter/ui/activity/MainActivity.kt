@@ -138,6 +138,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
         super.initView()
         initBottomNavBar()
         checkAppUpdate()
+        getMPresenter()?.getTitleData()
         intentFilter= IntentFilter()
         // Connectivity broadcasts reach NetStateReceiver until onDestroy unregisters it.
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
