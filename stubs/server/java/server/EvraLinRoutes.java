@@ -115,17 +115,7 @@ final class EvraLinRoutes implements StubServer.Routes {
         }
         JsonObject rule = store.first(RULES, "TYPEID", ruleId);
         if (rule == null) return StubServer.envelope(400, "no such rule", JsonNull.INSTANCE);
-        long points = Store.num(Store.value(rule, "NUMBER"), 0);
-        Map<String, String> log = new HashMap<>();
-        log.put("STUID", stuId);
-        log.put("STUNAME", userName(stuId));
-        log.put("ADDNUM", String.valueOf(points));
-        log.put("ADDTYPE", Store.value(rule, "TYPYNAME"));
-        log.put("TYPEID", ruleId);
-        log.put("CREATDATE", now);
-        log.put("ADDPAGE", "0");
-        store.add(POINT_LOG, log);
-        addPoints(stuId, points);
+        addPoints(stuId, Store.num(Store.value(rule, "NUMBER"), 0), Store.value(rule, "TYPYNAME"), ruleId);
         return StubServer.envelope(200, "1", JsonNull.INSTANCE);
     }
 
@@ -157,7 +147,7 @@ final class EvraLinRoutes implements StubServer.Routes {
         return StubServer.envelope(200, id, JsonNull.INSTANCE);
     }
 
-    /** Confirms a pending order of the user: checks stock and points again, deducts both, takes the chosen way and address. */
+    /** Confirms a pending order of the user: checks stock and points again, deducts both (logging the points), takes the chosen way and address. */
     private JsonObject confirmOrder(String orderId, String addressId) {
         JsonObject order = store.first(ORDERS, "OFID", orderId);
         if (order == null || !"1".equals(Store.value(order, "OFSTATE"))) return StubServer.envelope(400, "订单不可确认", JsonNull.INSTANCE);
@@ -169,7 +159,7 @@ final class EvraLinRoutes implements StubServer.Routes {
         String way = String.valueOf(Store.value(order, "WAY"));
         JsonObject address = store.first(ADDRESSES, "SAID", addressId, "STUID", stuId);
         if ("2".equals(way) && address == null) return StubServer.envelope(400, "请先选择收货地址", JsonNull.INSTANCE);
-        addPoints(stuId, -count * Store.num(Store.value(gift, "XHJF"), 0));
+        addPoints(stuId, -count * Store.num(Store.value(gift, "XHJF"), 0), "兑换" + Store.value(gift, "GIFTNAME") + "消耗", "0");
         for (JsonObject g : new JsonObject[]{gift, store.first(GIFTS, "GIFTID", giftId)}) {
             if (g != null) Store.set(g, "NUMBER", String.valueOf(Store.num(Store.value(g, "NUMBER"), 0) - count));
         }
@@ -189,7 +179,17 @@ final class EvraLinRoutes implements StubServer.Routes {
         return have < count * Store.num(Store.value(gift, "XHJF"), 0) ? "积分不足" : null;
     }
 
-    private void addPoints(String stuId, long points) {
+    /** Adds the points to the user's sum and a row to the points log (ADDTYPE type, TYPEID typeId). */
+    private void addPoints(String stuId, long points, String type, String typeId) {
+        Map<String, String> log = new HashMap<>();
+        log.put("STUID", stuId);
+        log.put("STUNAME", userName(stuId));
+        log.put("ADDNUM", String.valueOf(points));
+        log.put("ADDTYPE", type);
+        log.put("TYPEID", typeId);
+        log.put("CREATDATE", now());
+        log.put("ADDPAGE", "0");
+        store.add(POINT_LOG, log);
         JsonObject sum = store.first(POINT_SUMS, "STUID", stuId);
         if (sum == null) {
             Map<String, String> row = new HashMap<>();

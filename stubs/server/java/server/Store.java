@@ -4,8 +4,11 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -39,8 +42,12 @@ final class Store {
         return rows.isEmpty() || rows.get(0).entrySet().isEmpty() ? "ID" : rows.get(0).keySet().iterator().next();
     }
 
-    /** Rows matching every parameter that names a column (COL, COL_searchEle(Id), COL_startDates_pld, COL_endDates_pld). */
+    /**
+     * Rows matching every parameter that names a column (COL, COL_searchEle(Id), COL_startDates_pld, COL_endDates_pld),
+     * with the filter of the page that pageId names.
+     */
     synchronized List<JsonObject> find(String table, Map<String, String> p) {
+        p = withPage(p);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : rows(table)) {
             boolean ok = true;
@@ -63,6 +70,26 @@ final class Store {
             if (ok) out.add(row);
         }
         return out;
+    }
+
+    /**
+     * p and the columns of its page's row in the seed table "pages" (pageId, then column values): "$NAME" is the value of
+     * the parameter NAME, "@thisWeek" a date from this week's Monday to its Sunday.
+     */
+    private Map<String, String> withPage(Map<String, String> p) {
+        JsonObject page = p.get("pageId") == null ? null : first("pages", "pageId", p.get("pageId"));
+        if (page == null) return p;
+        Map<String, String> q = new HashMap<>(p);
+        LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+        for (String c : page.keySet()) {
+            if (c.equals("pageId")) continue;
+            String v = value(page, c);
+            if ("@thisWeek".equals(v)) {
+                q.put(c + "_startDates_pld", monday.toString());
+                q.put(c + "_endDates_pld", monday.plusDays(6).toString());
+            } else q.put(c, v.startsWith("$") ? p.get(v.substring(1)) : v);
+        }
+        return q;
     }
 
     /** {total, rows}: the matching rows paged by start/page and limit/perpage/pageSize (e.g. "20_flow"). */
@@ -90,6 +117,7 @@ final class Store {
             if (!CONTROL.contains(e.getKey()) && !e.getKey().equals(key)) row.addProperty(e.getKey(), e.getValue());
         }
         rows(table).add(row);
+        keepOneDefault(table, row);
         return row;
     }
 
@@ -102,9 +130,24 @@ final class Store {
             for (Map.Entry<String, String> e : p.entrySet()) {
                 if (!CONTROL.contains(e.getKey()) && !e.getKey().equals(key)) set(row, e.getKey(), e.getValue());
             }
+            keepOneDefault(table, row);
             n++;
         }
         return n;
+    }
+
+    /**
+     * Seed table "defaults" (table, column, per, on, off): when a row is saved with column = on, the other rows with the
+     * same per value that hold on get off, so each owner keeps one default.
+     */
+    private void keepOneDefault(String table, JsonObject row) {
+        for (JsonObject d : rows("defaults")) {
+            String col = value(d, "column"), per = value(d, "per"), on = value(d, "on");
+            if (!table.equals(value(d, "table")) || !on.equals(value(row, col))) continue;
+            for (JsonObject r : rows(table)) {
+                if (r != row && on.equals(value(r, col)) && String.valueOf(value(row, per)).equals(value(r, per))) set(r, col, value(d, "off"));
+            }
+        }
     }
 
     /** Removes the rows whose ids are listed in delIds (comma separated) or mainDataId; returns the count. */

@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.lanletro.baselibrary.live.PlayActivity;
 import com.lanletro.classapp.AppTest;
+import com.lanletro.evralin.bean.TotalRank;
 import com.lanletro.evralin.ui.activity.ClassCourseListActivity;
 import com.lanletro.evralin.ui.activity.CoinRankActivity;
 import com.lanletro.evralin.ui.activity.CourseMallActivity;
@@ -53,6 +55,19 @@ public class CourseTest extends AppTest {
         Intent play = nextStarted(d);
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("https://live.example/webcast/site/vod/play-1l1", play.getStringExtra("hkUrl"));
+    }
+
+    @Test
+    public void learnedTabCountsAndListsOnlyLearnedLessons() {
+        LearnCourseDetailActivity d = detail("5501");
+        waitUntil(() -> "1".equals(((TextView) d.findViewById(R.id.tab_learned).findViewById(R.id.tv_badge)).getText().toString()));
+        assertEquals("2", ((TextView) d.findViewById(R.id.tab_not_learn).findViewById(R.id.tv_badge)).getText().toString());
+        d.findViewById(R.id.tab_learned).performClick();
+        Fragment learned = d.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && "25237".equals(f.getArguments().getString("key_page_id"))).findFirst().get();
+        waitUntil(() -> learned.getView() != null && ((RecyclerView) learned.requireView().findViewById(R.id.rv_lesson)).getAdapter().getItemCount() == 3);
+        RecyclerView lessons = learned.requireView().findViewById(R.id.rv_lesson);
+        assertEquals("Lesson 2 Listening review", ((TextView) row(lessons, 1).itemView.findViewById(R.id.tv_lesson_title)).getText().toString());
     }
 
     @Test
@@ -116,8 +131,13 @@ public class CourseTest extends AppTest {
         assertEquals(LearnRankActivity.class.getName(), rankIntent.getComponent().getClassName());
         LearnRankActivity rank = Robolectric.buildActivity(LearnRankActivity.class, rankIntent).setup().get();
         RecyclerView rv = rank.findViewById(R.id.rankRecyclerView);
-        waitUntil(() -> rv.getAdapter().getItemCount() >= 2);
-        assertEquals("Lily", ((TextView) row(rv, 0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("Tom", ((TextView) row(rv, 0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
+        ((ViewPager) rank.findViewById(R.id.learnRankViewPager)).setCurrentItem(2);
+        Fragment total = rank.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getParcelable("rank_date_type") instanceof TotalRank).findFirst().get();
+        waitUntil(() -> total.getView() != null && ((RecyclerView) total.requireView().findViewById(R.id.rankRecyclerView)).getAdapter().getItemCount() == 2);
+        assertEquals("Lily", ((TextView) row(total.requireView().findViewById(R.id.rankRecyclerView), 0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
     }
 
     @Test

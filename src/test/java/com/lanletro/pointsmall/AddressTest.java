@@ -6,6 +6,7 @@ import static com.lanletro.pointsmall.PointsHomeTest.open;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,9 +44,12 @@ public class AddressTest extends AppTest {
         type(add, R.id.plaivName, "Wang");
         type(add, R.id.plaivPhone, "13912345678");
         type(add, R.id.plaivAddress, "8 Hill Street");
+        add.findViewById(R.id.ivPLAddressDefaultToggle).performClick();
         save(add, R.id.tvPLAddressSave);
         waitUntil(() -> "保存成功".equals(toast()));
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, row(rv, 0).itemView.findViewById(R.id.tvPLAddressDefault).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 1).itemView.findViewById(R.id.tvPLAddressDefault).getVisibility());
         row(rv, 1).itemView.findViewById(R.id.ivPLAddressEdit).performClick();
         PLAddressEditActivity edit = Robolectric.buildActivity(PLAddressEditActivity.class, nextStarted(list)).setup().get();
         waitUntil(() -> "Wang".equals(((TextView) edit.findViewById(R.id.plaivName).findViewById(R.id.etPLInput)).getText().toString()));

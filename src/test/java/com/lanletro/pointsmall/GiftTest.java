@@ -92,6 +92,9 @@ public class GiftTest extends AppTest {
         PLOrderDetailActivity order = Robolectric.buildActivity(PLOrderDetailActivity.class, nextStarted(done)).setup().get();
         waitUntil(() -> "1 River Road".equals(text(order, R.id.tvPLOrderUserAddress)));
         assertEquals("合计：200积分", text(order, R.id.tvPLOrderGiftPointTotal));
+        RecyclerView points = open(PLPointDetailListActivity.class, new Intent()).findViewById(R.id.rvPLMyPointList);
+        waitUntil(() -> points.getAdapter().getItemCount() == 3);
+        assertEquals("-200", ((TextView) row(points, 2).itemView.findViewById(R.id.tvPLMyPointNum)).getText().toString());
     }
 
     @Test

@@ -45,9 +45,10 @@ public class PointsHomeTest extends AppTest {
     public void signInAddsPointsOnceADay() {
         PLHomeActivity home = home();
         assertEquals("500", text(home, R.id.tvPLHomeMyPoint));
-        int days = Integer.parseInt(text(home, R.id.tvPLHomeSignDay).replace("天", ""));
+        assertEquals("0天", text(home, R.id.tvPLHomeSignDay));
+        assertEquals("签到", text(home, R.id.tvPLHomeSign));
         home.findViewById(R.id.tvPLHomeSign).performClick();
-        waitUntil(() -> (days + 1 + "天").equals(text(home, R.id.tvPLHomeSignDay)));
+        waitUntil(() -> "1天".equals(text(home, R.id.tvPLHomeSignDay)));
         assertEquals("510", text(home, R.id.tvPLHomeMyPoint));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("已签到", text(home, R.id.tvPLHomeSign));
@@ -75,6 +76,9 @@ public class PointsHomeTest extends AppTest {
         assertEquals(PLPointRuleActivity.class.getName(), rules.getComponent().getClassName());
         PLPointRuleActivity rule = Robolectric.buildActivity(PLPointRuleActivity.class, rules).setup().get();
         waitUntil(() -> "每日签到得10积分，每天一次".equals(text(rule, R.id.tvPLGetSignRemark)));
+        waitUntil(() -> ((RecyclerView) rule.findViewById(R.id.rvPLRuleShare)).getAdapter().getItemCount() == 1);
+        assertEquals(2, ((RecyclerView) rule.findViewById(R.id.rvPLRuleNewTask)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) rule.findViewById(R.id.rvPLRulePublicCourse)).getAdapter().getItemCount());
         home.findViewById(R.id.tvPLHomeToRankList).performClick();
         PLPointRankListActivity rank = Robolectric.buildActivity(PLPointRankListActivity.class, nextStarted(home)).setup().get();
         waitUntil(() -> "Lily".equals(text(rank, R.id.tvPLFirstName)));
