@@ -1,6 +1,7 @@
 package com.lanletro.boutique_class;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,8 +157,10 @@ public class BoutiqueTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlAudio).getVisibility());
         a.findViewById(R.id.playOrPause).performClick();
         waitUntil(() -> text(a, R.id.tvTotalTime).endsWith(":30") && a.getAudioService().isPlaying());
+        assertSame(service, a.getAudioService());
         a.onBackPressed();
         c.destroy();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 
     @Test

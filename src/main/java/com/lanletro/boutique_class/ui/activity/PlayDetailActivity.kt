@@ -176,7 +176,9 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
     }
 
     // audioService is the instance the bound service hands out; taps before the binding do nothing.
+    // The service is bound once, on the first switch to audio, and unbound in onDestroy.
     private fun initAudio(audioUrl: String) {
+        if (conn != null) return
         val conn = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 //当Service服务绑定成功之后就会执行这个方法
@@ -194,6 +196,7 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
         }
         //通过bindService()来绑定一个Service
         bindService(Intent(this, AudioService::class.java), conn, Context.BIND_AUTO_CREATE)
+        this.conn = conn
         // Besides toggling playback, each tap posts runnable, which starts the refresh loop that
         // then reschedules itself.
         playOrPause.setOnClickListener {
@@ -214,6 +217,7 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
     private val handler = Handler()
     // Assigned in initAudio and cleared on service disconnect; every use goes through a safe call.
     var audioService: AudioService? = null
+    private var conn: ServiceConnection? = null
 
 
     var catalogueId = ""
@@ -367,11 +371,12 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
 
 
 
-    // Stops the audio service, releases the player and orientation listener, and removes the
-    // pending runnable so the refresh loop stops touching views.
+    // Unbinds the audio service (which then stops and releases its player), releases the player
+    // and orientation listener, and removes the pending runnable so the refresh loop stops
+    // touching views.
     override fun onDestroy() {
         super.onDestroy()
-        audioService?.onDestroy()
+        conn?.let { unbindService(it) }
         detail_player.currentPlayer.release()
         orientationUtils.releaseListener()
         handler.removeCallbacks(runnable)

@@ -35,8 +35,7 @@ class AudioService() : Service() {
     }
 
     /**
-     * Secondary constructor that creates its own player and starts preparing the given URL;
-     * MyBinder.getService returns instances built this way.
+     * Secondary constructor that creates its own player and starts preparing the given URL.
      */
     constructor(url: String) : this() {
         mediaPlayer = MediaPlayer()
@@ -164,9 +163,13 @@ class AudioService() : Service() {
         super.onDestroy()
     }
 
-    class MyBinder : Binder() {
+    /**
+     * Hands out the bound service itself, its player preparing url.
+     */
+    inner class MyBinder : Binder() {
         fun getService(url: String): AudioService {
-            return AudioService(url)
+            setUrl(url)
+            return this@AudioService
         }
     }
 }
