@@ -1,4 +1,5 @@
-// The backend stand-in's marketing, boutique course and campaign endpoints beyond the generic table calls.
+// The backend stand-in's marketing, boutique course and campaign endpoints beyond the generic table calls, and the seeds'
+// placeholder pictures.
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,12 +11,14 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -36,10 +39,8 @@ final class MarketRoutes implements StubServer.Routes {
             // marketing: posters, share texts, tasks, invitations
             case "Exam/Marketing/poster": return StubServer.ok(store.page("marketPoster", p));
             case "Exam/Marketing/qrCode": return qrCode(p.get("userId"), p.get("port"));
-            case "Exam/Marketing/posterImage": {
-                if (store.first("marketPoster", "ID", p.get("ID")) == null) return StubServer.envelope(400, "no such poster", JsonNull.INSTANCE);
-                return png(new BufferedImage(300, 450, BufferedImage.TYPE_INT_RGB));
-            }
+            // the seeds' pictures (posters, course cards...)
+            case "picture": return picture(p.get("id"), (int) Store.num(p.get("w"), 300), (int) Store.num(p.get("h"), 300));
             case "Exam/LiveTool/shareSkills": return StubServer.ok(column(store.rows("shareSkills"), "TEXT"));
             case "Exam/LiveTool/taskList": return StubServer.ok(tasks(p.get("userId")));
             case "Exam/Marketing/invitedToRecord": return StubServer.ok(invited(p.get("userId"), p.get("type"), p.get("port")));
@@ -87,6 +88,15 @@ final class MarketRoutes implements StubServer.Routes {
         }
         BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < m.getWidth(); x++) for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        return png(img);
+    }
+
+    /** A plain w x h placeholder PNG in a colour taken from id, so that each row's picture differs. */
+    private static JsonElement picture(String id, int w, int h) {
+        int[] pixels = new int[w * h];
+        Arrays.fill(pixels, Color.HSBtoRGB((float) (Math.floorMod(String.valueOf(id).hashCode(), 1000) * 0.618034 % 1), 0.45f, 0.9f));
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(0, 0, w, h, pixels, 0, w);
         return png(img);
     }
 

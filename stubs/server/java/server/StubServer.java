@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,6 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public final class StubServer {
     private static final String USERS = "448";
@@ -56,17 +58,20 @@ public final class StubServer {
         areas.put("signed", new SignedRoutes(store));
         areas.put("evralin", new EvraLinRoutes(store));
         areas.put("market", new MarketRoutes(store));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         seed("/seed.json");
         for (String area : areas.keySet()) seed("/seed-" + area + ".json");
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
     }
 
+    /** Loads a seed file; its addresses at http://stand-in/ (the seeds' pictures) are this server's. */
     private void seed(String resource) throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream(resource)) {
-            if (in != null) store.load(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+            if (in == null) return;
+            String text = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines().collect(Collectors.joining("\n"));
+            store.load(JsonParser.parseString(text.replace("http://stand-in/", baseUrl())).getAsJsonObject());
         }
     }
 

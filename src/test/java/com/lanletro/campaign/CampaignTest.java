@@ -46,7 +46,7 @@ public class CampaignTest extends AppTest {
         assertFalse(list.getChildAt(4).findViewById(R.id.tvSeeNow).isEnabled());
         list.getChildAt(3).findViewById(R.id.tvSeeNow).performClick();
         Intent expo = nextStarted(a);
-        assertEquals("https://img.example/expo/1-detail.png", expo.getStringExtra(ExhibitionBrowsingActivity.INTENT_URL));
+        assertEquals(server.baseUrl() + "picture?id=expo-1-detail&w=750&h=1000", expo.getStringExtra(ExhibitionBrowsingActivity.INTENT_URL));
         MoreEventPosterActivity grid = Robolectric.buildActivity(MoreEventPosterActivity.class, more).setup().get();
         loaded(grid, R.id.recyclerView, 4).getChildAt(3).performClick();
         Intent last = nextStarted(grid);

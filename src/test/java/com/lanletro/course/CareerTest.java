@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import com.google.android.material.tabs.TabLayout;
@@ -146,6 +147,7 @@ public class CareerTest extends CourseTest {
         CareerPlanCourseAllActivity a = Robolectric.buildActivity(CareerPlanCourseAllActivity.class, i).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2 && list.getChildCount() >= 2);
+        waitUntil(() -> ((ImageView) list.getChildAt(1).findViewById(R.id.iv_img)).getDrawable() != null);
         list.getChildAt(1).performClick();
         Intent detail = nextStarted(a);
         assertEquals(NewCourseDetailActivity.class.getName(), detail.getComponent().getClassName());

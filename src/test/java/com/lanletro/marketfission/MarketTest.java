@@ -72,8 +72,6 @@ public class MarketTest extends AppTest {
     @Test
     public void thePosterIsComposedWithItsQrCodeAndShared() throws Exception {
         logIn();
-        String image = java.net.URLEncoder.encode(server.baseUrl() + "?r=Exam/Marketing/posterImage&ID=1", "UTF-8");
-        new java.net.URL(server.baseUrl() + "?r=Exam/Com/Update&tableId=marketPoster&ID=1&URL=" + image).openStream().close();
         MarketDoTheTaskActivity a = Robolectric.buildActivity(MarketDoTheTaskActivity.class).setup().get();
         View share = page(a, MarketDoTheTaskFragment.class).findViewById(R.id.share_poster);
         waitUntil(() -> share.getVisibility() == View.VISIBLE);
