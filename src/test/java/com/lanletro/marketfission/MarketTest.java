@@ -119,8 +119,8 @@ public class MarketTest extends AppTest {
         View page = page(a, MarketInvitationRecordFragment.class);
         TabLayout tabs = page.findViewById(R.id.tab_tablayout);
         RecyclerView list = page.findViewById(R.id.rcy_invitation);
-        waitUntil(() -> "1\n已购课".equals(String.valueOf(tabs.getTabAt(1).getText())) && "1".contentEquals(((TextView) page.findViewById(R.id.total_class)).getText()));
-        assertEquals("2\n已注册", tabs.getTabAt(0).getText().toString());
+        waitUntil(() -> "1\n已购课".equals(String.valueOf(tabs.getTabAt(1).getText())) && "1".contentEquals(((TextView) page.findViewById(R.id.total_class)).getText())
+                && "2\n已注册".equals(String.valueOf(tabs.getTabAt(0).getText())));
         assertEquals(2, list.getAdapter().getItemCount());
         tabs.getTabAt(1).select();
         assertEquals(1, list.getAdapter().getItemCount());
