@@ -10,11 +10,14 @@ import android.net.Uri;
 import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.lanletro.classapp.presenter.ui.activity.MainActivity;
+import com.lanletro.boutique_class.BoutiqueCourseActivity;
 import com.lanletro.classapp.presenter.ui.activity.SplashActivity;
+import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
 import com.lanletro.course.main_fragment.HomeFlutterFragment;
 import com.lanletro.course.tag.TagEducationActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start: the Application, the launcher's privacy dialog, then the first-run or the main screen. */
@@ -58,5 +61,26 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("localhost:9000", next.getStringExtra("flutter_address"));
         assertEquals("localhost:9000", SPUtils.getInstance("sp_normal").getString("flutter_address"));
+    }
+
+    @Test
+    public void appLinkReachesSplashThatOpensItsScreen() {
+        SPUtils.getInstance("sp_import").put("showPolicy", false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanletro://home?host=boutique&path=classList&courseId=3"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(SplashActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class, link).setup().get());
+        assertEquals(BoutiqueCourseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void courseLinkWithoutFromlinkOpensCourseDetail() {
+        SPUtils.getInstance("sp_import").put("showPolicy", false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lanletro://home?host=course&path=NEWCOURSEDETAIL&courseId=12"));
+        Intent next = nextStarted(Robolectric.buildActivity(SplashActivity.class, link).setup().get());
+        assertEquals(NewCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12", next.getStringExtra("courseId"));
     }
 }

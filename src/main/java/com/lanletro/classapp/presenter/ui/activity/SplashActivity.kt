@@ -143,7 +143,7 @@ class SplashActivity : BaseMvpActivity<SplashView, SplashPresenter>(), SplashVie
                 cmStuComoId = stuComoId
             }
             spNormal().put("SourceCourseId", courseId)
-            if (fromlink.equals("teacher")) {
+            if (fromlink == "teacher") {
                 //只有从外部打开 且老师身份点击才执行提交订单等操作
                 if (!UserConfig.getInstance().isLogin) {
                     Router.with(this@SplashActivity)
