@@ -4,9 +4,11 @@ import static com.lanletro.usercenter.Views.call;
 import static com.lanletro.usercenter.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,6 +18,7 @@ import com.lanletro.classapp.AppTest;
 import com.lanletro.classapp.presenter.ui.activity.MainActivity;
 import com.lanletro.login.ui.LoginActivity;
 import com.lanletro.ordercenter.ui.activity.MyOrderActivity;
+import com.lanletro.usercenter.ui.activity.SettingActivity;
 import com.lanletro.usercenter.ui.activity.UserInfoActivity;
 import com.lanletro.usercenter.ui.evaluate.EvaluateListActivity;
 import com.lanletro.usercenter.ui.fragment.MeNewFragment;
@@ -77,5 +80,23 @@ public class MeTabTest extends AppTest {
         head.findViewById(R.id.ll_head).performClick();
         Intent next = nextStarted(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutSettingsOpenAfterLogIn() {
+        UserConfig.instance.loginOut();
+        MainActivity main = main();
+        RecyclerView grid = row(meTab(main, 3), 2).findViewById(R.id.recyclerView);
+        row(grid, 2).performClick();
+        Intent toLogin = nextStarted(main);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.findViewById(R.id.rb_password).performClick();
+        ((TextView) login.findViewById(R.id.et_username)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_password)).setText("abc123");
+        login.findViewById(R.id.cb_checkbox).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals(SettingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

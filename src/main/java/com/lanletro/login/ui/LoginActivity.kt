@@ -218,6 +218,8 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), View.OnClick
         } else {
             usp().put("login", true)
             UserConfig.getInstance().saveLoginInfo(data.loginInfo, data.sessionMap)
+            // RESULT_OK lets a route held by the user.login interceptor go on
+            setResult(RESULT_OK)
             // This activity also subscribes to LoginEvent, so onEvent finishes it as well. Other
             // subscribers learn that login has happened.
             EventBus.getDefault().post(LoginEvent("登录成功", 0))
