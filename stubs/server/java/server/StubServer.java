@@ -56,6 +56,7 @@ public final class StubServer {
         areas.put("signed", new SignedRoutes(store));
         areas.put("evralin", new EvraLinRoutes(store));
         areas.put("market", new MarketRoutes(store));
+        areas.put("classapp", new ClassAppRoutes(store));
         seed("/seed.json");
         for (String area : areas.keySet()) seed("/seed-" + area + ".json");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
