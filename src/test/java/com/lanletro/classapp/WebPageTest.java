@@ -16,9 +16,11 @@ import com.lanletro.classapp.presenter.ui.activity.BaseAgentWebActivity;
 import com.lanletro.classapp.presenter.ui.activity.EasyWebActivity;
 import com.lanletro.classapp.presenter.ui.activity.FlutterViewActivity;
 import com.lanletro.classapp.presenter.ui.activity.PreviewPictureActivity;
+import com.lanletro.classapp.presenter.ui.activity.TBSReaderActivity;
 import com.lanletro.classapp.presenter.ui.activity.VIPWebActivity;
 import com.lanletro.classapp.presenter.ui.activity.YearBillWebActivity;
 import com.lanletro.login.ui.LoginActivity;
+import com.tencent.smtt.sdk.TbsReaderView;
 import com.xiaojinzi.component.impl.Router;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +72,28 @@ public class WebPageTest extends AppTest {
         assertEquals("read_book_new_video_page", replay.getStringExtra("router"));
         app.back();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void blwkBridgeDownloadsPdfAndOpensItThroughFileProvider() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.with(from).host("app").path("blwkwebview").putString("url", "https://h5.example/c").forward();
+        BLwkWebViewActivity page = open(BLwkWebViewActivity.class, nextStarted(from));
+        ((BLwkWebViewActivity.JsInteration) bridge(page)).previewFile("http://media-bucket.learn-storage.example/f/plan.pdf");
+        Intent view = nextStarted(page);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.lanletro.classapp.utilcode.fileprovider", view.getData().getAuthority());
+        assertTrue(view.getData().getPath().endsWith("/plan.pdf"));
+    }
+
+    @Test
+    public void documentReaderShowsTheFileInItsReaderView() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.with(from).host("app").path("TBSReaderAty").putString("url", "https://files.example/f/plan.pdf").forward();
+        Intent i = nextStarted(from);
+        assertEquals(TBSReaderActivity.class.getName(), i.getComponent().getClassName());
+        TBSReaderActivity reader = Robolectric.buildActivity(TBSReaderActivity.class, i).setup().get();
+        assertTrue(((ViewGroup) reader.findViewById(R.id.rl_tbsView)).getChildAt(0) instanceof TbsReaderView);
     }
 
     @Test
