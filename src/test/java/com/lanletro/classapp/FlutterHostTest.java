@@ -12,11 +12,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.lanletro.baselibrary.flutter.FlutterCacheManager;
 import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.classapp.presenter.ui.activity.BLwkWebViewActivity;
 import com.lanletro.classapp.presenter.ui.activity.CommenWebActivity;
+import com.lanletro.classapp.presenter.ui.activity.EasyWebActivity;
 import com.lanletro.classapp.presenter.ui.activity.FlutterViewActivity;
 import com.lanletro.classapp.service.MusicService;
 import com.lanletro.classapp.sharepage.WXSharePageActivity;
@@ -25,13 +28,16 @@ import com.lanletro.ordercenter.ui.activity.CreateOrderActivity;
 import com.xiaojinzi.component.impl.Router;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.plugin.common.MethodChannel;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import server.StubServer;
 
 /** The Flutter page host (route app/flutter): a call on its native channel runs the native handler. */
 public class FlutterHostTest extends AppTest {
@@ -145,6 +151,53 @@ public class FlutterHostTest extends AppTest {
         Robolectric.buildService(MusicService.class, start).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void notificationButtonsReachTheFlutterPage() {
+        List<String> dart = new ArrayList<>();
+        new MethodChannel(FlutterEngineCache.getInstance().get("course_page").getDartExecutor(), FlutterCacheManager.CHANNEL_FLUTTER)
+                .setMethodCallHandler((c, result) -> dart.add(c.method + ":" + c.arguments));
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Map<String, Object> args = new HashMap<>();
+        args.put("title", "听力一");
+        call("showNotification", args);
+        Robolectric.buildService(MusicService.class, shadowOf(host).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        View buttons = shadowOf(nm).getAllNotifications().get(0).contentView.apply(host.getApplication(), new FrameLayout(host.getApplication()));
+        buttons.findViewById(R.id.ll_stopImageView).performClick();
+        buttons.findViewById(R.id.ll_nextImageView).performClick();
+        waitUntil(() -> dart.size() == 2);
+        assertEquals("[stop:听力一, next:]", dart.toString());
+        // sent to the app's package: from API 26 on, broadcasts without one don't reach receivers of the manifest
+        assertTrue(shadowOf(host.getApplication()).getBroadcastIntents().stream().allMatch(b -> host.getPackageName().equals(b.getPackage())));
+    }
+
+    @Test
+    public void h5PageCallOpensUsersPage() throws Exception {
+        logIn();
+        Map<String, Object> args = new HashMap<>();
+        args.put("type", 2);
+        args.put("title", "规划先行");
+        call("loadDataFromNet", args);
+        Intent page = nextStarted(host);
+        assertEquals(EasyWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("规划先行", page.getStringExtra("title"));
+        assertEquals("https://h5.example/vip/plan?userId=1001&app=oXcx-demo-1001&isNeedLogin=true", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void failedRequestShowsItsMessage() throws Exception {
+        StubServer down = StubServer.start();
+        String unreachable = down.baseUrl();
+        down.stop();
+        System.setProperty("classapp.baseUrl", unreachable);
+        try {
+            call("openCourseFlow", null);
+            waitUntil(() -> toast() != null && toast().contains("Failed to connect"));
+        } finally {
+            System.setProperty("classapp.baseUrl", server.baseUrl());
+        }
     }
 
     @Test

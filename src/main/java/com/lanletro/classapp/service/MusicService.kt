@@ -5,7 +5,8 @@
  * one fixed id. Because that id never changes, every start replaces the previous notification
  * instead of adding another. Button clicks do not reach this service; they go out as broadcasts
  * handled by FlutterVAudioNotificationReceiver. onBind returns a plain Binder, and onCreate and
- * onDestroy only call through.
+ * onDestroy only call through. The broadcasts name this package: from API 26 on, one without a
+ * package or component doesn't reach a receiver declared in the manifest.
  */
 package com.lanletro.classapp.service
 
@@ -174,6 +175,7 @@ class MusicService : Service() {
         if(isPlay){
             contentView?.setImageViewResource(R.id.stopImageView, R.drawable.zanting)
             val stopIntent = Intent(FlutterVAudioNotificationReceiver.stop).apply {
+                setPackage(packageName)
                 putExtra("title",title)
             }
             // Every PendingIntent uses request code 0; they stay distinct only because each intent
@@ -188,6 +190,7 @@ class MusicService : Service() {
         }else{
             contentView?.setImageViewResource(R.id.stopImageView, R.drawable.audio_play)
             val playIntent = Intent(FlutterVAudioNotificationReceiver.play).apply {
+                setPackage(packageName)
                 putExtra("title",title)
             }
             val playPendingIntent = PendingIntent.getBroadcast(
@@ -201,7 +204,7 @@ class MusicService : Service() {
 
         // Next, last and close carry no extras; the receiver sends an empty title for them.
         val nextIntent = Intent(FlutterVAudioNotificationReceiver.next).apply {
-
+            setPackage(packageName)
         }
         val nextPendingIntent = PendingIntent.getBroadcast(
             this,
@@ -212,7 +215,7 @@ class MusicService : Service() {
         contentView?.setOnClickPendingIntent(R.id.ll_nextImageView,nextPendingIntent)
 
         val lastIntent = Intent(FlutterVAudioNotificationReceiver.last).apply {
-
+            setPackage(packageName)
         }
         val lastPendingIntent = PendingIntent.getBroadcast(
             this,
@@ -222,7 +225,7 @@ class MusicService : Service() {
         )
         contentView?.setOnClickPendingIntent(R.id.ll_lastImageView,lastPendingIntent)
         val closeIntent = Intent(FlutterVAudioNotificationReceiver.cancelled).apply {
-
+            setPackage(packageName)
         }
         val closePendingIntent = PendingIntent.getBroadcast(
             this,

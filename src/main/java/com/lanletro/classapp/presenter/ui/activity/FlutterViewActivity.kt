@@ -4,7 +4,8 @@
  * to Dart once the first frame shows, and dispatches calls from the native channel by method name
  * to the handlers in this package. It also holds what those handlers use: the order flow through
  * FlutterViewPresenter, the share sheets and poster share, the audio notification (MusicService),
- * the H5 pages that need the user's open id, and the history-video dialog.
+ * the H5 pages that need the user's open id, and the history-video dialog. The audio notification's
+ * buttons come back as NotificationStatusEvents and are passed on to Dart.
  */
 package com.lanletro.classapp.presenter.ui.activity
 
@@ -20,6 +21,7 @@ import androidx.core.content.ContextCompat
 
 import com.lanletro.baselibrary.api.ApiService
 import com.lanletro.baselibrary.base.BaseMvpActivity
+import com.lanletro.baselibrary.bean.event.NotificationStatusEvent
 import com.lanletro.baselibrary.bean.event.RefreshSelectCoursePage
 import com.lanletro.baselibrary.bean.params.ParamsGetOrder
 import com.lanletro.baselibrary.commenopen.CommenOpenUtil
@@ -54,10 +56,13 @@ import io.flutter.embedding.engine.renderer.FlutterUiDisplayListener
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class FlutterViewActivity : BaseMvpActivity<FlutterIFView, FlutterViewPresenter>(), FlutterIFView,
     FlutterUiDisplayListener {
@@ -74,6 +79,8 @@ class FlutterViewActivity : BaseMvpActivity<FlutterIFView, FlutterViewPresenter>
     override fun attachLayoutRes(): Int = R.layout.activity_flutter_view
 
     override fun createPresenter() = FlutterViewPresenter()
+
+    override fun useEventBus() = true
 
     override fun initView() {
         super.initView()
@@ -107,15 +114,15 @@ class FlutterViewActivity : BaseMvpActivity<FlutterIFView, FlutterViewPresenter>
             "weixinShare" -> wxShareFromCall(call)
             "downloadShareImg" -> GlobalScope.launch { shareWeixinCircle(call) }
             "buyBook" -> GlobalScope.launch { buyBook(call) }
-            "createOrder" -> GlobalScope.launch { createOrderFromCall(call) }
+            "createOrder" -> request { createOrderFromCall(call) }
             "createOrderWithId" -> FlutterViewActivityInitDataLambda29(call, this)()
-            "loadDataFromNet" -> GlobalScope.launch {
+            "loadDataFromNet" -> request {
                 loadDataFromNet(call.argument<Int>("type") ?: 0, call.argument<String>("title") ?: "")
             }
-            "openAnalysisReport" -> GlobalScope.launch { openAnalysisReport(call.arguments) }
-            "openCourseFlow" -> GlobalScope.launch { openCourseFlow() }
-            "openExamPaperTongguan" -> GlobalScope.launch { openExamPaperTongguan(call.arguments) }
-            "openPractice" -> GlobalScope.launch { openPractice(call.arguments) }
+            "openAnalysisReport" -> request { openAnalysisReport(call.arguments) }
+            "openCourseFlow" -> request { openCourseFlow() }
+            "openExamPaperTongguan" -> request { openExamPaperTongguan(call.arguments) }
+            "openPractice" -> request { openPractice(call.arguments) }
             "setOrientationLandscape" -> GlobalScope.launch { setOrientationLandscape() }
             "setOrientationReverse" -> GlobalScope.launch { setOrientationReverse() }
             "showNotification" -> FlutterViewActivityInitDataLambda4(this, call)()
@@ -125,6 +132,17 @@ class FlutterViewActivity : BaseMvpActivity<FlutterIFView, FlutterViewPresenter>
             "scanQRCode" -> FlutterViewActivityInitDataLambda7_1_1(this)()
             "stopLXSAudio" -> placeholderAction()
         }
+    }
+
+    /** Runs a handler that makes requests with the presenter's launchRequest: a failed request shows its message. */
+    private fun request(block: suspend CoroutineScope.() -> Unit) {
+        mPresenter?.launchRequest(block, catchBlock = { ToastUtils.showShort(it) })
+    }
+
+    /** A button of the audio notification (FlutterVAudioNotificationReceiver): its status is the Dart call, the title its argument. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: NotificationStatusEvent) {
+        flutterChannel.invokeMethod(event.status, event.title)
     }
 
     override fun onFlutterUiDisplayed() {
