@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanletro.baselibrary.commenopen.CommenOpenUtil;
+import com.lanletro.baselibrary.utils.CommonUtil;
 import com.lanletro.classapp.AppTest;
+import com.lanletro.classapp.sharepage.WXSharePageActivity;
 import com.lanletro.pointsmall.data.MyPointItemData;
 import com.lanletro.pointsmall.ui.activity.PLHomeActivity;
 import com.lanletro.pointsmall.ui.activity.PLOrderDetailActivity;
@@ -79,6 +85,19 @@ public class PointsHomeTest extends AppTest {
         PLPointRankListActivity rank = Robolectric.buildActivity(PLPointRankListActivity.class, nextStarted(home)).setup().get();
         waitUntil(() -> "Lily".equals(text(rank, R.id.tvPLFirstName)));
         assertEquals("2", text(rank, R.id.tvPLMyRankNum));
+    }
+
+    @Test
+    public void shareTaskShowsInvitationPosterHoldingTheWholeQrCode() {
+        PLHomeActivity home = home();
+        row(home.findViewById(R.id.rvPLHomeDailyTask), 2).itemView.findViewById(R.id.tvPLHomeDailyTaskAction).performClick();
+        Intent i = nextStarted(home);
+        assertEquals(WXSharePageActivity.class.getName(), i.getComponent().getClassName());
+        WXSharePageActivity page = Robolectric.buildActivity(WXSharePageActivity.class, i).setup().get();
+        Bitmap poster = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_img)).getDrawable()).getBitmap();
+        Bitmap qr = CommenOpenUtil.INSTANCE.createQcode(page, i.getStringExtra("qrContentUrl"), 0);
+        int margin = CommonUtil.INSTANCE.dp2px(10f);
+        assertTrue(poster.getWidth() >= qr.getWidth() + margin && poster.getHeight() >= qr.getHeight() + margin);
     }
 
     @Test
