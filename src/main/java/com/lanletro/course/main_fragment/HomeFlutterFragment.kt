@@ -2,22 +2,19 @@
  * The main screen's home (course choice) tab: shows the cached Flutter engine of the
  * "selectCourse_main_page" route, which FlutterCacheManager preloads, in a FlutterView. Calls
  * from Dart on the native channel go to FlutterMethodCallHandler; the outgoing channel tells
- * Dart which main tab is current and refreshes the page after a login change.
+ * Dart which main tab is current.
  */
 package com.lanletro.course.main_fragment
 
 import android.view.View
 import com.lanletro.baselibrary.base.BaseApplication
 import com.lanletro.baselibrary.base.BaseFragment
-import com.lanletro.baselibrary.bean.event.LoginEvent
 import com.lanletro.baselibrary.flutter.FlutterCacheManager
 import com.lanletro.baselibrary.flutter.FlutterMethodCallHandler
 import com.lanletro.course.R
 import io.flutter.embedding.android.FlutterView
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 
 class HomeFlutterFragment : BaseFragment() {
 
@@ -25,8 +22,6 @@ class HomeFlutterFragment : BaseFragment() {
     private var flutterChannel: MethodChannel? = null
 
     override fun attachLayoutRes(): Int = R.layout.fragment_home_flutter
-
-    override fun useEventBus(): Boolean = true
 
     override fun initView(view: View) {
         flutterEngine = FlutterCacheManager.getInstance()!!.getCachedFlutterEngine(
@@ -55,10 +50,5 @@ class HomeFlutterFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         flutterEngine.lifecycleChannel.appIsInactive()
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(loginEvent: LoginEvent) {
-        flutterChannel?.invokeMethod("reloadUserData", "")
     }
 }
