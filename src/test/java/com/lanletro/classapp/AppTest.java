@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.lanletro.baselibrary.bean.user.LoginData;
 import com.lanletro.baselibrary.utils.UserConfig;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
@@ -73,6 +74,15 @@ public abstract class AppTest {
         SPUtils.getInstance("sp_login").put("login", true);
     }
 
+    /** Calls the stand-in as test code (to read back what a screen stored, or to mark an order paid); returns the body. */
+    protected static String call(String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Runs the main looper, 100 ms of its clock at a time, until the condition holds (network answers arrive from other threads); fails after 10 s. */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -95,6 +105,16 @@ public abstract class AppTest {
 
     protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The first TextView under v that shows the text, or null. */
+    protected static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The latest toast's text (ToastUtils shows it in a view of its own). */

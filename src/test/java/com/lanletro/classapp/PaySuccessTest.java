@@ -14,10 +14,6 @@ import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.classapp.presenter.ui.activity.PaySuccessActivity;
 import com.lanletro.ordercenter.ui.activity.OrderDetailActivity;
 import com.xiaojinzi.component.impl.Router;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -41,11 +37,6 @@ public class PaySuccessTest extends AppTest {
         UserConfig.instance.loginOut();
     }
 
-    private static String get(String query) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + query).openConnection();
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).toString();
-    }
-
     private static PaySuccessActivity open(String orderId) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Router.with(from).host("app").path("PAYSUCCESSATY").putString("orderId", orderId).forward();
@@ -58,10 +49,10 @@ public class PaySuccessTest extends AppTest {
     @Test
     public void paidOrderShowsClassQrAndOpensOrder() throws Exception {
         logIn();
-        String id = JsonParser.parseString(get("createOrder_newOrder.do?courseId=501&userId=1001")).getAsJsonArray()
+        String id = JsonParser.parseString(call("createOrder_newOrder.do?courseId=501&userId=1001")).getAsJsonArray()
                 .get(0).getAsJsonObject().get("S_O_ID").getAsString();
         assertNull(((ImageView) open(id).findViewById(R.id.iv_code)).getDrawable());
-        get("update_updateInfo.do?tableId=order&mainDataId=" + id + "&IF_PAYED=1");
+        call("update_updateInfo.do?tableId=order&mainDataId=" + id + "&IF_PAYED=1");
         PaySuccessActivity page = open(id);
         waitUntil(() -> ((ImageView) page.findViewById(R.id.iv_code)).getDrawable() != null);
         page.findViewById(R.id.tv_order_select).performClick();

@@ -1,7 +1,6 @@
 package com.lanletro.classapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,6 +14,7 @@ import com.lanletro.classapp.presenter.ui.activity.SplashActivity;
 import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
 import com.lanletro.course.main_fragment.HomeFlutterFragment;
 import com.lanletro.course.tag.TagEducationActivity;
+import com.lanletro.usercenter.ui.fragment.MeNewFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,7 +48,7 @@ public class StartTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mNavLearnSelector).getVisibility());
         main.findViewById(R.id.mNavMeSelector).performClick();
         waitUntil(() -> true);
-        assertNotNull(main.getSupportFragmentManager().getFragments());
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MeNewFragment && f.isVisible()));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class CareerTest extends CourseTest {
         Intent learn = nextStarted(a);
         assertTrue(learn.getComponent().getClassName().endsWith("LearnCourseDetailActivity"));
         assertEquals("去学习", text(a, R.id.tv_join));
-        assertEquals(learn.getStringExtra("key_main_id"), call("r=Exam/Com/Lists&tableId=order&STU_ID=1001&SHOP_ID=203")
+        assertEquals(learn.getStringExtra("key_main_id"), json("r=Exam/Com/Lists&tableId=order&STU_ID=1001&SHOP_ID=203")
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("rows").get(0).getAsJsonObject().get("ORDER_ID").getAsString());
     }
 

@@ -3,17 +3,12 @@ package com.lanletro.course;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.lanletro.classapp.AppTest;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The course tests' base: calls the stand-in directly (to read back what a screen stored, or to mark an order paid). */
 abstract class CourseTest extends AppTest {
-    static JsonElement call(String query) {
+    static JsonElement json(String query) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "?" + query).openConnection();
-            return JsonParser.parseReader(new InputStreamReader(c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream(), StandardCharsets.UTF_8));
+            return JsonParser.parseString(call("?" + query));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -34,6 +29,6 @@ abstract class CourseTest extends AppTest {
 
     /** The rows of a stand-in table matching the query, e.g. rows("studyGoal", "PK_STUDENT_ID=1001"). */
     static int count(String table, String filter) {
-        return call("r=Exam/Com/Lists&tableId=" + table + "&" + filter).getAsJsonObject().getAsJsonObject("data").get("total").getAsInt();
+        return json("r=Exam/Com/Lists&tableId=" + table + "&" + filter).getAsJsonObject().getAsJsonObject("data").get("total").getAsInt();
     }
 }

@@ -29,10 +29,6 @@ public class DetailTest extends CourseTest {
         return a.findViewById(R.id.mOutline);
     }
 
-    private static String text(NewCourseDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void freeCourseJoinsAndOpensLessons() throws Exception {
         logIn();
@@ -68,7 +64,7 @@ public class DetailTest extends CourseTest {
         assertEquals(1, count("order", "ORDER_ID=" + orderId + "&STU_ID=1001&IF_PAYED=0"));
         lessons(a).getChildAt(0).findViewById(R.id.view).performClick();
         waitUntil(() -> "请先报名课程".equals(toast()));
-        call("r=Exam/Com/Update&tableId=order&ORDER_ID=" + orderId + "&IF_PAYED=1");
+        json("r=Exam/Com/Update&tableId=order&ORDER_ID=" + orderId + "&IF_PAYED=1");
         assertEquals("去学习", text(open("102"), R.id.btnJoin));
     }
 

@@ -20,7 +20,7 @@ public class LiveTest extends CourseTest {
     private static void schedule(String name, long startMs, long endMs) throws Exception {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String start = URLEncoder.encode(f.format(new Date(startMs)), "UTF-8"), end = URLEncoder.encode(f.format(new Date(endMs)), "UTF-8");
-        call("r=Exam/Com/Add&tableId=18056&COURSE_NAME=" + URLEncoder.encode(name, "UTF-8") + "&COURSE_TIME=" + start + "&START_TIME=" + start
+        json("r=Exam/Com/Add&tableId=18056&COURSE_NAME=" + URLEncoder.encode(name, "UTF-8") + "&COURSE_TIME=" + start + "&START_TIME=" + start
                 + "&END_TIME=" + end + "&LIVE_TIME=20:00&TEACHER=Li&STR_URL=https://live.example/room1&CLIENT_TOKEN=t1&SDKID=s1&BACK_TOKEN=&WEB_LIVE_TOKEN=&DIC_G_PORT=1&IF_END=0&LMF_ID=1");
     }
 

@@ -53,7 +53,7 @@ public class OlderCourseTest extends CourseTest {
         assertEquals("雅思冲刺班", course.getStringExtra("title"));
         a.findViewById(R.id.tv_join).performClick();
         int orderId = nextStarted(a).getIntExtra("key_order_id", 0);
-        call("r=Exam/Com/Update&tableId=order&ORDER_ID=" + orderId + "&IF_PAYED=1");
+        json("r=Exam/Com/Update&tableId=order&ORDER_ID=" + orderId + "&IF_PAYED=1");
         CourseMealActivity bought = meal();
         assertEquals("去学习", text(bought, R.id.tv_join));
         bought.findViewById(R.id.tv_join).performClick();

@@ -2,7 +2,6 @@ package com.lanletro.marketfission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lanletro.baselibrary.bean.event.ShareEvent;
 import com.lanletro.classapp.AppTest;
+import com.lanletro.course.new_course_detail.NewCourseDetailActivity;
 import com.lanletro.marketfission.ui.MarketActivityRuleActivity;
 import com.lanletro.marketfission.ui.MarketDoTaskGetPointActivity;
 import com.lanletro.marketfission.ui.MarketDoTheTaskActivity;
@@ -131,7 +132,9 @@ public class MarketTest extends AppTest {
         waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 1);
         assertEquals("雅思写作提分课", ((TextView) rows.getChildAt(0).findViewById(R.id.invi_title)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.invi_to_study).performClick();
-        assertNotNull(nextStarted(gifts).getComponent());
+        Intent course = nextStarted(gifts);
+        assertEquals(NewCourseDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("301", course.getStringExtra("courseId"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.lanletro.ordercenter;
 
-import static com.lanletro.usercenter.Views.call;
 import static com.lanletro.usercenter.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -88,7 +87,8 @@ public class CreateOrderTest extends AppTest {
         CreateOrderActivity a = open("502", 4);
         pickCoupon(a, 1);
         waitUntil(() -> "该优惠码已被占用".equals(toast()));
-        assertTrue(call("SignIntegral_integral.do?callname=exe_add_ecshop_pay&paramvalue=0_4").contains("\"msg\":\"0\""));
+        agreeAndSubmit(a);
+        assertEquals(OrderDetailActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertTrue(call("createOrder_orderInfo.do?orderId=4&studentId=1001").contains("\"ORDER_STATUS\":\"1\""));
     }
 }

@@ -1,7 +1,6 @@
 package com.lanletro.ordercenter;
 
 import static com.lanletro.usercenter.Views.row;
-import static com.lanletro.usercenter.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;

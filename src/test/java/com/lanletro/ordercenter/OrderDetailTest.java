@@ -1,6 +1,5 @@
 package com.lanletro.ordercenter;
 
-import static com.lanletro.usercenter.Views.call;
 import static com.lanletro.usercenter.Views.row;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
@@ -10,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import androidx.appcompat.app.AlertDialog;
@@ -89,7 +89,7 @@ public class OrderDetailTest extends AppTest {
         waitUntil(() -> "取消成功".equals(toast()));
         assertTrue(a.isFinishing());
         assertTrue(call("createOrder_orderList.do?ORDER_STATUS=0&studentId=1001").indexOf("\"ORDER_ID\":\"5\"") < 0);
-        assertEquals("\"0\"", call("createOrder_cancelOrder.do?id=2&userId=1001"));
+        assertEquals(View.GONE, open("2", false).findViewById(R.id.tvCancel).getVisibility());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.lanletro.pointsmall;
 
 import static com.lanletro.evralin.LearnCentreTest.row;
-import static com.lanletro.evralin.LearnCentreTest.withText;
 import static com.lanletro.pointsmall.PointsHomeTest.open;
 import static org.junit.Assert.assertEquals;
 

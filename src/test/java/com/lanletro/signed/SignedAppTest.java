@@ -8,11 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.lanletro.classapp.AppTest;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,11 +25,7 @@ public abstract class SignedAppTest extends AppTest {
     protected static String call(String r, String tableId, String... kv) throws Exception {
         StringBuilder q = new StringBuilder("?r=" + r + "&tableId=" + tableId);
         for (int i = 0; i < kv.length; i += 2) q.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + q).openConnection();
-        c.setRequestMethod("POST");
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return call(q.toString());
     }
 
     /** The demo user's purchase of the seed's IELTS plan (product 501), made by test code. */

@@ -1,6 +1,5 @@
 package com.lanletro.usercenter;
 
-import static com.lanletro.usercenter.Views.call;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
