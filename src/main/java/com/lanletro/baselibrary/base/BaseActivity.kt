@@ -28,6 +28,7 @@ import com.lanletro.multiplestatusview.MultipleStatusView
 
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
+import `in`.srain.cube.views.ptr.PtrHandler
 
 import org.greenrobot.eventbus.EventBus
 
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
  * activity基类
  *
  */
-abstract class BaseActivity : AppCompatActivity(), BasePtrHandler {
+abstract class BaseActivity : AppCompatActivity(), PtrHandler {
 
     /**
      * x1/y1 hold the last ACTION_DOWN point and x2/y2 the last ACTION_UP point, written in
@@ -145,6 +146,13 @@ abstract class BaseActivity : AppCompatActivity(), BasePtrHandler {
     override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
         // Refresh is allowed only when the content cannot scroll further up.
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
+    }
+
+    /**
+     * Empty by default; subclasses load data here and call endRefresh when done.
+     */
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
+
     }
 
     fun endRefresh() {

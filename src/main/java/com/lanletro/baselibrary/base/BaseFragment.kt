@@ -26,6 +26,7 @@ import com.lanletro.multiplestatusview.MultipleStatusView
 
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
+import `in`.srain.cube.views.ptr.PtrHandler
 
 import org.greenrobot.eventbus.EventBus
 
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
  * fragment基类封装
  *
  */
-abstract class BaseFragment : Fragment(), BasePtrHandler {
+abstract class BaseFragment : Fragment(), PtrHandler {
 
     private var mView: View? = null
 
@@ -146,6 +147,13 @@ abstract class BaseFragment : Fragment(), BasePtrHandler {
 
     override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
         return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header)
+    }
+
+    /**
+     * Empty by default; subclasses load data here and call endRefresh when done.
+     */
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
+
     }
 
     fun endRefresh() {

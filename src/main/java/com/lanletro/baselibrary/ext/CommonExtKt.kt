@@ -113,12 +113,6 @@ fun Activity.statusLightModel() {
 /**
  * 6.0以上的深色状态栏模式，用于深色背景
  */
-@JvmName("transparentStatusBarOf")
-fun transparentStatusBar(activity: Activity) = activity.transparentStatusBar()
-
-@JvmName("statusLightModelOf")
-fun statusLightModel(activity: Activity) = activity.statusLightModel()
-
 fun Activity.statusDarkModel() {
     this.window?.run {
         val lpAttributes = decorView.systemUiVisibility
@@ -126,6 +120,12 @@ fun Activity.statusDarkModel() {
         this.decorView.systemUiVisibility = oldVis
     }
 }
+
+@JvmName("transparentStatusBarOf")
+fun transparentStatusBar(activity: Activity) = activity.transparentStatusBar()
+
+@JvmName("statusLightModelOf")
+fun statusLightModel(activity: Activity) = activity.statusLightModel()
 
 /**
  * Rounds to two decimals in the default locale, so 3.456 gives "3.46".

@@ -129,7 +129,7 @@ class MessageCenterActivity : BaseMvpActivity<MessageCenterView, MessageCenterPr
     /**
      * The flag makes the next success replace the rows rather than add four more.
      */
-    override fun onRefreshBegin(frame: PtrFrameLayout) {
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
         super.onRefreshBegin(frame)
         mPresenter?.getMsgCenterList()
         isRefresh = true

@@ -238,7 +238,7 @@ class CareerCourseActivity : BaseMvpActivity<CareerCourseView, CareerCoursePrese
     }
 
 
-    override fun onRefreshBegin(frame: PtrFrameLayout) {
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
         super.onRefreshBegin(frame)
         refreshPageData()
     }

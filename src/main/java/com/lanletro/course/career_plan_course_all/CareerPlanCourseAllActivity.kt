@@ -155,7 +155,7 @@ class CareerPlanCourseAllActivity : BaseMvpActivity<CareerPlanCourseAllView, Car
     }
 
     // The offset resets to 0, but mList is not emptied until a successful reply arrives.
-    override fun onRefreshBegin(frame: PtrFrameLayout) {
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
         isInitData = false
         isRefresh = true
         start = 0

@@ -371,9 +371,9 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
 
 
 
-    // Unbinds the audio service (which then stops and releases its player), releases the player
-    // and orientation listener, and removes the pending runnable so the refresh loop stops
-    // touching views.
+    // Stops the audio service, releases the player and orientation listener, and removes the
+    // pending runnable so the refresh loop stops touching views.
+    // The service stops when it is unbound, which releases its player.
     override fun onDestroy() {
         super.onDestroy()
         conn?.let { unbindService(it) }
@@ -467,7 +467,8 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
             Looper.prepare()
             val media = MediaMetadataRetriever()
             // An empty header map is passed with the path. The single frame taken below becomes
-            // the player's cover image; an unreadable video keeps the default cover.
+            // the player's cover image.
+            // An unreadable video keeps the default cover.
             try {
                 media.setDataSource(path, HashMap())
                 thempPic = media.getFrameAtTime(4000001, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)

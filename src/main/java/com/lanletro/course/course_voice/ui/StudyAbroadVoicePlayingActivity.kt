@@ -65,9 +65,9 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
     private val TAG: String = "VoicePlaying"
     /**
      * Starts from the now-playing song's "dataId" head value and is replaced by the intent's
-     * courseId when one is present, then by the song a PLAYING stage carries. Recommendations,
-     * the text page and play-list index matching all key off it, and they are skipped while it is
-     * null.
+     * courseId when one is present. Recommendations, the text page and play-list index matching
+     * all key off it, and they are skipped while it is null.
+     * A PLAYING stage then replaces it with the song that stage carries.
      */
     private var dataId: String? = ""
     private lateinit var timedOffControl: LinearLayout
@@ -487,8 +487,9 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
         }
 
         // Registered under the tag that onDestroy removes. A PLAYING stage also refreshes the
-        // title and cover for the song the stage carries, which covers skips, points dataId (the
-        // text page and recommendations) at a skipped-to song, and shows the floating view.
+        // title and cover for the song the stage carries, which covers skips, and shows the
+        // floating view.
+        // It also points dataId (the text page and recommendations) at a skipped-to song.
         StarrySky.with().addPlayerEventListener(object : OnPlayerEventListener {
             override fun onPlaybackStageChange(stage: PlaybackStage) {
                 when (stage.stage) {

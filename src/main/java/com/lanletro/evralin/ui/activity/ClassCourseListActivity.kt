@@ -99,7 +99,7 @@ class ClassCourseListActivity : BaseMvpActivity<IClassCourseListView, ClassCours
     }
 
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         // A failed refresh or load-more keeps the items already shown; the error state replaces
         // content only when nothing is loaded.
         if (mCourseList.isEmpty()) {

@@ -103,7 +103,7 @@ class CourseMallActivity : BaseMvpActivity<ICourseMallView, CourseMallPresenter>
 
     // Replaces the content with the error view, and a retry from there calls retryOnLoadFailed.
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         switchErrorStatus()
     }
 

@@ -258,7 +258,7 @@ class LearnCourseDetailActivity : BaseMvpActivity<ILearnCourseDetailView, LearnC
     }
 
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         // Shows the error state; retryOnLoadFailed then repeats both requests through
         // getCourseDetail.
         switchErrorStatus()

@@ -106,7 +106,7 @@ class CoinDetailFragment : BaseLazyMVPFragment<CoinDetailView, CoinDetailPresent
      * When rows are already shown, a toast reports the error and the list stays visible.
      */
     override fun onError(errMsg: String) {
-        super<BaseLazyMVPFragment>.onError(errMsg)
+        super.onError(errMsg)
         if (mCoinList.isEmpty()) {
             switchErrorStatus()
         } else {

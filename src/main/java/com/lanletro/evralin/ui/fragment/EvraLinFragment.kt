@@ -324,7 +324,7 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
     /**
      * Reloads this screen's data, then asks each tab to refresh itself through refreshIfLoadOnce.
      */
-    override fun onRefreshBegin(frame: PtrFrameLayout) {
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
         initData()
         // 各个Tab刷新
         myCourseFragmentList.forEach {

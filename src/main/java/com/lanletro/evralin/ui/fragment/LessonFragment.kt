@@ -193,7 +193,7 @@ class LessonFragment : BaseLazyMVPFragment<LessonView, LessonPresenter>(), Lesso
     }
 
     override fun onError(errMsg: String) {
-        super<BaseLazyMVPFragment>.onError(errMsg)
+        super.onError(errMsg)
         LogUtils.e("errMsg: $errMsg")
         // After an earlier successful load the old list stays on screen, and the error is only
         // logged.

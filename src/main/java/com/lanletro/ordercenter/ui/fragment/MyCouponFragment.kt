@@ -361,7 +361,7 @@ class MyCouponFragment : BaseLazyMVPFragment<IMyCouponView, MyCouponPresenter>()
      * Marks the load as a refresh so the success callback knows to end the pull-to-refresh
      * animation.
      */
-    override fun onRefreshBegin(frame: PtrFrameLayout) {
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
         isRefresh = true
         generateTestData()
     }

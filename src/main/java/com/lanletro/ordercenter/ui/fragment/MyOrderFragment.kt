@@ -145,7 +145,7 @@ class MyOrderFragment : BaseLazyMVPFragment<IMyOrderView, MyOrderPresenter>(), I
     private fun isLoadMore() = (pageIdx > 1)
 
     override fun onError(errMsg: String) {
-        super<BaseLazyMVPFragment>.onError(errMsg)
+        super.onError(errMsg)
         // The error screen appears only when nothing has been loaded yet, so rows already shown
         // stay visible after a failed page.
         if (mOrderList.isEmpty()) {

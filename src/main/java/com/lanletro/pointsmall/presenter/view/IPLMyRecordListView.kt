@@ -23,7 +23,7 @@ interface IPLMyRecordListView : BaseView {
     /**
      * 获取物流列表及信息成功
      */
-    fun getExpressListSuc(noData: ExpressNoData, expressList: List<ExpressItemData>?)
+    fun getExpressListSuc(noData: ExpressNoData?, expressList: List<ExpressItemData>?)
 
     /**
      * 获取物流信息失败

@@ -211,7 +211,7 @@ class PLAddressEditActivity : BaseMvpActivity<IPLAddressEditView, PLAddressEditP
      * switches the page to its error state.
      */
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         dismissLoadingDialog()
         switchErrorStatus()
         ToastUtils.showShort(errMsg)

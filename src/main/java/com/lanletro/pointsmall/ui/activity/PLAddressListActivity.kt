@@ -102,7 +102,7 @@ class PLAddressListActivity :
         }
     }
 
-    override fun onRefreshBegin(frame: PtrFrameLayout) {
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
         loadData()
     }
 
@@ -138,7 +138,7 @@ class PLAddressListActivity :
     }
 
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         endRefresh()
         dismissLoadingDialog()
         switchErrorStatus()

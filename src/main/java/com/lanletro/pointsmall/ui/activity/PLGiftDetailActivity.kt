@@ -368,7 +368,7 @@ class PLGiftDetailActivity : BaseMvpActivity<IPLGiftDetailView, PLGiftDetailPres
         etPLGiftCount.addTextChangedListener(mTextWatcher)
     }
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         // Any presenter failure closes the loading dialog and switches the page to its error
         // state.
         dismissLoadingDialog()

@@ -120,7 +120,7 @@ class PLGiftListActivity :
         loadData()
     }
 
-    override fun onRefreshBegin(frame: PtrFrameLayout) {
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
         loadData()
     }
 
@@ -139,7 +139,7 @@ class PLGiftListActivity :
     }
 
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         endRefresh()
         // Any failure shows the error status; retryOnLoadFailed then switches back to loading and
         // requests again.

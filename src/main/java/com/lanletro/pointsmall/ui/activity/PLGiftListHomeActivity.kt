@@ -204,7 +204,7 @@ class PLGiftListHomeActivity : BaseMvpActivity<IPLGiftListHomeView, PLGiftListHo
      * status and as a toast.
      */
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         dismissLoadingDialog()
         endRefresh()
         switchErrorStatus()

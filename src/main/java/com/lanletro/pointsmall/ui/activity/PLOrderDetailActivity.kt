@@ -222,7 +222,7 @@ class PLOrderDetailActivity : BaseMvpActivity<IPLOrderDetailView, PLOrderDetailP
     }
 
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         dismissLoadingDialog()
         // Puts the whole page in the error state, from which retryOnLoadFailed can reload.
         switchErrorStatus()

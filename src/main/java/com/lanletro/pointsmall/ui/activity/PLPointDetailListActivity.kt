@@ -118,7 +118,7 @@ class PLPointDetailListActivity :
     }
 
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         dismissLoadingDialog()
         ToastUtils.showShort(errMsg)
     }

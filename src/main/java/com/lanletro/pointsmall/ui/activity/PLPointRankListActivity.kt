@@ -207,7 +207,7 @@ class PLPointRankListActivity : BaseMvpActivity<IPLPointRankListView, PLPointRan
      * shows with the message as a toast.
      */
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         dismissLoadingDialog()
         endRefresh()
         switchErrorStatus()

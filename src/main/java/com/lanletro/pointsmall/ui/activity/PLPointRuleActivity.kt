@@ -166,7 +166,7 @@ class PLPointRuleActivity : BaseMvpActivity<IPLPointRuleView, PLPointRulePresent
      * Any failing step lands here, and the remaining requests are never made.
      */
     override fun onError(errMsg: String) {
-        super<BaseMvpActivity>.onError(errMsg)
+        super.onError(errMsg)
         dismissLoadingDialog()
         switchErrorStatus()
         ToastUtils.showShort(errMsg)

@@ -137,7 +137,7 @@ class PLMyRecordListFragment : BaseLazyMVPFragment<IPLMyRecordListView, PLMyReco
      * The header joins the order's eXPRESS and the fetched no with a colon. For example, eXPRESS
      * "A" and no "123" give "A:123".
      */
-    override fun getExpressListSuc(noData: ExpressNoData, expressList: List<ExpressItemData>?) {
+    override fun getExpressListSuc(noData: ExpressNoData?, expressList: List<ExpressItemData>?) {
         dismissLoadingDialog()
         //弹框展示物流信息
         mExDialog?.setData(

@@ -100,7 +100,7 @@ class PLPointDetailListFragment : BaseLazyMVPFragment<IPLPointDetailListView, PL
 
     override fun onError(errMsg: String) {
         // When earlier rows exist, they stay visible, and only the base class reacts to the error.
-        super<BaseLazyMVPFragment>.onError(errMsg)
+        super.onError(errMsg)
         if (mMyPointList.isEmpty()) {
             switchErrorStatus()
         }

@@ -106,7 +106,7 @@ class VipFragment : BaseMvpFragment<IVipView, VipPresenter>(), IVipView, View.On
      * Reloads every section, but only the plan-list callbacks call endRefresh, so the refresh
      * header closes when that one request answers, whatever the other four do.
      */
-    override fun onRefreshBegin(frame: PtrFrameLayout) {
+    override fun onRefreshBegin(frame: PtrFrameLayout?) {
         super.onRefreshBegin(frame)
         initData()
     }
