@@ -22,9 +22,6 @@ import com.lanletro.boutique_class.ui.activity.TeacherInfoActivity;
 import com.lanletro.boutique_class.ui.service.AudioService;
 import com.lanletro.classapp.AppTest;
 import com.lanletro.ordercenter.ui.activity.CreateOrderActivity;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,24 +35,6 @@ import org.robolectric.shadows.util.DataSource;
 /** Boutique courses: columns, course detail with unlocking, playing a lesson, the teacher's profile. */
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
 public class BoutiqueTest extends AppTest {
-    private static void post(String query) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "?" + query).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(new byte[0]);
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
-    private static int total(String query) {
-        try (java.io.InputStreamReader in = new java.io.InputStreamReader(new URL(server.baseUrl() + "?r=Exam/Com/Lists&" + query).openStream(), "UTF-8")) {
-            return com.google.gson.JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data").get("total").getAsInt();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static Intent lesson(String id, String mp4, String mp3) {
         return new Intent().putExtra("catalogueId", id).putExtra("productId", "11").putExtra("mp4Url", mp4)
                 .putExtra("mp3Url", mp3).putExtra("title", "如何选校").putExtra("sharePic", "");
@@ -84,7 +63,7 @@ public class BoutiqueTest extends AppTest {
         assertTrue(nextStarted(a).getComponent().getClassName().contains("Login"));
         logIn();
         a.findViewById(R.id.fl_main_right_rl).performClick();
-        waitUntil(() -> total("tableId=operateLog&userId=1001&BROWSE_NAME=" + java.net.URLEncoder.encode("通识课-分享", java.nio.charset.StandardCharsets.UTF_8)) == 1);
+        waitUntil(() -> count("operateLog", "userId=1001&BROWSE_NAME=" + java.net.URLEncoder.encode("通识课-分享", java.nio.charset.StandardCharsets.UTF_8)) == 1);
     }
 
     @Test
@@ -106,7 +85,7 @@ public class BoutiqueTest extends AppTest {
         Intent order = nextStarted(a);
         assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("11", order.getStringExtra("key_main_id"));
-        post("r=Exam/Com/Update&tableId=boutiqueBuy&mainDataId=1&PAY_STATE=1");
+        call("?r=Exam/Com/Update&tableId=boutiqueBuy&mainDataId=1&PAY_STATE=1");
         c.pause().resume();
         waitUntil(() -> "已解锁".equals(text(a, R.id.btnJoin)));
         waitUntil(() -> {
@@ -131,7 +110,10 @@ public class BoutiqueTest extends AppTest {
         waitUntil(() -> player.findViewById(R.id.playAudio).hasOnClickListeners());
         shadowOf((VideoView) player.getChildAt(0)).getOnCompletionListener().onCompletion(null);
         a.onBackPressed();
-        waitUntil(() -> total("tableId=boutiqueViewRecord&studentId=1001&LESSON_ID=1111&ZD_IS_UPVOTE=1&ZD_IS_OVER=1") == 1);
+        waitUntil(() -> {
+            String record = json("r=Exam/Com/Lists&tableId=boutiqueViewRecord&studentId=1001&LESSON_ID=1111").toString();
+            return record.contains("\"ZD_IS_UPVOTE\":\"1\"") && record.contains("\"ZD_IS_OVER\":\"1\"");
+        });
         c.destroy();
         PlayDetailActivity again = Robolectric.buildActivity(PlayDetailActivity.class, lesson("1111", "", "")).setup().get();
         waitUntil(() -> text(again, R.id.tvLikeNum).startsWith("1人"));

@@ -25,12 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Campaigns: the activity centre with its posters and exhibitions, and the message centre with read marks. */
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
 public class CampaignTest extends AppTest {
-    private static RecyclerView loaded(android.app.Activity a, int id, int rows) {
-        RecyclerView list = a.findViewById(id);
-        waitUntil(() -> list.getChildCount() == rows);
-        return list;
-    }
-
     @Test
     public void activityCentreOpensPostersAndExhibitions() {
         CampaignCenterActivity a = Robolectric.buildActivity(CampaignCenterActivity.class).setup().get();

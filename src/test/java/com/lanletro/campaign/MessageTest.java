@@ -4,36 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonParser;
 import com.lanletro.baselibrary.bean.MsgListData;
 import com.lanletro.campaign.message.MessageCenterActivity;
 import com.lanletro.campaign.message.msgdetail.MsgDetailActivity;
 import com.lanletro.campaign.message.msglist.MsgListActivity;
 import com.lanletro.classapp.AppTest;
-import java.io.InputStreamReader;
-import java.net.URL;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Messages of one type, and opening one marks it read on the server. */
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2000dp")
 public class MessageTest extends AppTest {
-    private static RecyclerView loaded(android.app.Activity a, int id, int rows) {
-        RecyclerView list = a.findViewById(id);
-        waitUntil(() -> list.getChildCount() == rows);
-        return list;
-    }
-
-    private static int unread(int id) {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + "?r=Exam/Com/Lists&tableId=message&ifSee=0&id=" + id).openStream(), "UTF-8")) {
-            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("data").get("total").getAsInt();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void typeListOpensMessagesAndReadingThemSticks() throws Exception {
         logIn();
@@ -50,7 +32,7 @@ public class MessageTest extends AppTest {
             MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, open).setup().get();
             assertEquals(((MsgListData) open.getSerializableExtra("msgBean")).getNOTICE_TITLE(), text(detail, R.id.tv_name));
         }
-        waitUntil(() -> unread(2) + unread(3) == 0);
+        waitUntil(() -> count("message", "ifSee=0&id=2") + count("message", "ifSee=0&id=3") == 0);
         RecyclerView rows = center.findViewById(R.id.recyclerView);
         waitUntil(() -> rows.getChildCount() >= 4 && View.VISIBLE != rows.getChildAt(1).findViewById(R.id.iv_visible).getVisibility());
         assertEquals(View.VISIBLE, rows.getChildAt(3).findViewById(R.id.iv_visible).getVisibility());

@@ -8,10 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.blankj.utilcode.util.SPUtils;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.lanletro.baselibrary.bean.user.LoginData;
 import com.lanletro.baselibrary.utils.UserConfig;
 import java.io.InputStream;
@@ -137,6 +141,40 @@ public abstract class AppTest {
             if (s != null) return s;
         }
         return null;
+    }
+
+    /** The shown row at position of a list (laid out first), or null. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    /** The list with the given id once it shows that many rows. */
+    protected static RecyclerView loaded(Activity a, int id, int rows) {
+        RecyclerView list = a.findViewById(id);
+        waitUntil(() -> list.getChildCount() == rows);
+        return list;
+    }
+
+    /** The latest popup window shown. */
+    protected static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The stand-in's answer to a query, parsed. */
+    protected static JsonElement json(String query) {
+        try {
+            return JsonParser.parseString(call("?" + query));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The number of a stand-in table's rows matching the filter, e.g. count("studyGoal", "PK_STUDENT_ID=1001"). */
+    protected static int count(String table, String filter) {
+        return json("r=Exam/Com/Lists&tableId=" + table + "&" + filter).getAsJsonObject().getAsJsonObject("data").get("total").getAsInt();
     }
 
     /** The next activity that the given one started, waiting for it. */

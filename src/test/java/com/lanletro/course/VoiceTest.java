@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -94,16 +95,16 @@ public class VoiceTest extends CourseTest {
     @Test
     public void skippedToLessonOpensItsTextAndRecommendations() {
         StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
-        waitUntil(() -> StarrySky.with().isPlaying());
+        View recommended = p.findViewById(R.id.img_change_1);
+        waitUntil(() -> StarrySky.with().isPlaying() && recommended.hasOnClickListeners());
+        View.OnClickListener played = shadowOf(recommended).getOnClickListener();
         p.findViewById(R.id.previous_btn).performClick();
         waitUntil(() -> "租房指南".equals(text(p, R.id.playing_title)));
         p.findViewById(R.id.read_text_control).performClick();
         assertEquals("3", nextStarted(p).getStringExtra("itemIndex"));
-        waitUntil(() -> {
-            p.findViewById(R.id.img_change_1).performClick();
-            Intent next = shadowOf(p).getNextStartedActivity();
-            return next != null && "104".equals(next.getStringExtra("courseId"));
-        });
+        waitUntil(() -> shadowOf(recommended).getOnClickListener() != played);
+        recommended.performClick();
+        assertEquals("104", nextStarted(p).getStringExtra("courseId"));
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.lanletro.evralin;
 
-import static com.lanletro.evralin.LearnCentreTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -48,10 +48,10 @@ public class CourseTest extends AppTest {
         waitUntil(() -> "2".equals(((TextView) d.findViewById(R.id.tab_not_learn).findViewById(R.id.tv_badge)).getText().toString()));
         RecyclerView lessons = d.findViewById(R.id.rv_lesson);
         waitUntil(() -> lessons.getAdapter().getItemCount() >= 4);
-        assertEquals("Lesson 1 Speaking basics", ((TextView) row(lessons, 1).itemView.findViewById(R.id.tv_lesson_title)).getText().toString());
-        RecyclerView.ViewHolder live = row(lessons, 2);
-        assertEquals("Lesson 1 Speaking basics", ((TextView) live.itemView.findViewById(R.id.tv_task_title)).getText().toString());
-        live.itemView.performClick();
+        assertEquals("Lesson 1 Speaking basics", ((TextView) row(lessons, 1).findViewById(R.id.tv_lesson_title)).getText().toString());
+        View live = row(lessons, 2);
+        assertEquals("Lesson 1 Speaking basics", ((TextView) live.findViewById(R.id.tv_task_title)).getText().toString());
+        live.performClick();
         Intent play = nextStarted(d);
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("https://live.example/webcast/site/vod/play-1l1", play.getStringExtra("hkUrl"));
@@ -67,7 +67,7 @@ public class CourseTest extends AppTest {
                 .filter(f -> f.getArguments() != null && "25237".equals(f.getArguments().getString("key_page_id"))).findFirst().get();
         waitUntil(() -> learned.getView() != null && ((RecyclerView) learned.requireView().findViewById(R.id.rv_lesson)).getAdapter().getItemCount() == 3);
         RecyclerView lessons = learned.requireView().findViewById(R.id.rv_lesson);
-        assertEquals("Lesson 2 Listening review", ((TextView) row(lessons, 1).itemView.findViewById(R.id.tv_lesson_title)).getText().toString());
+        assertEquals("Lesson 2 Listening review", ((TextView) row(lessons, 1).findViewById(R.id.tv_lesson_title)).getText().toString());
     }
 
     @Test
@@ -97,9 +97,9 @@ public class CourseTest extends AppTest {
         ClassCourseListActivity list = Robolectric.buildActivity(ClassCourseListActivity.class, intent).setup().get();
         RecyclerView rv = list.findViewById(R.id.rvClassCourse);
         waitUntil(() -> rv.getAdapter().getItemCount() >= 2);
-        RecyclerView.ViewHolder first = row(rv, 0);
-        assertEquals("5/12", ((TextView) first.itemView.findViewById(R.id.tv_progress)).getText().toString());
-        first.itemView.performClick();
+        View first = row(rv, 0);
+        assertEquals("5/12", ((TextView) first.findViewById(R.id.tv_progress)).getText().toString());
+        first.performClick();
         Intent next = nextStarted(list);
         assertEquals(LearnCourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5501", next.getStringExtra("key_main_id"));
@@ -118,7 +118,7 @@ public class CourseTest extends AppTest {
         waitUntil(() -> rules.getAdapter().getItemCount() == 1);
         ((ViewPager) mall.findViewById(R.id.vpCoin)).setCurrentItem(1);
         waitUntil(() -> mall.findViewById(R.id.rvCoinDetail) != null && ((RecyclerView) mall.findViewById(R.id.rvCoinDetail)).getAdapter().getItemCount() >= 1);
-        assertEquals("Lesson finished", ((TextView) row(mall.findViewById(R.id.rvCoinDetail), 0).itemView.findViewById(R.id.tv_reward_name)).getText().toString());
+        assertEquals("Lesson finished", ((TextView) row(mall.findViewById(R.id.rvCoinDetail), 0).findViewById(R.id.tv_reward_name)).getText().toString());
         mall.findViewById(R.id.llIconRank).performClick();
         assertEquals(CoinRankActivity.class.getName(), nextStarted(mall).getComponent().getClassName());
     }
@@ -132,12 +132,12 @@ public class CourseTest extends AppTest {
         LearnRankActivity rank = Robolectric.buildActivity(LearnRankActivity.class, rankIntent).setup().get();
         RecyclerView rv = rank.findViewById(R.id.rankRecyclerView);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals("Tom", ((TextView) row(rv, 0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("Tom", ((TextView) row(rv, 0).findViewById(R.id.tv_user_name)).getText().toString());
         ((ViewPager) rank.findViewById(R.id.learnRankViewPager)).setCurrentItem(2);
         Fragment total = rank.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getArguments() != null && f.getArguments().getParcelable("rank_date_type") instanceof TotalRank).findFirst().get();
         waitUntil(() -> total.getView() != null && ((RecyclerView) total.requireView().findViewById(R.id.rankRecyclerView)).getAdapter().getItemCount() == 2);
-        assertEquals("Lily", ((TextView) row(total.requireView().findViewById(R.id.rankRecyclerView), 0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("Lily", ((TextView) row(total.requireView().findViewById(R.id.rankRecyclerView), 0).findViewById(R.id.tv_user_name)).getText().toString());
     }
 
     @Test

@@ -38,12 +38,6 @@ public class LearnCentreTest extends AppTest {
         ReflectionHelpers.setStaticField(FastClickUtils.class, "sLastClickTime", 0L);
     }
 
-    public static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position);
-    }
-
     private MainActivity learnTab() {
         SPUtils.getInstance("sp_import").put("showPolicy", false);
         SPUtils.getInstance("sp_import").put("first", false);
@@ -100,7 +94,7 @@ public class LearnCentreTest extends AppTest {
     public void monthScheduleShowsDayAndPlaysReplay() {
         MonthCalendarTaskActivity month = schedule();
         assertEquals("2024年5月6日", ((TextView) month.findViewById(R.id.tv_select_date)).getText().toString());
-        row(month.findViewById(R.id.rv_calendar_task), 0).itemView.performClick();
+        row(month.findViewById(R.id.rv_calendar_task), 0).performClick();
         Intent play = nextStarted(month);
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("https://live.example/webcast/site/vod/play-5a1b2c3d", play.getStringExtra("hkUrl"));
@@ -111,7 +105,7 @@ public class LearnCentreTest extends AppTest {
     @Test
     public void monthScheduleOpensExamPage() {
         MonthCalendarTaskActivity month = schedule();
-        row(month.findViewById(R.id.rv_calendar_task), 1).itemView.performClick();
+        row(month.findViewById(R.id.rv_calendar_task), 1).performClick();
         Intent web = nextStarted(month);
         assertTrue(web.getStringExtra("url").contains("stuexamid=12&examid=77"));
         assertEquals("Unit 3 test", web.getStringExtra("title"));
@@ -124,9 +118,9 @@ public class LearnCentreTest extends AppTest {
         More1on1Activity vip = Robolectric.buildActivity(More1on1Activity.class, intent).setup().get();
         RecyclerView rv = vip.findViewById(R.id.rvClassCourse);
         waitUntil(() -> rv.getAdapter().getItemCount() >= 2);
-        RecyclerView.ViewHolder first = row(rv, 0);
-        assertEquals("1-on-1 Writing", ((TextView) first.itemView.findViewById(R.id.tv_course_title)).getText().toString());
-        first.itemView.findViewById(R.id.btnPlayback).performClick();
+        View first = row(rv, 0);
+        assertEquals("1-on-1 Writing", ((TextView) first.findViewById(R.id.tv_course_title)).getText().toString());
+        first.findViewById(R.id.btnPlayback).performClick();
         Intent play = nextStarted(vip);
         assertEquals("https://live.example/webcast/site/vod/play-9e8f7a6b", play.getStringExtra("hkUrl"));
     }

@@ -12,16 +12,11 @@ import com.lanletro.classapp.AppTest;
 import com.lanletro.marketfission.ui.MarketDoTaskGetPointActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Earning points: the user's points log, today's tasks (sharing marks the first done) and the rules. */
 public class PointsTest extends AppTest {
-    private static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     @Test
     public void pointsPageShowsTheUsersLogAndTodaysTasks() throws Exception {
         logIn();

@@ -1,6 +1,5 @@
 package com.lanletro.ordercenter;
 
-import static com.lanletro.usercenter.Views.row;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,5 @@
 package com.lanletro.pointsmall;
 
-import static com.lanletro.evralin.LearnCentreTest.row;
 import static com.lanletro.pointsmall.PointsHomeTest.open;
 import static org.junit.Assert.assertEquals;
 
@@ -47,15 +46,15 @@ public class AddressTest extends AppTest {
         save(add, R.id.tvPLAddressSave);
         waitUntil(() -> "保存成功".equals(toast()));
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals(View.GONE, row(rv, 0).itemView.findViewById(R.id.tvPLAddressDefault).getVisibility());
-        assertEquals(View.VISIBLE, row(rv, 1).itemView.findViewById(R.id.tvPLAddressDefault).getVisibility());
-        row(rv, 1).itemView.findViewById(R.id.ivPLAddressEdit).performClick();
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tvPLAddressDefault).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.tvPLAddressDefault).getVisibility());
+        row(rv, 1).findViewById(R.id.ivPLAddressEdit).performClick();
         PLAddressEditActivity edit = Robolectric.buildActivity(PLAddressEditActivity.class, nextStarted(list)).setup().get();
         waitUntil(() -> "Wang".equals(((TextView) edit.findViewById(R.id.plaivName).findViewById(R.id.etPLInput)).getText().toString()));
         type(edit, R.id.plaivAddress, "9 Hill Street");
         save(edit, R.id.tvPLAddressSave);
-        waitUntil(() -> "9 Hill Street".equals(((TextView) row(rv, 1).itemView.findViewById(R.id.tvPLAddressInfo)).getText().toString()));
-        row(rv, 1).itemView.findViewById(R.id.ivPLAddressEdit).performClick();
+        waitUntil(() -> "9 Hill Street".equals(((TextView) row(rv, 1).findViewById(R.id.tvPLAddressInfo)).getText().toString()));
+        row(rv, 1).findViewById(R.id.ivPLAddressEdit).performClick();
         PLAddressEditActivity del = Robolectric.buildActivity(PLAddressEditActivity.class, nextStarted(list)).setup().get();
         waitUntil(() -> text(del, R.id.tvPLAddressDel).length() > 0 && "Wang".equals(((TextView) del.findViewById(R.id.plaivName).findViewById(R.id.etPLInput)).getText().toString()));
         save(del, R.id.tvPLAddressDel);

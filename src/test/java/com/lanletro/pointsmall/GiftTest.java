@@ -1,6 +1,5 @@
 package com.lanletro.pointsmall;
 
-import static com.lanletro.evralin.LearnCentreTest.row;
 import static com.lanletro.pointsmall.PointsHomeTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,13 +49,13 @@ public class GiftTest extends AppTest {
         waitUntil(() -> gifts.getAdapter().getItemCount() == 3);
         RecyclerView categories = mall.findViewById(R.id.rvPLGiftCategoryTab);
         assertEquals(2, categories.getAdapter().getItemCount());
-        row(categories, 0).itemView.performClick();
+        row(categories, 0).performClick();
         Intent listIntent = nextStarted(mall);
         assertEquals(1, listIntent.getIntExtra("giftCategoryId", -1));
         PLGiftListActivity list = Robolectric.buildActivity(PLGiftListActivity.class, listIntent).setup().get();
         RecyclerView rv = list.findViewById(R.id.rvPLGiftList);
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
-        row(rv, 1).itemView.performClick();
+        row(rv, 1).performClick();
         Intent detail = nextStarted(list);
         assertEquals(PLGiftDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(12, detail.getIntExtra("giftId", -1));
@@ -77,7 +76,7 @@ public class GiftTest extends AppTest {
         confirm.findViewById(R.id.tvPLConfirmOrder).performClick();
         waitUntil(() -> "请先选择配送方式".equals(toast()));
         confirm.findViewById(R.id.tvPLOrderWay).performClick();
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), 1).itemView.performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), 1).performClick();
         assertEquals("快递", text(confirm, R.id.tvPLOrderWay));
         confirm.findViewById(R.id.tvPLConfirmOrder).performClick();
         confirmDialog("兑换");
@@ -93,7 +92,7 @@ public class GiftTest extends AppTest {
         assertEquals("合计：200积分", text(order, R.id.tvPLOrderGiftPointTotal));
         RecyclerView points = open(PLPointDetailListActivity.class, new Intent()).findViewById(R.id.rvPLMyPointList);
         waitUntil(() -> points.getAdapter().getItemCount() == 3);
-        assertEquals("-200", ((TextView) row(points, 2).itemView.findViewById(R.id.tvPLMyPointNum)).getText().toString());
+        assertEquals("-200", ((TextView) row(points, 2).findViewById(R.id.tvPLMyPointNum)).getText().toString());
     }
 
     @Test

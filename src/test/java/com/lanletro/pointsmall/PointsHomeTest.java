@@ -1,6 +1,5 @@
 package com.lanletro.pointsmall;
 
-import static com.lanletro.evralin.LearnCentreTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,9 +72,9 @@ public class PointsHomeTest extends AppTest {
     public void tasksRulesAndRanking() {
         PLHomeActivity home = home();
         RecyclerView tasks = home.findViewById(R.id.rvPLHomeNewTask);
-        assertEquals("设置学习阶段及兴趣标签", ((TextView) row(tasks, 0).itemView.findViewById(R.id.tvPLHomeNewTaskName)).getText().toString());
+        assertEquals("设置学习阶段及兴趣标签", ((TextView) row(tasks, 0).findViewById(R.id.tvPLHomeNewTaskName)).getText().toString());
         assertEquals(5, ((RecyclerView) home.findViewById(R.id.rvPLHomeDailyTask)).getAdapter().getItemCount());
-        row(tasks, 0).itemView.performClick();
+        row(tasks, 0).performClick();
         assertEquals("pointsMallHome", nextStarted(home).getStringExtra("fromPage"));
         home.findViewById(R.id.tvPLHomeToRule).performClick();
         Intent rules = nextStarted(home);
@@ -94,7 +93,7 @@ public class PointsHomeTest extends AppTest {
     @Test
     public void shareTaskShowsInvitationPosterHoldingTheWholeQrCode() {
         PLHomeActivity home = home();
-        row(home.findViewById(R.id.rvPLHomeDailyTask), 2).itemView.findViewById(R.id.tvPLHomeDailyTaskAction).performClick();
+        row(home.findViewById(R.id.rvPLHomeDailyTask), 2).findViewById(R.id.tvPLHomeDailyTaskAction).performClick();
         Intent i = nextStarted(home);
         assertEquals(WXSharePageActivity.class.getName(), i.getComponent().getClassName());
         WXSharePageActivity page = Robolectric.buildActivity(WXSharePageActivity.class, i).setup().get();
@@ -109,7 +108,7 @@ public class PointsHomeTest extends AppTest {
         PLPointDetailListActivity history = open(PLPointDetailListActivity.class, new Intent().putExtra("index", 1));
         RecyclerView records = history.findViewById(R.id.rvPLMyRecordList);
         waitUntil(() -> records != null && records.getAdapter().getItemCount() >= 1);
-        row(records, 0).itemView.performClick();
+        row(records, 0).performClick();
         Intent detailIntent = nextStarted(history);
         assertEquals(PLOrderDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         PLOrderDetailActivity detail = Robolectric.buildActivity(PLOrderDetailActivity.class, detailIntent).setup().get();

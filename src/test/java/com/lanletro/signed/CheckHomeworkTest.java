@@ -75,9 +75,9 @@ public class CheckHomeworkTest extends SignedAppTest {
         RecyclerView list = handedIn(hw);
         assertEquals("做了志愿者", ((TextView) hw.findViewById(R.id.etFinishContent)).getText().toString());
         row(list, 0).findViewById(R.id.txt_delete).performClick();
-        toast("删除成功!");
+        waitUntil(() -> "删除成功!".equals(toast()));
         assertFalse(call("Exam/Com/Lists", "18818", "mainId", "4302").contains("4401"));
         hw.findViewById(R.id.tv_save).performClick();
-        toast("请选择要上传的附件!");
+        waitUntil(() -> "请选择要上传的附件!".equals(toast()));
     }
 }

@@ -16,7 +16,7 @@ public class GateTest extends SignedAppTest {
         ExamTrainingActivity a = Robolectric.buildActivity(ExamTrainingActivity.class).setup().get();
         waitUntil(() -> true);
         a.findViewById(R.id.txt_type).performClick();
-        toast("没有获取到产品类型信息");
+        waitUntil(() -> "没有获取到产品类型信息".equals(toast()));
         assertNull(a.getProductType());
     }
 

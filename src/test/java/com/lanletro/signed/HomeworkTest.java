@@ -63,11 +63,11 @@ public class HomeworkTest extends SignedAppTest {
         assertEquals("1701", next.getStringExtra("JDID"));
         CourseUploadActivity up = Robolectric.buildActivity(CourseUploadActivity.class, next).setup().get();
         up.findViewById(R.id.txt_save).performClick();
-        toast("您还没有上传任何附件");
+        waitUntil(() -> "您还没有上传任何附件".equals(toast()));
         uploadFile(up, "answers.pdf");
         up.findViewById(R.id.txt_save).performClick();
         waitUntil(up::isFinishing);
-        toast("保存成功");
+        waitUntil(() -> "保存成功".equals(toast()));
         waitUntil(() -> row(works, 0).findViewById(R.id.img_selected).isSelected());
         assertEquals(View.GONE, row(works, 0).findViewById(R.id.txt_upload).getVisibility());
         String stored = call("Exam/Com/Lists", "17677", "HNID", "1701");

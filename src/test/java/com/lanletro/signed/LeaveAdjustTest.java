@@ -40,11 +40,11 @@ public class LeaveAdjustTest extends SignedAppTest {
         waitUntil(() -> tips.getTag() != null);
         assertEquals("提示：本月已请假1次，剩余1次", tips.getText().toString());
         a.findViewById(R.id.txt_save).performClick();
-        toast("请假原因不能为空");
+        waitUntil(() -> "请假原因不能为空".equals(toast()));
         ((EditText) a.findViewById(R.id.edt_reason)).setText("生病");
         a.findViewById(R.id.txt_save).performClick();
         waitUntil(a::isFinishing);
-        toast("提交成功");
+        waitUntil(() -> "提交成功".equals(toast()));
         assertTrue(call("Exam/Com/Lists", "17381", "APID", "701").contains("\"REASON\":\"生病\""));
     }
 
@@ -53,16 +53,16 @@ public class LeaveAdjustTest extends SignedAppTest {
         logIn();
         CourseAdjustmentActivity a = Robolectric.buildActivity(CourseAdjustmentActivity.class, lesson(CourseAdjustmentActivity.class)).setup().get();
         a.findViewById(R.id.txt_save).performClick();
-        toast("调课原因不能为空");
+        waitUntil(() -> "调课原因不能为空".equals(toast()));
         ((EditText) a.findViewById(R.id.edt_reason)).setText("出差");
         a.findViewById(R.id.txt_save).performClick();
-        toast("申请调课日期不能为空");
+        waitUntil(() -> "申请调课日期不能为空".equals(toast()));
         a.findViewById(R.id.txt_TKDATE).performClick();
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2026, 11, 28);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         a.findViewById(R.id.txt_SQTKTIMEID).performClick();
-        toast("请先选择上下午");
+        waitUntil(() -> "请先选择上下午".equals(toast()));
         a.findViewById(R.id.txt_SQSXW).performClick();
         pick("下午");
         PopupWindow sxw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

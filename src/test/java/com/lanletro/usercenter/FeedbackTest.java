@@ -42,7 +42,7 @@ public class FeedbackTest extends AppTest {
         waitUntil(() -> "请填写反馈内容".equals(toast()));
         ((EditText) a.findViewById(R.id.etFeedContent)).setText("The player stops on rotate");
         a.findViewById(R.id.btnAdd).performClick();
-        Views.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), 0).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), 0).performClick();
         Intent toCamera = shadowOf(a).getNextStartedActivityForResult().intent;
         Uri photo = Uri.parse("content://camera.test/shot.jpg");
         shadowOf(a.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(new byte[]{1, 2, 3}));
@@ -61,7 +61,7 @@ public class FeedbackTest extends AppTest {
         FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class, new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class)).setup().get();
         shadowOf(a.getApplication()).grantPermissions(Permission1Util.INSTANCE.obtainStoragePermissions());
         a.findViewById(R.id.btnAdd).performClick();
-        Views.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), 1).performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), 1).performClick();
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
         Uri gif = Uri.parse("content://picker.test/small.gif"), png = Uri.parse("content://picker.test/big.png");
         ByteArrayOutputStream gifBytes = new ByteArrayOutputStream(), pngBytes = new ByteArrayOutputStream();

@@ -1,6 +1,5 @@
 package com.lanletro.usercenter;
 
-import static com.lanletro.usercenter.Views.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
