@@ -1,11 +1,13 @@
 package com.lanletro.signed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,6 +87,12 @@ public class ExamTrainingTest extends SignedAppTest {
         View status = ((ViewGroup) fragment(a, One2OnePlanFragment.class).getView()).getChildAt(1); // over the plan, not a stage tab's
         waitUntil(() -> withText(status, "暂无数据") != null && withText(status, "暂无数据").isShown());
         assertTrue(status.getBackground() instanceof ColorDrawable && ((ColorDrawable) status.getBackground()).getAlpha() == 255);
+        RecyclerView stages = a.findViewById(R.id.recyclerView); // a tap on the page over the second stage doesn't pick it
+        int[] at = new int[2];
+        stages.findViewHolderForAdapterPosition(1).itemView.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) a.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        waitUntil(() -> true);
+        assertFalse(row(stages, 1).isSelected());
     }
 
     @Test
