@@ -48,7 +48,7 @@ final class SignedRoutes implements StubServer.Routes {
         return new JsonPrimitive(out.toString());
     }
 
-    /** A stage's report: its lessons (taken and all), their homework and tests, and its assessment reports. */
+    /** A stage's report: its lessons (taken and all), their homework and tests (the screen's labels, file address and date), and its assessment reports. */
     private JsonObject weekly(String phaseId) {
         JsonObject stage = store.first("17858", "JDID", phaseId);
         JsonObject o = new JsonObject();
@@ -61,10 +61,11 @@ final class SignedRoutes implements StubServer.Routes {
             if (Arrays.asList("323", "936").contains(Store.value(l, "PXSTATE"))) taken++;
             lessons.add(lesson(Store.value(l, "CNAME"), Store.value(l, "SCORE"), Store.value(l, "APID")));
             for (JsonObject h : store.find("17677", only("mainId", Store.value(l, "APID")))) {
-                work.add(assignment(Store.value(h, "HNSTATE"), Store.value(h, "PDATE"), Store.value(h, "ZYMS")));
+                String state = Store.value(h, "HNSTATE");
+                work.add(assignment("905".equals(state) ? "已完成" : "906".equals(state) ? "已批改" : "未完成", Store.value(h, "PDATE"), path(Store.value(h, "FILEID"))));
             }
             for (JsonObject t : store.find("17975", only("mainId", Store.value(l, "APID")))) {
-                tests.add(assignment(Store.value(t, "ZD_IF_DO"), "", Store.value(t, "EPNAME")));
+                tests.add(assignment("1".equals(Store.value(t, "ZD_IF_DO")) ? "已完成" : "未完成", Store.value(l, "DATE"), path(Store.value(t, "FILEID"))));
             }
         }
         o.addProperty("totalClassTime", all);
@@ -137,12 +138,18 @@ final class SignedRoutes implements StubServer.Routes {
         return c;
     }
 
-    private static JsonObject assignment(String state, String date, String text) {
+    private static JsonObject assignment(String state, String date, String file) {
         JsonObject a = new JsonObject();
         a.addProperty("WORK_STATE", state);
         a.addProperty("PLAN_FINISH_DATE", date);
-        a.addProperty("ASSIGNHOMEWORK", text);
+        a.addProperty("ASSIGNHOMEWORK", file);
         return a;
+    }
+
+    /** The stored address of the first of the comma separated file ids, or null. */
+    private String path(String fileIds) {
+        JsonObject f = fileIds == null ? null : store.first("uploadFile", "FILEID", fileIds.split(",")[0]);
+        return f == null ? null : Store.value(f, "PATH");
     }
 
     private static JsonObject title(String title, String done) {

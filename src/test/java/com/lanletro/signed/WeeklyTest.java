@@ -1,6 +1,7 @@
 package com.lanletro.signed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -37,5 +38,19 @@ public class WeeklyTest extends SignedAppTest {
         assertEquals("班课阅读测", ((TextView) row(w.findViewById(R.id.recyclerView_homeworkArr), 0).findViewById(R.id.txt_PLAN_FINISH_DATE)).getText().toString());
         assertEquals(View.GONE, w.findViewById(R.id.shadow_testArr).getVisibility());
         assertEquals(View.GONE, w.findViewById(R.id.shadow_classAssignmentsArr).getVisibility());
+    }
+
+    @Test
+    public void stageReportMarksGradedWorkAndOpensThePapersFile() throws Exception {
+        logIn();
+        call("Exam/Com/Update", "17677", "mainDataId", "1701", "HN_SATATE", "906", "FILEID", "101"); // handed in, then graded
+        WeeklyDetailActivity w = Robolectric.buildActivity(WeeklyDetailActivity.class, new Intent().putExtra("JDID", "611")).setup().get();
+        RecyclerView work = w.findViewById(R.id.recyclerView_classAssignmentsArr);
+        waitUntil(() -> count(work) == 1);
+        assertTrue(row(work, 0).findViewById(R.id.img_selected).isSelected());
+        View paper = row(w.findViewById(R.id.recyclerView_homeworkArr), 0);
+        assertEquals("计划完成时间2026-12-01", text(paper, R.id.txt_PLAN_FINISH_DATE));
+        paper.findViewById(R.id.txt_look).performClick();
+        assertTrue(nextStarted(w).getData().getPath().endsWith("/listening-test.pdf"));
     }
 }
