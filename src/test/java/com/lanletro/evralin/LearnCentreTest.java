@@ -13,10 +13,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanletro.baselibrary.live.PlayActivity;
 import com.lanletro.baselibrary.utils.FastClickUtils;
 import com.lanletro.classapp.AppTest;
 import com.lanletro.classapp.presenter.ui.activity.MainActivity;
+import com.lanletro.evralin.ui.activity.ClassCourseListActivity;
 import com.lanletro.evralin.ui.activity.MonthCalendarTaskActivity;
 import com.lanletro.evralin.ui.activity.More1on1Activity;
 import com.lanletro.evralin.ui.fragment.EvraLinFlutterFragment;
@@ -129,5 +131,17 @@ public class LearnCentreTest extends AppTest {
         first.itemView.findViewById(R.id.btnPlayback).performClick();
         Intent play = nextStarted(vip);
         assertEquals("https://live.example/webcast/site/vod/play-9e8f7a6b", play.getStringExtra("hkUrl"));
+    }
+
+    @Test
+    public void learnTabClassCourseListShowsOnlyCourses() {
+        MainActivity main = learnTab();
+        fromFlutter("flutterOpenNativePage", "classapp://open?host=evraLin&path=learnMall");
+        ClassCourseListActivity list = Robolectric.buildActivity(ClassCourseListActivity.class, nextStarted(main)).setup().get();
+        RecyclerView rv = list.findViewById(R.id.rvClassCourse);
+        waitUntil(() -> !((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
+        row(rv, 0);
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        assertNull(withText(rv, "Lily"));
     }
 }
