@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -104,18 +105,20 @@ final class EvraLinRoutes implements StubServer.Routes {
         return new JsonPrimitive(n);
     }
 
-    /** Daily sign-in: adds the rule's points once a day (msg "1"); a second sign-in the same day is refused. */
+    /** Daily sign-in: adds 1 point once a day, 2 when yesterday was signed too, as the app tells (msg "1"); a second sign-in the same day is refused. */
     private JsonObject sign(String ruleId, String stuId) {
-        String now = now();
+        String now = now(), yesterday = LocalDate.now().minusDays(1).toString();
+        int points = 1;
         for (JsonObject r : store.rows(POINT_LOG)) {
-            if (stuId.equals(Store.value(r, "STUID")) && ruleId.equals(Store.value(r, "TYPEID"))
-                    && String.valueOf(Store.value(r, "CREATDATE")).startsWith(now.substring(0, 10))) {
+            if (!stuId.equals(Store.value(r, "STUID")) || !ruleId.equals(Store.value(r, "TYPEID"))) continue;
+            if (String.valueOf(Store.value(r, "CREATDATE")).startsWith(now.substring(0, 10))) {
                 return StubServer.envelope(200, "今日已签到", JsonNull.INSTANCE);
             }
+            if (String.valueOf(Store.value(r, "CREATDATE")).startsWith(yesterday)) points = 2;
         }
         JsonObject rule = store.first(RULES, "TYPEID", ruleId);
         if (rule == null) return StubServer.envelope(400, "no such rule", JsonNull.INSTANCE);
-        addPoints(stuId, Store.num(Store.value(rule, "NUMBER"), 0), Store.value(rule, "TYPYNAME"), ruleId);
+        addPoints(stuId, points, Store.value(rule, "TYPYNAME"), ruleId);
         return StubServer.envelope(200, "1", JsonNull.INSTANCE);
     }
 

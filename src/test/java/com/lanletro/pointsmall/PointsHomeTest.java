@@ -55,18 +55,19 @@ public class PointsHomeTest extends AppTest {
         assertEquals("签到", text(home, R.id.tvPLHomeSign));
         home.findViewById(R.id.tvPLHomeSign).performClick();
         waitUntil(() -> "1天".equals(text(home, R.id.tvPLHomeSignDay)));
-        assertEquals("510", text(home, R.id.tvPLHomeMyPoint));
+        assertEquals("501", text(home, R.id.tvPLHomeMyPoint));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("获得1个积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvPLHomeDialogPoint)).getText().toString());
         assertEquals("已签到", text(home, R.id.tvPLHomeSign));
         assertFalse(home.findViewById(R.id.tvPLHomeSign).isEnabled());
         home.findViewById(R.id.tvPLHomeSign).performClick();
         waitUntil(() -> "签到失败，请稍后重试".equals(toast()));
         PLPointDetailListActivity history = open(PLPointDetailListActivity.class, new Intent());
-        waitUntil(() -> "510".equals(text(history, R.id.tvPLMyPoint)));
+        waitUntil(() -> "501".equals(text(history, R.id.tvPLMyPoint)));
         RecyclerView points = history.findViewById(R.id.rvPLMyPointList);
         waitUntil(() -> ((BaseQuickAdapter<?, ?>) points.getAdapter()).getData().stream()
                 .anyMatch(p -> "每日签到".equals(((MyPointItemData) p).getADDTYPE())));
-        assertEquals("510", text(home, R.id.tvPLHomeMyPoint));
+        assertEquals("501", text(home, R.id.tvPLHomeMyPoint));
     }
 
     @Test
