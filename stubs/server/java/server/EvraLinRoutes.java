@@ -7,6 +7,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.HashMap;
@@ -105,9 +106,9 @@ final class EvraLinRoutes implements StubServer.Routes {
         return new JsonPrimitive(n);
     }
 
-    /** Daily sign-in: adds 1 point once a day, 2 when yesterday was signed too, as the app tells (msg "1"); a second sign-in the same day is refused. */
+    /** Daily sign-in: adds 1 point once a day, 2 when yesterday was signed too, as the app tells from this week's sign-ins (msg "1"); a second sign-in the same day is refused. */
     private JsonObject sign(String ruleId, String stuId) {
-        String now = now(), yesterday = LocalDate.now().minusDays(1).toString();
+        String now = now(), yesterday = LocalDate.now().getDayOfWeek() == DayOfWeek.MONDAY ? "last week" : LocalDate.now().minusDays(1).toString();
         int points = 1;
         for (JsonObject r : store.rows(POINT_LOG)) {
             if (!stuId.equals(Store.value(r, "STUID")) || !ruleId.equals(Store.value(r, "TYPEID"))) continue;

@@ -111,7 +111,7 @@ final class SignedRoutes implements StubServer.Routes {
                 if (Store.value(h, "FILEID") == null) continue;
                 JsonObject b = new JsonObject();
                 b.addProperty("BU_DATE", Store.value(h, "SUBMIT_DATE"));
-                b.addProperty("URL", Store.value(h, "FILEID"));
+                b.addProperty("URL", path(Store.value(h, "FILEID")));
                 b.addProperty("F_MONGOID", Store.value(h, "FILEID"));
                 handed.add(b);
             }

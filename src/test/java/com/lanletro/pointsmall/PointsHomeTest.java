@@ -81,7 +81,7 @@ public class PointsHomeTest extends AppTest {
         Intent rules = nextStarted(home);
         assertEquals(PLPointRuleActivity.class.getName(), rules.getComponent().getClassName());
         PLPointRuleActivity rule = Robolectric.buildActivity(PLPointRuleActivity.class, rules).setup().get();
-        waitUntil(() -> "每日签到得10积分，每天一次".equals(text(rule, R.id.tvPLGetSignRemark)));
+        waitUntil(() -> "每日签到得1积分，连续签到得2积分".equals(text(rule, R.id.tvPLGetSignRemark)));
         waitUntil(() -> ((RecyclerView) rule.findViewById(R.id.rvPLRuleShare)).getAdapter().getItemCount() == 1);
         assertEquals(2, ((RecyclerView) rule.findViewById(R.id.rvPLRuleNewTask)).getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) rule.findViewById(R.id.rvPLRulePublicCourse)).getAdapter().getItemCount());
