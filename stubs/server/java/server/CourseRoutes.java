@@ -33,7 +33,7 @@ final class CourseRoutes implements StubServer.Routes {
             case "update_dicrectTrigger.do": return COURSES.equals(p.get("tableId")) ? join(p.get("dataIds"), user(p)) : null;
             // career plan courses (PRODUCT_TYPE 6 in the course table)
             case "Exam/Practice/practiceCourseInfo": return practiceCourse(p.get("courseId"), p.get("userId"));
-            case "Exam/Practice/recommendedCourse": return StubServer.ok(list(practiceCourses(p.get("courseId"), user(p))));
+            case "Exam/Practice/recommendedCourse": return StubServer.ok(list(p.get("courseId") == null ? otherProjects(p) : practiceCourses(p.get("courseId"), user(p))));
             case "Exam/Product_Package/specialList": return StubServer.ok(specials());
             // voice lessons
             case "Exam/ProductKnowledgeList/Knowledge": case "Exam/ProductKnowledgeList/getKnowledge":
@@ -349,6 +349,15 @@ final class CourseRoutes implements StubServer.Routes {
         o.add("NOW_PRICE", c.get("NOW_PRICE"));
         o.addProperty("IF_BUY", bought(Store.value(c, "COURSEID"), userId) ? 1 : 0);
         a.add(o);
+        return a;
+    }
+
+    /** ProjectDetailModel rows of the projects other than the one asked (by projectId, or by its course as product_id). */
+    private JsonArray otherProjects(Map<String, String> p) {
+        JsonArray a = new JsonArray();
+        for (JsonObject pr : store.rows("project")) {
+            if (!Store.value(pr, "S_P_ID").equals(p.get("projectId")) && !Store.value(pr, "COURSEID").equals(p.get("product_id"))) a.addAll(project(Store.value(pr, "S_P_ID"), null, p.get("urserId")));
+        }
         return a;
     }
 

@@ -168,4 +168,16 @@ public class CareerTest extends CourseTest {
         assertEquals(NewCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("202", detail.getStringExtra("courseId"));
     }
+
+    @Test
+    public void projectDetailRecommendsTheOtherProjects() {
+        CareerPlanProjectDelActivity a = Robolectric.buildActivity(CareerPlanProjectDelActivity.class,
+                route("course", "social_project_detail", "PROJECT_ID", "203")).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_experience);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("互联网产品实践项目", text(list.getChildAt(0), R.id.tv_course_title));
+        assertEquals("¥299.00", text(list.getChildAt(0), R.id.tv_price));
+        list.getChildAt(0).performClick();
+        assertEquals("2", nextStarted(a).getStringExtra("PROJECTID"));
+    }
 }
