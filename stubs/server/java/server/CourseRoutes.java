@@ -301,7 +301,7 @@ final class CourseRoutes implements StubServer.Routes {
         d.add("CONTENT", content);
         intro.add(d);
         o.add("introduce", intro);
-        o.add("recommend", new JsonArray());
+        o.add("recommend", StubServer.array(store.find("voiceRecommend", single("knowledgeId", id))));
         return StubServer.ok(o);
     }
 

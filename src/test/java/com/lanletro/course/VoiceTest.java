@@ -148,4 +148,13 @@ public class VoiceTest extends CourseTest {
         assertEquals("106", order.getStringExtra("key_main_id"));
         assertEquals(1, count("order", "ORDER_ID=" + order.getIntExtra("key_order_id", 0) + "&STU_ID=1001&IF_PAYED=0"));
     }
+
+    @Test
+    public void textScreenShowsTheLessonsRecommendations() {
+        StudyAbroadVoicePlayingTextActivity t = Robolectric.buildActivity(StudyAbroadVoicePlayingTextActivity.class,
+                route("app", "StudyAbroadVoiceWord", "itemIndex", "2")).setup().get();
+        waitUntil(() -> t.findViewById(R.id.img_change_2).hasOnClickListeners());
+        t.findViewById(R.id.img_change_1).performClick();
+        assertEquals("103", nextStarted(t).getStringExtra("courseId"));
+    }
 }
