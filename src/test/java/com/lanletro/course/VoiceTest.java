@@ -88,7 +88,7 @@ public class VoiceTest extends CourseTest {
         p.findViewById(R.id.img_change_2).performClick();
         Intent project = nextStarted(p);
         assertEquals(CareerPlanProjectDelActivity.class.getName(), project.getComponent().getClassName());
-        assertEquals("1", project.getStringExtra("PROJECT_ID"));
+        assertEquals("203", project.getStringExtra("PROJECT_ID"));
     }
 
     @Test
