@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.lanletro.baselibrary.utils.UserConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Voice lessons (app/StudyAbroadVoiceHome, app/studyvoice, app/StudyAbroadVoiceWord, app/StudyAbroadVoiceInfo): the list, the player, the text, the column. */
 public class VoiceTest extends CourseTest {
@@ -156,5 +159,19 @@ public class VoiceTest extends CourseTest {
         waitUntil(() -> t.findViewById(R.id.img_change_2).hasOnClickListeners());
         t.findViewById(R.id.img_change_1).performClick();
         assertEquals("103", nextStarted(t).getStringExtra("courseId"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recommendationTilesShowTheirOwnPictures() {
+        StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
+        int[] tiles = {R.id.img_change_1, R.id.img_change_2}, colour = new int[2];
+        waitUntil(() -> {
+            for (int i = 0; i < 2; i++) {
+                Object d = ((ImageView) p.findViewById(tiles[i])).getDrawable();
+                colour[i] = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(0, 0) : 0;
+            }
+            return colour[0] != colour[1];
+        });
     }
 }
