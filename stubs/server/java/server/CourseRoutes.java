@@ -62,7 +62,7 @@ final class CourseRoutes implements StubServer.Routes {
                 return StubServer.ok(list(rows));
             }
             case "Exam/PracticeProject/getProByIndustryBaseId": return StubServer.ok(list(projectGroups(p)));
-            case "Exam/Practice/practiceList": return StubServer.ok(practiceList(p.get("industryId"), p.get("userId")));
+            case "Exam/Practice/practiceList": return StubServer.ok(practiceList(p.get("industryId"), p.get("sMajorId"), p.get("userId")));
             case "Exam/PracticeProject/getProByClassifyMajorId": case "Exam/PracticeProject/searchProject":
                 return StubServer.ok(projects(p, (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
             // older course screens: series, package, single, social practice
@@ -459,10 +459,12 @@ final class CourseRoutes implements StubServer.Routes {
         return m;
     }
 
-    /** SPChooseCourseAndProjectModel: the career courses by course type and the projects by classify, of the industry (all when none). */
-    private JsonObject practiceList(String industryId, String userId) {
+    /** SPChooseCourseAndProjectModel: the career courses by course type and the projects by classify, of the industry (all when none); the projects of the major radio too. */
+    private JsonObject practiceList(String industryId, String majorId, String userId) {
         boolean all = industryId == null || industryId.isEmpty() || "0".equals(industryId);
-        JsonArray course = new JsonArray(), roject = projectGroups(single("industry_id", industryId));
+        Map<String, String> of = single("industry_id", industryId);
+        of.put("major_children_id", majorId);
+        JsonArray course = new JsonArray(), roject = projectGroups(of);
         for (JsonObject t : store.rows("practiceCourseType")) {
             JsonObject g = Store.out(t);
             JsonArray datas = new JsonArray();

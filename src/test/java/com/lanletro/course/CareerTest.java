@@ -180,4 +180,19 @@ public class CareerTest extends CourseTest {
         list.getChildAt(0).performClick();
         assertEquals("2", nextStarted(a).getStringExtra("PROJECTID"));
     }
+
+    @Test
+    public void chooseCourseListsOnlyTheCheckedMajorsProjects() {
+        ChooseCourseActivity a = Robolectric.buildActivity(ChooseCourseActivity.class, route("course", "chooseCourse", "ID", "999")).setup().get();
+        RadioGroup majors = a.findViewById(R.id.rg_first);
+        TabLayout industries = a.findViewById(R.id.mChooseCourseTabLayout);
+        waitUntil(() -> majors.getChildCount() == 3 && industries.getTabCount() == 3);
+        ((RadioButton) majors.getChildAt(2)).setChecked(true);
+        waitUntil(() -> {
+            RecyclerView groups = a.findViewById(R.id.rcy_project);
+            RecyclerView rows = groups == null || groups.getChildCount() == 0 ? null : groups.getChildAt(0).findViewById(R.id.recyclerView);
+            return industries.getTabCount() == 2 && rows != null && rows.getChildCount() == 1
+                    && "互联网产品实践项目".equals(text(rows.getChildAt(0), R.id.tv_course_title));
+        });
+    }
 }
