@@ -121,6 +121,8 @@ final class CourseRoutes implements StubServer.Routes {
             o.add("NAME", o.get("PRODUCT_NAME"));
             o.add("SOURCE_PRICE", o.get("OLD_PRICE"));
             o.add("BUY_NUM", o.get("BUY_NUMBER"));
+            o.add("CLASS_TIME", o.get("SHOW_1"));
+            o.add("USER_NAME", o.get("TEACHER_NAME"));
             o.addProperty("IF_BUY", bought(Store.value(o, "COURSEID"), userId) ? 1 : 0);
             a.add(o);
         }
@@ -164,6 +166,7 @@ final class CourseRoutes implements StubServer.Routes {
             if (courseId.equals(Store.value(r, "COURSEID"))) continue;
             JsonObject x = Store.out(r);
             x.addProperty("IF_BUY", bought(Store.value(r, "COURSEID"), userId) ? 1 : 0);
+            x.add("SHOW_2", r.get("TEACHER_NAME"));
             recommended.add(x);
         }
         o.add("courseRecommended", recommended);

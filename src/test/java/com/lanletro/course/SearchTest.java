@@ -80,4 +80,19 @@ public class SearchTest extends CourseTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_already_buy).getVisibility());
         assertEquals(1, count("order", "STU_ID=1001&SHOP_ID=101"));
     }
+
+    @Test
+    public void resultsAndTheDetailsRecommendationsShowDateAndTeacher() {
+        SearchActivity a = open();
+        a.search("雅思冲刺");
+        RecyclerView list = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() > 0);
+        assertEquals("共1课时", text(list.getChildAt(0), R.id.tv_data));
+        assertEquals("王老师", text(list.getChildAt(0), R.id.tv_teacher_name));
+        list.getChildAt(0).performClick();
+        NewCourseDetailActivity d = Robolectric.buildActivity(NewCourseDetailActivity.class, nextStarted(a)).setup().get();
+        RecyclerView recommended = d.findViewById(R.id.mRecommendView);
+        waitUntil(() -> recommended.getChildCount() > 0);
+        assertEquals("李老师", text(recommended.getChildAt(0), R.id.tv_teacher_name));
+    }
 }
