@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -173,5 +174,14 @@ public class VoiceTest extends CourseTest {
             }
             return colour[0] != colour[1];
         });
+    }
+
+    @Test
+    public void leftSkipButtonPlaysThePreviousLesson() {
+        StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
+        waitUntil(() -> StarrySky.with().isPlaying());
+        ViewGroup row = (ViewGroup) p.findViewById(R.id.play_pause).getParent();
+        row.getChildAt(row.indexOfChild(p.findViewById(R.id.play_pause)) - 1).performClick();
+        waitUntil(() -> "如何选校".equals(text(p, R.id.playing_title)));
     }
 }
