@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -24,9 +25,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import com.lanletro.baselibrary.utils.UserConfig;
+import com.lanletro.baselibrary.widgets.floatingview.FloatingView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Voice lessons (app/StudyAbroadVoiceHome, app/studyvoice, app/StudyAbroadVoiceWord, app/StudyAbroadVoiceInfo): the list, the player, the text, the column. */
@@ -183,5 +186,19 @@ public class VoiceTest extends CourseTest {
         ViewGroup row = (ViewGroup) p.findViewById(R.id.play_pause).getParent();
         row.getChildAt(row.indexOfChild(p.findViewById(R.id.play_pause)) - 1).performClick();
         waitUntil(() -> "如何选校".equals(text(p, R.id.playing_title)));
+    }
+
+    @Test
+    public void leavingThePlayerShowsTheBarWithTheLessonOnTheNextScreen() {
+        ActivityController<StudyAbroadVoicePlayingActivity> player = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup();
+        waitUntil(() -> StarrySky.with().isPlaying());
+        player.get().findViewById(R.id.to_all_course_rl).performClick();
+        Intent next = nextStarted(player.get());
+        player.pause();
+        StudyAbroadVoiceActivity list = Robolectric.buildActivity(StudyAbroadVoiceActivity.class, next).setup().get();
+        View bar = FloatingView.get().getView();
+        assertEquals(list.findViewById(android.R.id.content), bar.getParent());
+        assertTrue(bar.isShown());
+        assertEquals("文书写作", text(bar, R.id.tv_play_title));
     }
 }

@@ -6,6 +6,7 @@
  * foreground flag and a list of weak references to created activities, and getTopActivity reads
  * that list. The nested interceptor checks login and runtime permissions before the music player
  * may play a song.
+ * Each resumed activity takes the floating player bar (FloatingView), and a paused one gives it up.
  */
 package com.lanletro.baselibrary.base
 
@@ -30,6 +31,7 @@ import com.lanletro.baselibrary.ext.spUtil
 import com.lanletro.baselibrary.flutter.FlutterCacheManager
 import com.lanletro.baselibrary.utils.UmInitConfig
 import com.lanletro.baselibrary.utils.UserConfig
+import com.lanletro.baselibrary.widgets.floatingview.FloatingView
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
@@ -240,10 +242,12 @@ class BaseApplication : Application() {
 
             override fun onActivityResumed(activity: Activity) {
                 LogUtils.i("onActivityResumed")
+                FloatingView.get().attach(activity)
             }
 
             override fun onActivityPaused(activity: Activity) {
                 LogUtils.i("onActivityPaused")
+                FloatingView.get().detach(activity)
             }
 
             override fun onActivityStopped(activity: Activity) {

@@ -67,13 +67,9 @@ public class FloatingView implements IFloatingView {
     public void setInitData(SongInfo songInfo) {
         if (songInfo == null) return;
         // Posting to the main looper lets players on background threads call this; posted tasks
-        // run in the order they were posted. As in show and remove, nothing happens before the bar
-        // is built.
+        // run in the order they were posted.
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> {
-            if (mEnFloatingView == null) return;
-            mEnFloatingView.setInitData(songInfo);
-        });
+        mainHandler.post(() -> mEnFloatingView.setInitData(songInfo));
     }
 
     @Override
@@ -257,6 +253,8 @@ public class FloatingView implements IFloatingView {
             // The bar is built from EnContext's context, not from the activity that triggered it.
             mEnFloatingView = new FloatingMagnetView(EnContext.get(), mLayoutId);
             mEnFloatingView.setLayoutParams(params);
+            // Starts hidden; the voice screens show it once a lesson plays.
+            mEnFloatingView.setVisibility(View.GONE);
             addViewToWindow(mEnFloatingView);
         }
     }
