@@ -33,7 +33,7 @@ final class CourseRoutes implements StubServer.Routes {
             case "update_dicrectTrigger.do": return COURSES.equals(p.get("tableId")) ? join(p.get("dataIds"), user(p)) : null;
             // career plan courses (PRODUCT_TYPE 6 in the course table)
             case "Exam/Practice/practiceCourseInfo": return practiceCourse(p.get("courseId"), p.get("userId"));
-            case "Exam/Practice/recommendedCourse": return StubServer.ok(list(practiceCourses(p.get("courseId"), user(p))));
+            case "Exam/Practice/recommendedCourse": return StubServer.ok(list(p.get("courseId") == null ? otherProjects(p) : practiceCourses(p.get("courseId"), user(p))));
             case "Exam/Product_Package/specialList": return StubServer.ok(specials());
             // voice lessons
             case "Exam/ProductKnowledgeList/Knowledge": case "Exam/ProductKnowledgeList/getKnowledge":
@@ -62,7 +62,7 @@ final class CourseRoutes implements StubServer.Routes {
                 return StubServer.ok(list(rows));
             }
             case "Exam/PracticeProject/getProByIndustryBaseId": return StubServer.ok(list(projectGroups(p)));
-            case "Exam/Practice/practiceList": return StubServer.ok(practiceList(p.get("industryId"), p.get("userId")));
+            case "Exam/Practice/practiceList": return StubServer.ok(practiceList(p.get("industryId"), p.get("sMajorId"), p.get("userId")));
             case "Exam/PracticeProject/getProByClassifyMajorId": case "Exam/PracticeProject/searchProject":
                 return StubServer.ok(projects(p, (int) Store.num(p.get("page"), 1), (int) Store.num(p.get("perpage"), 10)));
             // older course screens: series, package, single, social practice
@@ -121,6 +121,8 @@ final class CourseRoutes implements StubServer.Routes {
             o.add("NAME", o.get("PRODUCT_NAME"));
             o.add("SOURCE_PRICE", o.get("OLD_PRICE"));
             o.add("BUY_NUM", o.get("BUY_NUMBER"));
+            o.add("CLASS_TIME", o.get("SHOW_1"));
+            o.add("USER_NAME", o.get("TEACHER_NAME"));
             o.addProperty("IF_BUY", bought(Store.value(o, "COURSEID"), userId) ? 1 : 0);
             a.add(o);
         }
@@ -164,6 +166,7 @@ final class CourseRoutes implements StubServer.Routes {
             if (courseId.equals(Store.value(r, "COURSEID"))) continue;
             JsonObject x = Store.out(r);
             x.addProperty("IF_BUY", bought(Store.value(r, "COURSEID"), userId) ? 1 : 0);
+            x.add("SHOW_2", r.get("TEACHER_NAME"));
             recommended.add(x);
         }
         o.add("courseRecommended", recommended);
@@ -301,7 +304,7 @@ final class CourseRoutes implements StubServer.Routes {
         d.add("CONTENT", content);
         intro.add(d);
         o.add("introduce", intro);
-        o.add("recommend", new JsonArray());
+        o.add("recommend", StubServer.array(store.find("voiceRecommend", single("knowledgeId", id))));
         return StubServer.ok(o);
     }
 
@@ -349,6 +352,15 @@ final class CourseRoutes implements StubServer.Routes {
         o.add("NOW_PRICE", c.get("NOW_PRICE"));
         o.addProperty("IF_BUY", bought(Store.value(c, "COURSEID"), userId) ? 1 : 0);
         a.add(o);
+        return a;
+    }
+
+    /** ProjectDetailModel rows of the projects other than the one asked (by projectId, or by its course as product_id). */
+    private JsonArray otherProjects(Map<String, String> p) {
+        JsonArray a = new JsonArray();
+        for (JsonObject pr : store.rows("project")) {
+            if (!Store.value(pr, "S_P_ID").equals(p.get("projectId")) && !Store.value(pr, "COURSEID").equals(p.get("product_id"))) a.addAll(project(Store.value(pr, "S_P_ID"), null, p.get("urserId")));
+        }
         return a;
     }
 
@@ -450,10 +462,12 @@ final class CourseRoutes implements StubServer.Routes {
         return m;
     }
 
-    /** SPChooseCourseAndProjectModel: the career courses by course type and the projects by classify, of the industry (all when none). */
-    private JsonObject practiceList(String industryId, String userId) {
+    /** SPChooseCourseAndProjectModel: the career courses by course type and the projects by classify, of the industry (all when none); the projects of the major radio too. */
+    private JsonObject practiceList(String industryId, String majorId, String userId) {
         boolean all = industryId == null || industryId.isEmpty() || "0".equals(industryId);
-        JsonArray course = new JsonArray(), roject = projectGroups(single("industry_id", industryId));
+        Map<String, String> of = single("industry_id", industryId);
+        of.put("major_children_id", majorId);
+        JsonArray course = new JsonArray(), roject = projectGroups(of);
         for (JsonObject t : store.rows("practiceCourseType")) {
             JsonObject g = Store.out(t);
             JsonArray datas = new JsonArray();

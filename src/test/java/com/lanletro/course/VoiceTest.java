@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,9 +25,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import com.lanletro.baselibrary.utils.UserConfig;
+import com.lanletro.baselibrary.widgets.floatingview.FloatingView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Voice lessons (app/StudyAbroadVoiceHome, app/studyvoice, app/StudyAbroadVoiceWord, app/StudyAbroadVoiceInfo): the list, the player, the text, the column. */
 public class VoiceTest extends CourseTest {
@@ -89,7 +95,7 @@ public class VoiceTest extends CourseTest {
         p.findViewById(R.id.img_change_2).performClick();
         Intent project = nextStarted(p);
         assertEquals(CareerPlanProjectDelActivity.class.getName(), project.getComponent().getClassName());
-        assertEquals("1", project.getStringExtra("PROJECT_ID"));
+        assertEquals("203", project.getStringExtra("PROJECT_ID"));
     }
 
     @Test
@@ -148,5 +154,51 @@ public class VoiceTest extends CourseTest {
         Intent order = nextStarted(a);
         assertEquals("106", order.getStringExtra("key_main_id"));
         assertEquals(1, count("order", "ORDER_ID=" + order.getIntExtra("key_order_id", 0) + "&STU_ID=1001&IF_PAYED=0"));
+    }
+
+    @Test
+    public void textScreenShowsTheLessonsRecommendations() {
+        StudyAbroadVoicePlayingTextActivity t = Robolectric.buildActivity(StudyAbroadVoicePlayingTextActivity.class,
+                route("app", "StudyAbroadVoiceWord", "itemIndex", "2")).setup().get();
+        waitUntil(() -> t.findViewById(R.id.img_change_2).hasOnClickListeners());
+        t.findViewById(R.id.img_change_1).performClick();
+        assertEquals("103", nextStarted(t).getStringExtra("courseId"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void recommendationTilesShowTheirOwnPictures() {
+        StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
+        int[] tiles = {R.id.img_change_1, R.id.img_change_2}, colour = new int[2];
+        waitUntil(() -> {
+            for (int i = 0; i < 2; i++) {
+                Object d = ((ImageView) p.findViewById(tiles[i])).getDrawable();
+                colour[i] = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(0, 0) : 0;
+            }
+            return colour[0] != colour[1];
+        });
+    }
+
+    @Test
+    public void leftSkipButtonPlaysThePreviousLesson() {
+        StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
+        waitUntil(() -> StarrySky.with().isPlaying());
+        ViewGroup row = (ViewGroup) p.findViewById(R.id.play_pause).getParent();
+        row.getChildAt(row.indexOfChild(p.findViewById(R.id.play_pause)) - 1).performClick();
+        waitUntil(() -> "如何选校".equals(text(p, R.id.playing_title)));
+    }
+
+    @Test
+    public void leavingThePlayerShowsTheBarWithTheLessonOnTheNextScreen() {
+        ActivityController<StudyAbroadVoicePlayingActivity> player = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup();
+        waitUntil(() -> StarrySky.with().isPlaying());
+        player.get().findViewById(R.id.to_all_course_rl).performClick();
+        Intent next = nextStarted(player.get());
+        player.pause();
+        StudyAbroadVoiceActivity list = Robolectric.buildActivity(StudyAbroadVoiceActivity.class, next).setup().get();
+        View bar = FloatingView.get().getView();
+        assertEquals(list.findViewById(android.R.id.content), bar.getParent());
+        assertTrue(bar.isShown());
+        assertEquals("文书写作", text(bar, R.id.tv_play_title));
     }
 }
