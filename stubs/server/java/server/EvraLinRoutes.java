@@ -108,14 +108,15 @@ final class EvraLinRoutes implements StubServer.Routes {
 
     /** Daily sign-in: adds 1 point once a day, 2 when yesterday was signed too, as the app tells from this week's sign-ins (msg "1"); a second sign-in the same day is refused. */
     private JsonObject sign(String ruleId, String stuId) {
-        String now = now(), yesterday = LocalDate.now().getDayOfWeek() == DayOfWeek.MONDAY ? "last week" : LocalDate.now().minusDays(1).toString();
+        String now = now(), yesterday = LocalDate.now().minusDays(1).toString();
+        boolean sameWeek = LocalDate.now().getDayOfWeek() != DayOfWeek.MONDAY;
         int points = 1;
         for (JsonObject r : store.rows(POINT_LOG)) {
             if (!stuId.equals(Store.value(r, "STUID")) || !ruleId.equals(Store.value(r, "TYPEID"))) continue;
             if (String.valueOf(Store.value(r, "CREATDATE")).startsWith(now.substring(0, 10))) {
                 return StubServer.envelope(200, "今日已签到", JsonNull.INSTANCE);
             }
-            if (String.valueOf(Store.value(r, "CREATDATE")).startsWith(yesterday)) points = 2;
+            if (sameWeek && String.valueOf(Store.value(r, "CREATDATE")).startsWith(yesterday)) points = 2;
         }
         JsonObject rule = store.first(RULES, "TYPEID", ruleId);
         if (rule == null) return StubServer.envelope(400, "no such rule", JsonNull.INSTANCE);

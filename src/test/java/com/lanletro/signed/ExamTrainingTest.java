@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class ExamTrainingTest extends SignedAppTest {
         int[] at = new int[2];
         stages.findViewHolderForAdapterPosition(1).itemView.getLocationInWindow(at);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) a.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
-        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(row(stages, 1).isSelected());
     }
 
