@@ -25,7 +25,6 @@ import com.lanletro.signed.examtraining.one2one.One2OnePlanFragment;
 import com.lanletro.signed.examtraining.one2one.mock.MockExaminationFragment;
 import com.lanletro.signed.examtraining.one2one.progress.ClassProgressFragment;
 import com.lanletro.signed.examtraining.one2one.progress.detail.ClassProgressDetailActivity;
-import com.lanletro.signed.examtraining.one2one.weekly.LearningWeeklyFragment;
 import com.lanletro.signed.examtraining.classplan.weekly.ClassLearningWeeklyFragment;
 import com.lanletro.signed.examtraining.classplan.weekly.detail.ClassWeeklyDetailActivity;
 import org.junit.Test;
@@ -97,7 +96,7 @@ public class ExamTrainingTest extends SignedAppTest {
     }
 
     @Test
-    public void stageTabsLeadToProgressWeeklyReportAndMockExams() throws Exception {
+    public void stageTabsLeadToProgressAndMockExams() throws Exception {
         logIn();
         buyPlan();
         ExamTrainingActivity a = Robolectric.buildActivity(ExamTrainingActivity.class).setup().get();
@@ -109,10 +108,6 @@ public class ExamTrainingTest extends SignedAppTest {
         Intent progress = nextStarted(a);
         assertEquals(ClassProgressDetailActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals("611", progress.getStringExtra("JDID"));
-        tabs.setCurrentItem(2, false);
-        waitUntil(() -> fragment(a, LearningWeeklyFragment.class) != null);
-        row(list(fragment(a, LearningWeeklyFragment.class), 1), 0).findViewById(R.id.txt_look).performClick();
-        assertEquals("611", nextStarted(a).getStringExtra("JDID"));
         tabs.setCurrentItem(3, false);
         waitUntil(() -> fragment(a, MockExaminationFragment.class) != null);
         row(list(fragment(a, MockExaminationFragment.class), 1), 0).findViewById(R.id.txt_do_exam).performClick();

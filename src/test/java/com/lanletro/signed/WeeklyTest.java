@@ -7,18 +7,35 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.lanletro.signed.examtraining.ExamTrainingActivity;
 import com.lanletro.signed.examtraining.classplan.weekly.detail.ClassWeeklyDetailActivity;
+import com.lanletro.signed.examtraining.one2one.One2OnePlanFragment;
+import com.lanletro.signed.examtraining.one2one.related.CourseRelatedFragment;
+import com.lanletro.signed.examtraining.one2one.weekly.LearningWeeklyFragment;
 import com.lanletro.signed.examtraining.one2one.weekly.detail.WeeklyDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Weekly reports of a one-to-one stage and of class lessons, built from the stored lessons and homework. */
+/** Weekly reports of a one-to-one stage (opened from the plan's 学习周报 list) and of class lessons, built from the stored lessons and homework. */
 public class WeeklyTest extends SignedAppTest {
     @Test
-    public void stageReportShowsLessonsWorkAndPcOnlyReport() throws Exception {
+    public void stageReportOpensFromThePlansWeeklyListWithLessonsWorkAndPcOnlyReport() throws Exception {
         logIn();
-        WeeklyDetailActivity w = Robolectric.buildActivity(WeeklyDetailActivity.class, new Intent().putExtra("JDID", "611")).setup().get();
+        buyPlan();
+        ExamTrainingActivity a = Robolectric.buildActivity(ExamTrainingActivity.class).setup().get();
+        waitUntil(() -> fragment(a, CourseRelatedFragment.class) != null); // the stage tabs are in place
+        ((ViewPager2) fragment(a, One2OnePlanFragment.class).getView().findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        waitUntil(() -> fragment(a, LearningWeeklyFragment.class) != null && fragment(a, LearningWeeklyFragment.class).getView() != null);
+        RecyclerView reports = fragment(a, LearningWeeklyFragment.class).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> count(reports) == 1);
+        View look = row(reports, 0).findViewById(R.id.txt_look);
+        assertTrue(look.isShown());
+        look.performClick();
+        Intent open = nextStarted(a);
+        assertEquals(WeeklyDetailActivity.class.getName(), open.getComponent().getClassName());
+        WeeklyDetailActivity w = Robolectric.buildActivity(WeeklyDetailActivity.class, open).setup().get();
         TextView title = w.findViewById(R.id.txt_title);
         waitUntil(() -> "基础阶段学习周报".equals(title.getText().toString()));
         assertEquals(2, count(w.findViewById(R.id.recyclerView_classArr)));
