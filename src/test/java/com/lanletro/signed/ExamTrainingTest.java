@@ -34,13 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The study-plan hub (route signed/exam_training): purchased product types, the one-to-one plan and the class plan. */
 public class ExamTrainingTest extends SignedAppTest {
-    private static RecyclerView list(androidx.fragment.app.Fragment f, int count) {
-        waitUntil(() -> f.getView() != null);
-        RecyclerView l = f.getView().findViewById(R.id.recyclerView);
-        waitUntil(() -> count(l) == count);
-        return l;
-    }
-
     @Test
     public void purchasedPlanShowsStagesAndLessonsThatLeadToLeave() throws Exception {
         logIn();
@@ -96,7 +89,7 @@ public class ExamTrainingTest extends SignedAppTest {
     }
 
     @Test
-    public void stageTabsLeadToProgressAndMockExams() throws Exception {
+    public void stageTabsLeadToProgressItsFileAndMockExams() throws Exception {
         logIn();
         buyPlan();
         ExamTrainingActivity a = Robolectric.buildActivity(ExamTrainingActivity.class).setup().get();
@@ -104,10 +97,13 @@ public class ExamTrainingTest extends SignedAppTest {
         ViewPager2 tabs = fragment(a, One2OnePlanFragment.class).getView().findViewById(R.id.viewPager);
         tabs.setCurrentItem(1, false);
         waitUntil(() -> fragment(a, ClassProgressFragment.class) != null);
-        row(list(fragment(a, ClassProgressFragment.class), 1), 0).findViewById(R.id.content).performClick();
+        View stage = row(list(fragment(a, ClassProgressFragment.class), 1), 0);
+        stage.findViewById(R.id.content).performClick();
         Intent progress = nextStarted(a);
         assertEquals(ClassProgressDetailActivity.class.getName(), progress.getComponent().getClassName());
         assertEquals("611", progress.getStringExtra("JDID"));
+        stage.findViewById(R.id.txt_DOWNLOAD).performClick(); // the stage's file is fetched, then opened
+        assertTrue(nextStarted(a).getData().getPath().endsWith("/plan.pdf"));
         tabs.setCurrentItem(3, false);
         waitUntil(() -> fragment(a, MockExaminationFragment.class) != null);
         row(list(fragment(a, MockExaminationFragment.class), 1), 0).findViewById(R.id.txt_do_exam).performClick();

@@ -31,6 +31,14 @@ public abstract class SignedAppTest extends AppTest {
         return null;
     }
 
+    /** A fragment's list (R.id.recyclerView) once its view is made and it holds that many rows. */
+    protected static RecyclerView list(Fragment f, int count) {
+        waitUntil(() -> f.getView() != null);
+        RecyclerView l = f.getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> count(l) == count);
+        return l;
+    }
+
     /** The number of rows a list's adapter holds (its empty view not counted). */
     protected static int count(RecyclerView list) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();

@@ -27,10 +27,8 @@ public class WeeklyTest extends SignedAppTest {
         ExamTrainingActivity a = Robolectric.buildActivity(ExamTrainingActivity.class).setup().get();
         waitUntil(() -> fragment(a, CourseRelatedFragment.class) != null); // the stage tabs are in place
         ((ViewPager2) fragment(a, One2OnePlanFragment.class).getView().findViewById(R.id.viewPager)).setCurrentItem(2, false);
-        waitUntil(() -> fragment(a, LearningWeeklyFragment.class) != null && fragment(a, LearningWeeklyFragment.class).getView() != null);
-        RecyclerView reports = fragment(a, LearningWeeklyFragment.class).getView().findViewById(R.id.recyclerView);
-        waitUntil(() -> count(reports) == 1);
-        View look = row(reports, 0).findViewById(R.id.txt_look);
+        waitUntil(() -> fragment(a, LearningWeeklyFragment.class) != null);
+        View look = row(list(fragment(a, LearningWeeklyFragment.class), 1), 0).findViewById(R.id.txt_look);
         assertTrue(look.isShown());
         look.performClick();
         Intent open = nextStarted(a);
