@@ -85,6 +85,7 @@ public class BoutiqueTest extends AppTest {
         Intent order = nextStarted(a);
         assertEquals(CreateOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("11", order.getStringExtra("key_main_id"));
+        waitForAnswers(); // the details asked for at the start (initView, first onResume), so none lands after the paid one
         call("?r=Exam/Com/Update&tableId=boutiqueBuy&mainDataId=1&PAY_STATE=1");
         c.pause().resume();
         waitUntil(() -> "已解锁".equals(text(a, R.id.btnJoin)));

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.lanletro.baselibrary.bean.event.LoginEvent;
 import com.lanletro.baselibrary.bean.user.LoginData;
+import com.lanletro.baselibrary.http.RetrofitFactory;
+import com.lanletro.baselibrary.receiver.NetStateUtil;
 import com.lanletro.baselibrary.utils.UserConfig;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,8 +31,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import retrofit2.Retrofit;
 import server.StubServer;
 
 /** What the job tests share: the backend stand-in, the demo user's log-in, and waiting for answers on the main looper. */
@@ -64,6 +75,50 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        silentLogIns = new Semaphore(0);
+        EventBus.getDefault().register(new SilentLogInStored());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new SilentLogInWait());
+    }
+
+    /** Released each time CommenOpenUtil has stored a silent log-in's answer, which it then posts as LoginEvent with status 2. */
+    private static Semaphore silentLogIns;
+
+    public static class SilentLogInStored {
+        @Subscribe
+        public void onEvent(LoginEvent e) {
+            if (e.getStatus() == 2) silentLogIns.release();
+        }
+    }
+
+    /**
+     * BaseApplication sends a silent log-in (CommenOpenUtil.getlientLogin) when a screen starts while no other is started and
+     * the user is logged in. Its answer, on OkHttp's thread, stores a new session that replaces the old one here and on the
+     * stand-in. Such a start waits for that answer, as a person's next tap does, so no later step races it: a log-out undone,
+     * a request sent with the replaced session, an edited field overwritten, or the next test logged in.
+     */
+    private static final class SilentLogInWait implements Application.ActivityLifecycleCallbacks {
+        private int started;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ > 0 || !UserConfig.instance.isLogin() || !NetStateUtil.INSTANCE.hasNetConnection(activity)) return;
+            try {
+                assertTrue("silent log-in not answered", silentLogIns.tryAcquire(10, TimeUnit.SECONDS));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            started--;
+        }
+
+        @Override public void onActivityCreated(Activity activity, Bundle state) {}
+        @Override public void onActivityResumed(Activity activity) {}
+        @Override public void onActivityPaused(Activity activity) {}
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+        @Override public void onActivityDestroyed(Activity activity) {}
     }
 
     /** Logs in as the seed's demo user (13800000001 / abc123) and stores the answer and the login flag as LoginActivity does. */
@@ -100,6 +155,15 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the app's API client (RetrofitFactory's) has no request in flight, then lets their answers reach the screens. */
+    protected static void waitForAnswers() throws Exception {
+        Field retrofit = RetrofitFactory.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(RetrofitFactory.instance)).callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the TextView with the given id under root. */
