@@ -21,7 +21,6 @@ import com.google.gson.JsonParser;
 import com.lanletro.baselibrary.bean.event.LoginEvent;
 import com.lanletro.baselibrary.bean.user.LoginData;
 import com.lanletro.baselibrary.http.RetrofitFactory;
-import com.lanletro.baselibrary.receiver.NetStateUtil;
 import com.lanletro.baselibrary.utils.UserConfig;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -101,7 +100,7 @@ public abstract class AppTest {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            if (started++ > 0 || !UserConfig.instance.isLogin() || !NetStateUtil.INSTANCE.hasNetConnection(activity)) return;
+            if (started++ > 0 || !UserConfig.instance.isLogin()) return;
             try {
                 assertTrue("silent log-in not answered", silentLogIns.tryAcquire(10, TimeUnit.SECONDS));
             } catch (InterruptedException e) {
