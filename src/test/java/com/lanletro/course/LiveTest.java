@@ -10,6 +10,8 @@ import com.lanletro.baselibrary.live.PlayActivity;
 import com.lanletro.course.live_course.LiveCourseActivity;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
 import com.lanletro.baselibrary.utils.UserConfig;
 import org.junit.Test;
@@ -27,9 +29,11 @@ public class LiveTest extends CourseTest {
     @Test
     public void todaysClassesJoinRunningOneWaitForLaterOne() throws Exception {
         UserConfig.instance.loginOut();
-        long now = System.currentTimeMillis();
-        schedule("雅思直播课", now - 600_000, now + 3_000_000);
-        schedule("托福直播课", now + 60_000, now + 3_600_000);
+        // The screen lists the day's classes only: one running since the day began, one starting in its last second.
+        long now = System.currentTimeMillis(), today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                tomorrow = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        schedule("雅思直播课", today, now + 3_000_000);
+        schedule("托福直播课", tomorrow - 1000, tomorrow + 3_600_000);
         LiveCourseActivity a = Robolectric.buildActivity(LiveCourseActivity.class, route("course", "livePage")).setup().get();
         RecyclerView list = a.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 2);

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -68,9 +69,17 @@ public class MarketTest extends AppTest {
     public void thePosterIsComposedWithItsQrCodeAndShared() throws Exception {
         logIn();
         MarketDoTheTaskActivity a = Robolectric.buildActivity(MarketDoTheTaskActivity.class).setup().get();
-        View share = page(a, MarketDoTheTaskFragment.class).findViewById(R.id.share_poster);
-        waitUntil(() -> share.getVisibility() == View.VISIBLE);
-        share.performClick();
+        View page = page(a, MarketDoTheTaskFragment.class);
+        ViewPager banner = (ViewPager) ((android.view.ViewGroup) page.findViewById(R.id.banner_scroll)).getChildAt(0);
+        // Each banner page composes its own poster on its own answer; a person taps share once the page shown has its poster.
+        waitUntil(() -> {
+            for (int i = 0; i < banner.getChildCount(); i++) {
+                ImageView p = (ImageView) banner.getChildAt(i);
+                if (banner.getWidth() > 0 && p.getLeft() == banner.getScrollX() && p.getDrawable() != null) return true;
+            }
+            return false;
+        });
+        page.findViewById(R.id.share_poster).performClick();
         android.content.Intent next = nextStarted(a);
         assertEquals(MarketShareClassActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(450, BitmapTemp.INSTANCE.getBitmap().getHeight());
