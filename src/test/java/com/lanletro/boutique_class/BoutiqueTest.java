@@ -53,7 +53,8 @@ public class BoutiqueTest extends AppTest {
         waitUntil(() -> "英国留学通识课".equals(text(page, R.id.tvName)));
         RecyclerView chapters = page.findViewById(R.id.recyclerView);
         waitUntil(() -> chapters.getChildCount() == 1 && ((RecyclerView) chapters.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() == 1);
-        assertEquals(2, ((RecyclerView) page.findViewById(R.id.rvRecommend)).getAdapter().getItemCount());
+        RecyclerView recommended = page.findViewById(R.id.rvRecommend); // an answer of its own
+        waitUntil(() -> recommended.getAdapter().getItemCount() == 2);
         ((RecyclerView) chapters.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.tv_try_see).performClick();
         Intent play = nextStarted(a);
         assertEquals(PlayDetailActivity.class.getName(), play.getComponent().getClassName());

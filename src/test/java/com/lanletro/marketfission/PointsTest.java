@@ -35,6 +35,7 @@ public class PointsTest extends AppTest {
             share.getContentView().findViewById(R.id.weixinghaoyou).performClick();
             return toasted("分享失败");
         });
+        waitForAnswers(); // the share's record, sent whatever the share's outcome
         a.findViewById(R.id.do_task_get_point_btn).performClick();
         waitUntil(() -> latestPopup() != share && latestPopup().getContentView().findViewById(R.id.newbie_task_1_image).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.activity_rules).performClick();
