@@ -30,8 +30,9 @@ public class LiveTest extends CourseTest {
     public void todaysClassesJoinRunningOneWaitForLaterOne() throws Exception {
         UserConfig.instance.loginOut();
         // The screen lists the day's classes only: one running since the day began, one starting in its last second.
-        long now = System.currentTimeMillis(), today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
-                tomorrow = LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        LocalDate day = LocalDate.now();
+        long now = System.currentTimeMillis(), today = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                tomorrow = day.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         schedule("雅思直播课", today, now + 3_000_000);
         schedule("托福直播课", tomorrow - 1000, tomorrow + 3_600_000);
         LiveCourseActivity a = Robolectric.buildActivity(LiveCourseActivity.class, route("course", "livePage")).setup().get();
