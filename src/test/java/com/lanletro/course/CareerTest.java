@@ -128,12 +128,12 @@ public class CareerTest extends CourseTest {
         RadioGroup majors = a.findViewById(R.id.rg_first);
         waitUntil(() -> majors.getChildCount() == 3);
         ((RadioButton) majors.getChildAt(2)).setChecked(true);
-        waitUntil(() -> a.findViewById(R.id.rc_project) != null && ((RecyclerView) a.findViewById(R.id.rc_project)).getChildCount() == 1);
-        View group = ((RecyclerView) a.findViewById(R.id.rc_project)).getChildAt(0);
-        assertEquals("企业实践项目", text(group, R.id.tv_project_name));
-        RecyclerView projects = group.findViewById(R.id.rc_project_first);
-        assertEquals(1, projects.getChildCount());
-        assertEquals("互联网产品实践项目", text(projects.getChildAt(0), R.id.tv_name));
+        waitUntil(() -> {
+            RecyclerView groups = a.findViewById(R.id.rc_project);
+            RecyclerView projects = groups == null || groups.getChildCount() != 1 ? null : groups.getChildAt(0).findViewById(R.id.rc_project_first);
+            return projects != null && projects.getChildCount() == 1 && "互联网产品实践项目".equals(text(projects.getChildAt(0), R.id.tv_name));
+        });
+        assertEquals("企业实践项目", text(((RecyclerView) a.findViewById(R.id.rc_project)).getChildAt(0), R.id.tv_project_name));
     }
 
     @Test
