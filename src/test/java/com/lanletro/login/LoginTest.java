@@ -10,6 +10,7 @@ import com.lanletro.baselibrary.utils.UserConfig;
 import com.lanletro.login.ui.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Log-in (route login/main): by SMS code, by password, by WeChat; the agreement box. */
 public class LoginTest extends LoginFlow {
@@ -54,6 +55,7 @@ public class LoginTest extends LoginFlow {
         type(a, R.id.et_code, code);
         click(a, R.id.btn_login);
         assertEquals("请先阅读并同意协议", toast());
+        ShadowToast.reset(); // the same words as the last toast
         click(a, R.id.icon_weixin);
         assertEquals("请先阅读并同意协议", toast());
         click(a, R.id.cb_checkbox);

@@ -10,6 +10,7 @@ import com.lanletro.login.ui.LoginActivity;
 import com.lanletro.login.ui.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Register, opened from the log-in screen: code, password rules, agreement. */
 public class RegisterTest extends LoginFlow {
@@ -50,6 +51,7 @@ public class RegisterTest extends LoginFlow {
         click(a, R.id.btn_register);
         assertEquals("请输入6到18位密码", toast());
         type(a, R.id.et_password, "abcdefghij123456789");
+        ShadowToast.reset(); // the same words as the last toast
         click(a, R.id.btn_register);
         assertEquals("请输入6到18位密码", toast());
         type(a, R.id.et_password, "12345678");

@@ -10,6 +10,7 @@ import com.lanletro.usercenter.ui.activity.ScanConfirmLoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Confirming a PC log-in with the code QRCodeScanActivity hands on (userCenter/scanconfirmLogin, extra "result"). */
 public class ScanLoginTest extends AppTest {
@@ -31,6 +32,7 @@ public class ScanLoginTest extends AppTest {
         again.findViewById(R.id.btnConfirm).performClick();
         waitUntil(() -> "二维码已失效".equals(toast()));
         ScanConfirmLoginActivity unknown = open("not-a-code");
+        ShadowToast.reset(); // the same words as the last toast
         unknown.findViewById(R.id.btnConfirm).performClick();
         waitUntil(() -> unknown.isFinishing());
         assertEquals("二维码已失效", toast());
