@@ -39,7 +39,7 @@ class BannerAdapter(private val mContext: Context, private val mList: MutableLis
     override fun getItemCount(): Int {
         // An effectively endless count lets the banner keep scrolling; onBindViewHolder wraps
         // every position back into mList.
-        return Integer.MAX_VALUE
+        return if (mList.isEmpty()) 0 else Integer.MAX_VALUE
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
