@@ -78,9 +78,9 @@ object CacheManager {
         if (directory != null && directory.exists() && directory.isDirectory) {
             for (item in directory.listFiles()) {
                 if(item.isDirectory){
-                    for (file in item.listFiles()) {
-                        file.delete()
-                    }
+                    deleteFilesByDirectory(item)
+                } else {
+                    item.delete()
                 }
             }
         }
