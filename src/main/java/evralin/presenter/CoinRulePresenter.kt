@@ -21,7 +21,7 @@ class CoinRulePresenter : BasePresenter<CoinRuleView>() {
         // The view is nullable, so a detached view drops the result; the cast throws if data is
         // not a CoinRuleList.
         launchRequest(
-            requestBlock = { LearnApi.getInstance().getCoinRuleList(listParams) },
+            requestBlock = { LearnApi.instance.getCoinRuleList(listParams) },
             successBlock = { mView?.onGetCoinRuleList(it.data as CoinRuleList) },
             failBlock = { mView?.onError(it) }
         )

@@ -30,12 +30,12 @@ class CourseMallPresenter : BasePresenter<CourseCoinMallView>() {
                 // Each request yields a Result rather than the raw response, so success is checked
                 // only after both awaits.
                 launchForResult {
-                    LearnApi.getInstance().getCourseMall(courseMallParam)
+                    LearnApi.instance.getCourseMall(courseMallParam)
                 }
             }
             val coinGoodsDef = async {
                 launchForResult {
-                    LearnApi.getInstance().getCoinGoodsList(coinGoodsParams)
+                    LearnApi.instance.getCoinGoodsList(coinGoodsParams)
                 }
             }
             // Awaiting in this order does not serialise the requests; both are already running, so

@@ -29,7 +29,7 @@ class EvraLinPresenter : BasePresenter<CalendarTaskCountsView>() {
         }
 
         launchRequest({
-            LearnApi.getInstance().getLearnTaskList(params)
+            LearnApi.instance.getLearnTaskList(params)
         }, {
             // mView may be null once the view has detached, so the result is then dropped.
             mView?.onGetCalendarTaskList(it.data)
@@ -52,9 +52,9 @@ class EvraLinPresenter : BasePresenter<CalendarTaskCountsView>() {
 
         tryCacheOnUI {
             //执行多个并发请求
-            val courseList1 = async { launchForResult { LearnApi.getInstance().getMyCourseList(params1) } }
-            val courseList2 = async { launchForResult { LearnApi.getInstance().getMyCourseList(params2) } }
-            val courseList3 = async { launchForResult { LearnApi.getInstance().getMyCourseList(params3) } }
+            val courseList1 = async { launchForResult { LearnApi.instance.getMyCourseList(params1) } }
+            val courseList2 = async { launchForResult { LearnApi.instance.getMyCourseList(params2) } }
+            val courseList3 = async { launchForResult { LearnApi.instance.getMyCourseList(params3) } }
 
             // The three requests are already running, so awaiting them in order does not make them
             // sequential; the total wait is roughly that of the slowest one.

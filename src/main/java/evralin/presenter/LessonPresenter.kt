@@ -21,7 +21,7 @@ class LessonPresenter : BasePresenter<LessonSuccessView>() {
         map["ifTree"] = 1
 
 
-        launchRequest({ LearnApi.getInstance().getLessonTaskList(map) },
+        launchRequest({ LearnApi.instance.getLessonTaskList(map) },
             {
                 // mView is nullable, so the result is dropped once no view is attached.
                 mView?.onGetLessonSuccess(it.data)

@@ -26,7 +26,7 @@ class MonthTaskPresenter : BasePresenter<CalendarTaskView>() {
         map["AFM_12_startDates_pld"] = startDate
         map["AFM_12_endDates_pld"] = endDate
 
-        launchRequest({ LearnApi.getInstance().getLearnTaskList(map) },
+        launchRequest({ LearnApi.instance.getLearnTaskList(map) },
             {
                 mView?.onGetCalendarTaskList(it.data)
             },

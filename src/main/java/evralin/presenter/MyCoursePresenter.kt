@@ -22,7 +22,7 @@ class MyCoursePresenter : BasePresenter<MyCourseListView>() {
         )
         val map = listParams.params
 
-        launchRequest({ LearnApi.getInstance().getMyCourseList(map) },
+        launchRequest({ LearnApi.instance.getMyCourseList(map) },
             { mView?.onGetMyCourseList(it.data) },
             { mView?.onError(it) })
     }

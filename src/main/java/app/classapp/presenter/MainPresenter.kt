@@ -32,7 +32,7 @@ class MainPresenter : BasePresenter<TodayTaskView>() {
         params["AFM_12_startDates_pld"] = today
         params["AFM_12_endDates_pld"] = today
         launchRequest({
-            LearnApi.getInstance().getLearnTaskList(params)
+            LearnApi.instance.getLearnTaskList(params)
         }, { listData ->
             mView?.onGetTodayTaskList(listData.data)
         })
@@ -40,7 +40,7 @@ class MainPresenter : BasePresenter<TodayTaskView>() {
 
     fun requestTest() {
         launchRequest({
-            ClassApi.getInstance().getBannerTest("本科", 1)
+            ClassApi.instance.getBannerTest("本科", 1)
         }, { bannerList ->
         }, { error ->
             mView?.onError(error)
@@ -55,12 +55,12 @@ class MainPresenter : BasePresenter<TodayTaskView>() {
             // rather than one after the other.
             val banner = async {
                 return@async launchForResult {
-                    ClassApi.getInstance().getBannerTest("本科", 1)
+                    ClassApi.instance.getBannerTest("本科", 1)
                 }
             }
             val notice = async {
                 return@async launchForResult {
-                    ClassApi.getInstance().getBannerTest("考试", 1)
+                    ClassApi.instance.getBannerTest("考试", 1)
                 }
             }
             val bannerResult = banner.await()
