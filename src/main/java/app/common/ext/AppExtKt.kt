@@ -182,11 +182,10 @@ fun String?.encodeUrl(): String? {
     // Null input returns null unchanged.
     var result: String? = this
     result?.run {
-        result = URLEncoder.encode(this, "utf-8")
-        // Inside run, this is still the unencoded receiver, so the http check looks at the
-        // original text, not the encoded result.
+        // A full http(s) address is returned as it is; anything else is encoded and put under
+        // the media host.
         if (!startsWith("http")) {
-            result = "https://media.example/${result}"
+            result = "https://media.example/${URLEncoder.encode(this, "utf-8")}"
         }
     }
     return result

@@ -196,11 +196,12 @@ fun String.formatPriceWithPref(pref: String = Bi) = String.format("$pref%s", thi
 //oss文件转码
 fun encodeUrl(url: String?): String? {
     if (!url.isNullOrEmpty()) {
-        // The whole string is percent-encoded, slashes included, so "a b/c.png" becomes
-        // "a+b%2Fc.png"; null or empty input is returned unchanged.
-        var destUrl = URLEncoder.encode(url, "UTF-8")
+        // A full http(s) address is returned as it is. Anything else is percent-encoded whole,
+        // slashes included, so "a b/c.png" becomes "a+b%2Fc.png", and put under the oss host;
+        // null or empty input is returned unchanged.
+        var destUrl = url
         if (!url.startsWith("http")) {
-            destUrl = "https://oss.example/${destUrl}"
+            destUrl = "https://oss.example/${URLEncoder.encode(url, "UTF-8")}"
         }
         return destUrl
     }
