@@ -8,7 +8,7 @@ class CourseDetailAsyncCall(private val request: CourseDetailRequest) {
      * Builds the query with the presenter's getMap, so it matches getCourseDetail.
      */
     suspend fun load() = request.presenter.launchForResult {
-        CourseApi.getInstance().getCourseDetail(
+        CourseApi.instance.getCourseDetail(
             request.presenter.getMap(request.courseId)
         )
     }

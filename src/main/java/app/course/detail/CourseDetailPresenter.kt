@@ -91,7 +91,7 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
     fun getCourseDirectoryList(mCourseId: Int, start: Int, limit: Int) {
         launchRequest(
             request = {
-                CourseApi.getInstance().getCourseDirectory(
+                CourseApi.instance.getCourseDirectory(
                     getDirectoryMap(mCourseId, start, limit)
                 )
             },
@@ -105,7 +105,7 @@ class CourseDetailPresenter : BasePresenter<CourseDetailView>() {
     fun getCourseEvaluateList(mCourseId: Int, start: Int, limit: Int) {
         launchRequest(
             request = {
-                CourseApi.getInstance().getCourseEvaluate(
+                CourseApi.instance.getCourseEvaluate(
                     getEvaluateMap(mCourseId, start, limit)
                 )
             },

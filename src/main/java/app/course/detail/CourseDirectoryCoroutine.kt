@@ -8,6 +8,6 @@ class CourseDirectoryCoroutine(private val request: CourseDetailRequest) {
      * runs inside launchForResult.
      */
     suspend operator fun invoke() = request.presenter.launchForResult {
-        CourseApi.getInstance().getCourseDirectory(request.presenter.getDirectoryMap(request.courseId, 0, 2))
+        CourseApi.instance.getCourseDirectory(request.presenter.getDirectoryMap(request.courseId, 0, 2))
     }
 }

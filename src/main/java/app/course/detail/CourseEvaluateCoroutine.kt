@@ -8,6 +8,6 @@ class CourseEvaluateCoroutine(private val request: CourseDetailRequest) {
      * runs inside launchForResult.
      */
     suspend operator fun invoke() = request.presenter.launchForResult {
-        CourseApi.getInstance().getCourseEvaluate(request.presenter.getEvaluateMap(request.courseId, 0, 2))
+        CourseApi.instance.getCourseEvaluate(request.presenter.getEvaluateMap(request.courseId, 0, 2))
     }
 }

@@ -7,6 +7,6 @@ class CourseIntroductionCoroutine(private val request: CourseDetailRequest) {
      * The map takes only courseId, unlike the directory and evaluate maps' extra arguments.
      */
     suspend operator fun invoke() = request.presenter.launchForResult {
-        CourseApi.getInstance().getCourseIntroduction(request.presenter.getIntroduceMap(request.courseId))
+        CourseApi.instance.getCourseIntroduction(request.presenter.getIntroduceMap(request.courseId))
     }
 }

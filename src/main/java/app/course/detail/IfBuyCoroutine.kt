@@ -8,6 +8,6 @@ class IfBuyCoroutine(private val request: CourseDetailRequest) {
      * launchForResult.
      */
     suspend operator fun invoke() = request.presenter.launchForResult {
-        CourseApi.getInstance().isMeal(request.presenter.getIfBuyMap(request.courseId))
+        CourseApi.instance.isMeal(request.presenter.getIfBuyMap(request.courseId))
     }
 }

@@ -19,7 +19,7 @@ class CourseMealDetailPresenter : BasePresenter<CourseDirectoryView>() {
     fun getDirectory(courseId: Int, start: Int) {
         launchRequest({
             val map = getDirectoryMap(courseId, start)
-            CourseApi.getInstance().getMealDirectory(map)
+            CourseApi.instance.getMealDirectory(map)
         }, {
             // mView is accessed null-safely, so results arriving after detach are dropped.
             mView?.getDirectorySuccess(it.data)

@@ -20,7 +20,7 @@ class CourseMealPresenter : BasePresenter<CourseMealView>() {
     fun isMeal(mainId: Int, start: Int, isSetMeal: Int) {
         launchRequest({
             val map = getMap(mainId, start, isSetMeal)
-            CourseApi.getInstance().isMeal(map)
+            CourseApi.instance.isMeal(map)
         }, {
             mView?.getMealTypeSuccess(it)
         }, {
@@ -30,7 +30,7 @@ class CourseMealPresenter : BasePresenter<CourseMealView>() {
 
     fun getOrderId(mainId: String) {
         launchRequest({
-            CourseApi.getInstance().getOrderId(CouponParams(mainId).params)
+            CourseApi.instance.getOrderId(CouponParams(mainId).params)
         }, {
             val orderId = it.data.ID
             // Only a positive ID counts as an order; zero or negative passes the server's message

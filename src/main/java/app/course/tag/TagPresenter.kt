@@ -7,7 +7,7 @@ class TagPresenter : BasePresenter<TagView>(){
 
     fun getTagList() {
         launchRequest(
-            { CourseApi.getInstance().getDirectionTag() },
+            { CourseApi.instance.getDirectionTag() },
             {
                 // mView is null once the view detaches, so a late reply is dropped.
                 mView?.success(it.data.rows.toMutableList())
