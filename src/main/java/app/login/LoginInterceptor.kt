@@ -34,6 +34,8 @@ class LoginInterceptor : p {
                             chain.callback().onError(Exception("登录失败"))
                         }
                     }, -1)
+        } else {
+            chain.callback().onError(Exception("登录失败"))
         }
     }
 }
