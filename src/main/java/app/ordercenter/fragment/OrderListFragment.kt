@@ -27,6 +27,7 @@ class OrderListFragment : BaseLazyFragment<OrderListView, MyOrderPresenter>(), O
     private var mOrderAdapter: MyOrderAdapter? = null
     private var mStart: Int = 0
     private var mTempStart: Int = 0
+    private var mLoadingMore: Boolean = false
 
     private var mStatus: Int? = null
 
@@ -79,6 +80,10 @@ class OrderListFragment : BaseLazyFragment<OrderListView, MyOrderPresenter>(), O
     }
 
     override fun onRefreshBegin(frame: PtrFrameLayout?) {
+        if (mLoadingMore) {
+            endRefresh()
+            return
+        }
         loadRefresh()
     }
 
@@ -92,6 +97,7 @@ class OrderListFragment : BaseLazyFragment<OrderListView, MyOrderPresenter>(), O
         // Pages are 20 rows. mStart only advances on success, so a failed load-more retries the
         // same offset, e.g. 0 → request 20 → on success mStart = 20 → next request 40.
         mTempStart = mStart + 20
+        mLoadingMore = true
         mPresenter?.getOrderList(mTempStart, mStatus)
     }
 
@@ -103,6 +109,7 @@ class OrderListFragment : BaseLazyFragment<OrderListView, MyOrderPresenter>(), O
 
     override fun onError(errMsg: String?) {
         super.onError(errMsg)
+        mLoadingMore = false
         // Switch to the error page only when there is nothing already shown.
         if (mOrderList.isEmpty()) {
             switchErrorStatus()
@@ -118,6 +125,7 @@ class OrderListFragment : BaseLazyFragment<OrderListView, MyOrderPresenter>(), O
     override fun onGetOrderListResult(orderList: OrderList) {
         // Commit the requested offset only now that the page has arrived.
         mStart = mTempStart
+        mLoadingMore = false
         if (isLoadMore()) {
             mOrderAdapter?.loadMoreComplete()
         } else {
@@ -202,11 +210,9 @@ class OrderListFragment : BaseLazyFragment<OrderListView, MyOrderPresenter>(), O
         val findIndex = mOrderList.indexOfFirst { it.ORDER_ID == deleteOrderEvent.orderId }
         if (findIndex >= 0) {
             mOrderList.removeAt(findIndex)
-            // When the last order is removed, show the empty page instead of animating the
-            // removal.
-            if (mOrderList.isNotEmpty()) {
-                mOrderAdapter?.notifyItemRemoved(findIndex)
-            } else {
+            // When the last order is removed, also show the empty page.
+            mOrderAdapter?.notifyItemRemoved(findIndex)
+            if (mOrderList.isEmpty()) {
                 switchEmptyStatus()
             }
         }

@@ -61,6 +61,7 @@ class MyOrderFragment : BaseLazyMVPFragment<IMyOrderView, MyOrderPresenter>(), I
     private var mStatus: Int? = null
     private lateinit var recyclerView: RecyclerView
     private var pageIdx = 1
+    private var mLoadingMore = false
     private var perPage: Int = 10
     private val mOrderList = mutableListOf<OrderBean>()
     private var mOrderAdapter: MyOrderAdapter? = null
@@ -123,6 +124,10 @@ class MyOrderFragment : BaseLazyMVPFragment<IMyOrderView, MyOrderPresenter>(), I
     }
 
     override fun onRefreshBegin(frame: PtrFrameLayout?) {
+        if (mLoadingMore) {
+            endRefresh()
+            return
+        }
         loadRefresh()
     }
 
@@ -135,6 +140,7 @@ class MyOrderFragment : BaseLazyMVPFragment<IMyOrderView, MyOrderPresenter>(), I
 
     private fun loadMore() {
         pageIdx++
+        mLoadingMore = true
         mPresenter?.getOrderInfoLists(mStatus, perPage, pageIdx)
     }
 
@@ -146,6 +152,7 @@ class MyOrderFragment : BaseLazyMVPFragment<IMyOrderView, MyOrderPresenter>(), I
 
     override fun onError(errMsg: String) {
         super.onError(errMsg)
+        mLoadingMore = false
         // The error screen appears only when nothing has been loaded yet, so rows already shown
         // stay visible after a failed page.
         if (mOrderList.isEmpty()) {
@@ -160,6 +167,7 @@ class MyOrderFragment : BaseLazyMVPFragment<IMyOrderView, MyOrderPresenter>(), I
     }
 
     override fun getOrderInfoSuccess(orderList: OrderList) {
+        mLoadingMore = false
         if (!isLoadMore()) {
             endRefresh()
             mOrderList.clear()
@@ -247,12 +255,10 @@ class MyOrderFragment : BaseLazyMVPFragment<IMyOrderView, MyOrderPresenter>(), I
         if (!hasLoadOnce()) return
         var find = mOrderList.indexOfFirst { it.ORDER_ID == deleteOrderEvent.orderId }
         if (find >= 0) {
-            // When removing the row empties the list, the empty screen is shown and
-            // notifyItemRemoved is not called.
+            // When removing the row empties the list, the empty screen is also shown.
             mOrderList.removeAt(find)
-            if (mOrderList.isNotEmpty()) {
-                mOrderAdapter?.notifyItemRemoved(find)
-            } else {
+            mOrderAdapter?.notifyItemRemoved(find)
+            if (mOrderList.isEmpty()) {
                 switchEmptyStatus()
             }
         }
