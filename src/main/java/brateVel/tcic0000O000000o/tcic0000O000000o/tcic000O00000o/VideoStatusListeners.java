@@ -15,7 +15,7 @@ import java.util.LinkedList;
  */
 public class VideoStatusListeners implements OnVideoStatusChangedListener {
 
-    public static VideoStatusListeners instance;
+    public static volatile VideoStatusListeners instance;
 
     public LinkedList<OnVideoStatusChangedListener> listeners;
 
