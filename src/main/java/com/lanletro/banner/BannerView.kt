@@ -81,6 +81,7 @@ class BannerView : RelativeLayout {
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> cancel()
             MotionEvent.ACTION_UP -> start()
+            MotionEvent.ACTION_CANCEL -> start()
             MotionEvent.ACTION_MOVE -> cancel()
         }
         return super.dispatchTouchEvent(ev)
@@ -94,9 +95,11 @@ class BannerView : RelativeLayout {
             val task: TimerTask = object : TimerTask() {
                 override fun run() {
                     if (dataSize > 0) {
-                        // This runs on the Timer's own thread. A dataSize of 0 skips scrolling
-                        // until data is set.
-                        recyclerView.smoothScrollToPosition(mLayoutManager.findFirstVisibleItemPosition() + 1)
+                        // The Timer fires on its own thread, so the scroll is posted to the main
+                        // thread. A dataSize of 0 skips scrolling until data is set.
+                        recyclerView.post {
+                            recyclerView.smoothScrollToPosition(mLayoutManager.findFirstVisibleItemPosition() + 1)
+                        }
                     }
                 }
             }
@@ -110,6 +113,18 @@ class BannerView : RelativeLayout {
             timer!!.cancel()
             timer = null
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (dataSize > 0) {
+            start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        cancel()
+        super.onDetachedFromWindow()
     }
 
     /**

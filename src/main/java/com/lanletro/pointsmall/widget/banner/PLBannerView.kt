@@ -2,8 +2,9 @@
  * Shows a horizontal, snapping RecyclerView backed by the endlessly repeating adapter, plus a page
  * indicator, and auto-advances it one page per period on a Timer. setData must be called before
  * anything scrolls: it records dataSize, attaches the layout manager, adapter and scroll listener,
- * then starts the timer. Touching the view stops the timer and lifting the finger starts a new
- * one. Once scrolling settles, the scroll listener maps the first visible position back into the
+ * then starts the timer. Touching the view stops the timer and lifting the finger, or a
+ * cancelled gesture, starts a new one; leaving the window stops it and coming back restarts it.
+ * Once scrolling settles, the scroll listener maps the first visible position back into the
  * data range to move the indicator.
  */
 package com.lanletro.pointsmall.widget.banner
@@ -125,6 +126,7 @@ class PLBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // extra timers.
                 start()
             }
+            MotionEvent.ACTION_CANCEL -> start()
             else -> {
             }
         }
@@ -139,10 +141,13 @@ class PLBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 override fun run() {
                     // For empty or single-page data the timer keeps ticking but never scrolls.
                     if (dataSize > 1){
-                        val position = mLayoutManager.findFirstVisibleItemPosition()
-                        // Moving to the next adapter position never wraps back to 0 because the
-                        // adapter count is Int.MAX_VALUE, and the snap helper settles the page.
-                        recyclerView.smoothScrollToPosition(position + 1)
+                        // The Timer fires on its own thread, so the scroll is posted to the main
+                        // thread. Moving to the next adapter position never wraps back to 0
+                        // because the adapter count is Int.MAX_VALUE, and the snap helper settles
+                        // the page.
+                        recyclerView.post {
+                            recyclerView.smoothScrollToPosition(mLayoutManager.findFirstVisibleItemPosition() + 1)
+                        }
                     }
                 }
             }
@@ -159,6 +164,18 @@ class PLBannerView @JvmOverloads constructor(context: Context, attrs: AttributeS
             timer?.cancel()
             timer = null
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (dataSize > 0) {
+            start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
