@@ -61,6 +61,7 @@ class AudioNotificationReceiver: BroadcastReceiver() {
                 commandHandler.post {
                     EventBus.getDefault().post(NotificationStatusEvent("cancelled"))
                     LogUtils.e("AudioNotificationReceiver==notification_cancelled")
+                    handlerThread.quit()
                 }
 
 
