@@ -40,7 +40,8 @@ import org.greenrobot.eventbus.EventBus
 class VideoPipFlutterActivity : FlutterActivity() {
     companion object {
         /**
-         * Set in onCreate and cleared only by closeActivity; the companion functions and several
+         * Set in onCreate and cleared by closeActivity or when this instance is destroyed; the
+         * companion functions and several
          * instance methods reach the activity through it, so they do nothing, or throw at a !!,
          * once it is null.
          */
@@ -224,6 +225,7 @@ class VideoPipFlutterActivity : FlutterActivity() {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // Marks the alert as shown whatever the user chose, so a later requestDrawOverlays goes
         // straight to hiding instead of showing the dialog again.
         if (requestCode == REQUEST_OVERlAY_PERMISSION) {
@@ -339,6 +341,9 @@ class VideoPipFlutterActivity : FlutterActivity() {
     override fun onDestroy() {
         // Detaches the engine before super tears down the host.
         flutterEngine!!.lifecycleChannel.appIsDetached()
+        if (mContext === this) {
+            mContext = null
+        }
         super.onDestroy()
     }
 
@@ -402,15 +407,16 @@ class VideoPipFlutterActivity : FlutterActivity() {
             ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
 
         val permissionInfo = arrayListOf<Map<String, String>>()
-        // On API 31 and above, Bluetooth connect needs a runtime grant. If phone state is granted,
-        // only the phone callback runs and Bluetooth is neither checked nor requested. If only
-        // Bluetooth connect is granted, only the Bluetooth callback runs. If neither is granted,
-        // both are explained and requested under REQUEST_CODE_PHONE_Bluetooth_STATE.
+        // On API 31 and above, Bluetooth connect needs a runtime grant. If both are granted,
+        // both callbacks run. If only Bluetooth connect is granted, only the Bluetooth callback
+        // runs. Otherwise both are explained and requested under
+        // REQUEST_CODE_PHONE_Bluetooth_STATE.
         if (Build.VERSION.SDK_INT >= 31) {
             val checkBluetoothConnect =
                 ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
-            if (checkPhone == PackageManager.PERMISSION_GRANTED) {
+            if (checkPhone == PackageManager.PERMISSION_GRANTED && checkBluetoothConnect == PackageManager.PERMISSION_GRANTED) {
                 PhoneBlueToothStateUtils.obtainPhoneStatePermissionSuccess(this)
+                PhoneBlueToothStateUtils.obtainBluetoothPermissionSuccess(this)
             } else if (checkBluetoothConnect == PackageManager.PERMISSION_GRANTED) {
                 PhoneBlueToothStateUtils.obtainBluetoothPermissionSuccess(this)
             } else {
