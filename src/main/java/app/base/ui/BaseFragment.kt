@@ -82,6 +82,7 @@ abstract class BaseFragment : Fragment(), PtrHandler {
     }
 
     override fun onDestroy() {
+        mLoadingDialog?.dismiss()
         super.onDestroy()
         // useEventBus() must return the same value here as it did in onCreate, so register and
         // unregister stay paired.

@@ -111,6 +111,7 @@ abstract class BaseActivity : AppCompatActivity(), PtrHandler {
     open fun useStatusBarColor(): Boolean = true
 
     override fun onDestroy() {
+        mLoadingDialog?.dismiss()
         super.onDestroy()
         // Unregistering is guarded only by useEventBus, so an override must return the same value
         // here as it did in onCreate.

@@ -86,6 +86,7 @@ abstract class BaseFragment : Fragment(), PtrHandler {
     }
 
     override fun onDestroy() {
+        mLoadingDialog?.dismiss()
         super.onDestroy()
         if (useEventBus()) {
             EventBus.getDefault().unregister(this)
