@@ -79,9 +79,8 @@ class BaseApplication : Application() {
             private set
 
         @JvmStatic
-        val instance: BaseApplication by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-            BaseApplication()
-        }
+        var instance: BaseApplication by Delegates.notNull()
+            private set
     }
 
     lateinit var flutterEngine: FlutterEngine
@@ -91,6 +90,7 @@ class BaseApplication : Application() {
         // Assigned first because initUMLibrary reads the companion context to open its preferences
         // file.
         context = applicationContext
+        instance = this
         initApplication()
         engineGroup = FlutterEngineGroup(this)
         initUtils()
