@@ -100,7 +100,7 @@ class CalendarReminderUtils {
         val calendarUri = Uri.parse("content://com.android.calendar/calendars").buildUpon()
             .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
             .appendQueryParameter(Calendars.ACCOUNT_NAME, CONSTANT_CALENDARS_ACCOUNT_NAME)
-            .appendQueryParameter(Calendars.CALENDAR_COLOR_KEY, CONSTANT_CALENDARS_ACCOUNT_TYPE).build()
+            .appendQueryParameter(Calendars.ACCOUNT_TYPE, CONSTANT_CALENDARS_ACCOUNT_TYPE).build()
         val result: Uri? = context.contentResolver.insert(calendarUri, value)
         // The new calendar ID is the last path segment of the returned row URI.
         return if (result == null) -1 else ContentUris.parseId(result).toInt()  //获取ID
