@@ -185,7 +185,7 @@ object CommenOpenUtil {
     }
     val ONRESULTOK:Int = 0x222
     fun getTencentAppId() = "YOUR_TENCENT_APP_ID"
-    val shareUrl = "https://m.learn-portal.example/geek/appRegister?userId=${UserConfig.instance.userId}"
+    val shareUrl get() = "https://m.learn-portal.example/geek/appRegister?userId=${UserConfig.instance.userId}"
     var bitmapRes: ArrayList<Bitmap> = arrayListOf()
     var bitmapRes2: ArrayList<Bitmap> = arrayListOf()
     fun startShare(activity: Activity, bitmap1: Bitmap, bitmap2: Bitmap, courseId: Int = 0) {
@@ -272,6 +272,7 @@ object CommenOpenUtil {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
             }
 
         })
@@ -316,6 +317,7 @@ object CommenOpenUtil {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                response.close()
             }
 
         })
@@ -447,6 +449,7 @@ object CommenOpenUtil {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
+                    response.use {
                     if (response.body != null && response.isSuccessful) {
                         parseJsonWithJsonObject(context, response, isCourseId, isH3From)
                     } else {
@@ -454,6 +457,7 @@ object CommenOpenUtil {
                             .host("login") //设置通道host值
                             .path("main") //设置模块下的map
                             .forward()
+                    }
                     }
                 }
             })
