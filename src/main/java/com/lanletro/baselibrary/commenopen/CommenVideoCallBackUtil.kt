@@ -319,6 +319,7 @@ object CommenVideoCallBackUtil {
             LogUtils.i("category==${readMap.get("BG_FILE")}")
             val shareTitleArr = readMap["url"].toString().let {
                 if (it.isEmpty()) {
+                    dismissWaitDialog()
                     ToastUtils.showShort("没有分享图片，正等待老师上传")
                     // Leaves only the runOnUiThread block, not readProductPicture itself.
                     return@runOnUiThread
