@@ -43,11 +43,15 @@ object FlutterEngineManager {
         var cacheFlutterEngine = FlutterEngineCache.getInstance().get(engineId)
         if (cacheFlutterEngine==null){
             val application = context.applicationContext as BaseApplication
-            cacheFlutterEngine = application.engineGroup.createAndRunEngine( context,
-                DartExecutor.DartEntrypoint(
-                    FlutterInjector.instance().flutterLoader().findAppBundlePath(),
-                    entryPoint
-                ))
+            // The route goes in the options so that it is set before Dart starts.
+            cacheFlutterEngine = application.engineGroup.createAndRunEngine(
+                FlutterEngineGroup.Options(context)
+                    .setDartEntrypoint(
+                        DartExecutor.DartEntrypoint(
+                            FlutterInjector.instance().flutterLoader().findAppBundlePath(),
+                            entryPoint
+                        ))
+                    .setInitialRoute(route))
             cacheFlutterEngine.getNavigationChannel().setInitialRoute(route)
             FlutterEngineCache.getInstance().put(engineId, cacheFlutterEngine)
         }
