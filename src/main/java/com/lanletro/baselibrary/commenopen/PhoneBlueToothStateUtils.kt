@@ -35,7 +35,7 @@ object PhoneBlueToothStateUtils {
     //电话声明
     private var callStateCallback: CallStateCallback? = null
     /**
-     * Fetched lazily by startListeningToPhoneState and never cleared afterwards.
+     * Fetched lazily by startListeningToPhoneState and cleared by destroyPhoneStateListen.
      */
     private var telephonyManager: TelephonyManager? = null
 
@@ -121,6 +121,8 @@ object PhoneBlueToothStateUtils {
      */
     fun destroyPhoneStateListen() {
         stopListeningToPhoneState()
+        phoneStateListener = null
+        telephonyManager = null
     }
 
     /**
@@ -210,20 +212,21 @@ object PhoneBlueToothStateUtils {
         }
     }
     /**
-     * Unregisters only if a receiver was created; the field keeps its value afterwards, so
-     * obtainBluetoothPermissionSuccess will not register again.
+     * Unregisters only if a receiver was created; the field is cleared afterwards, so
+     * obtainBluetoothPermissionSuccess can register again.
      */
     fun destroyBluetoothReceiver(context: Activity) {
         // Unregister the BluetoothReceiver
         if (bluetoothReceiver!=null) context.unregisterReceiver(bluetoothReceiver)
+        bluetoothReceiver = null
     }
 
     /**
      * 获取手机权限后开始监听并注册监听手机状态
      */
     fun obtainPhoneStatePermissionSuccess(activity: Activity) {
-        // phoneStateListener is never cleared, so listening is set up at most once per process,
-        // even after destroyPhoneStateListen.
+        // phoneStateListener is cleared by destroyPhoneStateListen, so listening is set up once
+        // until then.
         if (phoneStateListener == null) {
             //开始监听和初始化监听
             initPhoneStateStateListener(activity)
