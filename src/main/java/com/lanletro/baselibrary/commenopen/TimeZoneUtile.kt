@@ -7,7 +7,7 @@ import java.util.TimeZone
 
 object TimeZoneUtile {
     fun getCurrentTimeZone(): String {
-        val minutes = TimeZone.getDefault().rawOffset / 60000
+        val minutes = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000
         return String.format("GMT%s%02d:%02d", if (minutes < 0) "-" else "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60)
     }
 }
