@@ -147,7 +147,7 @@ object BitmapUtils {
         val height = bm.height
         // 计算缩放率，新尺寸除原始尺寸
         val scaleWidth = newWidth.toFloat() / width.toFloat()
-        val scaleHeight = height * scaleWidth / width
+        val scaleHeight = scaleWidth
         // 缩放图片动作
         val matrix = Matrix()
         matrix.postScale(scaleWidth, scaleHeight)
@@ -162,7 +162,7 @@ object BitmapUtils {
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             val file = File(
                 context.getExternalFilesDir(null)!!
-                    .path + "BarcodeBitmap"
+                    .path + File.separator + "BarcodeBitmap"
             )
             if (!file.exists()) {
                 file.mkdir()
@@ -174,13 +174,18 @@ object BitmapUtils {
             try {
                 val fos = FileOutputStream(file1)
                 // JPEG at quality 100, the highest setting, written straight into the file stream.
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                return
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
             // 其次把文件插入到系统图库
             try {

@@ -118,7 +118,7 @@ object BitmapUtil {
 
         {
             val appDir: File = context.getExternalFilesDir(null)!!
-            val filePath: String = appDir.path + "BarcodeBitmap"
+            val filePath: String = appDir.path + File.separator + "BarcodeBitmap"
             val file = File(filePath)
             if (!file.exists()) { //判断是否存在此路径
                 file.mkdir() //创建路径
