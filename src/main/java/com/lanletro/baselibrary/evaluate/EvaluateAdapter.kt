@@ -103,6 +103,7 @@ class EvaluateAdapter(val context: Context, data: MutableList<EvaluateListModel>
 
         // Each label is marked unselected when its view is built, so toggles made under an earlier
         // rating are not shown as active.
+        scoreBean.selectLabelIds = ""
         for (label in scoreBean.label) {
             val view =
                 LayoutInflater.from(context).inflate(R.layout.item_sub_evaluate_textview, null, false)
