@@ -123,6 +123,9 @@ fun ImageView.loadImageTwo(
         .fitCenter()
         .priority(Priority.HIGH)
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC) //图片优化
+    if (isCircle) r.circleCrop()
+    placeHolderRes?.let { r.placeholder(it) }
+    errorRes?.let { r.error(it) }
 
     Glide.with(this)
         .load(glideUrl)
@@ -142,6 +145,9 @@ fun ImageView.loadImageThird(
     val r = RequestOptions()
         .priority(Priority.HIGH)
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC) //图片优化
+    if (isCircle) r.circleCrop()
+    placeHolderRes?.let { r.placeholder(it) }
+    errorRes?.let { r.error(it) }
 
     Glide.with(this)
         .load(glideUrl)
