@@ -17,4 +17,6 @@ class FImageViewController(context: Context, messenger: BinaryMessenger, viewId:
     }
 
     override fun getView(): View = imageView
+
+    override fun dispose() {}
 }
