@@ -245,10 +245,10 @@ class FlutterCacheManager private constructor(){
 
     val dartVmArgs = arrayOf(GsonUtils.toJson(infoMap))
 
-    // Here the JSON goes in as Dart VM arguments at engine startup, not as entrypoint arguments;
+    // Here the JSON goes in as the entrypoint argument, not as Dart VM arguments;
     // the final true turns on automatic registration of generated plugins before FImageViewPlugin
     // is added.
-    val engine = FlutterEngine(context, flutterLoader, FlutterJNI(), dartVmArgs, true)
+    val engine = FlutterEngine(context, flutterLoader, FlutterJNI(), null, true)
     //注册我们需要与Flutter通信的插件，有的插件需要使用上下文，所以我们选择手动管理插件
     FImageViewPlugin.registerWith(engine)
     //开始执行dart 代码以预热 FlutterEngine，使用缓存的引擎
@@ -257,7 +257,8 @@ class FlutterCacheManager private constructor(){
       DartEntrypoint(
         flutterLoader.findAppBundlePath(),
         moduleName
-      )
+      ),
+      dartVmArgs.toMutableList()
     )
     FlutterEngineCache.getInstance().put(initRoute, engine)
     return engine
@@ -315,8 +316,8 @@ class FlutterCacheManager private constructor(){
       val dartVmArgs = arrayOf(GsonUtils.toJson(infoMap))
       Log.i("dartVmArgs", GsonUtils.toJson(infoMap))
       // The single JSON string becomes the argument list given to the Dart entrypoint function.
-      engine.dartExecutor.executeDartEntrypoint(entrypoint,dartVmArgs.toMutableList())
       engine.navigationChannel.setInitialRoute(route) //设置入口路由
+      engine.dartExecutor.executeDartEntrypoint(entrypoint,dartVmArgs.toMutableList())
       // Registers all generated plugins; unlike the other builders, this one does not add
       // FImageViewPlugin.
       GeneratedPluginRegistrant.registerWith(engine)
