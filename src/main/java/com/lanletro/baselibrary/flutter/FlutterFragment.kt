@@ -71,7 +71,9 @@ abstract class FlutterFragment(moduleName: String, routeName: String) : BaseFrag
 
     override fun onDestroy() {
         super.onDestroy()
-
+        if (::flutterView.isInitialized) {
+            flutterView.detachFromFlutterEngine()
+        }
     }
 
 }
