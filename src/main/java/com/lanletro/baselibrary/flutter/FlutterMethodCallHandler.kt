@@ -52,14 +52,14 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         LogUtils.i("flutterpage=11=" + call.method)
         isRefreshPage = false
-        // A null method name returns at once; names that match no branch fall through to the empty
-        // else.
+        // A null method name returns at once; names that match no branch fall through to the else,
+        // which answers notImplemented.
         when ((call.method ?: return)) {
             "flutterOpenNativePage" -> GlobalScope.launch {
                 val arguments = call.arguments.toString()
                 LogUtils.i("arguments = $arguments")
                 if (arguments .contains("://")) {
-                    val param = arguments.split("?")[1]
+                    val param = arguments.split("?").getOrNull(1) ?: return@launch
                     LogUtils.e("param==$param")
                     val mapList = param.split("&")
                     if (mapList.isNotEmpty()) {
@@ -211,7 +211,7 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
                 map?.let {
                     // The part after the first '?' is passed to CommenOpenUtil.getParam, and the
                     // values at positions 0 and 1 become host and path.
-                    val url = it["url"].toString().split("?")[1]
+                    val url = it["url"].toString().split("?").getOrNull(1) ?: return@launch
                     val host = CommenOpenUtil.getParam(url, 0)
                     val path = CommenOpenUtil.getParam(url, 1)
                     com.xiaojinzi.component.impl.Router.with(mActivity)
@@ -225,7 +225,7 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
                 // "user.login" interceptor.
                 val map = call.arguments as Map<String, *>?
                 map?.let {
-                    val url = it["url"].toString().split("?")[1]
+                    val url = it["url"].toString().split("?").getOrNull(1) ?: return@launch
                     val host = CommenOpenUtil.getParam(url, 0)
                     val path = CommenOpenUtil.getParam(url, 1)
                     com.xiaojinzi.component.impl.Router.with(mActivity)
@@ -238,7 +238,7 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
             "flutterCallBackNativeCourseInfo" -> GlobalScope.launch {
                 val map = call.arguments as Map<String, *>?
                 map?.let {
-                    val url = it["url"].toString().split("?")[1]
+                    val url = it["url"].toString().split("?").getOrNull(1) ?: return@launch
                     // Positions 2 and 3 give the course id and the second id; position 1 picks the
                     // project-detail route or the course-detail call.
                     val courseId = CommenOpenUtil.getParam(url, 2)
@@ -295,6 +295,7 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
                             .host("login")
                             .path("main")
                             .forward()
+                    result.success(null)
                     return
                 }
                 mActivity.runOnUiThread {
@@ -356,8 +357,11 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
                 }
             }
             else -> {
+                result.notImplemented()
+                return
             }
         }
+        result.success(null)
     }
 
     /**

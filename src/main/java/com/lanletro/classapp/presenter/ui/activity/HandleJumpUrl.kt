@@ -69,7 +69,7 @@ internal suspend fun FlutterViewActivity.handleJumpUrl(call: MethodCall) {
         // split holds the raw, still URL-encoded "key=value" pairs of the query, used to build the
         // JSON for Flutter pages.
         val dst = flutterLg.split("?")
-        val split = dst[1].split("&")
+        val split = dst.getOrNull(1)?.split("&") ?: return
 
 
         // A non-empty router parameter means the target is a Flutter page; the branches in the

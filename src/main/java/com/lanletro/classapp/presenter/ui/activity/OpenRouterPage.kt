@@ -17,10 +17,11 @@ suspend fun FlutterViewActivity.openRouterPage(call: MethodCall) {
     val param = call.arguments as Map<*,*>?
     param?.let {
         // For "a?b", urlList[1] is "b". With a url that has no "?", or with a missing key (which
-        // becomes the text "null"), there is no index 1 and this throws.
+        // becomes the text "null"), there is no index 1 and nothing is opened.
         val urlList=it["url"].toString().split("?")
-        val host=CommenOpenUtil.getParam(urlList[1],0)
-        val path=CommenOpenUtil.getParam(urlList[1],1)
+        val query=urlList.getOrNull(1) ?: return
+        val host=CommenOpenUtil.getParam(query,0)
+        val path=CommenOpenUtil.getParam(query,1)
         Router.with(this@openRouterPage)
             .host(host)
             .path(path)

@@ -15,8 +15,9 @@ internal suspend fun FlutterViewActivity.openSocialProjectDetail(call: MethodCal
     val dst = call.arguments<Map<String, Any>>()
     if (dst != null) {
         var url = dst["url"].toString()
-        // Only the part after the first "?" is kept, so getParam sees just the query.
-        url = url.split("?")[1]
+        // Only the part after the first "?" is kept, so getParam sees just the query; a url
+        // without "?" opens nothing.
+        url = url.split("?").getOrNull(1) ?: return
         val courseId = CommenOpenUtil.getParam(url, 2)
         val stuComoId = CommenOpenUtil.getParam(url, 3)
         val path = CommenOpenUtil.getParam(url, 1)
