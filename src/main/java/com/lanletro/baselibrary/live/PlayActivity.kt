@@ -50,7 +50,8 @@ class PlayActivity : BaseMvpActivity<ISubmitView, SubmitPresenter>(), ISubmitVie
     var isBackFromVod = false
     /**
      * Stays false until the first onPause, so onResume does nothing on the initial start and acts
-     * only after something has covered this screen.
+     * only after something has covered this screen. A pause for the permission request is
+     * forgotten once the permissions are granted.
      */
     var isShowPingjia = false
     var livePlatForm: Int = 0
@@ -183,6 +184,8 @@ class PlayActivity : BaseMvpActivity<ISubmitView, SubmitPresenter>(), ISubmitVie
         // The dispatch runs only inside the granted block, so no player starts without the
         // requested permissions.
         runWithPermissions(*Permission1Util.obtainPermissions()) {
+            // The permission request's own pause is not a return from a player.
+            isShowPingjia = false
             initSentData(livePlatForm, roomId, classId, token, sessionId)
         }
     }
