@@ -57,7 +57,7 @@ class NetStateReceiver : BroadcastReceiver() {
                 LAST_TYPE = NETWORK_NONE
                 LogUtils.i(tag+"无网络："+time)
                 ToastUtils.showLong("网络断开")
-            } else {
+            } else if (netWorkState == NETWORK_NONE) {
                 ToastUtils.showLong("网络断开")
             }
         }
@@ -68,7 +68,7 @@ class NetStateReceiver : BroadcastReceiver() {
      */
     fun getTime():Long{
         var dateFormat:SimpleDateFormat
-        dateFormat = SimpleDateFormat("yyyyMMddhhmmss");
+        dateFormat = SimpleDateFormat("yyyyMMddHHmmss");
         val str: String = dateFormat.format(Date())
         return str.toLong()
     }
