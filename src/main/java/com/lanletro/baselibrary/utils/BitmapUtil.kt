@@ -80,13 +80,14 @@ object BitmapUtil {
                 //获得服务器返回的输入流
                 val inputStream = httpURLConnection.inputStream
                 //从输入流中解析出Bitmap
-                bitmap = BitmapFactory.decodeStream(inputStream)
+                bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             } else { //连接失败
                 bitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
                 val output = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output) //质量压缩方法，100：压缩后大小存放到output中
 
             }
+            httpURLConnection.disconnect()
         } catch (e: Exception) {
             e.printStackTrace()
             bitmap =  BitmapFactory.decodeResource(context.resources, R.mipmap.ic_launcher)
@@ -98,10 +99,14 @@ object BitmapUtil {
 
     fun returnBitMap(url:String?,context: Context): Bitmap? {
 
-        Thread {
-            bitmap = getBitmap(url, context)
-        }.start()
-        return bitmap
+        var result: Bitmap? = null
+        val thread = Thread {
+            result = getBitmap(url, context)
+        }
+        thread.start()
+        thread.join()
+        bitmap = result
+        return result
     }
 
     fun getBitmap(bitmap1: Bitmap,bitmap2: Bitmap):Bitmap{
@@ -128,14 +133,16 @@ object BitmapUtil {
 
             //2. 开始存储
             try {
-                val fos = FileOutputStream(currentFile)
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(currentFile).use { fos ->
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                return
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
             try {
                 MediaStore.Images.Media.insertImage(context.contentResolver,
