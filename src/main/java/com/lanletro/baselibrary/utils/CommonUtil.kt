@@ -277,8 +277,11 @@ object CommonUtil {
         val result: Double
         // DecimalFormat rounds half-even: 1 and 3 give "0.33" → 0.33, and 2 and 3 give "0.67".
         val df = DecimalFormat("0.00")//格式化小数，不足的补0
-        // The first argument is divided by the second, and the formatted string is parsed back, so
-        // the result is never null.
+        // The first argument is divided by the second, and the formatted string is parsed back. A
+        // zero second argument gives null.
+        if (numerator == 0) {
+            return null
+        }
         result = df.format(denominator.toFloat() / numerator).toDouble()
         return result
     }
@@ -446,10 +449,12 @@ object CommonUtil {
         // instance is reused for both.
         val calendar = Calendar.getInstance()
         val currentWeek = calendar.get(Calendar.WEEK_OF_YEAR)
+        val now = calendar.timeInMillis
         calendar.time = Date(time)
-        // Only the WEEK_OF_YEAR numbers are compared, using the default locale's week rules.
+        // The WEEK_OF_YEAR numbers are compared, using the default locale's week rules, and the
+        // two instants must also lie less than seven days apart.
         val paramWeek = calendar.get(Calendar.WEEK_OF_YEAR)
-        return paramWeek == currentWeek
+        return paramWeek == currentWeek && Math.abs(time - now) < 7L * 24 * 60 * 60 * 1000
     }
 
     fun getWeek(str: String): String {
