@@ -76,9 +76,9 @@ object DownloadFileUtil {
                 .putString("TITLE", "").putString("URL", convertedUrl).forward()
             return null
         }
-        // temp runs from the first dot anywhere in url, which is often inside the host, so the
-        // contains checks below scan the whole remaining string; "doc" also matches ".docx".
-        var temp = url.substring(url.indexOf("."))
+        // temp is the text after the last dot of the last path segment, or empty when that
+        // segment has no dot, so a dot in the host is never read; "doc" also matches "docx".
+        var temp = url.substringAfterLast('/').substringAfterLast('.', "")
         if (temp.contains("doc") || temp.contains("ppt") || temp.contains("xls")
         ) {
             // Urls already on the document hosts are only encoded. Other urls are encoded and then
