@@ -258,7 +258,7 @@ class ShareUtil(private val mContext: Activity) : BasePresenter<BaseView>(), Vie
 
         val mediaMessage = WWMediaImage(shareContent.shareBitmap)
         mediaMessage.appPkg = mContext.packageName
-        mediaMessage.appName = mContext.applicationInfo.labelRes.toString()
+        mediaMessage.appName = mContext.applicationInfo.loadLabel(mContext.packageManager).toString()
         mediaMessage.appId = "YOUR_WEWORK_APP_ID"
         mediaMessage.agentId = "YOUR_WEWORK_AGENT_ID"
 
@@ -450,7 +450,7 @@ class ShareUtil(private val mContext: Activity) : BasePresenter<BaseView>(), Vie
         mediaMessage.title = shareContent.shareTitle
         mediaMessage.description = shareContent.shareDescription
         mediaMessage.appPkg = mContext.packageName
-        mediaMessage.appName = mContext.applicationInfo.labelRes.toString()
+        mediaMessage.appName = mContext.applicationInfo.loadLabel(mContext.packageManager).toString()
         mediaMessage.appId = "YOUR_WEWORK_APP_ID"
         mediaMessage.agentId = "YOUR_WEWORK_AGENT_ID"
 
