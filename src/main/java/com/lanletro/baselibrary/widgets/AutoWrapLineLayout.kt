@@ -40,7 +40,7 @@ class AutoWrapLineLayout @JvmOverloads constructor(context: Context,
         var height = 0
 
         //获取最大长度
-        val maxWidth = View.resolveSize(0, widthMeasureSpec)
+        val maxWidth = View.MeasureSpec.getSize(widthMeasureSpec)
         var currentLineViewWidth = paddingLeft
         var currentLineViewHeight = paddingTop
         var currentLineMaxHeight = 0
