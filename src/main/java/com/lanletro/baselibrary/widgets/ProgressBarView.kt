@@ -99,7 +99,7 @@ class ProgressBarView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         mProgress = progress
         //进度所占360度的百分比
-        progressSweepAngle = (progress*360).toFloat()
+        progressSweepAngle = (progress * 360 / maxProgress).toFloat()
         LogUtils.i("progressSweepAngle",progressSweepAngle)
         // postInvalidate schedules onDraw from any thread, which fits the @Synchronized setter
         // being called off the UI thread.
