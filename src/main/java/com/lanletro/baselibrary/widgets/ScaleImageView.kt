@@ -25,6 +25,8 @@ class ScaleImageView(context: Context?, attrs: AttributeSet?) : AppCompatImageVi
     var scaleDownAnimation: ScaleAnimation? = ScaleAnimation(0.8f, 1.2f, 0.8f, 1.2f,
             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply { duration = 500 }
 
+    private var pulsing = false
+
     init {
         scaleDownAnimation?.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
@@ -33,7 +35,7 @@ class ScaleImageView(context: Context?, attrs: AttributeSet?) : AppCompatImageVi
             override fun onAnimationEnd(animation: Animation) {
                 // Each animation's end starts the other one, which keeps the pulse going until it
                 // is cancelled.
-                startAnimation(scaleUpAnimation)
+                if (pulsing) scaleUpAnimation?.let { startAnimation(it) }
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -44,7 +46,7 @@ class ScaleImageView(context: Context?, attrs: AttributeSet?) : AppCompatImageVi
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                startAnimation(scaleDownAnimation)
+                if (pulsing) scaleDownAnimation?.let { startAnimation(it) }
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -54,16 +56,19 @@ class ScaleImageView(context: Context?, attrs: AttributeSet?) : AppCompatImageVi
 
     fun startScale() {
         // The loop begins with the growing half, 0.8x to 1.2x.
-        startAnimation(scaleDownAnimation)
+        pulsing = true
+        scaleDownAnimation?.let { startAnimation(it) }
     }
 
     fun endScale() {
         // Both animations are cancelled because either one may be running when this is called.
+        pulsing = false
         scaleDownAnimation?.cancel()
         scaleUpAnimation?.cancel()
     }
 
     fun destroy() {
+        pulsing = false
         scaleDownAnimation?.cancel()
         scaleUpAnimation?.cancel()
         // After this the fields are null, so startScale has no animation objects left to run.
