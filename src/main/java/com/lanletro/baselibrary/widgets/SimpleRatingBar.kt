@@ -44,10 +44,10 @@ class SimpleRatingBar@JvmOverloads constructor(
                 isIntValue(newRating) -> newRating
                 halfStarEnable -> {
                     //可选
-                    val temp = Math.rint(newRating.toDouble()).toFloat()
-                    // rint rounds to the nearest whole number. 2.7 gives 3.0, which is kept, while
-                    // 2.3 gives 2.0 and becomes 2.5. An exact 2.5 rounds to the even 2.0 and so
-                    // stays 2.5.
+                    val temp = Math.ceil(newRating.toDouble() - 0.5).toFloat()
+                    // This rounds to the nearest whole number, halves going down. 2.7 gives 3.0,
+                    // which is kept, while 2.3 gives 2.0 and becomes 2.5. An exact 2.5 rounds down
+                    // to 2.0 and so stays 2.5.
                     if (temp > newRating) {
                         temp
                     } else {
@@ -174,9 +174,11 @@ class SimpleRatingBar@JvmOverloads constructor(
                     currentPosition / (measuredWidth / numStars), numStars.toFloat()
                 )
                 // The listener gets the unrounded value capped at numStars, 2.35 in the example
-                // above. It is lateinit, so setOnRatingChangeListener must be called before a
-                // seekable bar is touched.
-                onRatingChangeListener.onRatingChange(temp)
+                // above. It is lateinit, so the call is skipped until setOnRatingChangeListener
+                // has been called.
+                if (::onRatingChangeListener.isInitialized) {
+                    onRatingChangeListener.onRatingChange(temp)
+                }
             }
         }
         invalidate()
