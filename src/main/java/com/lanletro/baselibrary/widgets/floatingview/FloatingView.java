@@ -69,7 +69,10 @@ public class FloatingView implements IFloatingView {
         // Posting to the main looper lets players on background threads call this; posted tasks
         // run in the order they were posted.
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        mainHandler.post(() -> mEnFloatingView.setInitData(songInfo));
+        mainHandler.post(() -> {
+            if (mEnFloatingView == null) return;
+            mEnFloatingView.setInitData(songInfo);
+        });
     }
 
     @Override
