@@ -190,8 +190,9 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
     override fun getCourseDetailSuccess(rows: List<DetailBean>) {
         // Only the first row is read; a null list or null introduce skips the header, price and
         // recommendation request.
-        if (rows?.get(0)?.introduce != null) {
-            val introduceBean = rows[0].introduce!![0]
+        errorView.visibility = View.GONE
+        val introduceBean = rows?.firstOrNull()?.introduce?.firstOrNull()
+        if (introduceBean != null) {
 
             setImg(ivTop, introduceBean.courseImg)
             mCatalogueAdapter.setCourseImg(introduceBean.courseImg)
@@ -250,7 +251,8 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
         }
 
         // A null catalogue hides the whole catalogue section instead of showing an empty list.
-        if (rows?.get(0)?.catalogue != null) {
+        if (rows?.firstOrNull()?.catalogue != null) {
+            llCourseCatalogue.visibility = View.VISIBLE
             data.clear()
             data.addAll(rows[0].catalogue!!)
             mCatalogueAdapter.notifyDataSetChanged()
@@ -282,6 +284,7 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
     override fun getRecommendCoursesSuccess(list: List<RecommendCourseBean>) {
         // A null or empty result leaves the earlier recommendations on screen.
         if (list != null && list.isNotEmpty()) {
+            llRecommend.visibility = View.VISIBLE
             mRecommendCourseList.clear()
             // Keeps only the first two, filling one row of the two-column grid.
             if (list.size > 2) {
