@@ -25,6 +25,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
+import java.net.URLEncoder
 
 import androidx.core.content.res.ResourcesCompat
 
@@ -117,8 +118,8 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
         // playback then starts from the beginning.
         detail_player.setSeekOnStart(USERTIME)
 
-        // onBackPressed and onDestroy read this lateinit property, so both rely on initVideo
-        // having run first.
+        // onBackPressed and onDestroy read this lateinit property only once initVideo has set it;
+        // before that both skip it.
         orientationUtils = OrientationUtils(this, detail_player)
 
         detail_player.setUrlAndTitle(url, true, "")
@@ -341,7 +342,7 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
     // mode advanced further wins: video 0 and audio 45000 saves 45000.
     override fun onBackPressed() {
         //先返回正常状态
-        if (orientationUtils.screenType == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        if (::orientationUtils.isInitialized && orientationUtils.screenType == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             detail_player.fullscreenButton.performClick()
             return
         }
@@ -378,7 +379,7 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
         super.onDestroy()
         conn?.let { unbindService(it) }
         detail_player.currentPlayer.release()
-        orientationUtils.releaseListener()
+        if (::orientationUtils.isInitialized) orientationUtils.releaseListener()
         handler.removeCallbacks(runnable)
     }
     
@@ -425,7 +426,7 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
                 val thempBitmap = Bitmap.createBitmap(resource)
                 dismissLoadingDialog()
                 CommenOpenUtil.obtainShareUrl(UserConfig.getInstance().getUserId())
-                val share_url = "https://m.course-share.example/geek/GeCourse?id=$catalogueId&pid=$productId&userId=${UserConfig.getInstance().getUserId()}&sourceStudent=${UserConfig.getInstance().getUserId()}&shareImage=$sharePic"
+                val share_url = "https://m.course-share.example/geek/GeCourse?id=$catalogueId&pid=$productId&userId=${UserConfig.getInstance().getUserId()}&sourceStudent=${UserConfig.getInstance().getUserId()}&shareImage=${URLEncoder.encode(sharePic, "UTF-8")}"
                 var bitmap2 = CommenOpenUtil.createQcode(context, share_url)
                 LogUtils.e("url = $share_url")
                 startShare(thempBitmap, bitmap2)
@@ -474,11 +475,15 @@ class PlayDetailActivity : BaseMvpActivity<PlayDetailView, PlayDetailPresenter>(
                 thempPic = media.getFrameAtTime(4000001, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
             } catch (e: RuntimeException) {
                 LogUtils.e(e.message)
+            } finally {
+                media.release()
             }
             runOnUiThread {
+                if (isDestroyed) return@runOnUiThread
                 initVideo(path)
                 waitDialog.dismiss()
             }
+            Looper.myLooper()?.quit()
             Looper.loop()
         })
         thread.start()
