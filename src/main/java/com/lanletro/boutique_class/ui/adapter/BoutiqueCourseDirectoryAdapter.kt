@@ -40,7 +40,7 @@ class BoutiqueCourseDirectoryAdapter(val courseId :String, mutableList: MutableL
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // The id passed is the first lesson's ID as text. If ARR is null, the safe-call chain
         // yields null, and toString turns it into the text "null".
-        recyclerView.adapter =  DirectoryLessonAdapter(courseId,item?.ARR?.get(0)?.ID.toString(), mImgUrl, mIfBuy, item?.ARR)
+        recyclerView.adapter =  DirectoryLessonAdapter(courseId,item?.ARR?.getOrNull(0)?.ID.toString(), mImgUrl, mIfBuy, item?.ARR)
 
     }
 
