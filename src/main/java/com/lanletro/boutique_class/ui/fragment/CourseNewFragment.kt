@@ -189,7 +189,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
         requireView().findViewById<NestedScrollView>(R.id.scrollView).visibility = View.VISIBLE
         // Only the first row, and the first entry of its introduce list, feed the header, teacher
         // and share fields.
-        if (rows != null && rows[0].introduce != null) {
+        if (rows != null && rows.isNotEmpty() && !rows[0].introduce.isNullOrEmpty()) {
             val bean = rows[0].introduce!![0]
             setImg(requireView().findViewById(R.id.ivTop), bean.courseImg)
 
@@ -215,7 +215,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
             )
         }
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS") if (
-            rows != null && rows[0].catalogue != null
+            rows != null && rows.isNotEmpty() && rows[0].catalogue != null
         ) {
             // The list is cleared before copying the catalogue entries, so a repeat load does not
             // duplicate items.
@@ -381,6 +381,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
         if (list.isNullOrEmpty()) {
             requireView().findViewById<RelativeLayout>(R.id.llRecommend).visibility = View.GONE
         } else {
+            requireView().findViewById<RelativeLayout>(R.id.llRecommend).visibility = View.VISIBLE
             mRecommendCourseList.clear()
             if (list.size > 2) {
                 // Example: with five recommendations, only items 0 and 1 fill the two-column grid.
