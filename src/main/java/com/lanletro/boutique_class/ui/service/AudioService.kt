@@ -3,7 +3,7 @@
  * time-text helpers. onCreate builds the player, and onDestroy stops and releases it. setUrl must
  * run before start, because it only begins preparation in the background. Position and duration
  * come from the player in milliseconds. They are turned into "mm:ss" text below one hour and
- * "hh:mm:ss" text from one hour up.
+ * "HH:mm:ss" text from one hour up, both formatted in UTC so the zone offset is not added.
  */
 package com.lanletro.boutique_class.ui.service
 
@@ -15,13 +15,14 @@ import android.os.IBinder
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 class AudioService() : Service() {
     /**
      * Formatter for times under one hour, used by getTotalText, getCurrText and formatTime.
      */
-    private val daoum = SimpleDateFormat("mm:ss", Locale.CHINA)
-    private val hours = SimpleDateFormat("hh:mm:ss", Locale.CHINA)
+    private val daoum = SimpleDateFormat("mm:ss", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    private val hours = SimpleDateFormat("HH:mm:ss", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
     lateinit var mediaPlayer: MediaPlayer
     private val binder = MyBinder()
 
