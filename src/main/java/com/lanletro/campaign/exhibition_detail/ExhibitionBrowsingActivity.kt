@@ -30,6 +30,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.android.synthetic.main.activity_exhibition_broesing.*
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ExhibitionBrowsingActivity : BaseActivity() {
@@ -41,6 +42,8 @@ class ExhibitionBrowsingActivity : BaseActivity() {
      * until the merge finishes, so a share tapped earlier carries null.
      */
     var bitmap: Bitmap? = null
+
+    private var mergeJob: Job? = null
 
     companion object {
         const val INTENT_URL = "intent.string.url"
@@ -64,6 +67,11 @@ class ExhibitionBrowsingActivity : BaseActivity() {
         transparentStatusBar()
         //状态栏字体颜色
         statusLightModel()
+    }
+
+    override fun onDestroy() {
+        mergeJob?.cancel()
+        super.onDestroy()
     }
 
     override fun attachLayoutRes(): Int = R.layout.activity_exhibition_broesing
@@ -119,10 +127,12 @@ class ExhibitionBrowsingActivity : BaseActivity() {
                 )
             ivImage.setImageBitmap(resource)
             // Merge the QR code into the image off the main thread, then show the result
-            GlobalScope.launch {
+            mergeJob?.cancel()
+            mergeJob = GlobalScope.launch {
                 // Runs off the main thread; the views are only touched inside runOnUiThread below.
                 bitmap = createCodeBitmap(resource)
                 runOnUiThread {
+                    if (isDestroyed) return@runOnUiThread
                     bitmap?.let {
                         // mergeBitmap2 keeps the background's size, so this height equals the one
                         // computed for the original image.
