@@ -290,6 +290,7 @@ class MessageCenterActivity : BaseMvpActivity<MessageCenterView, MessageCenterPr
         switchLoadingStatus()
         mPresenter?.getMsgCenterList()
         mList.clear()
+        messageCenterAdapter.notifyDataSetChanged()
     }
 
     /**
