@@ -58,7 +58,7 @@ class MsgDetailActivity : BaseMvpActivity<MsgDetailView, MsgDetailPresenter>(), 
             // only the empty image area shows and nothing is marked read.
             rl_img.visibility = View.VISIBLE
             if (!msgBean.INVITATION.isNullOrEmpty()) {
-                tv_btn.visibility = View.GONE
+                tv_btn.visibility = View.VISIBLE
                 title_bar.setTitleText(msgBean.NOTICE_TITLE ?: "")
                 // An IF_JOIN of 1 shows the guest confirmation as a disabled label, and 2 shows
                 // the agree text enabled. Any other value hides the button.
