@@ -264,10 +264,15 @@ class MessageCenterActivity : BaseMvpActivity<MessageCenterView, MessageCenterPr
     }
 
     /**
-     * Only switches to the error view; the current rows are left as they are.
+     * Switches to the error view and ends a pending pull-to-refresh; the current rows are left as
+     * they are.
      */
     override fun getMsgCenterError() {
         switchErrorStatus()
+        if (isRefresh) {
+            isRefresh = false
+            endRefresh()
+        }
     }
 
     /**

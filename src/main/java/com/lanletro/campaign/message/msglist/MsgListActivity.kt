@@ -103,6 +103,10 @@ class MsgListActivity : BaseMvpActivity<MsgListView, MsgListPresenter>(), MsgLis
 
     override fun getMsgListError() {
         switchContentStatus()
+        if (isRefresh) {
+            isRefresh = false
+            endRefresh()
+        }
     }
 
     class MsgListAdapter(data: MutableList<MsgListData>) : BaseQuickAdapter<MsgListData,
