@@ -30,12 +30,14 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.android.synthetic.main.activity_poster_browsing.*
 import java.io.Serializable
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PosterBrowsingActivity : BaseActivity() {
     private var index = 0
     private var list: List<EventPosterModel>? = null
     private var adapter: PosterBrowsingAdapter? = null
+    private var shareJob: Job? = null
     /**
      * Used both as the link in the share content and as the text encoded into the QR code, so
      * changing it changes both.
@@ -46,6 +48,11 @@ class PosterBrowsingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         transparentStatusBar(this)
         statusLightModel(this)
+    }
+
+    override fun onDestroy() {
+        shareJob?.cancel()
+        super.onDestroy()
     }
 
     override fun attachLayoutRes(): Int {
@@ -86,14 +93,15 @@ class PosterBrowsingActivity : BaseActivity() {
         if (!TextUtils.isEmpty(url))
             CommenOpenUtil.setCustomTargetGlideUrl(this@PosterBrowsingActivity, url!!, object : CustomTargetInterface {
                 override fun onResourceReadyInterface(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    // The merge runs off the main thread in GlobalScope, a scope not tied to this
-                    // activity's lifecycle.
-                    GlobalScope.launch {
+                    // The merge runs off the main thread; the job is cancelled in onDestroy.
+                    shareJob?.cancel()
+                    shareJob = GlobalScope.launch {
                         val result = createCodeBitmap(resource)
 
                         // The share dialog is built and shown on the UI thread, so the work
                         // switches back here after the merge.
                         runOnUiThread {
+                            if (isFinishing || isDestroyed) return@runOnUiThread
                             val share = ShareUtil.ShareContent(2, SHARE_MEDIA.WEIXIN_CIRCLE, shareUrl, "分享图片", "", "", 0, result)
                             ShareUtil(this@PosterBrowsingActivity).showPlatformDialog(share)
                         }
