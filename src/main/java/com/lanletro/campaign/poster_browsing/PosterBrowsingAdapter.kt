@@ -28,9 +28,10 @@ class PosterBrowsingAdapter( val context: Context,data: List<EventPosterModel>) 
     override fun convert(helper: BaseViewHolder, item: EventPosterModel?) {
         item?.let {
             val ivImg = helper.getView<ImageView>(R.id.ivImg)
+            ivImg.setTag(R.id.ivImg, it.EVENT_POSTER)
             it.EVENT_POSTER?.let { poster ->
                 poster.getBitmapByUrl(mContext) { bitmap ->
-                    bitmap?.let {
+                    bitmap?.takeIf { ivImg.getTag(R.id.ivImg) == poster }?.let {
                         ivImg.setImageBitmap(it.mergeBitmap2(qrCode!!))
                     }
                 }
