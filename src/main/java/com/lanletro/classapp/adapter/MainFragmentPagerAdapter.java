@@ -43,6 +43,13 @@ public class MainFragmentPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public boolean containsItem(long itemId) {
-        return super.containsItem(itemId);
+        if (fragmentList != null) {
+            for (Fragment fragment : fragmentList) {
+                if (fragment.hashCode() == itemId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
