@@ -138,7 +138,7 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
         }
 
         private fun openFile(msg : String) {
-            val fileName = msg.substring(msg.lastIndexOf("/"))
+            val fileName = msg.substring(msg.lastIndexOf("/").coerceAtLeast(0))
             if(msg.endsWith(".png") || msg.endsWith(".jpg") || msg.endsWith(".gif") || msg.endsWith(".webp") || msg.endsWith(".jpeg")) {
                 DownloadFileUtil.sendPic(vipWebActivity, msg, fileName)
             }else if(msg.endsWith(".mp4")) {

@@ -107,7 +107,7 @@ class YearBillWebActivity : BaseAgentWebActivity()
 		@JavascriptInterface
 		fun previewFile(msg: String) {
 			LogUtils.e("h5=========$msg")
-			val name = msg.substring(msg.lastIndexOf("/"))
+			val name = msg.substring(msg.lastIndexOf("/").coerceAtLeast(0))
 			if (msg.endsWith(".png") || msg.endsWith(".jpg") || msg.endsWith(".gif") || msg.endsWith(
 					".webp"
 				)
