@@ -221,6 +221,11 @@ class BigCoffeeClassActivity : BaseActivity(), FlutterUiDisplayListener {
         flutterEngine.lifecycleChannel.appIsPaused()
     }
 
+    override fun onDestroy() {
+        MethodChannel(flutterEngine.dartExecutor, CHANNEL_NATIVE).setMethodCallHandler(null)
+        super.onDestroy()
+    }
+
     /**
      * POSTING delivers the event on whichever thread posted it.
      */

@@ -168,6 +168,7 @@ class FlutterViewActivity : BaseMvpActivity<FlutterIFView, FlutterViewPresenter>
     }
 
     override fun onDestroy() {
+        MethodChannel(flutterEngine.dartExecutor, FlutterCacheManager.CHANNEL_NATIVE).setMethodCallHandler(null)
         flutterView.detachFromFlutterEngine()
         super.onDestroy()
     }
