@@ -85,7 +85,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
 
     /**
      * Tab index: 0 home, 1 learn, 2 me, 3 vip; initBottomNavBar maps any value other than 0 to 2
-     * onto the vip selector.
+     * onto the vip selector when the vip fragment exists, else onto home.
      */
     private var mCurrPos: Int = 0
 
@@ -140,8 +140,9 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
         checkAppUpdate()
         getMPresenter()?.getTitleData()
         intentFilter= IntentFilter()
-        // Connectivity broadcasts reach NetStateReceiver until onDestroy unregisters it.
+        // Connectivity broadcasts reach NetStateReceiver until onDestroy or a later initView unregisters it.
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        if (::networkChangeReceiver.isInitialized) unregisterReceiver(networkChangeReceiver)
         networkChangeReceiver = NetStateReceiver()
         registerReceiver(networkChangeReceiver, intentFilter)
     }
@@ -215,7 +216,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
             }
         })
         // For example, a restored mCurrPos of 2 picks the Me selector, while 3 or any unexpected
-        // value picks the VIP selector.
+        // value picks the VIP selector when its fragment exists, else the home selector.
         val selector = when (mCurrPos) {
             0 -> {
                 mNavHomeSelector
@@ -227,7 +228,7 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
                 mNavMeSelector
             }
             else -> {
-                mNavVipSelector
+                if (::mVipFragment.isInitialized) mNavVipSelector else mNavHomeSelector
             }
         }
         // Registers all four selectors with the manager, then selects the one matching mCurrPos.
@@ -318,8 +319,8 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(sendEvraLinFragement: SendEvraLinFragement) {
-        switchFragment(mEvraLinFragment, "学习")
         manager?.select(mNavLearnSelector)
+        if (mCurrFragment != mEvraLinFragment) switchFragment(mEvraLinFragment, "学习")
         // After switching to the learn center, posts a refresh event so that fragment reloads its
         // content.
         EventBus.getDefault().post(RefreshEvraLinFragement())
@@ -328,8 +329,8 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(jump2HomeFragmentEvent: Jump2HomeFragmentEvent) {
         Log.e("TAG", "切换到HomeFragment")
-        switchFragment(mHomeFragment, "选课")
         manager?.select(mNavHomeSelector)
+        if (mCurrFragment != mHomeFragment) switchFragment(mHomeFragment, "选课")
     }
 
     /**
