@@ -61,8 +61,10 @@ class PaySuccessActivity : BaseMvpActivity<PaySuccessView, PaySuccessPresenter>(
     override fun onClick(p0: View?) {
         when (p0?.id) {
             R.id.tv_save_img -> {
-                qrCodeImage?.let { BitmapUtils.saveImageToGallery(this, it) }
-                ToastUtils.showShort("保存成功！")
+                qrCodeImage?.let {
+                    BitmapUtils.saveImageToGallery(this, it)
+                    ToastUtils.showShort("保存成功！")
+                }
             }
             R.id.tv_order_select -> {
                 OrderDetailActivity.startIntent(this@PaySuccessActivity, orderId, false, true)
