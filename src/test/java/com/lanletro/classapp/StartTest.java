@@ -1,11 +1,13 @@
 package com.lanletro.classapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
 import com.lanletro.classapp.presenter.ui.activity.MainActivity;
@@ -39,6 +41,8 @@ public class StartTest extends AppTest {
         SPUtils.getInstance("sp_import").put("showPolicy", false);
         SPUtils.getInstance("sp_import").put("first", false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // A volume key is left to the system rather than taken by the splash screen.
+        assertFalse(splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

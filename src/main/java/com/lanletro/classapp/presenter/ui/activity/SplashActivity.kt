@@ -401,7 +401,7 @@ class SplashActivity : BaseMvpActivity<SplashView, SplashPresenter>(), SplashVie
         return if (null != event && KeyEvent.KEYCODE_BACK == event.keyCode) {
             true
         } else {
-            return super.dispatchKeyEvent(event)
+            return super.onKeyDown(keyCode, event)
         }
     }
 
