@@ -122,6 +122,7 @@ class VIPWebActivity : BaseAgentWebActivity() {
                 return true
             } else {
                 onBackPressed()
+                return true
             }
         }
         return super.onKeyDown(keyCode, event)
@@ -192,7 +193,7 @@ class VIPWebActivity : BaseAgentWebActivity() {
 
         private fun openFile(fileUrlLocal: String) {
             val name =
-                fileUrlLocal.substring(fileUrlLocal.lastIndexOf("/"))
+                fileUrlLocal.substring(fileUrlLocal.lastIndexOf("/").coerceAtLeast(0))
             if (fileUrlLocal.endsWith(".png")
                 || fileUrlLocal.endsWith(".jpg")
                 || fileUrlLocal.endsWith(".gif")
