@@ -135,8 +135,8 @@ class MusicService : Service() {
             .setAutoCancel(true)
             .setSubText("示例学苑")
             .setPriority(NotificationCompat.PRIORITY_MAX)
-            .setSound(Uri.EMPTY)
-            .setDefaults(NotificationCompat.DEFAULT_ALL)
+            .setSound(null)
+            .setDefaults(0)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         val notification = builder.build()
         return notification
