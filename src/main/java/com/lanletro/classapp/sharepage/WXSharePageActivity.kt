@@ -197,8 +197,9 @@ class WXSharePageActivity : AppCompatActivity(), View.OnClickListener {
                         // with the default picture instead of a downloaded header.
                         if ("undefined" != url && !url.isNullOrEmpty()) {
                             urlToBitmapWithGlide(this@WXSharePageActivity, url) {
-                                // When Glide reports a failure or a clear with null, no poster is
-                                // built on this path.
+                                // When Glide reports null before any poster exists, the layout is
+                                // rendered with the default picture instead, unless the page is
+                                // already destroyed (Glide also clears the target then).
                                 if (it != null) {
                                     convertLayoutToBitmap(
                                         this@WXSharePageActivity,
@@ -206,6 +207,12 @@ class WXSharePageActivity : AppCompatActivity(), View.OnClickListener {
                                         mapDate!!,
                                         it
                                     ) {
+                                        mBitmap = it
+                                        ivImg.setImageBitmap(it)
+                                        dismissLoadingDialog()
+                                    }
+                                } else if (mBitmap == null && !isDestroyed) {
+                                    convertLayoutToBitmap(this@WXSharePageActivity, bitmap, mapDate!!, null) {
                                         mBitmap = it
                                         ivImg.setImageBitmap(it)
                                         dismissLoadingDialog()
@@ -468,13 +475,13 @@ class WXSharePageActivity : AppCompatActivity(), View.OnClickListener {
         // Joins three stats, skipping any equal to "undefined" or "0". For example, courseHour
         // "2", coursePerson "0" and buyNum "15" give "课时：2小时  已报名：15人".
         var span = ""
-        if ("undefined" != map["courseHour"]?.trim() && "0" != map["courseHour"]?.trim()) {
+        if (null != map["courseHour"] && "undefined" != map["courseHour"]?.trim() && "0" != map["courseHour"]?.trim()) {
             span += ("课时：${map["courseHour"]}小时  ")
         }
-        if ("undefined" != map["coursePerson"]?.trim() && "0" != map["coursePerson"]?.trim()) {
+        if (null != map["coursePerson"] && "undefined" != map["coursePerson"]?.trim() && "0" != map["coursePerson"]?.trim()) {
             span += ("班级容纳人数：${map["coursePerson"]}人  ")
         }
-        if ("undefined" != map["buyNum"]?.trim() && "0" != map["buyNum"]?.trim()) {
+        if (null != map["buyNum"] && "undefined" != map["buyNum"]?.trim() && "0" != map["buyNum"]?.trim()) {
             span += ("已报名：${map["buyNum"]}人")
         }
 
@@ -483,7 +490,7 @@ class WXSharePageActivity : AppCompatActivity(), View.OnClickListener {
         val tvDetail = (view.findViewById<TextView>(R.id.tv_detail))
         // stuSuitable is rendered as HTML with clickable links; otherwise description is shown as
         // plain text, in the same color and size.
-        val _16Data = map["stuSuitable"].toString()
+        val _16Data = map["stuSuitable"] ?: ""
         if ("undefined" != _16Data && _16Data.isNotEmpty()) {
             // The FROM_HTML_MODE flags exist only from API 24; older devices use the
             // single-argument fromHtml.
