@@ -180,6 +180,7 @@ class MainActivity : BaseMvpActivity<TodayTaskView, MainPresenter>(), TodayTaskV
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
         // Require a second press within 2 seconds to exit
         val currPressedTime = System.currentTimeMillis()
         // mLastPressedTime starts at 0, so the first press always shows the toast. Example: a
