@@ -23,10 +23,10 @@ import java.io.File
 object DownloadFileUtil {
 
     fun download(context: Context, url: String, fileName: String) {
-        // suffix is everything from the first dot onward, so the check below matches text anywhere
-        // after that dot. For example, "files/report.pptx" gives ".pptx", which contains "ppt",
-        // while a host dot as in "a.com/x.doc" gives ".com/x.doc".
-        val suffix = url.substring(url.indexOf("."))
+        // suffix is the text after the last dot of the last path segment, or empty when that
+        // segment has no dot. For example, "files/report.pptx" gives "pptx", which contains "ppt",
+        // while "a.com/docs/video.mp4" gives "mp4".
+        val suffix = url.substringAfterLast('/').substringAfterLast('.', "")
         if (suffix.contains("doc") || suffix.contains("ppt") || suffix.contains("xls")) {
             // Office documents are not downloaded: the converted url is embedded as the src query
             // of the viewer page and shown in the billYearWebView route with an empty title.

@@ -72,7 +72,7 @@ object DownloadFileUtil {
                         ).forward()
                 return null
             }
-            url.substring(url.indexOf(".")).let {
+            url.substringAfterLast('/').substringAfterLast('.', "").let {
                 it.contains("doc") || it.contains("ppt") || it.contains("xls")
             } -> {
                 // A URL on neither known host is encoded and placed after a course-files host
