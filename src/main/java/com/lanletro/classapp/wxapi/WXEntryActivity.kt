@@ -40,7 +40,7 @@ class WXEntryActivity : WXCallbackActivity() {
         when (req.type) {
             ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX -> {
                 if (req !is ShowMessageFromWX.Req) return
-                val message: String = req.message.messageExt
+                val message: String = req.message?.messageExt ?: return
                 LogUtils.i("小程序==onReq$message")
                 if (message == "lanletro://home") {
                     Router.with(this)
@@ -72,12 +72,12 @@ class WXEntryActivity : WXCallbackActivity() {
                     if (router == "read_book_content_page" ) {
                         //教材视频
                         val params = mapOf<String,Any?>(
-                            "id" to idValue?.toInt() ,
+                            "id" to idValue?.toIntOrNull() ,
                             "isReading" to 1,
                             "videoType" to 1
                         )
                         val modeJson = mapOf<String,Any?>(
-                            "id" to idValue?.toInt() ,
+                            "id" to idValue?.toIntOrNull() ,
                             "isReading" to 1,
                             "videoType" to 1,
                             "isSharedAv" to 1,
@@ -94,10 +94,10 @@ class WXEntryActivity : WXCallbackActivity() {
                     } else if (router == "liberalCourseaudioVideo") {
                         //微课
                         val params = mapOf<String,Any?>(
-                            "id" to idValue?.toInt()
+                            "id" to idValue?.toIntOrNull()
                         )
                         val modeJson = mapOf<String,Any?>(
-                            "id" to idValue?.toInt() ,
+                            "id" to idValue?.toIntOrNull() ,
                             "isReading" to 2,
                             "videoType" to 2,
                             "isSharedAv" to 1,
@@ -135,10 +135,10 @@ class WXEntryActivity : WXCallbackActivity() {
                     } else if (router == "studentShareVideoPage") {
                         //微课 以公开课的样式分享 公开课类型 7
                         val params = mapOf<String,Any?>(
-                            "id" to idValue?.toInt()
+                            "id" to idValue?.toIntOrNull()
                         )
                         val modeJson = mapOf<String,Any?>(
-                            "id" to idValue?.toInt() ,
+                            "id" to idValue?.toIntOrNull() ,
                             "videoType" to 7,
                             "specifiedType" to "video"
                         )

@@ -222,12 +222,12 @@ class SplashActivity : BaseMvpActivity<SplashView, SplashPresenter>(), SplashVie
                     "read_book_content_page" -> {
                         val ID = it.getQueryParameter("ID")
                         val params = mapOf(
-                            "id" to ID?.toInt(),
+                            "id" to ID?.toIntOrNull(),
                             "isReading" to 1,
                             "videoType" to 1
                         )
                         modeJson = mapOf(
-                            "id" to ID?.toInt(),
+                            "id" to ID?.toIntOrNull(),
                             "isReading" to 1,
                             "videoType" to 1, "isSharedAv" to 1, "specifiedType" to "video"
                         )
@@ -247,10 +247,10 @@ class SplashActivity : BaseMvpActivity<SplashView, SplashPresenter>(), SplashVie
                     "liberalCourseaudioVideo" -> {
                         val ID = it.getQueryParameter("id")
                         val params = mapOf(
-                            "id" to ID?.toInt()
+                            "id" to ID?.toIntOrNull()
                         )
                         modeJson = mapOf(
-                            "id" to ID?.toInt(),
+                            "id" to ID?.toIntOrNull(),
                             "isReading" to 2,
                             "videoType" to 2, "isSharedAv" to 1, "specifiedType" to "avplayer"
                         )
