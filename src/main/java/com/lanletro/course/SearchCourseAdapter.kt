@@ -53,6 +53,8 @@ class SearchCourseAdapter(private val context: Context?, data: MutableList<Searc
                         .visibility = View.GONE
                     helper.getView<RelativeLayout>(R.id.rl_btn)
                         .visibility = View.GONE
+                    helper.getView<RelativeLayout>(R.id.rl_price)
+                        .visibility = View.GONE
                     helper.setVisible(R.id.tv_buy_count, false)
                 }
                 else -> {
