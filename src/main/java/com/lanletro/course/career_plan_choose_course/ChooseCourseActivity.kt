@@ -45,6 +45,7 @@ class ChooseCourseActivity : BaseMvpActivity<ChooseCourseView, ChooseCoursePrese
      */
     private var firstTag = ""
     private val mFirstTagList = mutableListOf<SPMajorTagModel>()
+    private var mTabLayoutMediator: TabLayoutMediator? = null
 
     override fun attachLayoutRes(): Int {
         return R.layout.activity_choose_course
@@ -144,6 +145,7 @@ class ChooseCourseActivity : BaseMvpActivity<ChooseCourseView, ChooseCoursePrese
                 )
             )
         }
+        mTabLayoutMediator?.detach()
         findViewById<ViewPager2>(R.id.mChooseCourseVP2).adapter = fragmentAdapter
         val tabLayoutMediator = TabLayoutMediator(
             findViewById(R.id.mChooseCourseTabLayout),
@@ -155,6 +157,7 @@ class ChooseCourseActivity : BaseMvpActivity<ChooseCourseView, ChooseCoursePrese
             }
         }
         tabLayoutMediator.attach()
+        mTabLayoutMediator = tabLayoutMediator
     }
 
 

@@ -58,6 +58,8 @@ class ClassPlanFragment : BaseLazyMVPFragment<ClassPlanView, ClassPlanPresenter>
         }
     }
 
+    private var mTabLayoutMediator: TabLayoutMediator? = null
+
     override fun realLoad() {
         // Nothing is requested unless the host is ExamTrainingActivity and its productType is
         // non-null; SPID then becomes the presenter's mainId.
@@ -123,13 +125,14 @@ class ClassPlanFragment : BaseLazyMVPFragment<ClassPlanView, ClassPlanPresenter>
         }
         viewPager.adapter = pagerAdapter
         viewPager.currentItem = 0
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        mTabLayoutMediator?.detach()
+        mTabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             val textView: TextView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.tab_one_2_one_plan, tabLayout, false) as TextView
             // tabNames is indexed by pager position, so its order must match fragmentList.
             textView.text = tabNames[position]
             tab.customView = textView
-        }.attach()
+        }.apply { attach() }
     }
 
     class ClassListAdapter : BaseQuickAdapter<ClassBean, BaseViewHolder>(R.layout.item_class_list) {

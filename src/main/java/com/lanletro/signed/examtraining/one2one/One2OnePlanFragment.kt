@@ -73,6 +73,8 @@ class One2OnePlanFragment : BaseLazyMVPFragment<One2OnePlanView, One2OnePlanPres
         }
     }
 
+    private var mTabLayoutMediator: TabLayoutMediator? = null
+
     override fun createPresenter(): One2OnePlanPresenter {
         return One2OnePlanPresenter()
     }
@@ -241,9 +243,10 @@ class One2OnePlanFragment : BaseLazyMVPFragment<One2OnePlanView, One2OnePlanPres
         fragmentList.forEach { viewPager2Adapter.addFragment(it) }
         requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = viewPager2Adapter
         requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0)
-        // The mediator is attached again on each stage change and inflates a custom TextView for
-        // every tab, without attaching it to the TabLayout itself.
-        TabLayoutMediator(
+        // On each stage change the previous mediator is detached and a new one attached; it inflates
+        // a custom TextView for every tab, without attaching it to the TabLayout itself.
+        mTabLayoutMediator?.detach()
+        mTabLayoutMediator = TabLayoutMediator(
             requireView().findViewById<TabLayout>(R.id.tabLayout),
             requireView().findViewById<ViewPager2>(R.id.viewPager)
         ) { tab, position ->
@@ -256,7 +259,7 @@ class One2OnePlanFragment : BaseLazyMVPFragment<One2OnePlanView, One2OnePlanPres
             ).also {
                 (it as TextView).text = tabTitleList[position]
             }
-        }.attach()
+        }.apply { attach() }
     }
 
     /**
