@@ -113,6 +113,7 @@ class CareerPlanCourseTabPageFragment :
         if (isRefresh) {
             isRefresh = false
             mProjectFirstList.clear()
+            mCareerPlanCourseTabAdapter.notifyDataSetChanged()
             endRefresh()
         }
         if (mProjectFirstList.isEmpty()) {
@@ -146,6 +147,13 @@ class CareerPlanCourseTabPageFragment :
     }
 
     override fun getCourseListError() {
+        if (isRefresh) {
+            endRefresh()
+        } else {
+            // A failed page gives its offset back so the same page is asked for again.
+            start -= limit
+            mCareerPlanCourseTabAdapter.loadMoreFail()
+        }
         // The error view replaces the list only when nothing is shown; a failed later page leaves
         // earlier items visible.
         if (mProjectFirstList.isEmpty())
