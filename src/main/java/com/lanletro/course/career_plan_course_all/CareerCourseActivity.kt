@@ -208,9 +208,9 @@ class CareerCourseActivity : BaseMvpActivity<CareerCourseView, CareerCoursePrese
             override fun onResourceReadyInterface(resource: Bitmap) {
                 val width = resource.width
                 val height = resource.height
-                // Integer math of screen width times bitmap width divided by bitmap height. For
-                // example, a 1080 screen and a 750x300 bitmap give 1080*750/300 = 2700.
-                val topImgHeight = ScreenUtils.getScreenWidth() * width / height
+                // Integer math of screen width times bitmap height divided by bitmap width. For
+                // example, a 1080 screen and a 750x300 bitmap give 1080*300/750 = 432.
+                val topImgHeight = ScreenUtils.getScreenWidth() * height / width
 
                 val imgTop: ImageView = findViewById(R.id.img_top)
                 imgTop.maxHeight = topImgHeight
@@ -235,6 +235,9 @@ class CareerCourseActivity : BaseMvpActivity<CareerCourseView, CareerCoursePrese
 
     override fun getCourseListError() {
         switchErrorStatus()
+        if (isRefresh) {
+            endRefresh()
+        }
     }
 
 
@@ -256,9 +259,9 @@ class CareerCourseActivity : BaseMvpActivity<CareerCourseView, CareerCoursePrese
      * 设置定位
      */
     fun setItemPositon(position: Int) {
-        // Scrolls to 210 plus 150 for each topic up to and including the target. For example,
-        // position 2 gives 210 + 3*150 = 660.
-        findViewById<NestedScrollView>(R.id.scrollView).scrollY = 210 + ((position + 1) * 75 * 2)
+        // Scrolls to the header height topImg plus 150 for each topic up to and including the
+        // target. For example, with topImg at 210, position 2 gives 210 + 3*150 = 660.
+        findViewById<NestedScrollView>(R.id.scrollView).scrollY = topImg + ((position + 1) * 75 * 2)
     }
 
     override fun useEventBus(): Boolean = true
