@@ -164,6 +164,7 @@ class CareerPlanCourseAllActivity : BaseMvpActivity<CareerPlanCourseAllView, Car
 
     override fun retryOnLoadFailed() {
         switchLoadingStatus()
+        getNetWork()
     }
 
     private fun clearData(isRefreshSuccess: Boolean) {
