@@ -291,13 +291,12 @@ class CareerPlanCourseDelActivity:BaseMvpActivity<CareerPlanCourseDelView, Caree
             val activity = reference.get()
             // If the activity has already been collected, the message is ignored.
             if (activity != null) {
-                // The scroll target is the list's vertical scroll range times its child count,
-                // doubled, plus the heights of the cover image, tv_outline and tv_jianjie. For
-                // example, a range of 1000 with 2 children gives top 2000. With heights of 400, 50
-                // and 50, the view scrolls to 4500.
-                val top= activity.mRvSeries.computeVerticalScrollRange()*activity.mRvSeries.childCount
+                // The scroll target is the list's vertical scroll range plus the heights of the
+                // cover image, tv_outline and tv_jianjie. For example, a range of 1000 gives top
+                // 1000. With heights of 400, 50 and 50, the view scrolls to 1500.
+                val top= activity.mRvSeries.computeVerticalScrollRange()
                 LogUtils.d("recyclerView.top==$top///"+activity.iv_course_pic.measuredHeight)
-                activity.scrollview.smoothScrollTo(0,top*2+ activity.iv_course_pic.measuredHeight + activity.tv_outline.measuredHeight + activity.tv_jianjie.measuredHeight)
+                activity.scrollview.smoothScrollTo(0,top+ activity.iv_course_pic.measuredHeight + activity.tv_outline.measuredHeight + activity.tv_jianjie.measuredHeight)
                 ToastUtils.showShort("请在【课程大纲】中点击观看课程")
             }
         }
