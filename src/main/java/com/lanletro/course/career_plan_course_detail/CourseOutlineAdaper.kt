@@ -60,13 +60,14 @@ constructor(
                         EventBus.getDefault().post(CareerPlanCourseSubItemEvent(array[position]))
                     }
                     // Only the row at position 0 is forced open and marked isOpen. Other chapters
-                    // only get the collapsed arrow icon at this point.
+                    // get the arrow icon and nested list visibility that match item.isOpen.
                     if (helper.adapterPosition == 0) {
                         iv_codeImage.setBackgroundResource(R.mipmap.iv_top)
                         item.isOpen = true
                         helper.setGone(R.id.live_recyclerView, true)
                     } else {
-                        iv_codeImage.setBackgroundResource(R.mipmap.iv_bottom)
+                        iv_codeImage.setBackgroundResource(if (item.isOpen) R.mipmap.iv_top else R.mipmap.iv_bottom)
+                        helper.setGone(R.id.live_recyclerView, item.isOpen)
                     }
                     // The header toggles three things together: the nested list's visibility, the
                     // isOpen flag and the arrow icon. This keeps the arrow consistent with what is
