@@ -18,7 +18,9 @@ import com.lanletro.course.R
 import com.lanletro.course.SPCourseModel
 import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -72,7 +74,8 @@ class CareerCourseAdapter(private val context: Context, data: MutableList<SPCour
             val img: ImageView = helper.getView(R.id.iv_img)
             // Glide delivers the bitmap to this SimpleTarget callback, which applies the size caps
             // before setting the image on the view captured from this holder.
-            Glide.with(context)
+            (img.getTag(R.id.iv_img) as? Target<*>)?.let { Glide.with(context).clear(it) }
+            val target = Glide.with(context)
                 .asBitmap()
                 .load(item.F_MONGOID_NEW)
                 .into(object : SimpleTarget<Bitmap>() {
@@ -85,7 +88,12 @@ class CareerCourseAdapter(private val context: Context, data: MutableList<SPCour
                         img.maxHeight = (imgWidth * 8 / 13)
                         img.setImageBitmap(resource)
                     }
+
+                    override fun onLoadCleared(placeholder: Drawable?) {
+                        img.setImageDrawable(placeholder)
+                    }
                 })
+            img.setTag(R.id.iv_img, target)
 
             // An IF_BUY value of 1 gives the joined label and the normal background. Any other
             // value gives the sign-up label and the highlighted background.
