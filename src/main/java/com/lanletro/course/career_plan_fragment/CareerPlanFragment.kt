@@ -311,6 +311,7 @@ class CareerPlanFragment : BaseLazyMVPFragment<CareerPlanCourseView, CareerPlanC
                 } else {
                     requireView().findViewById<TextView>(R.id.tvLiveLectureMore).visibility = View.VISIBLE
                 }
+                requireView().findViewById<LinearLayout>(R.id.ll_live_lecture).visibility = View.VISIBLE
                 // Appends, so the earlier pages stay in the list that the adapter shows.
                 mLectureList.addAll(datas)
                 mLectureAdapter.notifyDataSetChanged()
@@ -330,6 +331,7 @@ class CareerPlanFragment : BaseLazyMVPFragment<CareerPlanCourseView, CareerPlanC
                 } else {
                     requireView().findViewById<TextView>(R.id.tvBillboardMore).visibility = View.VISIBLE
                 }
+                requireView().findViewById<LinearLayout>(R.id.ll_billboard).visibility = View.VISIBLE
                 mBillboardList.addAll(datas)
                 mBillboardAdapter.notifyDataSetChanged()
             }
@@ -491,7 +493,7 @@ class CareerPlanFragment : BaseLazyMVPFragment<CareerPlanCourseView, CareerPlanC
         // Example: "x?host=web&path=page&title=T&htmlUrl=h" splits into four pairs, giving host
         // "web", path "page", title "T" and url "h?stuId=" followed by the user id. Unknown keys
         // are ignored.
-        val aList = yearBillUrl!!.split("?")[1].split("&")
+        val aList = yearBillUrl!!.split("?").getOrNull(1)?.split("&")
         if (aList.isNullOrEmpty()) {
         } else {
             var host = ""
@@ -500,6 +502,7 @@ class CareerPlanFragment : BaseLazyMVPFragment<CareerPlanCourseView, CareerPlanC
             var htmlUrl = ""
             for (item in aList) {
                 val bItem = item.split("=")
+                if (bItem.size < 2) continue
                 if (bItem[0] == "host") {
                     host = bItem[1]
                 } else if (bItem[0] == "path") {
@@ -655,6 +658,10 @@ class CareerPlanFragment : BaseLazyMVPFragment<CareerPlanCourseView, CareerPlanC
         mLectureList.clear()
         mBillboardList.clear()
         mRecordList.clear()
+        livebroadAdapter.notifyDataSetChanged()
+        mLectureAdapter.notifyDataSetChanged()
+        mBillboardAdapter.notifyDataSetChanged()
+        if (::mRecordAdapter.isInitialized) mRecordAdapter.notifyDataSetChanged()
         initConnectNet()
     }
 

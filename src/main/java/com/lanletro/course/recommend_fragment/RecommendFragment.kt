@@ -422,14 +422,15 @@ class RecommendFragment : BaseLazyMVPFragment<RecommendCourseView, RecommendCour
      * starting h?stuId=. Unknown keys are skipped, and a missing key leaves its value empty.
      */
     private fun setYearBillUrl() {
-        val data = yearBillUrl!!.split("?")[1].split("&")
-        if (data.isNotEmpty()) {
+        val data = yearBillUrl!!.split("?").getOrNull(1)?.split("&")
+        if (!data.isNullOrEmpty()) {
             var outHost = ""
             var outPath = ""
             var outTitle = ""
             var outUrl = ""
             for (s in data) {
                 val s2 = s.split("=")
+                if (s2.size < 2) continue
                 if (s2[0] == "host") {
                     outHost = s2[1]
                 } else if (s2[0] == "path") {
