@@ -225,7 +225,7 @@ class CareerPlanProjectActivity : BaseMvpActivity<CareerPlanProjectView, CareerP
     private fun clearData(isRefreshSuccess: Boolean) {
         if (isRefreshSuccess) {
             mList.clear()
-
+            mProjectAdapter.notifyDataSetChanged()
         }
     }
 
