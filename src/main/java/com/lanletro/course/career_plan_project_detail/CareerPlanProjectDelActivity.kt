@@ -87,7 +87,7 @@ class CareerPlanProjectDelActivity : BaseMvpActivity<CareerPlanProjectDelView,
 
     private fun loadData() {
         // The page stays in the loading state until the introduction image settles or the detail
-        // request fails.
+        // request fails or returns no record.
         switchLoadingStatus()
         projectId = intent.getStringExtra(PROJECTID) ?: "0"
         projectId2 = intent.getStringExtra(PROJECTID2) ?: "0"
@@ -133,8 +133,7 @@ class CareerPlanProjectDelActivity : BaseMvpActivity<CareerPlanProjectDelView,
 
     //------------ CareerPlanProjectDelView 接口实现区域 ----------------------
     override fun getProjectDetailSuccess(projectDetail: List<ProjectDetailModel>) {
-        // Only the first record is used; an empty list never calls switchContentStatus, so the
-        // page stays in loading.
+        // Only the first record is used; an empty list shows the error status.
         if (projectDetail.isNotEmpty()) {
             productId = projectDetail[0].COURSEID.toString()
             Glide.with(this).load(projectDetail[0].cover.encodeUrl())
@@ -164,6 +163,8 @@ class CareerPlanProjectDelActivity : BaseMvpActivity<CareerPlanProjectDelView,
             findViewById<TextView>(R.id.tvNowPrice).text = settlementPrice
             // IF_BUY == 1 marks a joined project, as in the adapter.
             setIsJoin(projectDetail[0].IF_BUY == 1)
+        } else {
+            switchErrorStatus()
         }
     }
 
