@@ -56,6 +56,7 @@ class SelectProjectActivity : BaseMvpActivity<SelectProjectView, SelectProjectPr
     // Holds the checked button's view id as a string, for example "0" for the leading entry, and
     // is passed to every page fragment.
     private var tagSubFirstSelectId = ""
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun initView() {
         super.initView()
@@ -148,14 +149,16 @@ class SelectProjectActivity : BaseMvpActivity<SelectProjectView, SelectProjectPr
                 )
             )
         }
+        tabMediator?.detach()
         mChooseCourseVP2.adapter = mPageAdapter
         //TabLayout和Viewpager关联
-        TabLayoutMediator(tab_sub, mChooseCourseVP2) { tab, position ->
+        tabMediator = TabLayoutMediator(tab_sub, mChooseCourseVP2) { tab, position ->
             if (position < tabTitles.size)
                 // Each tab uses the custom view from getTabView rather than plain text.
                 tab.customView =
                     getTabView(tabTitles[position].INDUSTRY_NAME)
-        }.attach()
+        }
+        tabMediator?.attach()
 
     }
 
