@@ -81,6 +81,7 @@ class SelectProjectTabPageAdapter(val context: Context, data: List<ProjectListMo
         item?.let { it ->
             helper.setText(R.id.tv_project_name, it.name)
             val rc = helper.getView<RecyclerView>(R.id.rc_project_first)
+            rc.adapter = null
             // A grid is set up only when the group has projects.
             it.datas?.let { id ->
                 if (id.isNotEmpty()) {
