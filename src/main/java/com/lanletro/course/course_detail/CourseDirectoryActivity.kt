@@ -91,9 +91,9 @@ class CourseDirectoryActivity : BaseMvpActivity<CourseDirectoryView, CourseDirec
         mStart += 20
         val rl = TextView(this)
         rl.textSize = 14f
-        rl.text = "共${courseDirectory.rows.size}课时"
+        rl.text = "共${courseDirectory.total}课时"
         titleBar.setRightView(rl)
-        mTotal = courseDirectory.rows.size
+        mTotal = courseDirectory.total
         mutableList.addAll(courseDirectory.rows)
         mAdapter.notifyDataSetChanged()
         if (mTotal <= mutableList.size) {

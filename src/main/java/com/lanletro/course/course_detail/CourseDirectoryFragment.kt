@@ -85,7 +85,7 @@ class CourseDirectoryFragment :
             return
         }
         switchContentStatus()
-        mTotal = courseDirectory.rows.size
+        mTotal = courseDirectory.total
         mutableList.addAll(courseDirectory.rows)
         mAdapter.notifyDataSetChanged()
         if (mTotal > 5) {
