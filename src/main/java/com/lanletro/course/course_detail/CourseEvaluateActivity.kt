@@ -88,7 +88,7 @@ class CourseEvaluateActivity : BaseMvpActivity<CourseEvaluateView, CourseEvaluat
     mTotal = courseEvaluates.total
     val textView = TextView(this)
     textView.textSize = 14f
-    textView.text = "共${courseEvaluates.rows.size}条评价"
+    textView.text = "共${mTotal}条评价"
     titleBar.setRightView(textView)
     mutableList.addAll(courseEvaluates.rows)
     mAdapter.notifyDataSetChanged()
