@@ -79,7 +79,7 @@ class CourseMealDetailActivity :
     override fun getDirectorySuccess(courseDirectory: CourseList<CourseDirectory>) {
         // Pages are requested 20 items at a time
         mStart += 20
-        mTotal = courseDirectory.rows.size
+        mTotal = courseDirectory.total
         // Refresh ends the pull animation and drops old rows first; load-more only ends the footer
         // before the new rows are appended.
         if (isRefresh) {
@@ -108,6 +108,11 @@ class CourseMealDetailActivity :
     }
 
     override fun getError(msg: String?) {
+        if (isRefresh) {
+            endRefresh()
+        } else {
+            mAdapter.loadMoreFail()
+        }
         if (isInited) {
             findViewById<TextView>(R.id.emptyView).visibility = View.VISIBLE
         }
