@@ -77,13 +77,15 @@ class SeriesIntroduceFragment private constructor() :
 
     override fun getIntroduceResult(introduceList: List<BannerItem>) {
         // Only the first item's DIC_G_TYPE decides how the whole list is shown; an empty list
-        // takes neither branch, and no status switch is made here.
+        // shows the empty status.
         if (introduceList.isNotEmpty()) {
             if (introduceList[0].DIC_G_TYPE == "文字") {
                 showTextIntroduction(introduceList.filter { !it.CONTENT.isNullOrEmpty() })
             } else {
                 showPicIntroduction(introduceList)
             }
+        } else {
+            switchEmptyStatus(true)
         }
     }
 
