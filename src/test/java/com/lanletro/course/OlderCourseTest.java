@@ -13,6 +13,7 @@ import com.lanletro.course.social_practice.CourseSocialPracticeActivity;
 import com.lanletro.course.course_series.CourseSeriesActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The older course screens reached by their routes: series (course/series_course), package (course/meal_course), detail with directory (course/normal_course), social practice (course/social_practice). */
 public class OlderCourseTest extends CourseTest {
@@ -32,6 +33,14 @@ public class OlderCourseTest extends CourseTest {
         waitUntil(() -> "报名成功".equals(toast()));
         assertEquals("去学习", text(a, R.id.tv_join));
         assertEquals("去学习", text(series(), R.id.tv_join));
+    }
+
+    @Test
+    public void seriesComesBackAfterRotation() {
+        ActivityController<CourseSeriesActivity> c = Robolectric.buildActivity(CourseSeriesActivity.class, route("course", "series_course", "id", 104)).setup();
+        waitUntil(() -> "雅思系列课".equals(text(c.get(), R.id.tv_course_title)));
+        c.recreate();
+        waitUntil(() -> "雅思系列课".equals(text(c.get(), R.id.tv_course_title)));
     }
 
     private static CourseMealActivity meal() {

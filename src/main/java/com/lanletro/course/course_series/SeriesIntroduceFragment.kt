@@ -25,7 +25,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import kotlinx.android.synthetic.main.fragment_series_list.*
 
-class SeriesIntroduceFragment private constructor() :
+class SeriesIntroduceFragment :
     BaseLazyMVPFragment<SeriesIntroduceView, SeriesIntroducePresenter>(), SeriesIntroduceView {
 
     companion object {
@@ -34,8 +34,8 @@ class SeriesIntroduceFragment private constructor() :
         private const val KEY_COURSE_TYPE = "key_course_type"
 
         /**
-         * The constructor is private and takes no parameters, so the id and type travel in the
-         * arguments Bundle; initView reads them back with the same keys.
+         * The constructor takes no parameters, so the id and type travel in the arguments
+         * Bundle; initView reads them back with the same keys.
          */
         fun newInstance(courseId: String, courseType: Int): SeriesIntroduceFragment {
             val fragment = SeriesIntroduceFragment()

@@ -18,7 +18,7 @@ import com.lanletro.course.social_practice.CourseSocialPracticeActivity
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.android.synthetic.main.fragment_series_list.*
 
-class SeriesLessonFragment private constructor() :
+class SeriesLessonFragment :
     BaseLazyMVPFragment<SeriesLessonView, SeriesLessonPresenter>(), SeriesLessonView {
 
     companion object {
