@@ -24,6 +24,9 @@ class TextIntroductionAdapter(data: MutableList<TextIntroDetail>):
         item?.let {
             val content = viewHolder.getView<TextView>(R.id.tv_introduction)
             if(it.isTitle){
+                val titleParams = content.layoutParams as RecyclerView.LayoutParams
+                titleParams.marginStart = 0
+                content.layoutParams = titleParams
                 content.text = it.content
                 content.setTextSize(18f)
                 content.setTextColor(ColorUtils.getColor(R.color.common_text_black_color))
