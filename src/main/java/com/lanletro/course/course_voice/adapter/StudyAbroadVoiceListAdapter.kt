@@ -51,9 +51,9 @@ class StudyAbroadVoiceListAdapter(data: MutableList<MusicData>) : BaseQuickAdapt
                 // toward zero, so a ratio of 0.255 shows 25%.
                 val p: Int = (CommonUtil.divide2Numbers(CommonUtil.string2Number(item.USE_TIME
                         ?: "0"), CommonUtil.string2Number2(item.VIDEO_TIME)) * 100).toInt()
-                // Any result above 100 is shown as 0%.
+                // Any result above 100 is shown as 100%.
                 if (p > 100) {
-                    helper.setText(R.id.abroad_voice_item_state, "已学${0}%")
+                    helper.setText(R.id.abroad_voice_item_state, "已学${100}%")
                 } else {
                     helper.setText(R.id.abroad_voice_item_state, "已学${p}%")
                 }
