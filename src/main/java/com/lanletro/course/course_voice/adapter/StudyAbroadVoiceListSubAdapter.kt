@@ -51,9 +51,9 @@ class StudyAbroadVoiceListSubAdapter(data: MutableList<MusicData>) : BaseQuickAd
                 // of 0.5 shows 50%.
                 val p: Int = (CommonUtil.divide2Numbers(CommonUtil.string2Number(item.USE_TIME
                         ?: "0"), CommonUtil.string2Number2(item.VIDEO_TIME)) * 100).toInt()
-                // Results over 100 display as 0%.
+                // Results over 100 display as 100%.
                 if (p > 100) {
-                    helper.setText(R.id.abroad_voice_item_state, "已学${0}%")
+                    helper.setText(R.id.abroad_voice_item_state, "已学${100}%")
                 } else {
                     helper.setText(R.id.abroad_voice_item_state, "已学${p}%")
                 }
