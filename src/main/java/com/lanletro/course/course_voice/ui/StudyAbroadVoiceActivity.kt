@@ -81,7 +81,7 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
      */
     private var start = 1
     /**
-     * Page size sent with each request, and also the divisor in the load-more check.
+     * Page size sent with each request, and also the bound in the load-more check.
      */
     private val limit = 10
     /**
@@ -122,6 +122,14 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
      * another page is fetched.
      */
     private var total = 0
+    /**
+     * Tag position of the list on screen; later pages are requested for this same tag.
+     */
+    private var currentTag = 0
+    /**
+     * Tag under which the player event listener is registered.
+     */
+    private var playerListenerTag = ""
     /**
      * Header animation ratios; mTitleHeight stays 0 until the first offset callback measures the
      * title, and the other ratios are derived at that same moment.
@@ -320,10 +328,9 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
 
                     state = STATE_MORE
                     Log.d(TAG, "===canScrollVertically()======================")
-                    // total / limit is integer division: with total 25 and limit 10 it gives 2, so
-                    // pages load while start is 1 or 2 and stop once start reaches 3.
-                    if (start <= total / limit) {
-                        loadMoreData(lastVisibleItem)
+                    // A full last page means more rows may follow; a shorter one ends paging.
+                    if (total >= limit) {
+                        loadMoreData(currentTag)
                     }
                 }
             }
@@ -363,6 +370,7 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
 
         // Registered once under a tag built from status at this moment; it maps PLAYING and PAUSE
         // to the adapter's marker via the song's listOrder header.
+        playerListenerTag = "PlayListFragment$status"
         StarrySky.with()
             .addPlayerEventListener(object : OnPlayerEventListener {
                 /**
@@ -391,7 +399,12 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
                         }
                     }
                 }
-            }, "PlayListFragment$status")
+            }, playerListenerTag)
+    }
+
+    override fun onDestroy() {
+        StarrySky.with().removePlayerEventListener(playerListenerTag)
+        super.onDestroy()
     }
 
     /**
@@ -621,6 +634,7 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
             (this@StudyAbroadVoiceActivity).initTagText(i)
             window.dismiss()
             this@StudyAbroadVoiceActivity.status = 1
+            currentTag = i
             start = 1
             state = STATE_NORMAL
             this@StudyAbroadVoiceActivity.getData(i)
