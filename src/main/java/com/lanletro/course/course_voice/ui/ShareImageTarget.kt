@@ -37,4 +37,8 @@ class ShareImageTarget(
 
     override fun onLoadCleared(placeholder: Drawable?) {
     }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        activity.mLoadingDialog3?.dismiss()
+    }
 }

@@ -280,7 +280,8 @@ class StudyAbroadVoicePlayListFragment : BaseLazyMVPFragment<StudyAbroadVoicePla
 
     /**
      * Loads the row's SHARE_PICTURE as a bitmap, draws a QR code on top of it and shows the result
-     * in the share popup. The loading dialog stays open until the merge finishes.
+     * in the share popup. The loading dialog stays open until the merge finishes or the picture
+     * fails to load.
      */
     private fun getShareImage(position: Int) {
         mLoadingDialog3?.show()
@@ -315,6 +316,10 @@ class StudyAbroadVoicePlayListFragment : BaseLazyMVPFragment<StudyAbroadVoicePla
 
             // Nothing is released here, so bitmapShare stays available for the popup actions.
             override fun onLoadCleared(placeholder: Drawable?) {
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                mLoadingDialog3?.dismiss()
             }
         }
         Glide.with(requireActivity()).asBitmap().load(qrCodeImage).into(baseTarget)
