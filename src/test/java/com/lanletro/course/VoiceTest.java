@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Voice lessons (app/StudyAbroadVoiceHome, app/studyvoice, app/StudyAbroadVoiceWord, app/StudyAbroadVoiceInfo): the list, the player, the text, the column. */
 public class VoiceTest extends CourseTest {
@@ -83,6 +85,17 @@ public class VoiceTest extends CourseTest {
         assertTrue(!speed.isShowing());
         p.findViewById(R.id.read_text_control).performClick();
         assertEquals("2", nextStarted(p).getStringExtra("itemIndex"));
+    }
+
+    @Test
+    public void sharingALessonWithoutAPictureClosesTheLoadingDialog() throws Exception {
+        logIn();
+        StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
+        waitUntil(() -> StarrySky.with().isPlaying());
+        p.findViewById(R.id.stu_voice_share).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitUntil(() -> !loading.isShowing());
     }
 
     @Test

@@ -249,10 +249,10 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
     override fun getPageInfoSuccess(pageData: CourseVoiceListData) {
         // Only the first course type's knowledge list is used, and an empty list returns early.
         val knowledgeData = pageData.courseType.get(0).knowledgeData
+        mLoadingDialog3.dismiss()
         if (knowledgeData.isEmpty()) {
             return
         }
-        mLoadingDialog3.dismiss()
         val tranceFormData2 = MusicConstant.tranceFormData2(knowledgeData, 0)
         // intIndex falls back to 0 when no song's "dataId" equals dataId. For example, if the
         // third song matches, intIndex is 2, and playback starts there.
@@ -385,7 +385,7 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 StarrySky.with().seekTo(seekBar.getProgress().toLong())
                 mCurrProgress.setText(seekBar.getProgress().toLong().formatTime() + " / " + seekBar.getMax().toLong().formatTime())
-                MusicConstant.updateMusicProgress(false, songInfo, seekBar.progress / 1000)
+                MusicConstant.updateMusicProgress(false, StarrySky.with().getNowPlayingSongInfo(), seekBar.progress / 1000)
                 endProgress = seekBar.getProgress().toLong()
                 if (stopTime > 0) {
                     setDelayClose(stopTime - (endProgress - startProgress))
@@ -564,8 +564,8 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
 
     /**
      * Shows the loading dialog, then needs both "dataId" and "sharePicture" from the now-playing
-     * song; if either is missing, it returns without loading. The local stuId copy is what the QR
-     * link embeds.
+     * song; if either is missing, it closes the dialog and returns without loading. A picture that
+     * fails to load also closes it. The local stuId copy is what the QR link embeds.
      */
     private fun getShareImage() {
         mLoadingDialog3.show()
@@ -573,6 +573,7 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
         val dataId = StarrySky.with().getNowPlayingSongInfo()?.getHeadData()?.get("dataId")
         val picture = StarrySky.with().getNowPlayingSongInfo()?.getHeadData()?.get("sharePicture")
         if (dataId == null || picture == null) {
+            mLoadingDialog3.dismiss()
             return
         }
         Glide.with(this)
@@ -595,6 +596,10 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        mLoadingDialog3.dismiss()
+                    }
                 })
     }
 

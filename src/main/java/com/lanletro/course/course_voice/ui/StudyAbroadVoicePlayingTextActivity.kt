@@ -406,6 +406,8 @@ class StudyAbroadVoicePlayingTextActivity :
 
                 }
             })
+        } else {
+            mLoadingDialog3?.dismiss()
         }
 
     }
