@@ -195,10 +195,13 @@ class StudyAbroadVoicePlayingTextActivity :
                         playPauseBtnPlayingText.setImageResource(R.mipmap.zanting)
                         StarrySky.with().getNowPlayingSongInfo()?.let {
                             playingTitleLittle.text = it.songName
-                            // Before the first detail load knowledgeId is null, so a PLAYING event
-                            // then only updates the small title.
-                            if (knowledgeId != null) {
-                                mPresenter?.getDetailData(knowledgeId!!)
+                            // Reloads the detail of the now-playing track. Without its dataId this
+                            // falls back to knowledgeId, which is null before the first detail load.
+                            val nowId = it.headData?.get("dataId")
+                            if (nowId != null) itemDataId = nowId
+                            val reloadId = nowId ?: knowledgeId
+                            if (reloadId != null) {
+                                mPresenter?.getDetailData(reloadId)
                             }
                         }
                     }
@@ -247,6 +250,8 @@ class StudyAbroadVoicePlayingTextActivity :
         playingTitle.text = itemData.TITLE
 
         //接入html
+        if (::mAgentWeb.isInitialized) mAgentWeb.webLifeCycle.onDestroy()
+        flLayout.removeAllViews()
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(flLayout, FrameLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -458,7 +463,8 @@ class StudyAbroadVoicePlayingTextActivity :
     override fun onDestroy() {
         LogUtils.e("ondestroy===")
         super.onDestroy()
-        // Clears flLayout of the AgentWeb views added on each detail load.
+        // Destroys the AgentWeb of the last detail load and clears it from flLayout.
+        if (::mAgentWeb.isInitialized) mAgentWeb.webLifeCycle.onDestroy()
         flLayout.removeAllViews()
     }
 }
