@@ -70,7 +70,7 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
     private var courseId = ""
     /**
      * Assigned only in getPageInfoSuccess; getShareImage falls back to it when the playing song
-     * has no dataId, so it must be set by then.
+     * has no dataId and it has been set.
      */
     private lateinit var pageData: CourseVoiceListData
     private lateinit var itemData: CourseVoiceCategoryIntroduceData
@@ -188,10 +188,14 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
         // Prefers the dataId in the now-playing song's head data and otherwise takes the first
         // knowledge item of the first course type.
         var dataId: String? = StarrySky.with().nowPlayingSongInfo?.headData?.get("dataId")
-        if (dataId == null) {
-            dataId = pageData.courseType[0].knowledgeData[0].ID
+        if (dataId == null && ::pageData.isInitialized) {
+            dataId = pageData.courseType.getOrNull(0)?.knowledgeData?.getOrNull(0)?.ID
         }
-        if (shareUrl.length < 0) {
+        if (dataId == null) {
+            mLoadingDialog3?.dismiss()
+            return
+        }
+        if (shareUrl.isEmpty()) {
             shareUrl = StarrySky.with().nowPlayingSongInfo?.headData?.get("sharePicture") ?: ""
         }
         if (dataId != null && shareUrl != null)
@@ -212,6 +216,10 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
                             val bitmap_qrcode_resize = BitmapUtils.zoomImg(bitmap_qrcode, CommonUtil.dp2px(100F), CommonUtil.dp2px(100F))
                             bitmapShare = BitmapUtil.merge2Bitmap(resource, bitmap_qrcode_resize!!, (resource.width - (bitmap_qrcode_resize.width + 40)).toFloat(), (resource.height - (bitmap_qrcode_resize.height + 70)).toFloat())
                             mPopWindow?.show(stuVoiceShare, bitmapShare)
+                            mLoadingDialog3?.dismiss()
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
                             mLoadingDialog3?.dismiss()
                         }
 
@@ -244,6 +252,10 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
         Glide.with(this).load(itemData.categoryImage[3].F_MONGOID).placeholder(R.drawable.default_16_9).into(tch_head)
         // A new AgentWeb is attached to flLayout, which fills it with match-parent (-1) size, each
         // time title data arrives. This includes the reload after paySuccess.
+        if (::mAgentWeb.isInitialized) {
+            mAgentWeb.webLifeCycle.onDestroy()
+            flLayout.removeAllViews()
+        }
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(flLayout, FrameLayout.LayoutParams(-1, -1))
                 .closeIndicator()
@@ -290,11 +302,11 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
      * used as the order id.
      */
     override fun getNewOrderInfoSuccess(list: List<NewOrderInfoBean>, courseId: String, isFree: Boolean) {
+        dismissLoadingDialog()
         if (list.isEmpty()) {
             ToastUtils.showShort("订单号出错")
             return
         }
-        dismissLoadingDialog()
         setOrderOperater(isFree, courseId, list[0].S_O_ID.toString())
     }
 
@@ -427,7 +439,10 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
 
     override fun onDestroy() {
         super.onDestroy()
-        // Detaches the AgentWeb view from flLayout when the screen is destroyed.
+        // Destroys the AgentWeb and detaches its view from flLayout when the screen is destroyed.
+        if (::mAgentWeb.isInitialized) {
+            mAgentWeb.webLifeCycle.onDestroy()
+        }
         flLayout.removeAllViews()
     }
 }
