@@ -45,8 +45,8 @@ class BottomCropImageView : AppCompatImageView {
             mMatrix.reset()
             val widthScale: Float
             val heightScale: Float
-            val imageWidth = width - paddingLeft - paddingRight
-            val imageHeight = height - paddingTop - paddingBottom
+            val imageWidth = measuredWidth - paddingLeft - paddingRight
+            val imageHeight = measuredHeight - paddingTop - paddingBottom
             var dx = 0f
             var dy = 0f
             // Cross-multiplying compares aspect ratios without division. Example: a 100x200
