@@ -92,9 +92,9 @@ class BigCoffeeClassActivity : BaseActivity(), FlutterUiDisplayListener {
                     GlobalScope.launch {
                         val map: Map<*, *>? = call.arguments()
                         if (map != null) {
-                            // Takes the query after the first "?". A url without "?" makes [1]
-                            // throw.
-                            val params = map["url"].toString().split("?")[1]
+                            // Takes the query after the first "?". A url without "?" is
+                            // ignored.
+                            val params = map["url"].toString().split("?").getOrNull(1) ?: return@launch
                             // Values are read by position, not by key. For "a=1&b=2&c=55&d=9",
                             // courseId is "55" and courseComoId is "9".
                             val courseId = getParam(params, 2)
@@ -116,7 +116,7 @@ class BigCoffeeClassActivity : BaseActivity(), FlutterUiDisplayListener {
                         // Only strings containing "://" are parsed as links. Anything else is
                         // treated as a mini program path.
                         if (path.contains("://")) {
-                            val params = path.split("?")[1]
+                            val params = path.split("?").getOrNull(1) ?: return@launch
                             LogUtils.e("param==$params")
                             val arrs: List<String> = params.split("&")
                             var router = ""
@@ -126,10 +126,10 @@ class BigCoffeeClassActivity : BaseActivity(), FlutterUiDisplayListener {
                             var stuCommoId = 0
                             if (arrs.isNotEmpty()) {
                                 for (i in arrs) {
-                                    // Unknown keys are skipped. A known key with no "=" throws on
-                                    // str[1], and a non-numeric courseId or stuComoId throws
-                                    // NumberFormatException.
+                                    // Unknown keys and pairs with no "=" are skipped. A
+                                    // non-numeric courseId or stuComoId is read as 0.
                                     val str: List<String> = i.split("=")
+                                    if (str.size < 2) continue
                                     when (str[0]) {
                                         "router" -> {
                                             router = str[1]
@@ -141,10 +141,10 @@ class BigCoffeeClassActivity : BaseActivity(), FlutterUiDisplayListener {
                                             path = str[1]
                                         }
                                         "courseId" -> {
-                                            sourceCourseId = str[1].toInt()
+                                            sourceCourseId = str[1].toIntOrNull() ?: 0
                                         }
                                         "stuComoId" -> {
-                                            stuCommoId = str[1].toInt()
+                                            stuCommoId = str[1].toIntOrNull() ?: 0
                                         }
                                     }
                                 }

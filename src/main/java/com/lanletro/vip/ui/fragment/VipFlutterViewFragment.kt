@@ -126,9 +126,9 @@ class VipFlutterViewFragment : BaseFragment(), FlutterUiDisplayListener {
                         // other string goes to the mini-program branch.
                         val url = call.arguments.toString()
                         if (url.contains("://")){
-                            // Only the text between the first and second '?' is parsed, and the
-                            // link must contain a '?' or this index lookup throws.
-                            val params = url.split("?")[1]//参数串
+                            // Only the text between the first and second '?' is parsed; a link
+                            // without '?' is ignored.
+                            val params = url.split("?").getOrNull(1) ?: return@launch//参数串
                             LogUtils.d("param=="+params)
                             val paramsList = params.split("&")
                             if (paramsList.isNotEmpty()) {
@@ -147,9 +147,11 @@ class VipFlutterViewFragment : BaseFragment(), FlutterUiDisplayListener {
                                 var title = ""
                                 // Each pair is split on '=' and only the part before any second
                                 // '=' is kept, so a value that itself contains '=' or '&' is cut
-                                // short. Unknown keys are ignored, and only title is URL-decoded.
+                                // short. Unknown keys and pairs without '=' are ignored, and only
+                                // title is URL-decoded.
                                 paramsList.forEach {
                                     val item = it.split("=")
+                                    if (item.size < 2) return@forEach
 
                                     when (item[0]) {
                                         "host" ->
@@ -166,10 +168,10 @@ class VipFlutterViewFragment : BaseFragment(), FlutterUiDisplayListener {
                                                 item[1] + "?stuId=" + UserConfig.getInstance().userId
 
                                         "courseId" ->
-                                            courseId = item[1].toInt()
+                                            courseId = item[1].toIntOrNull() ?: 0
 
                                         "stuComoId" ->
-                                            stuComoId = item[1].toInt()
+                                            stuComoId = item[1].toIntOrNull() ?: 0
 
                                         "fromPage" ->
                                             channelSource = item[1]
@@ -295,7 +297,7 @@ class VipFlutterViewFragment : BaseFragment(), FlutterUiDisplayListener {
                         val arguments =
                             call.arguments as Map<String, Any?>?
                         if (arguments != null) {
-                            val params = arguments["url"].toString().split("?")[1]//参数串
+                            val params = arguments["url"].toString().split("?").getOrNull(1) ?: return@launch//参数串
                             val outerName = CommenOpenUtil.getParam(params, 0)
                             val interName = CommenOpenUtil.getParam(params, 1)
                             Router.with(mActivity).host(outerName).path(interName).forward()
@@ -312,7 +314,7 @@ class VipFlutterViewFragment : BaseFragment(), FlutterUiDisplayListener {
                         if (arguments != null) {
                             // Indices 2 and 3 of the same query helper supply the course id and
                             // student id.
-                            val params = arguments["url"].toString().split("?")[1]//参数串
+                            val params = arguments["url"].toString().split("?").getOrNull(1) ?: return@launch//参数串
                             val id = CommenOpenUtil.getParam(params, 2)
                             val studentId = CommenOpenUtil.getParam(params, 3)
                             LogUtils.d("param=="+params)
@@ -331,7 +333,7 @@ class VipFlutterViewFragment : BaseFragment(), FlutterUiDisplayListener {
                         val arguments =
                             call.arguments as Map<String, Any?>?
                         if (arguments != null) {
-                            val params = arguments["url"].toString().split("?")[1]//参数串
+                            val params = arguments["url"].toString().split("?").getOrNull(1) ?: return@launch//参数串
                             val outerName = CommenOpenUtil.getParam(params, 0)
                             val interName = CommenOpenUtil.getParam(params, 1)
                             Router.with(mActivity).host(outerName).path(interName)
