@@ -99,7 +99,7 @@ class BigCoffeeCourseActivity : BaseActivity(), FlutterUiDisplayListener {
                         var courseId = 0
                         var stuComoId = 0
                         if (param.contains("://")) {
-                            val targetStr = param.split("home?")[1]
+                            val targetStr = param.split("home?").getOrNull(1) ?: return@launch
                             LogUtils.e("param==" + targetStr)
                             val stringList = targetStr.split("&")
                             if (stringList.isNotEmpty()) {
@@ -108,9 +108,10 @@ class BigCoffeeCourseActivity : BaseActivity(), FlutterUiDisplayListener {
                                     // survives, but an "&" in it has already been split off by the
                                     // split on "&" above.
                                     if (it.contains("htmlUrl")) {
-                                        target = it.split("htmlUrl=")[1]
+                                        target = it.split("htmlUrl=").getOrNull(1) ?: ""
                                     } else {
                                         val params = it.split("=")
+                                        if (params.size < 2) return@forEach
                                         if (params[0] == "host") {
                                             host = params[1]
                                         } else if (params[0] == "path") {
@@ -118,9 +119,9 @@ class BigCoffeeCourseActivity : BaseActivity(), FlutterUiDisplayListener {
                                         } else if (params[0] == "router") {
                                             router = params[1]
                                         } else if (params[0] == "courseId") {
-                                            courseId = params[1].toInt()
+                                            courseId = params[1].toIntOrNull() ?: 0
                                         } else if (params[0] == "stuComoId") {
-                                            stuComoId = params[1].toInt()
+                                            stuComoId = params[1].toIntOrNull() ?: 0
                                         }
                                     }
 
@@ -178,7 +179,7 @@ class BigCoffeeCourseActivity : BaseActivity(), FlutterUiDisplayListener {
                         // and stuComoId "9".
                         var map: Map<String, Any?>? = call.arguments<Map<String, Any?>>()
                         if (map != null) {
-                            var param = map["url"].toString().split("?")[1]
+                            var param = map["url"].toString().split("?").getOrNull(1) ?: return@launch
                             var tenant_id = getParam(param, 2)
                             var stuComoId = getParam(param, 3)
                             LogUtils.e("param==" + param)
@@ -243,6 +244,7 @@ class BigCoffeeCourseActivity : BaseActivity(), FlutterUiDisplayListener {
         // Only the view is detached; this Activity never destroys the engine it got from
         // FlutterCacheManager.
         flutterView.detachFromFlutterEngine()
+        MethodChannel(flutterEngine.dartExecutor, CHANNEL_NATIVE).setMethodCallHandler(null)
     }
 
     /**
