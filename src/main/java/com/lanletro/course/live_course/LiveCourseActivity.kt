@@ -113,6 +113,10 @@ class LiveCourseActivity : BaseMvpActivity<ILiveCourse, LiveCoursePresenter>(), 
     override fun getListSuccess(response: Response<CourseList<LiveCourseData>>) {
 
             if (response.data.rows.isNullOrEmpty()) {
+                mCalendarDateTaskMap.clear()
+                findViewById<LearningCalendar>(R.id.calendar).setDateTaskMap(mCalendarDateTaskMap)
+                mLiveList.clear()
+                mAdapter?.notifyDataSetChanged()
                 switchEmptyStatus()
                 return
             }
