@@ -20,6 +20,7 @@ class HomeFlutterFragment : BaseFragment() {
 
     private lateinit var flutterEngine: FlutterEngine
     private var flutterChannel: MethodChannel? = null
+    private var flutterView: FlutterView? = null
 
     override fun attachLayoutRes(): Int = R.layout.fragment_home_flutter
 
@@ -32,7 +33,9 @@ class HomeFlutterFragment : BaseFragment() {
         flutterChannel = MethodChannel(flutterEngine.dartExecutor, FlutterCacheManager.CHANNEL_FLUTTER)
         MethodChannel(flutterEngine.dartExecutor, FlutterCacheManager.CHANNEL_NATIVE)
             .setMethodCallHandler(FlutterMethodCallHandler(mActivity, true))
-        view.findViewById<FlutterView>(R.id.flutterView).attachToFlutterEngine(flutterEngine)
+        flutterView = view.findViewById<FlutterView>(R.id.flutterView).also {
+            it.attachToFlutterEngine(flutterEngine)
+        }
     }
 
     /**
@@ -50,5 +53,11 @@ class HomeFlutterFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         flutterEngine.lifecycleChannel.appIsInactive()
+    }
+
+    override fun onDestroyView() {
+        flutterView?.detachFromFlutterEngine()
+        flutterView = null
+        super.onDestroyView()
     }
 }
