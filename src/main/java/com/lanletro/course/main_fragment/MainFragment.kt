@@ -39,6 +39,7 @@ class MainFragment : BaseMvpFragment<MainView, MainPresenter>(), View.OnClickLis
     // Created on first use with the child fragment manager, so its pages belong to this fragment;
     // every rebuild clears and refills this one instance instead of making a new adapter.
     private val lazyViewPagerAdapter by lazy { LazyViewPagerAdapter(childFragmentManager) }
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
     override fun createPresenter(): MainPresenter {
         return MainPresenter()
     }
@@ -169,7 +170,12 @@ class MainFragment : BaseMvpFragment<MainView, MainPresenter>(), View.OnClickLis
                 tv_abroad.text=phaseTagChildBean.child!![0].name
                 spUtil().put("tag_main_selected", phaseTagChildBean.name)
                 spUtil().put("COUNTRY_ID", phaseTagChildBean.child!![0].id)
-                setAbroadExamAdapter(phaseTagChildBean.child!![0].child!!)
+                val first = phaseTagChildBean.child!![0]
+                if (first.child == null) {
+                    getSelectedFromNet(first.id!!)
+                } else {
+                    setAbroadExamAdapter(first.child!!)
+                }
             }
         }
     }
@@ -263,7 +269,8 @@ class MainFragment : BaseMvpFragment<MainView, MainPresenter>(), View.OnClickLis
 
         // Restyles tabs through their custom views; tabs without one are passed over by the ?.
         // calls, and the title is copied back from tab.text each time.
-        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val tab_tv = tab.customView?.findViewById(R.id.tv_text) as TextView?
                 val iv_img = tab.customView?.findViewById<ImageView>(R.id.iv_img)
@@ -285,7 +292,8 @@ class MainFragment : BaseMvpFragment<MainView, MainPresenter>(), View.OnClickLis
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
+        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener!!)
     }
 
     // Leaves only the recommend page. Unlike the other builders it does not call setTabLayout; it
