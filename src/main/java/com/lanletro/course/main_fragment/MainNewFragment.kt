@@ -65,20 +65,25 @@ class MainNewFragment : BaseMvpFragment<MainView, MainPresenter>(), View.OnClick
 
         fixStatusBar(view)
 
-        // An empty value means nothing was ever chosen, so the picker opens and setup stops here;
-        // onActivityResult resumes it.
+        // An empty value means nothing was ever chosen, so the picker opens and the title row is
+        // filled by onActivityResult.
         val selectedTagJson = spUtil().getString("tag_selected_lists")
         LogUtils.e("selectedTagJson=$selectedTagJson")
         if (selectedTagJson.isEmpty()) {
             startActivityForResult(Intent(activity, TagDirectionActivity::class.java), 111)
-            return
+        } else {
+            tagSelectedList =
+                GsonUtils.fromJson(selectedTagJson, Array<PhaseTagChildBean>::class.java)
+            //初始化Tag布局
+            initTitleTag(tagSelectedList)
         }
-        tagSelectedList =
-            GsonUtils.fromJson(selectedTagJson, Array<PhaseTagChildBean>::class.java)
-        //初始化Tag布局
-        initTitleTag(tagSelectedList)
         //初始化viewpager
-        initViewPager(tagSelectedList[0])
+        if (tagSelectedList.isNotEmpty()) {
+            initViewPager(tagSelectedList[0])
+        } else {
+            viewpager.adapter = lazyViewPagerAdapter
+            tabLayout.setupWithViewPager(viewpager)
+        }
 
         more.setOnClickListener(this)
         iv_search.setOnClickListener(this)
