@@ -375,7 +375,7 @@ class CatelogueLiveAdapter(
                                             "MP4_URL" to map["picUrl"],
                                             "id" to mCourseDetail[0].ID,
                                             "videoType" to 5,
-                                            "specifiedType" to "audio"
+                                            "specifiedType" to "video"
                                         )
                                     // flutterMap is the whole payload, sent as one JSON string
                                     // over the video channel, so its keys must match what the
