@@ -946,6 +946,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
     ) {
         // An empty list shows an error toast and goes no further.
         if (list.isEmpty()) {
+            dismissLoadingDialog()
             ToastUtils.showShort("订单号出错")
         } else {
             setSendOperatorData(type, isFree, list[0].S_O_ID.toString(), postion)
@@ -1189,7 +1190,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
                     (lessonBean.F_STARTDATE ?: 0L) * 1000,
                     (lessonBean.F_INVALIDDATE ?: 0L) * 1000, 0
                 )
-                catalogue[position].courseCatalogue?.get(0)?.remind = 1//标记已提醒
+                lessonBean.remind = 1//标记已提醒
                 catelogueLiveAdapter?.notifyDataSetChanged()
 
             })
@@ -1288,6 +1289,7 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
      * used in sendLiveStatus.
      */
     private fun setCatelogue(courseDelDataBean: CourseDelDataBean) {
+        isFlutterVideoPageRefresh = false
         if (!courseDelDataBean.catalogue.isNullOrEmpty()) {
             if (isLearnEnglish == 2) {
                 questionUrl = courseDelDataBean.catalogue!![0].URL ?: ""
