@@ -126,7 +126,7 @@ class NewCourseDetailPresenter : BasePresenter<NewCourseDetailView>() {
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
                 val string = response.body?.byteString()?.utf8() ?: ""
-                val data = GsonUtils.fromJson(string, CallData::class.java)
+                val data = runCatching { GsonUtils.fromJson(string, CallData::class.java) }.getOrNull() ?: return
                 liveStatus.sendLiveStatus(data.status.toString(), coverPhoto, forms, position)
             }
 
