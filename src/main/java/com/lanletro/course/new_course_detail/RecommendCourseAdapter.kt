@@ -29,7 +29,7 @@ class RecommendCourseAdapter(data: List<RecommendedCourseBean>) :
 
 
         // A count of zero hides the label instead of showing "0人报名".
-        if (item.BUY_NUMBER == 0) {
+        if ((item.BUY_NUMBER ?: 0) == 0) {
             helper.setVisible(R.id.tv_buy_count, false)
         } else {
             helper.setVisible(R.id.tv_buy_count, true)
