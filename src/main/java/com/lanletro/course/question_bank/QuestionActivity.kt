@@ -110,6 +110,7 @@ class QuestionActivity : BaseActivity(), JsBridge,QWebChromeClient.OpenFileChoos
                 val intent = fileChooserParams.createIntent()
                 startActivityForResult(intent, REQUEST_SELECT_FILE_CODE)
             } catch (e: ActivityNotFoundException) {
+                mUploadMsgs?.onReceiveValue(null)
                 mUploadMsgs = null
                 LogUtils.e("做题上传图片出错：${e.message}")
             }
