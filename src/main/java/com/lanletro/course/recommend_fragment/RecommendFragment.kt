@@ -76,6 +76,7 @@ import com.xiaojinzi.component.impl.Router
 
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -310,8 +311,12 @@ class RecommendFragment : BaseLazyMVPFragment<RecommendCourseView, RecommendCour
                 .forward()
         } else {
             showLoadingDialog()
-            GlobalScope.launch {
-                getOpenId(title, url)
+            GlobalScope.launch(Dispatchers.Main) {
+                try {
+                    getOpenId(title, url)
+                } catch (e: Exception) {
+                    dismissLoadingDialog()
+                }
             }
         }
     }
@@ -363,11 +368,11 @@ class RecommendFragment : BaseLazyMVPFragment<RecommendCourseView, RecommendCour
      */
     override fun onRefreshBegin(frame: PtrFrameLayout?) {
         // isRefresh makes the next getCourseListSuccess clear both lists before appending and end
-        // the pull animation. The page counters drop to 0, so the next look-more tap asks for page
-        // 1.
+        // the pull animation. The page counters return to 1, so the next look-more tap asks for page
+        // 2.
         isRefresh = true
-        mExperiencePage = 0
-        mBoutiquePage = 0
+        mExperiencePage = 1
+        mBoutiquePage = 1
         initNetData()
     }
 
@@ -447,7 +452,7 @@ class RecommendFragment : BaseLazyMVPFragment<RecommendCourseView, RecommendCour
                 .host(outHost)
                 .path(outPath)
                 .putString("title", outTitle)
-                .putString("url", (outUrl + UserConfig.instance.userId))
+                .putString("url", outUrl)
                 .forward()
         }
     }
@@ -1055,8 +1060,8 @@ class RecommendFragment : BaseLazyMVPFragment<RecommendCourseView, RecommendCour
         // Resets paging and clears both lists before reloading. isRefresh is false here, so
         // without the clear getCourseListSuccess would append the new tag's first page to the old
         // rows.
-        mExperiencePage = 0
-        mBoutiquePage = 0
+        mExperiencePage = 1
+        mBoutiquePage = 1
         mExperienceList.clear()
         mBoutiqueList.clear()
         startGetData()
