@@ -314,6 +314,11 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
                 switchContentStatus()
             }
         } else {
+            if (!isLoadMore()) {
+                endRefresh()
+                mList.clear()
+                mCourseAdapter.notifyDataSetChanged()
+            }
             // An empty page ends load-more and shows the empty state, except for the two year-bill
             // keywords, where search() has already chosen what to show.
             if (!mContent.contains("年度账单") && !mContent.contains("年度报告")) {
@@ -439,6 +444,7 @@ class SearchActivity: BaseMvpActivity<SearchView, SearchPresenter>(), View.OnCli
      * Resetting mTmpStart to 1 makes the response replace mList rather than append to it.
      */
     private fun startSearch() {
+        if (!::mContent.isInitialized) return
         mTmpStart = 1
         mPresenter?.getSearchList(mTmpStart, mContent)
     }
