@@ -15,6 +15,7 @@ import com.lanletro.course.R
 import com.lanletro.course.TagCourseBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.bumptech.glide.Glide
 
 class TagCourseAdapter(data: MutableList<TagCourseBean>) :
         BaseQuickAdapter<TagCourseBean, BaseViewHolder>(R.layout.item_course, data) {
@@ -27,11 +28,13 @@ class TagCourseAdapter(data: MutableList<TagCourseBean>) :
                     .setText(R.id.tv_buy_count, it.BUY_NUM.toString()+"人报名")
                     .setText(R.id.tv_free_join,"免费报名")
                     .setText(R.id.tv_course_title,it.NAME)
-            // The avatar is loaded only when TEACHER_HEAD is set; otherwise a recycled row keeps
-            // whatever image it showed before.
+            // The avatar is loaded only when TEACHER_HEAD is set; otherwise the recycled row's
+            // image is cleared.
             if (it.TEACHER_HEAD != null) {
                 val mAvater = helper.getView<ImageView>(R.id.iv_avatar)
                 mAvater!!.loadImage(it.TEACHER_HEAD!!, true)
+            } else {
+                helper.getView<ImageView>(R.id.iv_avatar)?.let { v -> Glide.with(v).clear(v) }
             }
 
             if (it.IF_BUY == 1){
