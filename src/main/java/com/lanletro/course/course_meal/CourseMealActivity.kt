@@ -152,6 +152,7 @@ class CourseMealActivity : BaseMvpActivity<CourseMealView, CourseMealPresenter>(
         // Checked after adding, so the empty state appears only when no rows remain at all, for
         // example a refresh that returns nothing.
         if (mList.size == 0) {
+            mCourseAdapter.notifyDataSetChanged()
             switchEmptyStatus()
             return
         }

@@ -142,9 +142,10 @@ class TagFragment : BaseLazyMVPFragment<TagFragmentView, TagFragmentPresenter>()
         // Rows are appended, so a load-more extends the list and a refresh starts from the list
         // cleared just above.
         mList.addAll(course.rows)
-        // If the list is still empty after adding, the empty view is shown and the adapter is not
-        // notified.
+        // If the list is still empty after adding, the adapter is notified and the empty view is
+        // shown.
         if (mList.size ==0){
+            mCourseAdapter.notifyDataSetChanged()
             switchEmptyStatus()
             return
         }
