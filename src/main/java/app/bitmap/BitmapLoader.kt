@@ -19,7 +19,7 @@ object BitmapLoader {
             val inputStream = BufferedInputStream(connection.getInputStream())
             // Marks the start so the same stream can be rewound and decoded a second time after
             // the bounds pass.
-            inputStream.mark(inputStream.available())
+            inputStream.mark(Int.MAX_VALUE)
             val opts = BitmapFactory.Options()
             // This first pass reads only the image size into opts and does not build pixels.
             opts.inJustDecodeBounds = true
@@ -33,7 +33,7 @@ object BitmapLoader {
             //缩放的比例，通过inSampleSize来进行缩放，其值表明缩放的倍数
             val scaleX = (imageWidth / windowWidth).toInt()
             val scaleY = (imageHeight / windowHeight).toInt()
-            if (scaleY in 1 until scaleX) {
+            if (scaleY in 0 until scaleX) {
                 scale = scaleX
             }
             if (scaleX in 0 until scaleY) {

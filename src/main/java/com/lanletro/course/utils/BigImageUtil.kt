@@ -1,7 +1,7 @@
 /*
  * Downloads images from a URL and turns them into bitmaps in one of four ways: downsampled toward
  * the screen size, resized to a fixed square drawable, recompressed as JPEG until it fits a size
- * limit, or cut to a height derived from a given width. Each fetch opens its own connection and
+ * limit, or scaled to a given width, keeping its ratio. Each fetch opens its own connection and
  * stream. Failures are caught and logged, so callers get null instead of an exception. getBitmap
  * reads one stream twice, first for bounds and then for pixels, so it depends on the buffered
  * stream's mark and reset.
@@ -32,15 +32,16 @@ object BigImageUtil {
             return null
         }
         var bitmap:Bitmap? = null
+        var bis: BufferedInputStream? = null
         try {
             val uri = URL(url)
             val conn = uri.openConnection()
             val inputStream = conn.getInputStream()
-            val bis = BufferedInputStream(inputStream)
+            bis = BufferedInputStream(inputStream)
 
             // Marks the start so that reset can rewind the stream after the bounds-only decode has
             // consumed it.
-            bis.mark(bis.available())
+            bis.mark(Int.MAX_VALUE)
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true // only decode size but not decode content
             BitmapFactory.decodeStream(bis, null, options)
@@ -60,7 +61,7 @@ object BigImageUtil {
             val scaleY = rawHeight / screenHeight
             scale = if (scaleX >= 0 && scaleX < scaleY){
                 scaleY
-            }else if(scaleY in 1 until scaleX){
+            }else if(scaleY in 0 until scaleX){
                 scaleX
             }else{
                 1
@@ -78,6 +79,8 @@ object BigImageUtil {
 
         } catch (e: IOException) {
             System.out.print(e.message)
+        } finally {
+            bis?.close()
         }
         return bitmap
     }
@@ -137,22 +140,24 @@ object BigImageUtil {
 
     fun getBitmapResetHeight(url: String?, width: Int): Bitmap? {
         var bitmap: Bitmap? = null
+        var bis: BufferedInputStream? = null
         try {
             val uri = URL(url)
             val conn = uri.openConnection()
             val inputStream = conn.getInputStream()
-            val bis = BufferedInputStream(inputStream)
+            bis = BufferedInputStream(inputStream)
             val bitmapOrignal = BitmapFactory.decodeStream(bis)
             // Keeps the aspect ratio: a width of 540 for a 1080x720 source gives a height of 360.
             val height = width * bitmapOrignal.height / bitmapOrignal.width
             val matrix = Matrix()
             matrix.postScale(width.toFloat(), height.toFloat())
-            // Cuts a region from the top-left corner, using the screen width and the computed
-            // height, instead of scaling the source.
-            bitmap = Bitmap.createBitmap(bitmapOrignal, 0, 0, ScreenUtils.getScreenWidth().toInt(), height)
+            // Scales the whole source to the given width and the computed height.
+            bitmap = Bitmap.createScaledBitmap(bitmapOrignal, width, height, true)
             bis.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            bis?.close()
         }
 
         return bitmap
