@@ -12,7 +12,7 @@ class Timestamp {
     companion object{
 
         fun transToString(time:Long): String {
-            val format=SimpleDateFormat("yy-MM-dd hh-mm-ss")//创建新的日期格式
+            val format=SimpleDateFormat("yy-MM-dd HH-mm-ss")//创建新的日期格式
             val date=format.format(time)//时间戳转换日期
             return date
         }
@@ -24,7 +24,7 @@ class Timestamp {
         }
 
         fun transToTimeStamp(date:String?):Long{
-            val format=SimpleDateFormat("yy-MM-dd hh-mm-ss")//创建新的日期格式
+            val format=SimpleDateFormat("yy-MM-dd HH-mm-ss")//创建新的日期格式
             // A string that does not match the pattern makes parse return null, and reading time
             // from it then throws.
             return format.parse(date,ParsePosition(0)).time
@@ -38,7 +38,7 @@ class Timestamp {
 
 
         fun transToString2(time:Long):String{
-            val format=SimpleDateFormat("yyyy-MM-dd hh:mm:ss")//创建新的日期格式
+            val format=SimpleDateFormat("yyyy-MM-dd HH:mm:ss")//创建新的日期格式
             return format.format(time)
         }
 
