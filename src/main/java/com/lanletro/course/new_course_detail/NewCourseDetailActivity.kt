@@ -1349,9 +1349,9 @@ class NewCourseDetailActivity : BaseMvpActivity<NewCourseDetailView, NewCourseDe
         val ivAvatar = inflate.findViewById<ImageView>(R.id.ivAvatar)
         ivAvatar.loadImageForth(courseInfoBean.TEACHER_HEAD, R.drawable.login_defualt_avatar, false, R.drawable.login_defualt_avatar)
         val tvTitle = inflate.findViewById<TextView>(R.id.tv_title)
-        tvTitle?.text = "¥${courseInfoBean.PRODUCT_NAME ?: "赠课"}"
+        tvTitle?.text = courseInfoBean.PRODUCT_NAME ?: "赠课"
         val tvType = inflate.findViewById<TextView>(R.id.tv_type)
-        tvType?.text = "¥${courseInfoBean.PRODUCT_TYPE}"
+        tvType?.text = "${courseInfoBean.PRODUCT_TYPE}"
         val tvNum = inflate.findViewById<TextView>(R.id.tv_num)
         tvNum?.text = "${courseInfoBean.BUY_NUMBER ?: 0}人已报名"
         val price = courseInfoBean.NOW_PRICE.toString().toDouble()

@@ -55,10 +55,10 @@ class SingleCourseDialog(private val context: Context) {
                 , false, R.drawable.login_defualt_avatar
         )
         view.findViewById<TextView>(R.id.tv_title).let {
-            it?.text = "¥" + courseInfoBean.PRODUCT_NAME
+            it?.text = "${courseInfoBean.PRODUCT_NAME}"
         }
         view.findViewById<TextView>(R.id.tv_type).let {
-            it?.text = "¥" + courseInfoBean.PRODUCT_TYPE
+            it?.text = "${courseInfoBean.PRODUCT_TYPE}"
         }
         view.findViewById<TextView>(R.id.tv_num).let {
             // A null buyer count is shown as 0.
