@@ -34,6 +34,7 @@ public class StuVoiceAcceleratePlayPopWindow extends PopupWindow {
     public StuVoiceAcceleratePlayPopWindow.OnClickItemListener onClickItemListener;
 
     private RadioGroup pop_accelerate_rg;
+    private boolean settingCheck;
 
     public StuVoiceAcceleratePlayPopWindow(Activity context) {
         super(context);
@@ -48,6 +49,9 @@ public class StuVoiceAcceleratePlayPopWindow extends PopupWindow {
         // Option numbers 1 to 7 pair with speeds 0.7, 1.0, 1.25, 1.5, 2.0, 2.5 and 3.0. getCheckId
         // must map the same speeds back to the same buttons, or show() will check the wrong one.
         pop_accelerate_rg.setOnCheckedChangeListener((group, checkedId) -> {
+            if (settingCheck) {
+                return;
+            }
             if (checkedId == R.id.acc_play_rb_1) {
                 onClickItemListener.onTimedOffClick(1,0.7f);
                 dismiss();
@@ -107,7 +111,9 @@ public class StuVoiceAcceleratePlayPopWindow extends PopupWindow {
         backgroundAlpha(context, 0.5f);
         // Checks the button for the current speed before the popup shows. A speed outside the list
         // checks the 1.0 button.
+        settingCheck = true;
         pop_accelerate_rg.check(getCheckId(speed));
+        settingCheck = false;
         showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
     /**
