@@ -364,9 +364,14 @@ class DiscoverFragment : BaseLazyMVPFragment<DiscoverView, DiscoverPresenter>(),
                             )
                             requireView().findViewById<ImageView>(R.id.iv_img).setOnClickListener {
                                 // The banner dispatches only the first jump of that button,
-                                // calling clickItem directly. This skips initClickData's toast, so
-                                // JUMP_ARRAY must have at least one entry.
-                                clickItem(list.BUTTON_ARRAY[0].JUMP_ARRAY[0])
+                                // calling clickItem directly. A null or empty JUMP_ARRAY shows the
+                                // same not-yet-available toast as initClickData.
+                                val jumps = list.BUTTON_ARRAY[0].JUMP_ARRAY
+                                if (!jumps.isNullOrEmpty()) {
+                                    clickItem(jumps[0])
+                                } else {
+                                    ToastUtils.showShort("暂未开通该功能，请等待...")
+                                }
                             }
                         }
                     }
