@@ -18,7 +18,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -58,7 +58,7 @@ class BailiAdapter(
                         .priority(Priority.LOW).skipMemoryCache(false).dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 )
-                .into(object : SimpleTarget<Bitmap>() {
+                .into(object : BitmapImageViewTarget(view) {
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
