@@ -53,6 +53,7 @@ class BoutiqueCourseDirectoryNewAdapter(
 
     override fun convert(helper: BaseViewHolder, item: CatalogueBean?) {
         val imageView = helper.getView<ImageView>(R.id.iv_img)
+        imageView.setTag(R.id.iv_img, item?.SHARE_PICTURE ?: "")
         // With a null activity, no picture is requested for the row.
         context?.let {
             CommenOpenUtil.setSimpleTargetGlideUrl(
@@ -60,6 +61,7 @@ class BoutiqueCourseDirectoryNewAdapter(
                 item?.SHARE_PICTURE ?: "",
                 object : ResourceReadyInterface {
                     override fun onResourceReadyInterface(resource: Bitmap) {
+                        if (imageView.getTag(R.id.iv_img) != (item?.SHARE_PICTURE ?: "")) return
                         val imageWidth = resource.width
                         val imageHeight = resource.height
                         // The minimum height keeps the bitmap's aspect ratio across screenWidth

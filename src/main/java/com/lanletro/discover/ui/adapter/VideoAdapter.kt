@@ -23,9 +23,11 @@ class VideoAdapter(
 
     override fun convert(helper: BaseViewHolder, item: VideoBean?) {
         item?.let {
+            helper.getView<ImageView>(R.id.iv_img).setTag(R.id.iv_img, item.product_bg_file)
             CommenOpenUtil.setSimpleTargetGlideUrl(context,item.product_bg_file,
                 object : ResourceReadyInterface {
                     override fun onResourceReadyInterface(resource: Bitmap) {
+                        if (helper.getView<ImageView>(R.id.iv_img).getTag(R.id.iv_img) != item.product_bg_file) return
                         // three columns; cover height keeps the 214:383 ratio
                         val width = (ScreenUtils.getScreenWidth() - 50) / 3
 
