@@ -43,7 +43,7 @@ data class LearnCourseBeanNew(
          */
         fun isSeriesCourse():Boolean {
                 return PK_STUDENT_CLASS.toInt() == 0 &&
-                        PK_ECSHOP_PRODUCT.toString().toInt() > 0
+                        PK_COURSE_SERIES_SCHEDULE_STUDENT.toInt() > 0
         }
 
         fun mainId():Int {
