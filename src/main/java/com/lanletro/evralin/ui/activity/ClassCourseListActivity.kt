@@ -100,6 +100,9 @@ class ClassCourseListActivity : BaseMvpActivity<IClassCourseListView, ClassCours
 
     override fun onError(errMsg: String) {
         super.onError(errMsg)
+        if (isLoadMore()) {
+            mAdapter?.loadMoreFail()
+        }
         // A failed refresh or load-more keeps the items already shown; the error state replaces
         // content only when nothing is loaded.
         if (mCourseList.isEmpty()) {
