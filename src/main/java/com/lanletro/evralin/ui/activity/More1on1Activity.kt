@@ -218,6 +218,7 @@ class More1on1Activity : BaseMvpActivity<EvraLinView, EvraLinPresenter>(), EvraL
                 isRefresh = false
                 endRefresh()
                 mCourse1on1List.clear()
+                mCourse1on1Adapter.notifyDataSetChanged()
             }
             if (calendarTaskList.rows == null || calendarTaskList.rows.isEmpty()) {
                 return
@@ -267,11 +268,15 @@ class More1on1Activity : BaseMvpActivity<EvraLinView, EvraLinPresenter>(), EvraL
 
     override fun onGet1on1TaskError() {
         // A failed first load shows the error state, which leads to retryOnLoadFailed. Later
-        // failures only end any pending refresh.
+        // failures end any pending refresh, or step the page back and mark load more as failed.
         if (isInitData) {
             switchErrorStatus()
         } else {
             changeRefreshStatus(false)
+            if (!isRefresh) {
+                start -= 1
+                mCourse1on1Adapter.loadMoreFail()
+            }
         }
     }
 
