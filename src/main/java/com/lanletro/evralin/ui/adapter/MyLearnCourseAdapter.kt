@@ -48,10 +48,10 @@ class MyLearnCourseAdapter(private val page: String, list: MutableList<LearnCour
                     page == "3" -> {
                         item.START_DATE.toString()?.trim()?.run {
                             return@run if(this==item.END_DATE.toString()?.trim()){
-                                    item.START_DATE.toString()?.substring(0, 10).toString()
+                                    item.START_DATE.toString()?.take(10).toString()
                             }else{
-                                "${item.START_DATE.toString()?.substring(0, 10)} - ${
-                                    item.END_DATE.toString()?.substring(0, 10)
+                                "${item.START_DATE.toString()?.take(10)} - ${
+                                    item.END_DATE.toString()?.take(10)
                                 }"
                             }
 
@@ -59,10 +59,10 @@ class MyLearnCourseAdapter(private val page: String, list: MutableList<LearnCour
                     }
                     else -> if (item.STUDY_DATE.isNullOrEmpty()) item.START_DATE.toString()?.trim()?.run {
                         return@run if(this==item.END_DATE.toString()?.trim()){
-                            item.START_DATE.toString()?.substring(0, 10).toString()
+                            item.START_DATE.toString()?.take(10).toString()
                         }else{
-                            "${item.START_DATE.toString()?.substring(0, 10)} - ${
-                                item.END_DATE.toString()?.substring(0, 10)
+                            "${item.START_DATE.toString()?.take(10)} - ${
+                                item.END_DATE.toString()?.take(10)
                             }"
                         }
                     } else "最近直播：${item.STUDY_DATE}"
