@@ -104,6 +104,7 @@ class CoinDetailFragment : BaseLazyFragment<CoinDetailView, CoinDetailPresenter>
             switchErrorStatus()
         } else {
             l.showShort(errMsg)
+            mCoinAdapter?.loadMoreFail()
         }
     }
 

@@ -111,6 +111,7 @@ class CoinDetailFragment : BaseLazyMVPFragment<CoinDetailView, CoinDetailPresent
             switchErrorStatus()
         } else {
             ToastUtils.showShort(errMsg)
+            mCoinAdapter?.loadMoreFail()
         }
     }
 
