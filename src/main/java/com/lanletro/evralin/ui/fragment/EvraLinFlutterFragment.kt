@@ -104,8 +104,11 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
         // still reaches onFlutterUiDisplayed and hides the progress bar.
         requireView().findViewById<FlutterView>(R.id.flutterView).addOnFirstFrameRenderedListener(this)
         requireView().findViewById<FlutterView>(R.id.flutterView).attachToFlutterEngine(flutterEngine)
-
+        // Kept because the view is already gone when onDestroy detaches it.
+        mFlutterView = requireView().findViewById(R.id.flutterView)
     }
+
+    private var mFlutterView: FlutterView? = null
 
     /**
      * Assigned only in initFlutterEngine; an EventBus event or refresh that arrives before
@@ -131,9 +134,8 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                         // treated as a mini program path in the final else branch.
                         if (arguments.contains("://")) {
                             // Only the text between the first and second "?" is kept. If there is
-                            // no "?", index 1 is missing and the coroutine throws
-                            // IndexOutOfBoundsException.
-                            val param: String = arguments.split("?")[1]
+                            // no "?", the call does nothing.
+                            val param: String = arguments.split("?").getOrNull(1) ?: return@launch
                             var path = ""
                             var host = ""
                             var paramId = ""
@@ -195,13 +197,12 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                                         LogUtils.e("courseId=${data[1]}")
                                         // The values "''" and "" map to 0, which leaves the
                                         // courseId branch unreached. Any other non-numeric value
-                                        // throws NumberFormatException.
-                                        courseId = if (data[1] == "''" || data[1].isEmpty()) 0 else data[1].toInt()
+                                        // also maps to 0.
+                                        courseId = if (data[1] == "''" || data[1].isEmpty()) 0 else data[1].toIntOrNull() ?: 0
                                     }
                                     "stuComoId" -> {
-                                        // There is no guard here, so a non-numeric or empty
-                                        // stuComoId throws.
-                                        stuComoId = data[1].toInt()
+                                        // A non-numeric or empty stuComoId maps to 0.
+                                        stuComoId = data[1].toIntOrNull() ?: 0
                                     }
                                     "fromPage" -> {
                                         fromPage = data[1]
@@ -404,7 +405,7 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                         if (arguments != null) {
                             // The query part after "?" is read, and getParam positions 0 and 1
                             // supply the host and path.
-                            val url = arguments["url"].toString().split("?")[1]
+                            val url = arguments["url"].toString().split("?").getOrNull(1) ?: return@launch
                             val host = CommenOpenUtil.getParam(url,0)
                             val path = CommenOpenUtil.getParam(url,1)
                             Router.with(mActivity).host(host).path(path).forward()
@@ -437,8 +438,8 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                         val arguments = call.arguments() as Map<String, Any>?
                         if (arguments != null) {
                             // getParam positions 2, 3 and 1 give courseId, stuComoId and host; a
-                            // url with no "?" throws.
-                            val param: String = arguments["url"].toString().split("?")[1]
+                            // url with no "?" is ignored.
+                            val param: String = arguments["url"].toString().split("?").getOrNull(1) ?: return@launch
                             val courseId = CommenOpenUtil.getParam(param, 2)
                             val stuComoId = CommenOpenUtil.getParam(param, 3)
                             val host = CommenOpenUtil.getParam(param, 1)
@@ -540,12 +541,9 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
         ) {
             requireView().findViewById<FlutterView>(R.id.flutterView).removeOnFirstFrameRenderedListener(this)
         }
-        if (view?.findViewById<FlutterView>(R.id.flutterView) != null && requireView().findViewById<FlutterView>(
-                R.id.flutterView
-            ).isAttachedToFlutterEngine
-        ) {
+        if (mFlutterView?.isAttachedToFlutterEngine == true) {
             // Cleanly detach FlutterView from FlutterEngine.
-            requireView().findViewById<FlutterView>(R.id.flutterView).detachFromFlutterEngine()
+            mFlutterView?.detachFromFlutterEngine()
         }
         super.onDestroy()
         // After the view is detached and super.onDestroy has run, the "studycenterhome" cache

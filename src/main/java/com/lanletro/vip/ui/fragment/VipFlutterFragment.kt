@@ -136,9 +136,9 @@ class VipFlutterFragment : BaseFragment(), FlutterUiDisplayListener {
                         // treated as a mini program target.
                         val data = call.arguments.toString()
                         if (data.contains("://")) {
-                            // Takes the text between the first and second question marks, so the
-                            // URL must contain one.
-                            val param = data.split("?")[1]
+                            // Takes the text between the first and second question marks; a URL
+                            // without one does nothing.
+                            val param = data.split("?").getOrNull(1) ?: return@launch
                             LogUtils.e("param==$param")
                             val items = param.split("&")
                             if (items.isNotEmpty()) {
@@ -175,12 +175,12 @@ class VipFlutterFragment : BaseFragment(), FlutterUiDisplayListener {
                                             htmlUrl = pair[1] + "?stuId=" + UserConfig.getInstance().userId
                                         }
                                         "courseId" -> {
-                                            // courseId and stuComoId must be decimal integers for
-                                            // toInt; if they are absent they stay 0.
-                                            courseid = pair[1].toInt()
+                                            // courseId and stuComoId stay 0 when absent or not
+                                            // decimal integers.
+                                            courseid = pair[1].toIntOrNull() ?: 0
                                         }
                                         "stuComoId" -> {
-                                            stuComoId = pair[1].toInt()
+                                            stuComoId = pair[1].toIntOrNull() ?: 0
                                         }
                                         "fromPage" -> {
                                             fromPage = pair[1]
@@ -348,7 +348,7 @@ class VipFlutterFragment : BaseFragment(), FlutterUiDisplayListener {
                         // the course id.
                         val param = call.arguments<Map<String, Any>>();
                         if (param != null) {
-                            val path = param["url"].toString().split("?")[1];
+                            val path = param["url"].toString().split("?").getOrNull(1) ?: return@launch
                             val courseCode = CommenOpenUtil.getParam(path, 2)
                             val courseId = CommenOpenUtil.getParam(path, 3)
                             LogUtils.e("param==$path")
@@ -360,7 +360,7 @@ class VipFlutterFragment : BaseFragment(), FlutterUiDisplayListener {
                     GlobalScope.launch {
                         val param = call.arguments<Map<String, Any>>();
                         if (param != null) {
-                            val path = param["url"].toString().split("?")[1];
+                            val path = param["url"].toString().split("?").getOrNull(1) ?: return@launch
                             // Positions 0 and 1 of the query become the Router host and path.
                             val host = CommenOpenUtil.getParam(path, 0)
                             val aloneProjectPath = CommenOpenUtil.getParam(path, 1)
@@ -373,7 +373,7 @@ class VipFlutterFragment : BaseFragment(), FlutterUiDisplayListener {
                     GlobalScope.launch {
                         val param = call.arguments<Map<String, Any>>();
                         if (param != null) {
-                            val path = param["url"].toString().split("?")[1];
+                            val path = param["url"].toString().split("?").getOrNull(1) ?: return@launch
                             val host = CommenOpenUtil.getParam(path, 0)
                             val aloneProjectPath = CommenOpenUtil.getParam(path, 1)
                             // Parsing matches the search branch, but these routes pass through the
