@@ -188,6 +188,7 @@ class MyCourseFragment : BaseLazyMVPFragment<IMyCourseView, MyCoursePresenter>()
 
     override fun getMyCourseListsNewSuccess(learnCourseList: LearnCourseList) {
         LogUtils.e("getMyCourseListsNewSuccess()==")
+        switchContentStatus()
         val total = learnCourseList.total
         // With no courses, the list is replaced by a single placeholder bean whose last argument
         // is "0", so the adapter still has one row.
@@ -206,6 +207,7 @@ class MyCourseFragment : BaseLazyMVPFragment<IMyCourseView, MyCoursePresenter>()
 
 
     override fun onError(errMsg: String) {
+        switchContentStatus()
         // The placeholder, with last argument "2", is added only when nothing is shown. Rows that
         // are already loaded survive a failed refresh.
         if (mMyCourseList.isEmpty()) {
