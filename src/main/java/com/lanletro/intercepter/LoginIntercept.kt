@@ -38,6 +38,8 @@ class LoginIntercept : RouterInterceptor {
                             chain.callback().onError(Exception("登录失败"))
                         }
                     }, -1)
+            } else {
+                chain.callback().onError(Exception("未登录"))
             }
         } else {
             chain.proceed(chain.request())
