@@ -263,7 +263,7 @@ object GenseeManager {
         // back to the Long 100000000042.
         userNumber.toLongOrNull()?.let {
             val userId = USER_START_ID + it
-            param.userId = userId.toLong()
+            userId.toLongOrNull()?.let { id -> param.userId = id }
         }
         return param
     }
