@@ -30,10 +30,10 @@ class BindPhonePresenter : BasePresenter<BindPhoneView>() {
         // The stored SourceStudent value is added only when it is non-null and non-empty;
         // otherwise the key is left out of the map rather than sent empty.
         val code = spNormal().getString("SourceStudent")
-        // The Any? value type lets a null openId be stored under its key.
+        // openId is added only when it is non-null; otherwise the key is left out of the map.
         val map = ArrayMap<String, Any?>()
         map["loginName"] = phone
-        map["openId"] = openId
+        if (openId != null) map["openId"] = openId
         if (!code.isNullOrEmpty()) {
             map["sourceStudent"] = code
         }
