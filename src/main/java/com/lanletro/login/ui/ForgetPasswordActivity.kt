@@ -171,10 +171,10 @@ class ForgetPasswordActivity : BaseMvpActivity<ForgetPassView, ForgetPassPresent
         // The toggle compares inputType exactly, so any value other than the visible one,
         // including the layout's initial type, switches the field to visible.
         val inputType = et_password!!.inputType
-        // 144: visible password, 128: hidden password
+        // 144: visible password, 129: hidden text password (as the layout's textPassword)
         if (144 == inputType) {
             iv_see_password!!.setImageResource(R.drawable.close_eye)
-            et_password!!.inputType = 128
+            et_password!!.inputType = 129
             et_password!!.transformationMethod = PasswordTransformationMethod.getInstance()
         } else {
             iv_see_password!!.setImageResource(R.drawable.open_eye)

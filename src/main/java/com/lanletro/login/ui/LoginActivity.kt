@@ -303,7 +303,7 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), View.OnClick
         // alternate. Any other starting inputType takes the else branch first.
         if (144 == et_password.inputType) {
             iv_see_password.setImageResource(R.drawable.close_eye)
-            et_password.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            et_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             et_password.transformationMethod = PasswordTransformationMethod.getInstance()
         } else {
             iv_see_password.setImageResource(R.drawable.open_eye)

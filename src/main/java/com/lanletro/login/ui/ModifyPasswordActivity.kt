@@ -164,11 +164,11 @@ class ModifyPasswordActivity : BaseMvpActivity<ModifyPassView, ModifyPassPresent
      * 是否显示密码，隐藏密码
      */
     private fun showAndHidePassword() {
-        // Switches between input types 144 and 128, swapping the eye icon and the transformation
-        // method to match.
+        // Switches between input types 144 and 129 (the layout's textPassword), swapping the eye
+        // icon and the transformation method to match.
         if (144 == et_password!!.inputType) {
             iv_see_password.setImageResource(R.drawable.close_eye)
-            et_password.inputType = 128
+            et_password.inputType = 129
             et_password.transformationMethod = PasswordTransformationMethod.getInstance()
         } else {
             iv_see_password.setImageResource(R.drawable.open_eye)

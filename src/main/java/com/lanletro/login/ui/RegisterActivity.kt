@@ -226,7 +226,7 @@ class RegisterActivity : BaseMvpActivity<RegisterView, RegisterPresenter>(), Reg
         // 144 is the visible-password input type
         if (144 == et_password.inputType) {
             iv_see_password.setImageResource(R.drawable.close_eye)
-            et_password.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            et_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             et_password.transformationMethod = PasswordTransformationMethod.getInstance()
         } else {
             iv_see_password.setImageResource(R.drawable.open_eye)
