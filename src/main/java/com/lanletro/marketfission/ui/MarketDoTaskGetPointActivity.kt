@@ -271,13 +271,13 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
                     val url = "${CommenOpenUtil.obtainShareUrl(UserConfig.getInstance().userId)}host=app&path=main"
                     val bitmap22 = CommenOpenUtil.createQcode(mContext, url)
                     LogUtils.e("url - $url")
-                    // The image is centred horizontally using bitmap1's width and starts three
+                    // The QR code is centred horizontally using its own width and starts three
                     // quarters of the way down. For example, a 750x1334 background with a
-                    // 300-pixel-wide bitmap1 gives x = 375 - 150 = 225 and y = 1334 - 333 = 1001.
+                    // 300-pixel-wide QR code gives x = 375 - 150 = 225 and y = 1334 - 333 = 1001.
                     bitmapShare = BitmapUtil.merge2Bitmap(
                         bitmap2,
                         bitmap22,
-                        (bitmap2.width / 2 - bitmap1.width / 2).toFloat(),
+                        (bitmap2.width / 2 - (bitmap22?.width ?: 0) / 2).toFloat(),
                         (bitmap2.height - bitmap2.height / 4).toFloat()
                     )
                 }
