@@ -207,6 +207,9 @@ class MarketDoTheTaskFragment : BaseLazyMVPFragment<IMarketDoTaskView, MarketDoT
                     )
                 } catch (e: ExecutionException) {
                     e.printStackTrace()
+                    mContext.runOnUiThread {
+                        (view as ImageView).setImageResource(R.drawable.default_jifen)
+                    }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
@@ -267,7 +270,8 @@ class MarketDoTheTaskFragment : BaseLazyMVPFragment<IMarketDoTaskView, MarketDoT
                 if (!mContext.isDestroyed()) {
                     val tempBitmap = decodeVerticalBitmap
                     mContext.runOnUiThread {
-                        requireView().findViewById<TextView>(R.id.share_poster)
+                        val root = view ?: return@runOnUiThread
+                        root.findViewById<TextView>(R.id.share_poster)
                             .setVisibility(View.VISIBLE)
                         // Reveals the share button and loads the composed poster into this page's
                         // ImageView with a rounded grey border.
