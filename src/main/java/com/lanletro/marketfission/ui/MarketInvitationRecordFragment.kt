@@ -112,8 +112,8 @@ class MarketInvitationRecordFragment(): BaseLazyMVPFragment<IMarketInvitationRec
 
         mSwipeRefreshLayout = view.findViewById(R.id.mSwipeRefreshLayout)
         mSwipeRefreshLayout.setOnRefreshListener {
-            // Tab 0 is selected first because getInvitedToRecordSuccess1 always writes its records
-            // into the displayed list, which keeps the tab and the list in step.
+            // Tab 0 is selected first so that the tab and the displayed list start in step, and
+            // each record response then writes into the displayed list only for its own tab.
             tab_tablayout.getTabAt(0)?.select()
             initData()
             // The success callbacks set this back to false.
@@ -231,9 +231,11 @@ class MarketInvitationRecordFragment(): BaseLazyMVPFragment<IMarketInvitationRec
 
         mDataList1.clear()
         mDataList1.addAll(pageData.list)
-        // This overwrites the displayed list even while tab 1 is selected.
-        mDataList.clear()
-        mDataList.addAll(mDataList1)
+        // This overwrites the displayed list only while tab 0 is selected.
+        if (tab_tablayout.selectedTabPosition == 0) {
+            mDataList.clear()
+            mDataList.addAll(mDataList1)
+        }
 
         mDataAdapter?.notifyDataSetChanged()
 
@@ -255,8 +257,14 @@ class MarketInvitationRecordFragment(): BaseLazyMVPFragment<IMarketInvitationRec
         tab_tablayout.getTabAt(1)?.text = "${pageData.list.size}\n已购课"
 
         mDataList2.clear()
-        // Only the cache is filled here, and it is displayed when tab 1 is selected.
+        // The cache is filled here, and it is also displayed at once while tab 1 is selected.
         mDataList2.addAll(pageData.list)
+        if (tab_tablayout.selectedTabPosition == 1) {
+            mDataList.clear()
+            mDataList.addAll(mDataList2)
+            mDataAdapter?.notifyDataSetChanged()
+            empty_layout.visibility = if (mDataList.size == 0) View.VISIBLE else View.GONE
+        }
 
         dismissLoadingDialog()
 
