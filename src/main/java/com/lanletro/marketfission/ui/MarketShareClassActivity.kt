@@ -115,11 +115,11 @@ class MarketShareClassActivity : BaseMvpActivity<IMarketShareView, MarketSharePr
 
         val no_share = view.findViewById<TextView>(R.id.no_share) //不分享
         val wordContent = view.findViewById<TextView>(R.id.word_content) //话术内容
-        // indexContent is a field and is not reset here, so its value carries over from any
-        // earlier popup.
+        // indexContent is a field and is set here, so each popup starts from entry 0 whatever
+        // an earlier popup left in it.
         if (skillsList!!.isNotEmpty()) {
             wordContent.text = skillsList?.get(0)
-            indexContent++
+            indexContent = 1
         } else {
             wordContent.text = ""
         }
