@@ -326,6 +326,13 @@ class MultipleStatusView @JvmOverloads constructor(
         stopLoadingAnim()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mCurrStatus == STATUS_LOADING) {
+            statLoadingAnim()
+        }
+    }
+
     /**
      * 视图发生点击时的事件
      */
