@@ -313,7 +313,7 @@ class CreateOrderActivity : BaseMvpActivity<ICreateOrderView, CreateOrderPresent
             mCouponID = mBackCouponID
 
             //更新最终支付金额，使用带有数字动画的setText
-            mFinalPayPrice = mNowPrice - couponMoney
+            mFinalPayPrice = maxOf(0f, mNowPrice - couponMoney)
             tvCouponPrice.text = "-¥" + mCouponPrice
             tvCouponPrice1.text = "-¥" + mCouponPrice
             setPriceWithAnim(tvPayPrice, tvPay, mFinalPayPrice)
@@ -429,6 +429,7 @@ class CreateOrderActivity : BaseMvpActivity<ICreateOrderView, CreateOrderPresent
     }
 
     override fun commitFreeError() {
+        dismissLoadingDialog()
         ToastUtils.showShort("提交订单出错")
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
