@@ -22,10 +22,12 @@ class MyCouponAdapter(couponList: List<CouponNewBean>) : BaseQuickAdapter<Coupon
                     .addOnClickListener(R.id.tv_copy)
 
             // Only a non-null start date makes the duration line visible and filled; with a null
-            // start date this adapter leaves that view's visibility and text as they already were.
+            // start date the duration line is hidden.
             if (item.CC_START_DATE != null)
                 helper.setVisible(R.id.tv_coupon_duration, true)
                         .setText(R.id.tv_coupon_duration, "有效时间：${item.CC_START_DATE} - ${item.CC_END_DATE}")
+            else
+                helper.setVisible(R.id.tv_coupon_duration, false)
             LogUtils.d("MyCouponAdapter-1-"+item.TYPE)
             // TYPE 1 and 4 both get the active styling with the use button; 2 and 3 share the grey
             // styling and differ only in the button label; any other value greys the row and hides
