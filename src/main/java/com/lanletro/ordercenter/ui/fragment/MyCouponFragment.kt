@@ -394,6 +394,9 @@ class MyCouponFragment : BaseLazyMVPFragment<IMyCouponView, MyCouponPresenter>()
     }
 
     override fun getMyCouponError() {
+        if (isRefresh) {
+            endRefresh()
+        }
         switchErrorStatus()
     }
 
