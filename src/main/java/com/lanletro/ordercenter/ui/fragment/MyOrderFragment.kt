@@ -159,6 +159,7 @@ class MyOrderFragment : BaseLazyMVPFragment<IMyOrderView, MyOrderPresenter>(), I
             switchErrorStatus()
         }
         if (isLoadMore()) {
+            pageIdx--
             mOrderAdapter?.loadMoreFail()
         } else {
             endRefresh()
