@@ -145,6 +145,9 @@ class PayDialog(val activity: AppCompatActivity) : IPayView, View.OnClickListene
      * handled.
      */
     fun destroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         mPayPresenter.detachView()
         mPayCoroutineScope.cancel()
     }
