@@ -29,7 +29,7 @@ class PLAddressEditPresenter:BasePresenter<IPLAddressEditView>() {
             put("SAID_4_andOr", 0)
         }
         launchRequest({ PointsMallService.instance.getAddressList(params) }, {
-            mView?.getAddressSuc(it.data?.rows?.get(0))
+            mView?.getAddressSuc(it.data?.rows?.firstOrNull())
         }, {
             mView?.onError(it)
         })
