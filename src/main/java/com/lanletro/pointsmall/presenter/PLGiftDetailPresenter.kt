@@ -108,7 +108,7 @@ class PLGiftDetailPresenter : BasePresenter<IPLGiftDetailView>() {
         launchRequest({
             PointsMallService.getInstance().getWarningDetail(params)
         }, {
-            mView?.getWarningDetailSuc(it.data?.rows?.get(0))
+            mView?.getWarningDetailSuc(it.data?.rows?.firstOrNull())
         }, {
             mView?.onError(it)
         })
