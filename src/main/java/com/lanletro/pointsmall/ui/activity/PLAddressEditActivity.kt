@@ -159,9 +159,14 @@ class PLAddressEditActivity : BaseMvpActivity<IPLAddressEditView, PLAddressEditP
     }
 
     /**
-     * Puts the page back into its loading state before fetching the detail again.
+     * In create mode shows the form again; otherwise puts the page back into its loading state
+     * before fetching the detail again.
      */
     override fun retryOnLoadFailed() {
+        if (mAddressId == -1) {
+            switchContentStatus()
+            return
+        }
         switchLoadingStatus()
         loadData()
     }
