@@ -52,7 +52,6 @@ object FlutterEngineManager {
                             entryPoint
                         ))
                     .setInitialRoute(route))
-            cacheFlutterEngine.getNavigationChannel().setInitialRoute(route)
             FlutterEngineCache.getInstance().put(engineId, cacheFlutterEngine)
         }
         // Never null here: it is either the cache hit or the engine just created and stored.

@@ -277,7 +277,7 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
                     bitmapShare = BitmapUtil.merge2Bitmap(
                         bitmap2,
                         bitmap22,
-                        (bitmap2.width / 2 - (bitmap22?.width ?: 0) / 2).toFloat(),
+                        (bitmap2.width / 2 - bitmap22.width / 2).toFloat(),
                         (bitmap2.height - bitmap2.height / 4).toFloat()
                     )
                 }
