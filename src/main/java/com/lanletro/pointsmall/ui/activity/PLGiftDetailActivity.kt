@@ -277,13 +277,13 @@ class PLGiftDetailActivity : BaseMvpActivity<IPLGiftDetailView, PLGiftDetailPres
         mGiftPointUnit = giftDetailData?.XHJF ?: 0
         mGiftTotalCount = giftDetailData?.NUMBER ?: 0
 
-        tvPLGiftPointSingle.text = "积分" + giftDetailData?.XHJF.toString()
-        tvPLGiftNumber.text = "剩余" + giftDetailData?.NUMBER.toString() + "份"
+        tvPLGiftPointSingle.text = "积分" + mGiftPointUnit.toString()
+        tvPLGiftNumber.text = "剩余" + mGiftTotalCount.toString() + "份"
         tvPLGiftName.text = giftDetailData?.GIFTNAME
-        tvPLGiftContent.text = Html.fromHtml(giftDetailData?.JIESHAO)
+        tvPLGiftContent.text = Html.fromHtml(giftDetailData?.JIESHAO ?: "")
         // Shows the unit price at first; handleGiftDataAndView below replaces it with price times
         // count.
-        tvPLGiftPointTotal.text = giftDetailData?.XHJF.toString()
+        tvPLGiftPointTotal.text = mGiftPointUnit.toString()
 
         handleGiftDataAndView()
 
