@@ -373,6 +373,7 @@ class PLHomeActivity : BaseMvpActivity<IPLHomeView, PLHomePresenter>(), IPLHomeV
     override fun getWeekSignListSuc(signList: List<WeekSignItemData>?) {
         // 签到天数
         tvPLHomeSignDay.text = "${signList?.size ?: 0}天"
+        mYesterdaySign = false
         // A record whose weekName is one of 周一 to 周日 restyles that day's badge; any other name is
         // ignored.
         signList?.forEach { weekSignItemData ->
@@ -448,8 +449,8 @@ class PLHomeActivity : BaseMvpActivity<IPLHomeView, PLHomePresenter>(), IPLHomeV
         // their layout look.
         tvWeek.setBackgroundResource(R.drawable.shape_gradient_e84118_to_e8641b_oval)
         tvWeek.text = "+$addNum"
-        // Once any record sets the flag it stays true. Nothing in this class clears it, so later
-        // reloads can only keep it true.
+        // Once any record sets the flag it stays true until getWeekSignListSuc clears it on the
+        // next load.
         if (!mYesterdaySign) {
             // 判断昨天是否签到,默认未签到
             mYesterdaySign =
