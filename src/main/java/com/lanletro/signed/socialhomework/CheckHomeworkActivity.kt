@@ -297,7 +297,7 @@ class CheckHomeworkActivity : BaseMvpActivity<CheckhomeworkView, CheckhomeworkPr
                         }
                     } else {
                         if(!id.isNullOrEmpty()){
-                            ids += "," + abroadFinishHomeworkBean.id
+                            ids += (if (ids.isEmpty()) "" else ",") + abroadFinishHomeworkBean.id
                         }
                     }
                 }
