@@ -21,7 +21,7 @@ class FileListAdapter(val context: Context, data: List<String>)
         // A null item keeps the text it was just given and returns before any icon is chosen.
         if (item == null) return
         // Takes everything from the last dot, so "a.b.pdf" gives ".pdf" and "b.PDF" gives ".PDF".
-        val file = item.substring(item.lastIndexOf("."))
+        val file = item.substring(item.lastIndexOf(".").coerceAtLeast(0))
         LogUtils.e("file=="+file)
         // Matching is case-sensitive, so an upper-case or unlisted extension gets the png icon
         // from the else branch.
@@ -39,7 +39,7 @@ class FileListAdapter(val context: Context, data: List<String>)
             ".xls" -> {
                 view.setImageResource(R.mipmap.xls)
             }
-            ".word" -> {
+            ".word", ".doc", ".docx" -> {
                 view.setImageResource(R.mipmap.word)
             }
             ".ppt" -> {
