@@ -93,7 +93,7 @@ class MePresenter : BasePresenter<IMeView>() {
         }, {
             mView?.getLogSuccess(it)
         }, {
-            mView?.getListError()
+            mView?.onError(it)
         })
     }
 
