@@ -187,7 +187,10 @@ class KF53Activity : BaseActivity(), KFWebChromeClient.OpenFileChooserCallBack, 
             if (result == null) {
                 result = mSourceIntent.data
             }
-            if (null == result) return
+            if (null == result) {
+                restoreUploadMsg()
+                return
+            }
             if (hasL()) {
                 mUploadMsgForAndroid5?.onReceiveValue(arrayOf(result))
             } else {
