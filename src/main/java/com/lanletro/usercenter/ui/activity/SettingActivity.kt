@@ -142,6 +142,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             alertPermissionDialog.dismiss()
             CommenOpenUtil.saveFlutterPipFloatData(context, "isOpenWindowPlayAlertShow", "1")
             CommenOpenUtil.saveFlutterPipFloatData(context, "flutter.isVideoWidonwPlay", "0")
+            switch_open.isChecked = false
         }
         alertPermissionDialog.setContentView(view)
         // Back presses and outside taps are ignored, so the dialog only closes through one of the
@@ -193,17 +194,18 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
 
         if (requestCode == REQUEST_OVERlAY_PERMISSION) {
             // Whatever the user chose, the prompt now counts as answered, so later toggles skip
-            // the permission check. The stored switch value then follows whether the permission is
-            // actually granted.
+            // the permission check. The stored switch value then follows the switch when the
+            // permission is granted, and is off (with the switch turned off) otherwise.
             CommenOpenUtil.saveFlutterPipFloatData(this, "isOpenWindowPlayAlertShow", "1")
             if (Settings.canDrawOverlays(this)) {
                 LogUtils.i("videoVipFlutterAty = 用户已授予画中画权限")
-                CommenOpenUtil.saveFlutterPipFloatData(this, "flutter.isVideoWidonwPlay", "1")
+                CommenOpenUtil.saveFlutterPipFloatData(this, "flutter.isVideoWidonwPlay", if (switch_open.isChecked) "1" else "0")
                 if (CommenOpenUtil.isFlutterVideoEngine()) CommenOpenUtil.flutterVideoChannel.invokeMethod("reloadUserData", "")
-                //设置浮窗开关为开  重载用户信息
+                //保存浮窗开关状态  重载用户信息
             } else {
                 LogUtils.i("videoVipFlutterAty = 用户拒绝了画中画权限")
                 CommenOpenUtil.saveFlutterPipFloatData(this, "flutter.isVideoWidonwPlay", "0")
+                switch_open.isChecked = false
             }
         }
     }
