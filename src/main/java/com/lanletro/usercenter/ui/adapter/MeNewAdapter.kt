@@ -251,10 +251,10 @@ class MeNewAdapter(
                             // index 1 lookup throws.
                             val nextPage = twoJumpData[0].JUMP_ADDRESS.split("/")
                             val title = twoJumpData[0].TITLE
-                            // The title must not be null here, because !! throws on null; a title
+                            // A null title goes to initClickData; a title
                             // containing the fixed phrase skips clickItem and routes directly with
                             // ISSTU false behind the user.login interceptor.
-                            if (title!!.contains("邀请家人")) {
+                            if (title != null && title.contains("邀请家人")) {
                                 Router.with(aty).host(nextPage[0]).path(nextPage[1])
                                     .putBoolean("ISSTU", false)
                                     .interceptorNames("user.login").forward()
@@ -405,17 +405,14 @@ class MeNewAdapter(
         when (it.JUMP_ADDRESS_TYPE) {
             "1" -> {
                 val twoJumpDatas = it.JUMP_ADDRESS.split("/")
-                // The event is posted before navigating; with an empty or null title the posted
-                // object is a fixed String, not a MeEvent, so subscribers typed on MeEvent do not
-                // receive it.
+                // The event is posted before navigating; with an empty or null title the MeEvent
+                // carries a fixed placeholder title.
                 EventBus.getDefault().post(
-                    if (it.TITLE.isNullOrEmpty()) "暂无" else it.TITLE?.let { title ->
-                        MeEvent(
-                            0,
-                            title,
-                            it.PK_BUTTON_ID
-                        )
-                    }
+                    MeEvent(
+                        0,
+                        if (it.TITLE.isNullOrEmpty()) "暂无" else it.TITLE!!,
+                        it.PK_BUTTON_ID
+                    )
                 )
                 // IF_LOGIN equal to "1" uses routerJump, anything else including null uses
                 // routerJumpNoLogin.
