@@ -221,6 +221,7 @@ class EvaluateListFragment : BaseLazyMVPFragment<IEvaluateListView, EvaluateList
             switchErrorStatus()
         }
         if (isLoadMore()) {
+            page--
             mEvaluateListAdapter?.loadMoreFail()
         } else {
             endRefresh()
