@@ -32,7 +32,7 @@ class EvaluateSelectAdapter(val context: Context, data: MutableList<EvaluateSele
             // 满意 (satisfied), while "3" gives 不满意 (not satisfied).
             if (!score.isNullOrEmpty()) {
                 ratingBar.rating = score.toFloat()
-                if (score.toInt() > 3) {
+                if (score.toFloat().toInt() > 3) {
                     helper.setText(R.id.tv_satisfied, "满意")
                 } else {
                     helper.setText(R.id.tv_satisfied, "不满意")
@@ -44,6 +44,7 @@ class EvaluateSelectAdapter(val context: Context, data: MutableList<EvaluateSele
                 layout.visibility = View.GONE
             } else {
                 layout.visibility = View.VISIBLE
+                layout.removeAllViews()
                 // tags come as a comma-separated list
                 if (label.contains(",")){
                     // For "a,b", two tag views are added in order; a label without a comma becomes
