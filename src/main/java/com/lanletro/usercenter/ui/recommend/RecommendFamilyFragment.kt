@@ -164,7 +164,7 @@ class RecommendFamilyFragment : BaseLazyMVPFragment<IRecommendFamilyView, Recomm
             // before the first 11 characters are taken.
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString().length > 11) {
-                    val str1 = s.toString().trim().substring(0, 11)
+                    val str1 = s.toString().trim().take(11)
                     requireView().findViewById<EditText>(R.id.et_stu_phone)
                         .setText(str1)
                     requireView().findViewById<EditText>(R.id.et_stu_phone).setSelection(str1.length);
@@ -177,7 +177,7 @@ class RecommendFamilyFragment : BaseLazyMVPFragment<IRecommendFamilyView, Recomm
             .setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     requireView().findViewById<EditText>(R.id.et_stu_phone)
-                        .setTextColor(R.color.alpha_shadow_color)
+                        .setTextColor(resources.getColor(R.color.alpha_shadow_color))
                 } else {
                     // The lookup runs only when focus leaves with a number that
                     // RegexUtil.isMobileExact accepts; its answer arrives later in
@@ -186,7 +186,9 @@ class RecommendFamilyFragment : BaseLazyMVPFragment<IRecommendFamilyView, Recomm
                     if (RegexUtil.isMobileExact(stuPhone)) {
                         mPresenter?.studentSelect(stuPhone)
                         requireView().findViewById<EditText>(R.id.et_stu_phone)
-                            .setTextColor(R.color.alpha_shadow_color)
+                            .setTextColor(resources.getColor(R.color.alpha_shadow_color))
+                    } else if (stuPhone.isEmpty()) {
+                        ifRecommend = false
                     } else {
                         // An invalid number is cleared and the flag reset, so a bad entry does not
                         // stay in the field after focus leaves.
