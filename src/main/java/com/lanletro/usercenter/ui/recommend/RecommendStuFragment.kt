@@ -119,10 +119,10 @@ class RecommendStuFragment :
         //手机号最多保留11位
         et_stu_phone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-               // The length test uses the untrimmed text, while the kept 11 characters come from
-               // the trimmed text.
+               // The length test uses the untrimmed text, while the kept characters, at most 11,
+               // come from the trimmed text.
                if( s.toString().length>11){
-                   val utf8 = s.toString().trim().substring(0, 11)
+                   val utf8 = s.toString().trim().take(11)
                    et_stu_phone.setText(utf8)
                    et_stu_phone.setSelection(utf8.length)
                }
@@ -140,14 +140,14 @@ class RecommendStuFragment :
         //判断是否是学员
         et_stu_phone.setOnFocusChangeListener { view, hasFocus -> //hasFocus 如果失去光标为false
             if (hasFocus) {//获得焦点
-                et_stu_phone.setTextColor(R.color.alpha_shadow_color)
+                et_stu_phone.setTextColor(resources.getColor(R.color.alpha_shadow_color))
             } else {
                 // Runs only when focus is lost. An empty field also fails the mobile check, so
                 // leaving it blank clears it and shows the alert as well.
                 var et_stu_phoneStr = et_stu_phone.text.toString().trim()
                 if (RegexUtil.isMobileExact(et_stu_phoneStr)) {
                     (mPresenter)?.studentSelect(et_stu_phoneStr)
-                    et_stu_phone.setTextColor(R.color.alpha_shadow_color)
+                    et_stu_phone.setTextColor(resources.getColor(R.color.alpha_shadow_color))
                 } else {
                     ifRecommend = false
                     et_stu_phone.setText("")
