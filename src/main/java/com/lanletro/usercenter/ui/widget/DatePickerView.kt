@@ -142,6 +142,7 @@ class DatePickerView @JvmOverloads constructor(context: Context, attrs: Attribut
         year = setYear
         month = setMonth
         day = setDay
+        checkDay()
         wheelYear.currentItem = setYear - YEAR_MIN
         wheelMonth.currentItem = setMonth - 1
         wheelDay.currentItem = setDay - 1
