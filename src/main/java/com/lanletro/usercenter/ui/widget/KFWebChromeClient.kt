@@ -1,8 +1,9 @@
 /*
  * Forwards a WebView's file-chooser and full-screen video callbacks to two listener interfaces
  * supplied at construction, so the host screen handles picking files and showing video. The
- * openFileChooser overloads are plain methods, not WebChromeClient overrides, and all of them end
- * in openFileChooserCallBack. onShowFileChooser goes to the Android 5.0 variant instead.
+ * three-argument openFileChooser overrides WebChromeClient's hidden one, the other two are plain
+ * methods, and all of them end in openFileChooserCallBack. onShowFileChooser goes to the Android
+ * 5.0 variant instead.
  */
 package com.lanletro.usercenter.ui.widget
 
