@@ -1,5 +1,6 @@
 package com.lanletro.usercenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -46,5 +47,15 @@ public class ExamCountDownTest extends AppTest {
         again.findViewById(R.id.fl_main_right_rl).performClick();
         waitUntil(() -> "修改成功".equals(toast()));
         assertTrue(call("model_ajaxList.do?tableId=examSubject&studentID=1001").contains("\"total\":1"));
+    }
+
+    @Test
+    public void confirmingTheShownSubjectKeepsIt() throws Exception {
+        logIn();
+        SPUtils.getInstance("sp_import").put("subject", "TOEFL");
+        ExamCountDownActivity a = open();
+        waitUntil(() -> SPUtils.getInstance("sp_import").getString("subject_list").contains("TOEFL"));
+        pick(a, R.id.testSubjects);
+        assertEquals(2, SPUtils.getInstance("sp_import").getInt("subject_id"));
     }
 }

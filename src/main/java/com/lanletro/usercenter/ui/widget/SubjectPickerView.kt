@@ -30,8 +30,7 @@ class SubjectPickerView @JvmOverloads constructor(
     lateinit var wheelSubView: WheelView
     private lateinit var mAdaper: ArrayWheelAdapter
     /**
-     * Starts at 0 and is changed only by the selection callback set in initView; setData never
-     * writes it.
+     * Starts at 0 and is changed by the selection callback set in initView and by setData.
      */
     private var mSelectedIndex: Int = 0
 
@@ -62,6 +61,7 @@ class SubjectPickerView @JvmOverloads constructor(
         mAdaper = ArrayWheelAdapter(data)
         wheelSubView.setAdapter(mAdaper)
         wheelSubView.setCurrentItem(selectedIndex)
+        mSelectedIndex = selectedIndex
     }
 
     fun showDialog(context: Context, list: List<String>, selectedIndex: Int) {
