@@ -78,7 +78,7 @@ class FileUploadActivity : BaseMvpActivity<IUploadView, UploadPresenter>(), IUpl
         const val PPT = "application/vnd.ms-powerpoint"
         const val PPTX = "application/vnd.openxmlformats-officedocument.presentationml.presentation"
         //excel
-        const val XLS = "application/vnd.ms-excel application/x-excel"
+        const val XLS = "application/vnd.ms-excel"
         const val XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
     }
 
@@ -137,7 +137,7 @@ class FileUploadActivity : BaseMvpActivity<IUploadView, UploadPresenter>(), IUpl
                     MyMimeType.XLS,
                     MyMimeType.XLSX)
                 startActivityForResult(Intent(Intent.ACTION_GET_CONTENT)
-                        .putExtra(Intent.EXTRA_MIME_TYPES,type)
+                        .putExtra(Intent.EXTRA_MIME_TYPES,type.toTypedArray())
                         .setType("*/*"),REQUEST_CODE_SELECT_OTHER)
             }
             btnUpload->{
