@@ -27,6 +27,9 @@ class PlanFirstAdapter(data:MutableList<PlanFirst>) :
             if(it.PLAN_DATE!=null&&it.PLAN_DATE.length>0){
                 holder.getView<TextView>(R.id.tvDate).visibility=View.VISIBLE
                 holder.setText(R.id.tvDate,it.PLAN_DATE)
+            }else{
+                holder.getView<TextView>(R.id.tvDate).visibility=View.GONE
+                holder.setText(R.id.tvDate,"")
             }
 
             holder.setText(R.id.tvTitle,it.PHASE_NAME)
