@@ -41,6 +41,7 @@ import com.xiaojinzi.component.impl.Router
 
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -231,9 +232,14 @@ class VipFragment : BaseMvpFragment<IVipView, VipPresenter>(), IVipView, View.On
     private fun getDataFromNet(title: String, type: Int) {
         // The calls run one after the other because the url from getH5Url is needed to build the
         // final link in getOpenId.
-        GlobalScope.launch {
-            val url = getH5Url(type)
-            getOpenId(title, url)
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                val url = getH5Url(type)
+                getOpenId(title, url)
+            } catch (e: Exception) {
+                LogUtils.e(e)
+                dismissLoadingDialog()
+            }
         }
     }
 
