@@ -169,6 +169,8 @@ class RecommendFragment : BaseLazyFragment<RecommendView, RecommendCoursePresent
         if (isRefresh) {
             mExperienceList.clear()
             mBoutiqueList.clear()
+            mExperienceStart = 0
+            mBoutiqueStart = 0
             endRefresh()
         }
         mExperienceList.addAll(experienceList.rows)
@@ -263,9 +265,9 @@ class RecommendFragment : BaseLazyFragment<RecommendView, RecommendCoursePresent
     //更多体验课程
     override fun getExperienceListSuccess(list: List<CourseItem>) {
         experienceLoadingView.stopAnimation()
-        // The button reappears only while the requested offset is below the server total. For
-        // example, with a total of 7 and an offset of 6, it stays visible.
-        if (mExperienceStart < mExperienceTotal) {
+        // The button reappears only while the end of the requested page is below the server total.
+        // For example, with a total of 7 and an offset of 6, it stays hidden.
+        if (mExperienceStart + limit < mExperienceTotal) {
             requireView().findViewById<TextView>(R.id.tvLookMoreExperience).visibility =
                 View.VISIBLE
         }
@@ -283,7 +285,7 @@ class RecommendFragment : BaseLazyFragment<RecommendView, RecommendCoursePresent
     //更多精选课程
     override fun getBoutiqueListSuccess(list: List<CourseItem>) {
         boutiqueLoadingView.stopAnimation()
-        if (mBoutiqueStart < mBoutiqueTotal) {
+        if (mBoutiqueStart + limit < mBoutiqueTotal) {
             requireView().findViewById<TextView>(R.id.tvLookMoreBoutique).visibility =
                 View.VISIBLE
         }
