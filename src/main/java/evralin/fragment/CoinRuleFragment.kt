@@ -56,8 +56,9 @@ class CoinRuleFragment : BaseLazyFragment<CoinRuleView, CoinRulePresenter>(), Co
     }
 
     override fun onGetCoinRuleList(coinRuleList: CoinRuleList) {
-        // Rows are appended to the list the adapter already holds, so the adapter needs no new
+        // Rows replace the contents of the list the adapter already holds, so the adapter needs no new
         // data set, only a refresh.
+        mRuleList.clear()
         mRuleList.addAll(coinRuleList.rows)
         mRuleAdapter.notifyDataSetChanged()
         if (mRuleList.isEmpty())
