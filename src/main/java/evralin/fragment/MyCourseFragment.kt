@@ -88,6 +88,7 @@ class MyCourseFragment : BaseLazyFragment<MyCourseListView, MyCoursePresenter>()
 
     override fun onGetMyCourseList(learnCourseList: LearnCourseList) {
         mStart = mTmpStart
+        if (!isLoadMore()) mMyCourseList.clear()
         // A zero total still shows content when earlier pages are on screen. The empty state
         // appears only when nothing is held.
         if (learnCourseList.total > 0 || mMyCourseList.isNotEmpty()) {
@@ -104,9 +105,9 @@ class MyCourseFragment : BaseLazyFragment<MyCourseListView, MyCoursePresenter>()
     }
 
     override fun onError(errMsg: String?) {
-        // The full error page appears only when the list is empty. With rows present, a failed
-        // load-more marks only the footer.
-        if (mMyCourseList.isEmpty()) {
+        // The full error page appears when the list is empty or a refresh fails. With rows present,
+        // a failed load-more marks only the footer.
+        if (mMyCourseList.isEmpty() || !isLoadMore()) {
             switchErrorStatus()
         } else if (isLoadMore()) {
             mMyCourseAdapter.loadMoreFail()
