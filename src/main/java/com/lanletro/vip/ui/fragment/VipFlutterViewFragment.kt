@@ -92,9 +92,8 @@ class VipFlutterViewFragment : BaseFragment(), FlutterUiDisplayListener {
 
 
         // The initial route is set before any Dart code runs, so the entrypoint reads it at
-        // startup; both the default entrypoint and "homepagevipentrance" are then started from the
-        // app bundle.
-        flutterEngine.dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault())
+        // startup; "homepagevipentrance" is then started from the app bundle. An executor runs
+        // only its first entrypoint.
         flutterEngine.dartExecutor.executeDartEntrypoint(
             DartExecutor.DartEntrypoint(
                 FlutterInjector.instance().flutterLoader().findAppBundlePath(),
