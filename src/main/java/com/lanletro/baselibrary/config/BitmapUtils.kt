@@ -172,13 +172,10 @@ object BitmapUtils {
             val fileName = System.currentTimeMillis().toString() + ".jpg"
             val file1 = File(file, fileName)
             try {
-                val fos = FileOutputStream(file1)
                 // JPEG at quality 100, the highest setting, written straight into the file stream.
-                try {
+                FileOutputStream(file1).use { fos ->
                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                     fos.flush()
-                } finally {
-                    fos.close()
                 }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()

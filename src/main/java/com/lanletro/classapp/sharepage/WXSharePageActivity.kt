@@ -200,19 +200,13 @@ class WXSharePageActivity : AppCompatActivity(), View.OnClickListener {
                                 // When Glide reports null before any poster exists, the layout is
                                 // rendered with the default picture instead, unless the page is
                                 // already destroyed (Glide also clears the target then).
-                                if (it != null) {
+                                if (it != null || (mBitmap == null && !isDestroyed)) {
                                     convertLayoutToBitmap(
                                         this@WXSharePageActivity,
                                         bitmap,
                                         mapDate!!,
                                         it
                                     ) {
-                                        mBitmap = it
-                                        ivImg.setImageBitmap(it)
-                                        dismissLoadingDialog()
-                                    }
-                                } else if (mBitmap == null && !isDestroyed) {
-                                    convertLayoutToBitmap(this@WXSharePageActivity, bitmap, mapDate!!, null) {
                                         mBitmap = it
                                         ivImg.setImageBitmap(it)
                                         dismissLoadingDialog()

@@ -195,10 +195,9 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                                     }
                                     "courseId" -> {
                                         LogUtils.e("courseId=${data[1]}")
-                                        // The values "''" and "" map to 0, which leaves the
-                                        // courseId branch unreached. Any other non-numeric value
-                                        // also maps to 0.
-                                        courseId = if (data[1] == "''" || data[1].isEmpty()) 0 else data[1].toIntOrNull() ?: 0
+                                        // Non-numeric values such as "''" and "" map to 0, which
+                                        // leaves the courseId branch unreached.
+                                        courseId = data[1].toIntOrNull() ?: 0
                                     }
                                     "stuComoId" -> {
                                         // A non-numeric or empty stuComoId maps to 0.

@@ -29,7 +29,6 @@ class PlanFirstAdapter(data:MutableList<PlanFirst>) :
                 holder.setText(R.id.tvDate,it.PLAN_DATE)
             }else{
                 holder.getView<TextView>(R.id.tvDate).visibility=View.GONE
-                holder.setText(R.id.tvDate,"")
             }
 
             holder.setText(R.id.tvTitle,it.PHASE_NAME)
