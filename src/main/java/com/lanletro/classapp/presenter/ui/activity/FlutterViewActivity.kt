@@ -105,8 +105,8 @@ class FlutterViewActivity : BaseMvpActivity<FlutterIFView, FlutterViewPresenter>
             "flutterCallBackNativeCourseInfo" -> GlobalScope.launch { openSocialProjectDetail(call) }
             "openCommenWebView" -> GlobalScope.launch { openCommenWebView(call) }
             "courseDetail" -> GlobalScope.launch { deleteCourse(call) }
-            "updatePositionWithShow" -> FlutterViewActivityInitDataLambda31(call, this)()
-            "sendMessageToAVPlayer" -> FlutterViewActivityInitDataLambda30(call, this)()
+            "updatePositionWithShow" -> UpdatePositionWithShowAction(call, this)()
+            "sendMessageToAVPlayer" -> SendMessageToAVPlayerAction(call, this)()
             "REFRESHSELECTPAGE" -> GlobalScope.launch { postRefreshVideoData(call) }
             "flutterSendNotify" -> GlobalScope.launch { notifyVipRefresh(call) }
             "wechatShare" -> showShareDialog(call)
@@ -115,7 +115,7 @@ class FlutterViewActivity : BaseMvpActivity<FlutterIFView, FlutterViewPresenter>
             "downloadShareImg" -> GlobalScope.launch { shareWeixinCircle(call) }
             "buyBook" -> GlobalScope.launch { buyBook(call) }
             "createOrder" -> request { createOrderFromCall(call) }
-            "createOrderWithId" -> FlutterViewActivityInitDataLambda29(call, this)()
+            "createOrderWithId" -> CreateOrderWithIdAction(call, this)()
             "loadDataFromNet" -> request {
                 loadDataFromNet(call.argument<Int>("type") ?: 0, call.argument<String>("title") ?: "")
             }
@@ -125,11 +125,11 @@ class FlutterViewActivity : BaseMvpActivity<FlutterIFView, FlutterViewPresenter>
             "openPractice" -> request { openPractice(call.arguments) }
             "setOrientationLandscape" -> GlobalScope.launch { setOrientationLandscape() }
             "setOrientationReverse" -> GlobalScope.launch { setOrientationReverse() }
-            "showNotification" -> FlutterViewActivityInitDataLambda4(this, call)()
-            "pauseNotification" -> FlutterViewActivityInitDataLambda5(call, this)()
-            "playNotification" -> FlutterViewActivityInitDataLambda6(call, this)()
-            "cancelNotification" -> GlobalScope.launch { FlutterViewActivityInitDataLambda3(this@FlutterViewActivity)() }
-            "scanQRCode" -> FlutterViewActivityInitDataLambda7_1_1(this)()
+            "showNotification" -> ShowNotificationAction(this, call)()
+            "pauseNotification" -> PauseNotificationAction(call, this)()
+            "playNotification" -> PlayNotificationAction(call, this)()
+            "cancelNotification" -> GlobalScope.launch { CancelNotificationAction(this@FlutterViewActivity)() }
+            "scanQRCode" -> ScanQRCodeAction(this)()
             "stopLXSAudio" -> placeholderAction()
         }
     }

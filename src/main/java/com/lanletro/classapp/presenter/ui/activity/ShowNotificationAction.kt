@@ -18,7 +18,7 @@ import com.lanletro.mpermission.runWithPermissions
 
 import io.flutter.plugin.common.MethodCall
 
-class FlutterViewActivityInitDataLambda4(
+class ShowNotificationAction(
     private val activity: FlutterViewActivity,
     private val call: MethodCall
 ) : () -> Unit {

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.LogUtils
 
 import io.flutter.plugin.common.MethodCall
 
-class FlutterViewActivityInitDataLambda30(private val call: MethodCall, private val activity: FlutterViewActivity) : () -> Unit {
+class SendMessageToAVPlayerAction(private val call: MethodCall, private val activity: FlutterViewActivity) : () -> Unit {
     override fun invoke() {
         LogUtils.i("flutterview=sendmessageav =${call.arguments}")
         var data = call.arguments as Map<String, Any?>

@@ -8,7 +8,7 @@ import com.xiaojinzi.component.impl.Router
 
 import io.flutter.plugin.common.MethodCall
 
-class FlutterViewActivityInitDataLambda29(
+class CreateOrderWithIdAction(
     private val call: MethodCall,
     private val activity: FlutterViewActivity
 ) : () -> Unit {

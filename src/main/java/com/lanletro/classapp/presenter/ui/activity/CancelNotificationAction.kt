@@ -12,7 +12,7 @@ import com.lanletro.classapp.R
 
 import kotlinx.coroutines.delay
 
-class FlutterViewActivityInitDataLambda3(private val activity: FlutterViewActivity) :
+class CancelNotificationAction(private val activity: FlutterViewActivity) :
     suspend () -> Unit {
     override suspend fun invoke() {
         delay(1000)

@@ -7,7 +7,7 @@ package com.lanletro.classapp.presenter.ui.activity
 import com.lanletro.baselibrary.activity.QRCodeScanActivity
 import com.lanletro.baselibrary.commenopen.CommenOpenUtil
 
-class FlutterViewActivityInitDataLambda7_1_1(private val activity: FlutterViewActivity) : () -> Unit {
+class ScanQRCodeAction(private val activity: FlutterViewActivity) : () -> Unit {
     override fun invoke() {
         CommenOpenUtil.startScan(activity, QRCodeScanActivity::class.java);
     }

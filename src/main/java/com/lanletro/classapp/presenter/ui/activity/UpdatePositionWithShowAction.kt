@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.LogUtils
 
 import io.flutter.plugin.common.MethodCall
 
-class FlutterViewActivityInitDataLambda31(
+class UpdatePositionWithShowAction(
     private val call: MethodCall,
     private val activity: FlutterViewActivity
 ) : () -> Unit {

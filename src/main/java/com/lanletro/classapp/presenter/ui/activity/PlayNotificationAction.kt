@@ -6,7 +6,7 @@ package com.lanletro.classapp.presenter.ui.activity
 
 import io.flutter.plugin.common.MethodCall
 
-class FlutterViewActivityInitDataLambda6(private val call: MethodCall, private val activity: FlutterViewActivity) : () -> Unit {
+class PlayNotificationAction(private val call: MethodCall, private val activity: FlutterViewActivity) : () -> Unit {
     override fun invoke() {
         val data = call.arguments as Map<String, Any?>
         val title = data["title"].toString()
