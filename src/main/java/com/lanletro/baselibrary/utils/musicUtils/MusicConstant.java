@@ -5,7 +5,7 @@
  */
 package com.lanletro.baselibrary.utils.musicUtils;
 
-import com.lanletro.baselibrary.ext.CommonExtKtKt;
+import com.lanletro.baselibrary.ext.CommonExtKt;
 import com.lzx.starrysky.SongInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,6 +75,6 @@ public class MusicConstant {
     }
 
     public static void saveIsShowPlayingState(boolean show) {
-        CommonExtKtKt.spUtil().put("isShowPlayingState", show);
+        CommonExtKt.spUtil().put("isShowPlayingState", show);
     }
 }

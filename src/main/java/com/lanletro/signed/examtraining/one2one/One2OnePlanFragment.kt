@@ -48,6 +48,15 @@ import com.google.android.material.tabs.TabLayoutMediator
 import java.math.BigDecimal
 import java.math.RoundingMode
 
+/*
+ * String constants named as intent tags, shared across this package.
+ */
+const val INTENT_TAG1 = "SCID"
+const val INTENT_TAG2 = "JDID" //阶段id
+const val INTENT_TAG3 = "TAG3"
+const val INTENT_TAG4 = "APID"
+const val INTENT_TAG5 = "CSID" //班级id
+
 class One2OnePlanFragment : BaseLazyMVPFragment<One2OnePlanView, One2OnePlanPresenter>(),
     One2OnePlanView {
 
