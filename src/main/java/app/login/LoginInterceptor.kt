@@ -2,16 +2,16 @@ package app.login
 
 import android.annotation.SuppressLint
 import app.common.ext.usp
-import c.k.a.k.k_2
-import c.k.a.k.o
-import c.k.a.k.p
-import c.k.a.k.s
-import c.k.a.o.d_2
+import com.xiaojinzi.component.impl.Router
+import com.xiaojinzi.component.impl.RouterErrorResult
+import com.xiaojinzi.component.impl.RouterInterceptor
+import com.xiaojinzi.component.impl.RouterResult
+import com.xiaojinzi.component.support.CallbackAdapter
 
-class LoginInterceptor : p {
+class LoginInterceptor : RouterInterceptor {
 
     @SuppressLint("CheckResult")
-    override fun intercept(chain: p.b_2) {
+    override fun intercept(chain: RouterInterceptor.Chain) {
         val request = chain.request()
         val context = request.rawContext
         // If the stored "login" flag is set, the request goes ahead without showing the login
@@ -21,16 +21,16 @@ class LoginInterceptor : p {
         } else if (context != null) {
             // Opens login/main and waits for its result. On success the original request is
             // retried, and on error the chain's callback gets an exception.
-            k_2.with(context)
+            Router.with(context)
                     .host("login")
                     .path("main")
                     .requestCodeRandom()
-                    .navigateForResultCodeMatch(object : d_2() {
-                        override fun onSuccess(result: s) {
+                    .navigateForResultCodeMatch(object : CallbackAdapter() {
+                        override fun onSuccess(result: RouterResult) {
                             chain.proceed(chain.request())
                         }
 
-                        override fun onError(errorResult: o) {
+                        override fun onError(errorResult: RouterErrorResult) {
                             chain.callback().onError(Exception("登录失败"))
                         }
                     }, -1)

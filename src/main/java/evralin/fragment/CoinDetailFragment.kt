@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseLazyFragment
-import c.e.a.b.l
+import com.blankj.utilcode.util.ToastUtils
 import com.lanletro.evralin.R
 import com.lanletro.evralin.bean.CoinDetailBean
 import com.lanletro.evralin.bean.CoinDetailList
@@ -103,7 +103,7 @@ class CoinDetailFragment : BaseLazyFragment<CoinDetailView, CoinDetailPresenter>
         if (mCoinList.isEmpty()) {
             switchErrorStatus()
         } else {
-            l.showShort(errMsg)
+            ToastUtils.showShort(errMsg)
             mCoinAdapter?.loadMoreFail()
         }
     }

@@ -22,9 +22,10 @@ import app.live.LiveLauncher
 import app.model.order.LoginEvent
 import app.model.order.OrderBean
 import app.util.UserSession
-import c.e.a.b.e_2
-import c.e.a.b.l
-import c.k.a.k.k_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.xiaojinzi.component.impl.Router
 import com.lanletro.baselibrary.widgets.DotLoadingView
 import com.lanletro.baselibrary.widgets.selector.OnSelectorChangeListener
 import com.lanletro.baselibrary.widgets.selector.Selector
@@ -34,8 +35,8 @@ import com.lanletro.evralin.ui.activity.MonthCalendarTaskActivity
 import com.lanletro.evralin.ui.adapter.CalendarTaskAdapter
 import com.lanletro.evralin.widgets.MyCourseTabSelector
 import com.lanletro.evralin.widgets.learning_calendar.LearningCalendar
-import j.a.a.m
-import j.b.a.r
+import org.greenrobot.eventbus.Subscribe
+import org.joda.time.LocalDate
 import evralin.presenter.EvraLinPresenter
 import view.CalendarTaskCountsView
 
@@ -104,7 +105,7 @@ class EvraLinFragment : BasePresenterFragment<CalendarTaskCountsView,
                 mStartDate = pageStartDate
                 mEndDate = pageEndDate
                 mIsCalendarInited = true
-                e_2.e("isNewPage： $isNewPage")
+                LogUtils.e("isNewPage： $isNewPage")
                 // A new page refetches tasks for its whole date range. Within the same page, the
                 // cached map is just filtered again for the new date.
                 if (isNewPage) {
@@ -184,12 +185,12 @@ class EvraLinFragment : BasePresenterFragment<CalendarTaskCountsView,
         return true
     }
 
-    @m
+    @Subscribe
     fun onEvent(event: LoginEvent) {
         initData()
     }
 
-    @m
+    @Subscribe
     fun onEvent(event: OrderBean) {
         initData()
     }
@@ -213,7 +214,7 @@ class EvraLinFragment : BasePresenterFragment<CalendarTaskCountsView,
             // A missing client token is passed as an empty string.
             LiveLauncher.startLive(mActivity, bean.sTU_URL.getGenseeNumber(), bean.cLIENT_TOKEN ?: "")
         } else {
-            l.showShort("暂不支持，敬请期待")
+            ToastUtils.showShort("暂不支持，敬请期待")
         }
     }
 
@@ -228,7 +229,7 @@ class EvraLinFragment : BasePresenterFragment<CalendarTaskCountsView,
                 getWeekTaskList()
             }
             R.id.tv_jump_login -> {
-                k_2.with(this).host("login").path("main").forward()
+                Router.with(this).host("login").path("main").forward()
             }
         }
     }
@@ -243,12 +244,12 @@ class EvraLinFragment : BasePresenterFragment<CalendarTaskCountsView,
     }
 
     override fun onGetCalendarTaskList(calendarTaskList: CalendarTaskList) {
-        e_2.e("获取日历任务成功 total: ${calendarTaskList.total}")
+        LogUtils.e("获取日历任务成功 total: ${calendarTaskList.total}")
         calendarTaskList.run {
             for (task in rows) {
                 // tasks whose date string can't be parsed keep their previous date
-                c.e.a.b.k_2.string2Date(task.aFM_12)?.apply {
-                    task.date = r.fromDateFields(this)
+                TimeUtils.string2Date(task.aFM_12)?.apply {
+                    task.date = LocalDate.fromDateFields(this)
                 }
             }
         }

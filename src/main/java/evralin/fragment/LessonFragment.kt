@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ui.BaseLazyFragment
 import app.live.LiveLauncher
-import c.e.a.b.e_2
-import c.e.a.b.l
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.lanletro.evralin.R
 import com.lanletro.evralin.bean.CourseTaskBean
 import com.lanletro.evralin.bean.CourseTaskList
@@ -77,7 +77,7 @@ class LessonFragment : BaseLazyFragment<LessonSuccessView, LessonPresenter>(), L
                 LiveLauncher.startLive(mActivity, taskBean.genseeNumber, taskBean.CLIENT_TOKEN ?: "333333")
             }
         } else {
-            l.showShort("暂不支持，敬请期待")
+            ToastUtils.showShort("暂不支持，敬请期待")
         }
     }
 
@@ -146,7 +146,7 @@ class LessonFragment : BaseLazyFragment<LessonSuccessView, LessonPresenter>(), L
 
     override fun onError(errMsg: String) {
         super.onError(errMsg)
-        e_2.e("errMsg: $errMsg")
+        LogUtils.e("errMsg: $errMsg")
         // On failure after a successful load, the existing lessons stay on screen.
         if (lessonList.isEmpty()) {
             switchErrorStatus()

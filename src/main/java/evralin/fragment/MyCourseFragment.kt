@@ -7,14 +7,14 @@ import app.base.ui.BaseLazyFragment
 import app.model.order.LoginEvent
 import app.model.order.OrderBean
 import app.util.UserSession
-import c.e.a.b.l
+import com.blankj.utilcode.util.ToastUtils
 import com.lanletro.evralin.R
 import com.lanletro.evralin.bean.LearnCourseBean
 import com.lanletro.evralin.bean.LearnCourseList
 import com.lanletro.evralin.ui.activity.ClassCourseListActivity
 import com.lanletro.evralin.ui.activity.LearnCourseDetailActivity
 import com.lanletro.evralin.ui.adapter.MyLearnCourseAdapter
-import j.a.a.m
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.fragment_my_course.*
 import evralin.presenter.MyCoursePresenter
 import view.MyCourseListView
@@ -63,7 +63,7 @@ class MyCourseFragment : BaseLazyFragment<MyCourseListView, MyCoursePresenter>()
         } else if (bean.isClassCourse) {
             ClassCourseListActivity.start(mActivity, bean.mainId().toString(), bean.NAME)
         } else {
-            l.showShort("暂不支持，敬请期待")
+            ToastUtils.showShort("暂不支持，敬请期待")
         }
     }
 
@@ -122,7 +122,7 @@ class MyCourseFragment : BaseLazyFragment<MyCourseListView, MyCoursePresenter>()
         return true
     }
 
-    @m
+    @Subscribe
     fun onEvent(event: LoginEvent) {
         //用户登录后，刷新课程列表
         if (!event.isLogout) {
@@ -132,7 +132,7 @@ class MyCourseFragment : BaseLazyFragment<MyCourseListView, MyCoursePresenter>()
         }
     }
 
-    @m
+    @Subscribe
     fun onEvent(event: OrderBean) {
         if (hasLoadOnce()) {
             realLoad()

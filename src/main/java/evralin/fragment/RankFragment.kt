@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseLazyFragment
-import c.e.a.b.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.lanletro.evralin.R
 import com.lanletro.evralin.bean.CoinRank
 import com.lanletro.evralin.bean.DailyRank
@@ -95,7 +95,7 @@ class RankFragment : BaseLazyFragment<RankListView, RankPresenter>(), RankListVi
     }
 
     override fun onError(errMsg: String?) {
-        e_2.e("error: $errMsg")
+        LogUtils.e("error: $errMsg")
         // Every failure shows the full error page. Its retry calls realLoad again with the same
         // page id and main id.
         switchErrorStatus()

@@ -12,8 +12,8 @@ import app.model.order.OrderBean
 import app.order.presenter.PayPresenter
 import app.order.view.AliPayView
 import app.util.AesUtil
-import c.e.a.b.e_2
-import c.e.a.b.l
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.alipay.sdk.app.PayTask
 import com.lanletro.baselibrary.widgets.BLLoadingDialog
 import com.lanletro.baselibrary.widgets.selector.OnSelectorChangeListener
@@ -102,7 +102,7 @@ class PayDialog(val activity: AppCompatActivity) : View.OnClickListener,
         mOrderNum = orderNum
         mOrderName = orderName
         mOrderId = orderId
-        e_2.e("${mPayPrice},  ${mOrderNum},  ${mOrderName}")
+        LogUtils.e("${mPayPrice},  ${mOrderNum},  ${mOrderName}")
         tvPrice.text = formatPrice(mPayPrice)
     }
 
@@ -124,7 +124,7 @@ class PayDialog(val activity: AppCompatActivity) : View.OnClickListener,
                 if(mPayment == PayType.ALIPAY)
                     checkAliPayReturn()
                 else
-                    l.showShort("暂未实现")
+                    ToastUtils.showShort("暂未实现")
             }
         }
     }
@@ -166,17 +166,17 @@ class PayDialog(val activity: AppCompatActivity) : View.OnClickListener,
                 payResult["resultStatus"]
             }
             hideLoading()
-            e_2.e("支付状态码："+payResult)
+            LogUtils.e("支付状态码："+payResult)
             // 6001：用户中途取消支付
             when(payResult){
-                "6001" -> l.showLong("支付取消")
+                "6001" -> ToastUtils.showLong("支付取消")
                 else -> checkAliPayReturn()
             }
         }
     }
     override fun onGetAliPrePayError(errMsg: String?) {
         hideLoading()
-        l.showLong(errMsg)
+        ToastUtils.showLong(errMsg)
     }
 
     private fun checkAliPayReturn(){
@@ -187,12 +187,12 @@ class PayDialog(val activity: AppCompatActivity) : View.OnClickListener,
     override fun onAliPayReturn(paySuccess: Boolean) {
         hideLoading()
         if(paySuccess){
-            l.showLong("支付成功")
+            ToastUtils.showLong("支付成功")
             dismiss()
             // Subscribers receive the paid order's id so they can refresh it.
             EventBus.getDefault().post(OrderBean(mOrderId))
         }else{
-            l.showLong("未完成支付")
+            ToastUtils.showLong("未完成支付")
             tvRetryCheck.visibility = View.GONE
             tvPay.visibility = View.VISIBLE
         }
@@ -204,7 +204,7 @@ class PayDialog(val activity: AppCompatActivity) : View.OnClickListener,
      */
     override fun onCheckError() {
         hideLoading()
-        l.showLong("支付校验失败，请重试")
+        ToastUtils.showLong("支付校验失败，请重试")
         tvRetryCheck.visibility = View.VISIBLE
         tvPay.visibility = View.GONE
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
 import app.common.ext.onClick
-import c.e.a.b.l
+import com.blankj.utilcode.util.ToastUtils
 import com.lanletro.ordercenter.R
 
 /**
@@ -83,7 +83,7 @@ class RefundDialog(context: Context) : View.OnClickListener {
         // The remark may be empty. The listener, if set, gets the reason code, and the dialog
         // closes either way.
         if(mReason <= 0){
-            l.showShort("请选择退款原因")
+            ToastUtils.showShort("请选择退款原因")
             return
         }
         val remark = etRefund.text?.toString() ?: ""

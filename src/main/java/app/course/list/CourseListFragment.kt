@@ -11,8 +11,8 @@ import app.course.CourseList
 import app.model.order.LoginEvent
 import app.model.order.OrderBean
 import app.util.UserSession
-import c.e.a.b.l
-import c.k.a.k.k_2
+import com.blankj.utilcode.util.ToastUtils
+import com.xiaojinzi.component.impl.Router
 import com.lanletro.baselibrary.bean.Response
 import com.lanletro.course.CourseAdapter
 import com.lanletro.course.DirectionTag
@@ -21,7 +21,7 @@ import com.lanletro.course.course_detail.CourseDetailActivity
 import com.lanletro.course.course_meal.CourseMealActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import `in`.srain.cube.views.ptr.PtrFrameLayout
-import j.a.a.m
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CourseListFragment :
@@ -80,7 +80,7 @@ class CourseListFragment :
           // Kept in a field so getOrderIdSuccess can pass the same id to the detail screen.
           courseId = mList[position].lMF_ID.toString()
           if (!UserSession.getInstance().isLogin()) {
-            k_2.with(context!!)
+            Router.with(context!!)
               .host("login")
               .path("main")
               .forward()
@@ -131,17 +131,17 @@ class CourseListFragment :
   override fun getOrderIdSuccess(orderId: Int) {
     dismissLoadingDialog()
     onRefreshBegin(null)
-    k_2.with(this)
+    Router.with(this)
       .host("evraLin")
       .path("learnDetail")
       .putString("key_main_id", courseId)
       .forward()
-    l.showShort("加入成功")
+    ToastUtils.showShort("加入成功")
   }
 
   override fun getOrderIdError(msg: String?) {
     dismissLoadingDialog()
-    msg?.let { l.showShort(it) }
+    msg?.let { ToastUtils.showShort(it) }
   }
 
   /**
@@ -229,7 +229,7 @@ class CourseListFragment :
     return true
   }
 
-  @m(threadMode = ThreadMode.POSTING)
+  @Subscribe(threadMode = ThreadMode.POSTING)
   fun onEvent(loginEvent: LoginEvent) {
     // Events before the first lazy load are ignored; realLoad fetches fresh data then.
     if (hasLoadOnce()) {
@@ -237,7 +237,7 @@ class CourseListFragment :
     }
   }
 
-  @m
+  @Subscribe
   fun onEvent(event: OrderBean) {
     if (hasLoadOnce()) {
       onRefreshBegin(null)

@@ -11,12 +11,12 @@ import app.model.order.LoginEvent
 import app.login.model.UserData
 import app.login.model.UserInfo
 import app.util.UserSession
-import c.e.a.b.l
-import c.k.a.k.k_2
+import com.blankj.utilcode.util.ToastUtils
+import com.xiaojinzi.component.impl.Router
 import com.lanletro.usercenter.R
 import com.lanletro.usercenter.ui.activity.KF53Activity
 import com.lanletro.usercenter.ui.activity.SettingActivity
-import j.a.a.m
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.fragment_me.*
 import org.greenrobot.eventbus.ThreadMode
 import usercenter.UserInfoView
@@ -57,7 +57,7 @@ class MeFragment : BasePresenterFragment<UserInfoView, MePresenter>(), View.OnCl
                 // A tap here only acts when logged out; a logged-in tap does nothing.
                 if (!configSp(this).getBoolean("login")) {
                     // 如果未登录，跳转到登录界面
-                   k_2.with(this).host("login").path("main").forward()
+                   Router.with(this).host("login").path("main").forward()
                 }
             }
             itemOrder -> {
@@ -78,7 +78,7 @@ class MeFragment : BasePresenterFragment<UserInfoView, MePresenter>(), View.OnCl
                 jump(KF53Activity::class.java)
             }
             itemAdvice -> {
-                l.showShort("意见反馈")
+                ToastUtils.showShort("意见反馈")
             }
             itemSetting -> {
                 jump(SettingActivity::class.java)
@@ -136,7 +136,7 @@ class MeFragment : BasePresenterFragment<UserInfoView, MePresenter>(), View.OnCl
      * POSTING runs this on the posting thread, so the event must be posted on the main thread
      * since views change here.
      */
-    @m(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     fun onEvent(loginEvent: LoginEvent) {
         // Status 0 reloads from the session, -1 shows the logged-out look with a different default
         // avatar, and other values are ignored.
@@ -162,6 +162,6 @@ class MeFragment : BasePresenterFragment<UserInfoView, MePresenter>(), View.OnCl
     private fun routerJump(host: String, path: String) {
         // Every router jump passes the "user.login" interceptor, unlike the direct login jump in
         // onClick.
-        k_2.with(this).host(host).path(path).interceptorNames("user.login").forward()
+        Router.with(this).host(host).path(path).interceptorNames("user.login").forward()
     }
 }

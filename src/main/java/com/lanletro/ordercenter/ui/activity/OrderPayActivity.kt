@@ -7,8 +7,8 @@ import com.lanletro.ordercenter.R
 import app.order.presenter.OrderPayPresenter
 import app.order.view.PayUrlView
 import app.util.AesUtil
-import c.e.a.b.e_2
-import c.e.a.b.l
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.android.synthetic.main.activity_order_pay.*
 
 class OrderPayActivity : BaseMvpActivity<PayUrlView, OrderPayPresenter>(), PayUrlView {
@@ -32,7 +32,7 @@ class OrderPayActivity : BaseMvpActivity<PayUrlView, OrderPayPresenter>(), PayUr
     override fun initView() {
         super.initView()
         val alipayUrl = AesUtil.decrypt(encodeUrl)
-        e_2.e("decrypt:$alipayUrl")
+        LogUtils.e("decrypt:$alipayUrl")
 
         button_pay.setOnClickListener {
             payV2(et.text.toString())
@@ -69,10 +69,10 @@ class OrderPayActivity : BaseMvpActivity<PayUrlView, OrderPayPresenter>(), PayUr
                     // 判断resultStatus 为9000则代表支付成功
                     when (resultStatus) {
                         "9000" -> {
-                            l.showShort("支付成功")
+                            ToastUtils.showShort("支付成功")
                         }
                         "6001" -> {
-                            l.showShort("操作已经取消")
+                            ToastUtils.showShort("操作已经取消")
                         }
                     }
                 }
@@ -88,7 +88,7 @@ class OrderPayActivity : BaseMvpActivity<PayUrlView, OrderPayPresenter>(), PayUr
             val alipay: PayTask = PayTask(activity)
             //获取支付结果信息，第二个参数 =true 表示支付宝会在调用改方法后显示一个加载框
             var result = alipay.payV2(payUrl, true)
-            e_2.e(result.toString())
+            LogUtils.e(result.toString())
             //需要将结果传递到UI主线程更新UI
             activity.runOnUiThread(PayResultRunnable(result))
         }
