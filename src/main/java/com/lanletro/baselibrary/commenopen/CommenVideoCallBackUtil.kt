@@ -227,7 +227,7 @@ object CommenVideoCallBackUtil {
         val llShareproReport = inflate.findViewById<LinearLayout>(R.id.ll_share_proReport)
 
         llShareWeixin.setOnClickListener {
-            ShareUtil(context as Activity).share2WX(
+            ShareUtil(context).share2WX(
                 ShareUtil.mShareContent!!,
                 courseId,
                 this.activityId
@@ -235,7 +235,7 @@ object CommenVideoCallBackUtil {
         }
 
         llShareFriends.setOnClickListener {
-            ShareUtil(context as Activity).share2WxCircle(
+            ShareUtil(context).share2WxCircle(
                 ShareUtil.mShareContent!!,
                 courseId,
                 this.activityId
@@ -252,7 +252,7 @@ object CommenVideoCallBackUtil {
         llShareproReport.visibility = View.VISIBLE
 
         llShareCopy?.setOnClickListener {
-            ShareUtil(context as Activity).share2CopyLink(
+            ShareUtil(context).share2CopyLink(
                 ShareUtil.mShareContent!!,
                 courseId,
                 this.activityId
@@ -260,7 +260,7 @@ object CommenVideoCallBackUtil {
         }
 
         llShareqiyeweixing.setOnClickListener {
-            ShareUtil(context as Activity).share2QiYeWeiXing(
+            ShareUtil(context).share2QiYeWeiXing(
                 ShareUtil.mShareContent!!,
                 courseId,
                 this.activityId
@@ -269,7 +269,7 @@ object CommenVideoCallBackUtil {
 
         // The poster button builds images through readProductPicture instead of calling ShareUtil.
         llShareproReport.setOnClickListener {
-            readProductPicture(context as Activity)
+            readProductPicture(context)
         }
 
         val tvCancel = inflate.findViewById<TextView>(R.id.tv_share_cancel)
@@ -439,12 +439,12 @@ object CommenVideoCallBackUtil {
                                 for (i in 0 until GlobalImageParams.imageCount) {
                                     ThreadUtils.runOnUiThread {
                                         LogUtils.i("imageCount测试$i")
-                                        if ((GlobalImageParams.imageList.get(i) as AppShareImage).IMAGEBitmap != null) {
+                                        if (GlobalImageParams.imageList.get(i).IMAGEBitmap != null) {
                                             var bitmapRes =
                                                 convertLayoutToBitmapZidingyi(
                                                     context,
                                                     resource,
-                                                    (GlobalImageParams.imageList.get(i) as AppShareImage).IMAGEBitmap
+                                                    GlobalImageParams.imageList.get(i).IMAGEBitmap
                                                 )
                                             if (bitmapRes != null) {
                                                 CommenOpenUtil.bitmapRes2.add(bitmapRes)

@@ -41,7 +41,7 @@ class TeacherDetailPresenter: BasePresenter<TeacherDetailView>() {
                 // courseId must parse as an Int, so "12" gives mainId 12, and the response data
                 // must be an Int for the cast to succeed.
                 it ->
-                mView?.getCourseTypeSuccess(it.data as Int, courseId.toInt())
+                mView?.getCourseTypeSuccess(it.data, courseId.toInt())
             },
             {
                 _ -> mView?.getCourseTypeError()

@@ -470,13 +470,13 @@ class TagDirectionActivity : BaseMvpActivity<TagView, TagPresenter>(), View.OnCl
                 if (view.id == R.id.tv_tag_name) {
                     // When a tag's pid is not "0", its own flag is toggled, and selectedNewList
                     // gains or loses that tag to match.
-                    if ((it.tagList[i] as PhaseTagChildBean).pid != "0") {
+                    if (it.tagList[i].pid != "0") {
                         //pid不为"0"的标签,直接选中或取消选中
-                        (it.tagList[i] as PhaseTagChildBean).is_select =
-                            !(it.tagList[i] as PhaseTagChildBean).is_select!!
+                        it.tagList[i].is_select =
+                            !it.tagList[i].is_select!!
                         adapter.notifyDataSetChanged()
 
-                        if ((it.tagList[i] as PhaseTagChildBean).is_select!!) {
+                        if (it.tagList[i].is_select!!) {
                             selectedNewList.add(it.tagList[i])
                         } else {
                             selectedNewList.remove(it.tagList[i])
@@ -487,10 +487,10 @@ class TagDirectionActivity : BaseMvpActivity<TagView, TagPresenter>(), View.OnCl
 
                     } else {
                         //pid为"0"的标签
-                        if ((it.tagList[i] as PhaseTagChildBean).is_select == true) {
+                        if (it.tagList[i].is_select == true) {
                             //是选中的,那么取消选中
-                            (it.tagList[i] as PhaseTagChildBean).is_select =
-                                !(it.tagList[i] as PhaseTagChildBean).is_select!!
+                            it.tagList[i].is_select =
+                                !it.tagList[i].is_select!!
                             // Deselecting a pid "0" tag removes every pid "0" tag from
                             // selectedNewList, not only this section's.
                             adapter.notifyDataSetChanged()
@@ -504,8 +504,8 @@ class TagDirectionActivity : BaseMvpActivity<TagView, TagPresenter>(), View.OnCl
                             it.tagList.forEach { curTag ->
                                 curTag.is_select = false
                             }
-                            (it.tagList[i] as PhaseTagChildBean).is_select =
-                                !(it.tagList[i] as PhaseTagChildBean).is_select!!
+                            it.tagList[i].is_select =
+                                !it.tagList[i].is_select!!
                             // First clears all flags in this section, then sets the tapped tag, so
                             // within a section only it stays marked.
                             adapter.notifyDataSetChanged()
@@ -516,7 +516,7 @@ class TagDirectionActivity : BaseMvpActivity<TagView, TagPresenter>(), View.OnCl
                             }
                             // Preceded by a removal of all pid "0" tags, so selectedNewList holds
                             // at most one pid "0" tag across every section.
-                            selectedNewList.add(it.tagList[i] as PhaseTagChildBean)
+                            selectedNewList.add(it.tagList[i])
                         }
 
                         findViewById<Button>(R.id.btn_sure).isEnabled = selectedNewList.size > 0

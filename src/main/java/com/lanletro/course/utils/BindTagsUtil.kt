@@ -41,7 +41,7 @@ object BindTagsUtil {
                 val teacherText = ApiService.getInstance().updateVirtualAccount(updateMedalParams)
                 // The cast requires the response data to be a String; otherwise the Throwable
                 // catch logs the error and nothing is stored or posted.
-                spUtil().put("main_id",teacherText.data as String)
+                spUtil().put("main_id",teacherText.data)
                 EventBus.getDefault().post(TagChangeEvent())
             }catch (e:Throwable){
                 LogUtils.e("操作虚拟账户发送错误：${e.message}")

@@ -22,7 +22,7 @@ class StudyBroadVoiceUtil {
             val lastViewRecord = pageData.lastViewRecord
             // Only the first course type is used, and the cast throws if it is not a
             // CourseTypeBean.
-            val courseType = pageData.courseType[0] as CourseTypeBean
+            val courseType = pageData.courseType[0]
             val list = courseType.knowledgeData
             // An empty knowledge list returns early, even when last-view records exist.
             if (list.isEmpty()){

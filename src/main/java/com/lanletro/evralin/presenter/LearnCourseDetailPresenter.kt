@@ -16,7 +16,6 @@ import com.lanletro.baselibrary.bean.params.ParamsInfo
 import com.lanletro.baselibrary.bean.params.ParamsWxAdd
 import com.lanletro.baselibrary.utils.UserConfig
 import com.lanletro.evralin.api.LearnApi
-import com.lanletro.evralin.bean.TransformIdBean
 import com.lanletro.evralin.presenter.view.ILearnCourseDetailView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -90,7 +89,7 @@ class LearnCourseDetailPresenter : BasePresenter<ILearnCourseDetailView>() {
             val originShopId = if (transformIdResult is Result.Success){
                 // Only the first returned row is used, and its SHOP_ID becomes the original shop
                 // id.
-                val transformId = transformIdResult.data!!.data.rows[0] as TransformIdBean
+                val transformId = transformIdResult.data!!.data.rows[0]
                 transformId.SHOP_ID
             } else null
             LogUtils.e("购买后id: $mainId --> 原商品 id: $originShopId")

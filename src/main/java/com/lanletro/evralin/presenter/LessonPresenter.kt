@@ -31,7 +31,7 @@ class LessonPresenter : BasePresenter<LessonView>() {
 
         }, {
             // The response data is cast to CourseTaskList before reaching the view.
-            mView?.onGetLessonSuccess(it.data as CourseTaskList)
+            mView?.onGetLessonSuccess(it.data)
         }, {
             mView?.onError(it)
         })

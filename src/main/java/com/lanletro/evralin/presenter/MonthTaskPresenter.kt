@@ -62,7 +62,7 @@ class MonthTaskPresenter : BasePresenter<MonthTaskView>() {
         }, {
             // The success path casts data, so it assumes the response body holds a
             // CalendarCourseTaskList.
-            mView?.onGetNewCalendarTaskList(it.data as CalendarCourseTaskList)
+            mView?.onGetNewCalendarTaskList(it.data)
         }, {
             mView?.onGetCalendarTaskError()
         })

@@ -20,7 +20,7 @@ class MarketDoTaskPresenter : BasePresenter<IMarketDoTaskView>() {
         }, {
             // mView is nullable, so no callback is made once no view is attached, and the response
             // data is cast to PosterList before it is passed on.
-            mView?.getPageInfoSuccess(it.data as PosterList)
+            mView?.getPageInfoSuccess(it.data)
         }, {
             mView?.onError(it)
         })

@@ -32,7 +32,7 @@ class StudyAbroadVoicePresenter : BasePresenter<StudyAbroadVoiceView>() {
 
         launchRequest({
             CourseService.getInstance().getStudyAbroadVoiceList2(param)
-        }, { response: Response<CourseVoiceListData> -> mView?.getPageInfoSuccess(response.data as CourseVoiceListData, tagPosition) }, { errMsg -> mView?.onError(errMsg) })
+        }, { response: Response<CourseVoiceListData> -> mView?.getPageInfoSuccess(response.data, tagPosition) }, { errMsg -> mView?.onError(errMsg) })
     }
 
 }

@@ -423,7 +423,7 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
     private fun clickMethod1(position: Int) {
         val songId = mList.get(position).LISTORDER
         val list: List<SongInfo>? =
-            MusicConstant.getMTypeMusicMap()[status] as List<SongInfo>?
+            MusicConstant.getMTypeMusicMap()[status]
         if (list != null) {
             StarrySky.with()
                 .playMusic(
@@ -575,7 +575,7 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
         val oldSongOrder = playSong?.headData?.get("listOrder")
         val songId = mList[position].LISTORDER
         val list: List<SongInfo>? =
-            MusicConstant.getMTypeMusicMap()[status] as List<SongInfo>?
+            MusicConstant.getMTypeMusicMap()[status]
         if (list != null) {
             if (courseType != courseTypeId) {
                 StarrySky.with()

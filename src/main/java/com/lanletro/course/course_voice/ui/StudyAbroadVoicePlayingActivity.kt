@@ -27,8 +27,6 @@ import com.lanletro.baselibrary.config.BitmapUtils
 import com.lanletro.baselibrary.utils.BitmapUtil
 import com.lanletro.baselibrary.utils.CommonUtil
 import com.lanletro.baselibrary.utils.UserConfig
-import com.lanletro.baselibrary.utils.musicUtils.CategoryImageItemData
-import com.lanletro.baselibrary.utils.musicUtils.CategoryIntroduceItemData
 import com.lanletro.baselibrary.utils.musicUtils.CourseVoiceCategoryIntroduceData
 import com.lanletro.baselibrary.utils.musicUtils.MusicConstant
 import com.lanletro.baselibrary.utils.musicUtils.MusicData
@@ -36,7 +34,6 @@ import com.lanletro.baselibrary.utils.musicUtils.RecommendItemData
 import com.lanletro.baselibrary.widgets.BLLoadingDialog
 import com.lanletro.baselibrary.widgets.floatingview.FloatingView
 import com.lanletro.course.CourseVoiceListData
-import com.lanletro.course.CourseVoiceListDetailData
 import com.lanletro.course.CourseVoiceListDetailListData
 import com.lanletro.course.R
 import com.lanletro.course.course_voice.constant.CommonShare
@@ -292,7 +289,7 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
         setBottomImageData(detailData.recommend)
         mLoadingDialog3.dismiss()
         val list = ArrayList<MusicData>()
-        val item = detailData.introduce[0] as CourseVoiceListDetailData
+        val item = detailData.introduce[0]
         val musicData = MusicData(
                 item.ID.toString(),
                 item.LISTORDER.toString(),
@@ -614,10 +611,10 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
             Log.e(TAG, "getPageTitleSuccess: titleData  $titleData")
             Log.e(TAG, "getPageTitleSuccess: titleData.categoryImage[3].F_MONGOID  $titleData.categoryImage[3].F_MONGOID")
             Glide.with(this)
-                    .load((titleData.categoryImage[3] as CategoryImageItemData).F_MONGOID)
+                    .load(titleData.categoryImage[3].F_MONGOID)
                     .placeholder(R.drawable.default_16_9)
                     .into(tchHead)
-            albumTitle.text = (titleData.categoryIntroduce[0] as CategoryIntroduceItemData).CATEGROY_NAME
+            albumTitle.text = titleData.categoryIntroduce[0].CATEGROY_NAME
         }
     }
 
