@@ -411,7 +411,7 @@ class VideoPipFlutterActivity : FlutterActivity() {
         // both callbacks run. If only Bluetooth connect is granted, only the Bluetooth callback
         // runs. Otherwise both are explained and requested under
         // REQUEST_CODE_PHONE_Bluetooth_STATE.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val checkBluetoothConnect =
                 ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
             if (checkPhone == PackageManager.PERMISSION_GRANTED && checkBluetoothConnect == PackageManager.PERMISSION_GRANTED) {

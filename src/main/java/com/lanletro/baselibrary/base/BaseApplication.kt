@@ -477,7 +477,7 @@ class BaseApplication : Application() {
             return act
         }
         // isDestroyed exists only from API 17, so older versions check isFinishing alone.
-        return if (act != null && !act.isFinishing && (Build.VERSION.SDK_INT < 17 || !act.isDestroyed)) {
+        return if (act != null && !act.isFinishing && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !act.isDestroyed)) {
             act
         } else {
             //最新的activity已经被销毁了，则从activity栈中移除

@@ -136,7 +136,7 @@ class PlayActivity : BaseMvpActivity<ISubmitView, SubmitPresenter>(), ISubmitVie
         // API 33 and newer check READ_MEDIA_IMAGES and older versions check READ_EXTERNAL_STORAGE.
         // This single check only decides whether the explanation dialog is shown first, because
         // checkPermission still requests the full set from Permission1Util.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                 checkPermission(roomId)
             } else {

@@ -50,7 +50,7 @@ object BitmapUtil {
      * 根据资源文件生成Bitmap
      */
     fun getBitmap(context: Context, vectorDrawableId: Int): Bitmap? {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             val vectorDrawable = ContextCompat.getDrawable(context,
                 vectorDrawableId)
             if (vectorDrawable == null)

@@ -126,7 +126,7 @@ class AppUpdateHelper(activity: AppCompatActivity) : IAppUpdateView {
             return
         }
         activity.runWithPermissions(
-            *if (Build.VERSION.SDK_INT >= 33) arrayOf(
+            *if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayOf(
                 Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO,

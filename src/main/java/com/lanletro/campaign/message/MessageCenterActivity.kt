@@ -106,7 +106,7 @@ class MessageCenterActivity : BaseMvpActivity<MessageCenterView, MessageCenterPr
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Here an explanation dialog
         // is shown first, and its callback requests the permission with an empty on-granted
         // action.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this@MessageCenterActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this@MessageCenterActivity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             val notificationTypeMapList: MutableList<Map<String, String>> = ArrayList()
             val notificationTypeMap = LinkedHashMap<String, String>()
             notificationTypeMap["name"] = "通知权限使用说明"

@@ -65,7 +65,7 @@ class MusicService : Service() {
      * use the lateinit field later in this same call.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             mNotificationManager = getSystemService(NotificationManager::class.java) as NotificationManager
         }else{
             mNotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -165,7 +165,7 @@ class MusicService : Service() {
         contentView?.setImageViewUri(R.id.bgmmMusicImageView, Uri.parse(headUrl))
         // Below API 31 CANCEL_CURRENT replaces any earlier PendingIntent for the same action, so a
         // new title extra takes effect. FLAG_IMMUTABLE is set in every case.
-        val flag = if (Build.VERSION.SDK_INT >= 31) {
+        val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_IMMUTABLE
         } else {
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE

@@ -488,7 +488,7 @@ class WXSharePageActivity : AppCompatActivity(), View.OnClickListener {
         if ("undefined" != _16Data && _16Data.isNotEmpty()) {
             // The FROM_HTML_MODE flags exist only from API 24; older devices use the
             // single-argument fromHtml.
-            tvDetail.text = if (Build.VERSION.SDK_INT >= 24) {
+            tvDetail.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(_16Data, Html.FROM_HTML_MODE_COMPACT)
             } else {
                 Html.fromHtml(_16Data)

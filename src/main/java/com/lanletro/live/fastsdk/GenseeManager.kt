@@ -57,7 +57,7 @@ object GenseeManager {
      */
     @get:SuppressLint("InlinedApi")
     private val liveSystemPermission: Array<String>
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(
                 Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES,
@@ -69,7 +69,7 @@ object GenseeManager {
     /** 适配Android 13 获取系统资源权限 read_media_images图片 read_media_audio音频 read_media_video视频 */
     @get:SuppressLint("InlinedApi")
     private val vodSystemPermission: Array<String>
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(
                 Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES,

@@ -239,7 +239,7 @@ class UserInfoActivity : BaseMvpActivity<IUserInfoView, UserInfoPresenter>(), IU
             1 -> {
                 // On API 33 and above, image reads need READ_MEDIA_IMAGES. Below that, they need
                 // READ_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED) {
                         checkPermission()
                     } else {
