@@ -332,9 +332,6 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
                     val map = call.arguments as Map<*, *>
                     LogUtils.i("flutterpage=11=" + call.method + "  " + call.arguments)
                     val modeJson = map["modeJson"] as Map<*, *>
-                    val id = modeJson["id"] ?: 0
-                    val videoType = modeJson["videoType"] ?: 0
-                    val isReading = modeJson["isReading"] ?: 0
                     mActivity.runOnUiThread {
                         // The video engine is set up only while isFlutterVideoEngine is false and
                         // only on API 23 or newer; the setup comes first, so the invokeMethod and

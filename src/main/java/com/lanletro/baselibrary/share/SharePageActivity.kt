@@ -115,7 +115,6 @@ class SharePageActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         //高斯模糊
-        val tran = MultiTransformation(BlurTransformation(25))
 
         // The backdrop starts as a blurred first image, so bitmapRes must have at least one item
         // or indexing throws.

@@ -80,8 +80,6 @@ class CareerCourseAdapter(private val context: Context, data: MutableList<SPCour
                 .load(item.F_MONGOID_NEW)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        val bitmapWidth = resource.width
-                        val bitmapHeight = resource.height
                         img.maxWidth = imgWidth
                         // The height cap keeps an 8:13 ratio to imgWidth, with integer division.
                         // For example, 720 * 8 / 13 gives 443.

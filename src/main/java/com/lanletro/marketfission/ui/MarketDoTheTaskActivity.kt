@@ -9,7 +9,6 @@ package com.lanletro.marketfission.ui
 
 import android.content.Context
 import android.content.Intent
-import android.content.res.Resources
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.lanletro.baselibrary.base.BaseActivity
@@ -91,7 +90,6 @@ class MarketDoTheTaskActivity : BaseActivity() {
                 }
             }
         }
-        val width: Int = Resources.getSystem().displayMetrics.widthPixels
         // The popup is anchored under the title bar with a horizontal offset of -148 + 100 = -48
         // and a vertical offset of -50.
         menuPopWindow.showPopupWindow(mTitleBar, -148 + 100, -50)

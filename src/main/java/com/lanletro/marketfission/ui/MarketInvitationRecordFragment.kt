@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.lanletro.baselibrary.base.BaseLazyMVPFragment
-import com.lanletro.baselibrary.ext.spUtil
 import com.lanletro.marketfission.R
 import com.lanletro.marketfission.bean.InvitationListBean
 import com.lanletro.marketfission.bean.InvitedRecordBean
@@ -201,7 +200,6 @@ class MarketInvitationRecordFragment(): BaseLazyMVPFragment<IMarketInvitationRec
     private fun initData() {
         Log.e(TAG,"status: ${status}")
 
-        val mainID: String = spUtil().getString("main_id")
         // These are three independent requests with no fixed order of response, and each has its
         // own success callback.
         mPresenter?.getRecordReferences()

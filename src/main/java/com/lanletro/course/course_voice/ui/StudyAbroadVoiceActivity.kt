@@ -314,8 +314,6 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 /*当RecyclerView滑到底部显示加载更多*/
-                var lastVisibleItem = 0
-                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
 
                 Log.d(TAG, "===canScrollVertically()-1======================" + recyclerView.canScrollVertically(1))
                 Log.d(TAG, "===canScrollVertically()1======================" + recyclerView.canScrollVertically(-1))

@@ -122,7 +122,6 @@ class CreateOrderActivity : BaseMvpActivity<ICreateOrderView, CreateOrderPresent
                             if (contractUrl.isNotEmpty()) {
                                 ToastUtils.showShort("正在打开请稍等")
                                 LogUtils.e("contractUrl=" + contractUrl)
-                                val fileName = contractUrl.substring(contractUrl.lastIndexOf("/") + 1,contractUrl.length)
                                 DownloadFileUtil.download(this@CreateOrderActivity, contractUrl)
                             } else {
                                 ToastUtils.showShort("暂时没有合同，请联系客服")

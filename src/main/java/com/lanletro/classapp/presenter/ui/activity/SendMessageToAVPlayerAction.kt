@@ -16,11 +16,6 @@ class SendMessageToAVPlayerAction(private val call: MethodCall, private val acti
         LogUtils.i("flutterview=sendmessageav =${call.arguments}")
         var data = call.arguments as Map<String, Any?>
         var model = data["modeJson"] as Map<String, Any?>
-        var id = model["id"] ?: 0
-
-        var videoType = model["videoType"] ?: 0
-
-        var isReading = model["isReading"] ?: 0
 
         activity.runOnUiThread {
             if (!CommenOpenUtil.isFlutterVideoEngine()) {
