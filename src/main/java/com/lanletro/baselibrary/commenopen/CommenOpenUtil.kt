@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -183,7 +184,7 @@ object CommenOpenUtil {
         val shareParam = "&sourceStudent=" + userId + "&"
         return "$shareUrl$shareParam"
     }
-    val ONRESULTOK:Int = 0x222
+    val REQUEST_CODE_SCAN:Int = 0x222
     fun getTencentAppId() = "YOUR_TENCENT_APP_ID"
     val shareUrl get() = "https://m.learn-portal.example/geek/appRegister?userId=${UserConfig.instance.userId}"
     var bitmapRes: ArrayList<Bitmap> = arrayListOf()
@@ -205,8 +206,8 @@ object CommenOpenUtil {
         val bitmap = ScanCodeConfig.createQRcodeWithLogo(
             content,
             if (width <= 0) SizeUtils.dp2px(((wd / 16).toFloat())) else SizeUtils.dp2px((width.toFloat())),
-            -0x1000000,
-            -0x1,
+            Color.BLACK,
+            Color.WHITE,
             BitmapFactory.decodeResource(context.resources, R.mipmap.qcode_logo),
             SizeUtils.dp2px(15f),
             SizeUtils.dp2px(15f),
@@ -222,8 +223,8 @@ object CommenOpenUtil {
         val bitmap = ScanCodeConfig.createQRcodeWithLogo(
             content,
             width,
-            -0x1000000,
-            -0x1,
+            Color.BLACK,
+            Color.WHITE,
             BitmapFactory.decodeResource(context.resources, R.mipmap.qcode_logo),
             SizeUtils.dp2px(15f),
             SizeUtils.dp2px(15f),
@@ -331,7 +332,7 @@ object CommenOpenUtil {
         ActivityCompat.startActivityForResult(
             context,
             Intent(context, cls),
-            ONRESULTOK, options.toBundle()
+            REQUEST_CODE_SCAN, options.toBundle()
         )
     }
 
@@ -368,7 +369,7 @@ object CommenOpenUtil {
         context: Context,
         h5Login: String = "",
         h5UserPhone: String = "",
-        isCourseId: String = ""
+        courseId: String = ""
     ) {
         if (!NetStateUtil.hasNetConnection(context)) {
             return
@@ -381,17 +382,17 @@ object CommenOpenUtil {
             } else {
                 if (h5Login == UserConfig.instance.userId) {
                     LogUtils.e("getlientLoginh5")
-                    initSlientLoginParam(context, isCourseId, 1)
+                    initSlientLoginParam(context, courseId, 1)
                 } else {
                     UserConfig.instance.loginOut()
                     LogUtils.e("getlientLoginh5")
-                    inith5SlientLoginParamForm(context, h5Login, h5UserPhone, isCourseId, 1)
+                    inith5SlientLoginParamForm(context, h5Login, h5UserPhone, courseId, 1)
                 }
             }
         } else {
             if (h5Login.isNotEmpty()) {
                 LogUtils.e("getlientLoginh5")
-                inith5SlientLoginParamForm(context, h5Login, h5UserPhone, isCourseId, 1)
+                inith5SlientLoginParamForm(context, h5Login, h5UserPhone, courseId, 1)
             }
         }
 
@@ -399,7 +400,7 @@ object CommenOpenUtil {
 
     private fun initSlientLoginParam(
         context: Context,
-        isCourseId: String = "",
+        courseId: String = "",
         isH3From: Int = 0
     ) {
         val pid = UserConfig.instance.pid
@@ -409,7 +410,7 @@ object CommenOpenUtil {
             context,
             UserConfig.instance.userId,
             accountNumber,
-            isCourseId,
+            courseId,
             isH3From
         )
     }
@@ -418,20 +419,20 @@ object CommenOpenUtil {
         context: Context,
         userId: String,
         userPhone: String,
-        isCourseId: String = "",
+        courseId: String = "",
         isH3From: Int = 0
     ) {
         val paramForm: FormBody = FormBody.Builder()
             .add("gzhOpenId", userId)
             .add("phone", userPhone)
             .build()
-        requestOkhttpSlientLogin(context, paramForm, isCourseId, isH3From)
+        requestOkhttpSlientLogin(context, paramForm, courseId, isH3From)
     }
 
     private fun requestOkhttpSlientLogin(
         context: Context,
         paramForm: FormBody,
-        isCourseId: String = "",
+        courseId: String = "",
         isH3From: Int = 0
     ) {
         val client = OkHttpClient.Builder().addInterceptor(HostInterceptor()).build()
@@ -451,7 +452,7 @@ object CommenOpenUtil {
                 override fun onResponse(call: Call, response: Response) {
                     response.use {
                     if (response.body != null && response.isSuccessful) {
-                        parseJsonWithJsonObject(context, response, isCourseId, isH3From)
+                        parseJsonWithJsonObject(context, response, courseId, isH3From)
                     } else {
                         Router.with(context)
                             .host("login") //设置通道host值
@@ -466,7 +467,7 @@ object CommenOpenUtil {
     internal fun parseJsonWithJsonObject(
         context: Context,
         response: Response,
-        isCourseId: String = "",
+        courseId: String = "",
         isH3From: Int = 0
     ) {
         try {

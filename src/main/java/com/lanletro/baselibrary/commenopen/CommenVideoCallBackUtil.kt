@@ -358,13 +358,13 @@ object CommenVideoCallBackUtil {
             CommenOpenUtil.bitmapRes.clear()
             CommenOpenUtil.bitmapRes2.clear()
             // Blur radius 20, applied to the background that the third poster style uses.
-            val mation4 = MultiTransformation<Bitmap>(
+            val blurTransformation = MultiTransformation<Bitmap>(
                 BlurTransformation(20),
             )
 
             // 默认海报背景时不单独加载BG_FILE
             if ("https://oss.example-school.example/app/haibao_default.jpg" == (readMap["BG_FILE"]).toString()) {
-                setNewShareImg(context, readMap, mation4, shareTitleArr, 0)
+                setNewShareImg(context, readMap, blurTransformation, shareTitleArr, 0)
             } else {
                 CommenOpenUtil.setSimpleTargetGlideUrl(
                     context,
@@ -397,14 +397,14 @@ object CommenVideoCallBackUtil {
                         }
                     }
                 )
-                setNewShareImg(context, readMap, mation4, shareTitleArr, 1)
+                setNewShareImg(context, readMap, blurTransformation, shareTitleArr, 1)
             }
         }
 
     }
 
     /**
-     * Loads BG_img, blurs a copy with mation4, then renders two sets. For each GlobalImageParams
+     * Loads BG_img, blurs a copy with blurTransformation, then renders two sets. For each GlobalImageParams
      * entry with a bitmap, it adds a cover-on-background image to bitmapRes2. For each title it
      * adds three poster styles to bitmapRes. type 1 means the BG_FILE poster also counts, so the
      * expected total in each message is one higher. Only bitmapRes additions send messages.
@@ -412,7 +412,7 @@ object CommenVideoCallBackUtil {
     private fun setNewShareImg(
         context: Context,
         map: Map<String, Any>,
-        mation4: MultiTransformation<Bitmap>,
+        blurTransformation: MultiTransformation<Bitmap>,
         shareTitleArr: List<String>,
         type: Int
     ) {
@@ -427,7 +427,7 @@ object CommenVideoCallBackUtil {
                     // copy.
                     Glide.with(context).asBitmap()
                         .load(resource)
-                        .apply(RequestOptions.bitmapTransform(mation4))
+                        .apply(RequestOptions.bitmapTransform(blurTransformation))
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(
                                 res: Bitmap,

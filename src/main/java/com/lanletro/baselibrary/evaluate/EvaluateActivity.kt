@@ -203,8 +203,8 @@ class EvaluateActivity :
                         1,
                         data
                     )
-                    val date = Gson().toJson(dataInfo)
-                    mPresenter?.saveEvaluate(date)
+                    val dataInfoJson = Gson().toJson(dataInfo)
+                    mPresenter?.saveEvaluate(dataInfoJson)
                 }
 
 

@@ -102,11 +102,11 @@ fun Activity.statusBarColor(@ColorInt color: Int) {
 fun Activity.statusLightModel() {
     if (!hasM()) return
     this.window?.run {
-        val lpAttributes = decorView.systemUiVisibility
+        val currentVis = decorView.systemUiVisibility
         // OR-ing keeps the other visibility bits, such as the layout flags set by
         // transparentStatusBar.
-        val oldVis = lpAttributes or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        this.decorView.systemUiVisibility = oldVis
+        val newVis = currentVis or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        this.decorView.systemUiVisibility = newVis
     }
 }
 
@@ -115,9 +115,9 @@ fun Activity.statusLightModel() {
  */
 fun Activity.statusDarkModel() {
     this.window?.run {
-        val lpAttributes = decorView.systemUiVisibility
-        val oldVis = lpAttributes and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-        this.decorView.systemUiVisibility = oldVis
+        val currentVis = decorView.systemUiVisibility
+        val newVis = currentVis and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+        this.decorView.systemUiVisibility = newVis
     }
 }
 

@@ -61,8 +61,8 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
                 if (arguments .contains("://")) {
                     val param = arguments.split("?").getOrNull(1) ?: return@launch
                     LogUtils.e("param==$param")
-                    val mapList = param.split("&")
-                    if (mapList.isNotEmpty()) {
+                    val queryPairs = param.split("&")
+                    if (queryPairs.isNotEmpty()) {
                         var host = ""
                         var path = ""
                         var htmlUrl = ""
@@ -75,42 +75,42 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
                         var stuComoId = 0
                         // Each pair is split on '=', so a value that contains '=' keeps only its
                         // first segment; a repeated key keeps its last value, and a matched key
-                        // with no '=' throws on map[1].
-                        mapList.forEach {
-                            val map = it.split("=")
-                            if (map[0] == "host") {
-                                host = map[1]
-                            } else if (map[0] == "path") {
-                                path = map[1]
-                            } else if (map[0] == "router") {
-                                router = map[1]
-                            } else if (map[0] == "navDisable") {
-                                navDisable = map[1]
-                            } else if (map[0] == "needLogin") {
-                                needLogin = map[1]
-                            } else if (map[0] == "htmlUrl") {
+                        // with no '=' throws on keyValue[1].
+                        queryPairs.forEach {
+                            val keyValue = it.split("=")
+                            if (keyValue[0] == "host") {
+                                host = keyValue[1]
+                            } else if (keyValue[0] == "path") {
+                                path = keyValue[1]
+                            } else if (keyValue[0] == "router") {
+                                router = keyValue[1]
+                            } else if (keyValue[0] == "navDisable") {
+                                navDisable = keyValue[1]
+                            } else if (keyValue[0] == "needLogin") {
+                                needLogin = keyValue[1]
+                            } else if (keyValue[0] == "htmlUrl") {
                                 // The htmlUrl rules read path as it stands at that moment, so path
                                 // must come before htmlUrl in the query, or the billYearWebView
                                 // rule never applies.
                                 if (path == "billYearWebView") {
-                                    htmlUrl = map[1] + "?stuId=" + UserConfig.getInstance().userId
+                                    htmlUrl = keyValue[1] + "?stuId=" + UserConfig.getInstance().userId
                                 } else {
-                                    if (map[1].contains("/geek/wordHome")) {
-                                        htmlUrl = map[1] + "?userId=" + UserConfig.getInstance().userId + "&name=" + UserConfig.getInstance().userName
+                                    if (keyValue[1].contains("/geek/wordHome")) {
+                                        htmlUrl = keyValue[1] + "?userId=" + UserConfig.getInstance().userId + "&name=" + UserConfig.getInstance().userName
                                     } else {
-                                        htmlUrl = URLDecoder.decode(map[1], "UTF-8") + "?stuId=" + UserConfig.getInstance().userId
+                                        htmlUrl = URLDecoder.decode(keyValue[1], "UTF-8") + "?stuId=" + UserConfig.getInstance().userId
                                     }
                                 }
-                            } else if (map[0] == "courseId") {
+                            } else if (keyValue[0] == "courseId") {
                                 // toInt throws NumberFormatException on a non-numeric courseId,
                                 // and the same holds for stuComoId below.
-                                courseId = map[1].toInt()
-                            } else if (map[0] == "stuComoId") {
-                                stuComoId = map[1].toInt()
-                            } else if (map[0] == "fromPage") {
-                                fromPage = map[1]
-                            } else if (map[0] == "ID") {
-                                id = map[1]
+                                courseId = keyValue[1].toInt()
+                            } else if (keyValue[0] == "stuComoId") {
+                                stuComoId = keyValue[1].toInt()
+                            } else if (keyValue[0] == "fromPage") {
+                                fromPage = keyValue[1]
+                            } else if (keyValue[0] == "ID") {
+                                id = keyValue[1]
                             }
                         }
                         // The target is chosen in a fixed order: router first, then htmlUrl, then
@@ -133,7 +133,7 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
                                 // {"host":"app","router":"x"}; a pair without '=' throws here even
                                 // if its key was ignored above.
                                 val map = mutableMapOf<String, String>()
-                                mapList.forEach {
+                                queryPairs.forEach {
                                     val item = it.split("=")
                                     map.put(item[0], item[1])
                                 }

@@ -29,7 +29,7 @@ class NetStateReceiver : BroadcastReceiver() {
     //使用wifi网络时的开始时间
     private var WIFI_TIME:Long = 0
     //使用数据网络时的开始时间
-    private var ETHERNET_TIME:Long = 0
+    private var MOBILE_TIME:Long = 0
     private val NETWORK_NONE=-1
     private val NETWORK_MOBILE=1
     override fun onReceive(context: Context, intent: Intent) {
@@ -37,18 +37,18 @@ class NetStateReceiver : BroadcastReceiver() {
             var time = getTime()
             // A broadcast in the same second that a type was entered is dropped, so a burst within
             // one second is handled once.
-            if(time == WIFI_TIME || time == ETHERNET_TIME || time == NONE_TIME){
+            if(time == WIFI_TIME || time == MOBILE_TIME || time == NONE_TIME){
                 return
             }
             val netWorkState: Int = getNetWorkState(context)
 
             // 判断网络类型
-            if (netWorkState==0 && LAST_TYPE!=NETWORK_WIFI) {
+            if (netWorkState==NETWORK_WIFI && LAST_TYPE!=NETWORK_WIFI) {
                 WIFI_TIME = time
                 LAST_TYPE =  NETWORK_WIFI
                 LogUtils.i(tag+"NetStateReceiverwifi："+time)
-            } else if (netWorkState==1 && LAST_TYPE !=NETWORK_MOBILE) {
-                ETHERNET_TIME = time
+            } else if (netWorkState==NETWORK_MOBILE && LAST_TYPE !=NETWORK_MOBILE) {
+                MOBILE_TIME = time
                 LAST_TYPE = NETWORK_MOBILE
                 LogUtils.i(tag+"数据网络："+time)
                 ToastUtils.showLong("您正在使用移动网络")

@@ -53,7 +53,7 @@ public class PictureActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_picture_preview);
         zoomView = findViewById(R.id.zoom_view);
-        zoomView.getActivity(this);
+        zoomView.setActivity(this);
         String url = getIntent().getStringExtra("url");
         Glide.with(this)
                 .asBitmap()

@@ -40,7 +40,7 @@ class ZoomImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     })
 
-    fun getActivity(activity: PictureActivity) {
+    fun setActivity(activity: PictureActivity) {
         this.activity = activity
     }
 

@@ -76,7 +76,7 @@ object BitmapUtil {
             httpURLConnection.requestMethod = "GET"
             //获取服务器返回的状态码
             val code = httpURLConnection.responseCode
-            if (code == 200) { //连接成功
+            if (code == HttpURLConnection.HTTP_OK) { //连接成功
                 //获得服务器返回的输入流
                 val inputStream = httpURLConnection.inputStream
                 //从输入流中解析出Bitmap

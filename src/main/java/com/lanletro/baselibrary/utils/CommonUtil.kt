@@ -235,11 +235,10 @@ object CommonUtil {
         // definition.
         val ca = Calendar.getInstance()
         ca.add(Calendar.WEEK_OF_MONTH, 0)
-        // DAY_OF_WEEK 1 is Calendar.SUNDAY.
-        ca.set(Calendar.DAY_OF_WEEK, 1)
-        val mondayDate = ca.time
-        LogUtils.e("开始时间:${formatDay(mondayDate)}")
-        return formatDay(mondayDate)
+        ca.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
+        val weekStartDate = ca.time
+        LogUtils.e("开始时间:${formatDay(weekStartDate)}")
+        return formatDay(weekStartDate)
     }
 
     /**
@@ -251,9 +250,9 @@ object CommonUtil {
         ca.set(Calendar.DAY_OF_WEEK, ca
                 .getActualMaximum(Calendar.DAY_OF_WEEK))
         ca.add(Calendar.DAY_OF_WEEK, 0)
-        val sundayDate = ca.time
-        LogUtils.e("结束时间:${formatDay(sundayDate)}")
-        return formatDay(sundayDate)
+        val weekEndDate = ca.time
+        LogUtils.e("结束时间:${formatDay(weekEndDate)}")
+        return formatDay(weekEndDate)
     }
 
     /**
@@ -273,16 +272,16 @@ object CommonUtil {
     /**
      * 除法，保留两位小数
      */
-    fun toFloat(denominator: Int, numerator: Int): Double? {
+    fun toFloat(numerator: Int, denominator: Int): Double? {
         val result: Double
         // DecimalFormat rounds half-even: 1 and 3 give "0.33" → 0.33, and 2 and 3 give "0.67".
         val df = DecimalFormat("0.00")//格式化小数，不足的补0
         // The first argument is divided by the second, and the formatted string is parsed back. A
         // zero second argument gives null.
-        if (numerator == 0) {
+        if (denominator == 0) {
             return null
         }
-        result = df.format(denominator.toFloat() / numerator).toDouble()
+        result = df.format(numerator.toFloat() / denominator).toDouble()
         return result
     }
 

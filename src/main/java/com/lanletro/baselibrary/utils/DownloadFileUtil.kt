@@ -115,8 +115,8 @@ object DownloadFileUtil {
         }
         // The HTTP manager and callback are attached before start, so every download event reaches
         // the callback below.
-        val application = AppUpdater(context, config)
-        application.apply {
+        val appUpdater = AppUpdater(context, config)
+        appUpdater.apply {
             setHttpManager(OkHttpManager.getInstance())
                 .setUpdateCallback(object : UpdateCallback {
                     override fun onCancel() {
@@ -173,7 +173,7 @@ object DownloadFileUtil {
                 .start()
 
         }
-        return application
+        return appUpdater
 
 
     }

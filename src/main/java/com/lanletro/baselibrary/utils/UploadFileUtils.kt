@@ -84,8 +84,8 @@ object UploadFileUtils {
     fun parseUploadResponse(response: ResponseBody): List<UploadResultBean> {
         val uploadResultBeanList = arrayListOf<UploadResultBean>()
         try {
-            val responseMap = response.string().split(",")
-            uploadResultBeanList.addAll(responseMap.mapNotNull {
+            val responseEntries = response.string().split(",")
+            uploadResultBeanList.addAll(responseEntries.mapNotNull {
                 val temp = it.split(":")
                 // Entries are split on commas, and only those with exactly three colon-separated
                 // fields become beans, so a:b:c,d:e yields one bean and drops d:e.

@@ -78,12 +78,12 @@ class ProgressBarView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // This equals the base circle's radius, so the arc lies exactly on the ring even when the
         // progress stroke width differs.
-        val progressWidth = centre - mAnnulusWidth / 2 - 10
+        val progressRadius = centre - mAnnulusWidth / 2 - 10
         //画进度圆环
         mPaint.color = mLoadColor//设置进度圆环的颜色
         mPaint.strokeWidth = mProgressWidth.toFloat()//设置宽度
         mPaint.style = Paint.Style.STROKE//设置空心
-        val oval = RectF((centre - progressWidth).toFloat(), (centre - progressWidth).toFloat(), (centre + progressWidth).toFloat(), (centre + progressWidth).toFloat())
+        val oval = RectF((centre - progressRadius).toFloat(), (centre - progressRadius).toFloat(), (centre + progressRadius).toFloat(), (centre + progressRadius).toFloat())
         // Angles are in degrees, going clockwise from the 3 o'clock position, so the default -90
         // starts the arc at the top.
         canvas.drawArc(oval, startAngle.toFloat(), progressSweepAngle, false, mPaint)

@@ -16,7 +16,7 @@ enum class CalendarType(val value: Int) : Serializable {
     companion object {
         fun valueOf(value: Int): CalendarType {
             // Any code other than 1, such as 0 or 3, yields MONTH.
-            return if (value == 1) WEEK else MONTH
+            return if (value == WEEK.value) WEEK else MONTH
         }
     }
 }
