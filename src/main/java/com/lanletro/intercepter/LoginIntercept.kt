@@ -5,6 +5,7 @@
  */
 package com.lanletro.intercepter
 
+import android.app.Activity
 import com.lanletro.baselibrary.ext.usp
 import com.xiaojinzi.component.impl.Router
 import com.xiaojinzi.component.impl.RouterErrorResult
@@ -37,7 +38,7 @@ class LoginIntercept : RouterInterceptor {
                         override fun onError(errorResult: RouterErrorResult) {
                             chain.callback().onError(Exception("登录失败"))
                         }
-                    }, -1)
+                    }, Activity.RESULT_OK)
             } else {
                 chain.callback().onError(Exception("未登录"))
             }

@@ -1,8 +1,8 @@
 /*
- * Wraps a FragmentActivity, held in the fragment property, as a Target with data-class equality.
+ * Wraps a FragmentActivity, held in the activity property, as a Target with data-class equality.
  */
 package com.lanletro.mpermission
 
 import androidx.fragment.app.FragmentActivity
 
-data class FragmentTarget(val fragment: FragmentActivity) : Target()
+data class FragmentTarget(val activity: FragmentActivity) : Target()

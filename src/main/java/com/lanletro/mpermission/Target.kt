@@ -14,7 +14,7 @@ abstract class Target {
     val host: FragmentActivity
         get() = when (this) {
             is ActivityTarget -> activity
-            is FragmentTarget -> fragment
+            is FragmentTarget -> activity
             else -> throw IllegalStateException("unknown target")
         }
 

@@ -29,13 +29,13 @@ class BindPhonePresenter : BasePresenter<BindPhoneView>() {
     fun bindPhone(phone: String, openId: String?, registerId: String, sjNum: String) {
         // The stored SourceStudent value is added only when it is non-null and non-empty;
         // otherwise the key is left out of the map rather than sent empty.
-        val code = spNormal().getString("SourceStudent")
+        val sourceStudent = spNormal().getString("SourceStudent")
         // openId is added only when it is non-null; otherwise the key is left out of the map.
         val map = ArrayMap<String, Any?>()
         map["loginName"] = phone
         if (openId != null) map["openId"] = openId
-        if (!code.isNullOrEmpty()) {
-            map["sourceStudent"] = code
+        if (!sourceStudent.isNullOrEmpty()) {
+            map["sourceStudent"] = sourceStudent
         }
         map["registerId"] = registerId
         map["sjNum"] = sjNum

@@ -61,8 +61,8 @@ class ModifyPassPresenter :
         }, { result: UpdatePwdResult ->
             mView?.changePasswordSuccess(result)
         }, {
-            // Failures here go to loginError instead of onError.
-            mView?.loginError(it)
+            // Failures here go to changePasswordError instead of onError.
+            mView?.changePasswordError(it)
         })
 
     }

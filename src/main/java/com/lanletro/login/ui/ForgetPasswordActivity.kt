@@ -8,6 +8,7 @@
 package com.lanletro.login.ui
 
 import android.content.Intent
+import android.text.InputType
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -171,14 +172,13 @@ class ForgetPasswordActivity : BaseMvpActivity<ForgetPassView, ForgetPassPresent
         // The toggle compares inputType exactly, so any value other than the visible one,
         // including the layout's initial type, switches the field to visible.
         val inputType = et_password!!.inputType
-        // 144: visible password, 129: hidden text password (as the layout's textPassword)
-        if (144 == inputType) {
+        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == inputType) {
             iv_see_password!!.setImageResource(R.drawable.close_eye)
-            et_password!!.inputType = 129
+            et_password!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             et_password!!.transformationMethod = PasswordTransformationMethod.getInstance()
         } else {
             iv_see_password!!.setImageResource(R.drawable.open_eye)
-            et_password!!.inputType = 144
+            et_password!!.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             et_password!!.transformationMethod = HideReturnsTransformationMethod.getInstance()
         }
         // Puts the cursor after the last character once the field has switched.

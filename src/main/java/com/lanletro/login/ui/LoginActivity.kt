@@ -299,15 +299,15 @@ class LoginActivity : BaseMvpActivity<LoginView, LoginPresenter>(), View.OnClick
      * 显示与隐藏密码
      */
     private fun showAndHidePassword() {
-        // 0x90 equals 144, so each tap sets the value the next tap tests for, and the two branches
+        // Each tap sets the value the next tap tests for, so the two branches
         // alternate. Any other starting inputType takes the else branch first.
-        if (144 == et_password.inputType) {
+        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == et_password.inputType) {
             iv_see_password.setImageResource(R.drawable.close_eye)
             et_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             et_password.transformationMethod = PasswordTransformationMethod.getInstance()
         } else {
             iv_see_password.setImageResource(R.drawable.open_eye)
-            et_password.inputType = 0x90
+            et_password.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             et_password.transformationMethod = HideReturnsTransformationMethod.getInstance()
 
         }

@@ -3,10 +3,11 @@
  * through ModifyPassPresenter: one to check the SMS code and one to change the password. Tapping
  * the code button sends an SMS code, and sendCodeSuccess saves the returned id in codeId. Tapping
  * the modify button checks the password locally and opens a loading dialog. checkResult then sends
- * the change request, and changePasswordSuccess, loginError or onError ends the flow.
+ * the change request, and changePasswordSuccess, changePasswordError or onError ends the flow.
  */
 package com.lanletro.login.ui
 
+import android.text.InputType
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
@@ -110,16 +111,16 @@ class ModifyPasswordActivity : BaseMvpActivity<ModifyPassView, ModifyPassPresent
     override fun changePasswordSuccess(response: UpdatePwdResult) {
         dismissLoadingDialog()
         // Only code 1 counts as success and closes the screen; any other code passes the server's
-        // message to loginError.
+        // message to changePasswordError.
         if (response.code == 1) {
             ToastUtils.showShort("修改密码成功")
             finish()
         } else {
-            loginError(response.msg.toString())
+            changePasswordError(response.msg.toString())
         }
     }
 
-    override fun loginError(msg: String?) {
+    override fun changePasswordError(msg: String?) {
         dismissLoadingDialog()
         // Falls back to a generic failure message when msg is null.
         ToastUtils.showShort(msg ?: "修改密码失败，请重试")
@@ -164,15 +165,15 @@ class ModifyPasswordActivity : BaseMvpActivity<ModifyPassView, ModifyPassPresent
      * 是否显示密码，隐藏密码
      */
     private fun showAndHidePassword() {
-        // Switches between input types 144 and 129 (the layout's textPassword), swapping the eye
+        // Switches between the visible and the hidden text password (the layout's textPassword), swapping the eye
         // icon and the transformation method to match.
-        if (144 == et_password!!.inputType) {
+        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == et_password!!.inputType) {
             iv_see_password.setImageResource(R.drawable.close_eye)
-            et_password.inputType = 129
+            et_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             et_password.transformationMethod = PasswordTransformationMethod.getInstance()
         } else {
             iv_see_password.setImageResource(R.drawable.open_eye)
-            et_password.inputType = 144
+            et_password.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             et_password.transformationMethod = HideReturnsTransformationMethod.getInstance()
         }
         // Puts the cursor back at the end of the text after the switch.

@@ -223,8 +223,7 @@ class RegisterActivity : BaseMvpActivity<RegisterView, RegisterPresenter>(), Reg
      * the password and the next tap hides it again.
      */
     private fun showAndHidePassword() {
-        // 144 is the visible-password input type
-        if (144 == et_password.inputType) {
+        if (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD == et_password.inputType) {
             iv_see_password.setImageResource(R.drawable.close_eye)
             et_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             et_password.transformationMethod = PasswordTransformationMethod.getInstance()

@@ -13,5 +13,5 @@ interface ModifyPassView: BaseView {
     fun changePasswordSuccess(response: UpdatePwdResult)
     fun onError()
     //登录错误
-    fun loginError(msg: String?)
+    fun changePasswordError(msg: String?)
 }
