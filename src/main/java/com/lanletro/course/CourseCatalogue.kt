@@ -41,34 +41,34 @@ data class CourseCatalogue(
      * true.
      */
     fun isLiveEnd(): Boolean {
-        val currentTime = (F_INVALIDDATE ?: 0) * 1000
-        return currentTime < System.currentTimeMillis()
+        val endMillis = (F_INVALIDDATE ?: 0) * 1000
+        return endMillis < System.currentTimeMillis()
     }
 
     /**
      * True while the start is still ahead; a null start gives false.
      */
     val isStart: Boolean get() {
-        val currentTime = (F_STARTDATE ?: 0) * 1000
-        return currentTime > System.currentTimeMillis()
+        val startMillis = (F_STARTDATE ?: 0) * 1000
+        return startMillis > System.currentTimeMillis()
     }
 
 
     fun isLiveEnd2(): Boolean {
         // Adds 1800 s of grace: an invalid date of 5000 s ends at 6,800,000 ms.
-        val currentTime = (F_INVALIDDATE?.let { it + 1800 } ?: 0) * 1000
-        return currentTime < System.currentTimeMillis()
+        val endMillis = (F_INVALIDDATE?.let { it + 1800 } ?: 0) * 1000
+        return endMillis < System.currentTimeMillis()
     }
 
     val isStart2: Boolean get() {
         // Moves the start 1800 s earlier, so this turns false half an hour before it.
-        val currentTime = (F_STARTDATE?.let { it - 1800 } ?: 0) * 1000
-        return currentTime > System.currentTimeMillis()
+        val startMillis = (F_STARTDATE?.let { it - 1800 } ?: 0) * 1000
+        return startMillis > System.currentTimeMillis()
     }
 
     fun isStartPlay(): Boolean {
-        val currentTime = (F_STARTDATE ?: 0) * 1000
-        return currentTime < System.currentTimeMillis()
+        val startMillis = (F_STARTDATE ?: 0) * 1000
+        return startMillis < System.currentTimeMillis()
     }
 
     val isTencentLive: Boolean get() {

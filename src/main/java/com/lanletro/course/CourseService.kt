@@ -107,17 +107,17 @@ interface CourseService {
     suspend fun deleteSearchTag(@QueryMap param: ArrayMap<String, Any>): Int
 
     /**
-     * The argument named parse is sent under the query name parentId.
+     * The argument named parentId is sent under the query name parentId.
      */
     @POST("?r=Exam/Label_LabelList/phaseNew")
-    suspend fun getThirdDirectionTagNew(@Query("parentId") parse: String): Response<TagThirdCommonList<PhaseTagChildBean>>
+    suspend fun getThirdDirectionTagNew(@Query("parentId") parentId: String): Response<TagThirdCommonList<PhaseTagChildBean>>
 
     /**
      * Uses the same route as getDirectionTag. This variant passes mainId, while getDirectionTag
      * sends no parameters at all.
      */
     @POST("?r=Exam/Course/phase")
-    suspend fun getSecondStudyTag(@Query("mainId") parse: String): Response<CourseList<DirectionTag>>
+    suspend fun getSecondStudyTag(@Query("mainId") mainId: String): Response<CourseList<DirectionTag>>
 
     /**
      * mainId is an Int here but a String in getSeriesCourseDetail. Retrofit writes both as text,
@@ -248,7 +248,7 @@ interface CourseService {
      */
     @FormUrlEncoded
     @POST("?r=Exam/Label_LabelList/addStudyGoalNew")
-    suspend fun addVirtualAccount(@FieldMap params: ArrayMap<String, Any>): Response<Any>?
+    suspend fun addStudyGoals(@FieldMap params: ArrayMap<String, Any>): Response<Any>?
 
     @FormUrlEncoded
     @POST("?r=Exam/Label_LabelList/phaseAdd")

@@ -83,15 +83,15 @@ class SelectProjectTabPageAdapter(val context: Context, data: List<ProjectListMo
             val rc = helper.getView<RecyclerView>(R.id.rc_project_first)
             rc.adapter = null
             // A grid is set up only when the group has projects.
-            it.datas?.let { id ->
-                if (id.isNotEmpty()) {
-                    val adapter = SelectProjectSubAdapter(context, id)
+            it.datas?.let { projects ->
+                if (projects.isNotEmpty()) {
+                    val adapter = SelectProjectSubAdapter(context, projects)
                     rc.layoutManager = GridLayoutManager(rc.context, 2)
                     rc.adapter = adapter
                     // The position indexes the same list given to the sub-adapter, so a click maps
                     // to that project's S_P_ID, with "0" passed as the second argument.
                     adapter.setOnItemClickListener { _, _, position ->
-                        CareerPlanProjectDelActivity.startIntent(context, id[position].S_P_ID, "0")
+                        CareerPlanProjectDelActivity.startIntent(context, projects[position].S_P_ID, "0")
                     }
                 }
             }

@@ -89,10 +89,10 @@ class CourseDirectoryActivity : BaseMvpActivity<CourseDirectoryView, CourseDirec
         // After a refresh mStart was reset to 0, so it becomes 20 here; each load-more then moves
         // it on by one page.
         mStart += 20
-        val rl = TextView(this)
-        rl.textSize = 14f
-        rl.text = "共${courseDirectory.total}课时"
-        titleBar.setRightView(rl)
+        val totalView = TextView(this)
+        totalView.textSize = 14f
+        totalView.text = "共${courseDirectory.total}课时"
+        titleBar.setRightView(totalView)
         mTotal = courseDirectory.total
         mutableList.addAll(courseDirectory.rows)
         mAdapter.notifyDataSetChanged()

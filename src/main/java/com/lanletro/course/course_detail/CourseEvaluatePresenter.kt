@@ -13,11 +13,11 @@ import com.lanletro.course.CourseService
 class CourseEvaluatePresenter : BasePresenter<CourseEvaluateView>() {
 
   private fun getEvaluateMap(courseId: Int?, start: Int, limit: Int): ArrayMap<String, Any> {
-    val aClass = "18479"
-    val courseClass = "23118"
+    val tableId = "18479"
+    val pageId = "23118"
     return ParamsAjaxList(
-      aClass,
-      courseClass,
+      tableId,
+      pageId,
       1,
       start,
       limit,

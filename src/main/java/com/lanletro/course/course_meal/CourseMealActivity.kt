@@ -104,9 +104,8 @@ class CourseMealActivity : BaseMvpActivity<CourseMealView, CourseMealPresenter>(
             adapter = mCourseAdapter
         }
 
-        val bundle = intent
         // Defaults to 0 when no id extra was passed.
-        courseId = bundle.getIntExtra("id", 0)
+        courseId = intent.getIntExtra("id", 0)
 
         mPresenter?.getCourseDetailInfo(courseId)
 

@@ -53,8 +53,7 @@ class CourseMealDetailActivity :
     override fun initView() {
         super.initView()
 
-        val bundle = intent
-        courseId = bundle.getIntExtra("id", 0)
+        courseId = intent.getIntExtra("id", 0)
         courseTitle = intent.getStringExtra("title")
 
         titleBar = findViewById(R.id.title_bar)

@@ -22,11 +22,11 @@ class SeriesIntroduceAdapter(data:List<Bitmap>) :
             val screenPadding = padding * 2
             // Multiplying before dividing keeps precision in integer math; for example, with 990px
             // usable width and a 500x1000 bitmap, the height is 990*1000/500 = 1980.
-            val hitItem = (CommonUtil.screenWidth() - screenPadding) * item.getHeight() / item.getWidth()
+            val itemHeight = (CommonUtil.screenWidth() - screenPadding) * item.getHeight() / item.getWidth()
             // The layout parameters are cast to LinearLayout ones, so the image view's parent must
             // be a LinearLayout.
-            if (this.height != hitItem) {
-                (this.layoutParams as LinearLayout.LayoutParams).height = hitItem
+            if (this.height != itemHeight) {
+                (this.layoutParams as LinearLayout.LayoutParams).height = itemHeight
             }
             this.loadImage(item)
         }

@@ -1,7 +1,7 @@
 /*
  * Lists the lessons of a series or social practice course and opens a lesson for playback when it
  * is tapped. The course id and type come from newInstance arguments read in initView. realLoad
- * maps the type to a filter id and a page id and asks the presenter, whose result or error comes
+ * maps the type to a table id and a page id and asks the presenter, whose result or error comes
  * back through onGetSeriesLessonsResult or onError. A tap is only acted on when the host activity
  * reports that the user has joined.
  */
@@ -55,9 +55,9 @@ class SeriesLessonFragment :
 
     override fun realLoad() {
         switchLoadingStatus()
-        // Type 5 gets its own filter and page id, and type 0 keeps the default filter with its own
+        // Type 5 gets its own table id and page id, and type 0 keeps the default table id with its own
         // page id; every other type uses the defaults.
-        val filter = when(mCourseType) {
+        val tableId = when(mCourseType) {
             5 -> "18093"
             else -> "18056"
         }
@@ -66,7 +66,7 @@ class SeriesLessonFragment :
             0 -> "29363"
             else -> "30445"
         }
-        mPresenter?.getSeriesLessons(mCourseId, filter, pageId)
+        mPresenter?.getSeriesLessons(mCourseId, tableId, pageId)
     }
 
     /**

@@ -184,8 +184,8 @@ class BigCoffeeClassActivity : BaseActivity(), FlutterUiDisplayListener {
      * end or the pair does not split into exactly two parts. For example, "a=1&b" with index 1
      * gives "".
      */
-    private fun getParam(router: String, index: Int): String {
-        val arrs = router.split("&")
+    private fun getParam(query: String, index: Int): String {
+        val arrs = query.split("&")
         if (arrs.isNotEmpty() && index < arrs.size) {
             val arr = arrs[index].split("=")
             if (arr.isNotEmpty() && arr.size == 2) {

@@ -175,15 +175,15 @@ class BigCoffeeCourseActivity : BaseActivity(), FlutterUiDisplayListener {
                 "flutterCallBackNativeCourseInfo" -> {//flutter回传native课程详情参数
                     GlobalScope.launch {
                         // Expects a map with a "url" entry; the part after its first "?" supplies
-                        // the third and fourth pairs, so "p?a=1&b=2&c=7&d=9" yields tenant_id "7"
+                        // the third and fourth pairs, so "p?a=1&b=2&c=7&d=9" yields courseId "7"
                         // and stuComoId "9".
                         var map: Map<String, Any?>? = call.arguments<Map<String, Any?>>()
                         if (map != null) {
                             var param = map["url"].toString().split("?").getOrNull(1) ?: return@launch
-                            var tenant_id = getParam(param, 2)
+                            var courseId = getParam(param, 2)
                             var stuComoId = getParam(param, 3)
                             LogUtils.e("param==" + param)
-                            CommonUtil.sendCourseDel(this@BigCoffeeCourseActivity, tenant_id, 0, "", stuComoId)
+                            CommonUtil.sendCourseDel(this@BigCoffeeCourseActivity, courseId, 0, "", stuComoId)
                         }
                     }
                 }
@@ -265,10 +265,10 @@ class BigCoffeeCourseActivity : BaseActivity(), FlutterUiDisplayListener {
     /**
      * 取出对应位置的参数值
      */
-    fun getParam(router: String, index: Int): String {
+    fun getParam(query: String, index: Int): String {
         // Takes the index-th "&" pair and returns its value, so "a=1&b=2&c=3" with index 2 gives
         // "3"; an index out of range, an empty pair or a pair with more than one "=" gives "".
-        val split = router.split("&")
+        val split = query.split("&")
         val it = split.getOrNull(index)
         if (split.isNotEmpty() && !it.isNullOrEmpty()) {
             val str = it.split("=")

@@ -406,13 +406,13 @@ class MainNewFragment : BaseMvpFragment<MainView, MainPresenter>(), View.OnClick
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         //拿到选择的
-        val s2 = if (data == null) {
+        val selectedTagJson = if (data == null) {
             spUtil().getString("tag_selected_lists")
         } else {
             data.extras?.getString("tag_selected_lists")
         }
         val result: Array<PhaseTagChildBean>? =
-            GsonUtils.fromJson(s2, Array<PhaseTagChildBean>::class.java)
+            GsonUtils.fromJson(selectedTagJson, Array<PhaseTagChildBean>::class.java)
 
         // A parsed list rebuilds the title row. Its second-row check fires rg_second, which
         // reloads the pager once the listeners from initView are set.

@@ -108,7 +108,7 @@ class CatelogueLiveAdapter(
             TYPE_SIGLE -> {
                 val view = helper.getView<RelativeLayout>(R.id.view)
 
-                val mCourseDetail = item.courseCatalogue!!
+                val lessons = item.courseCatalogue!!
                 // Live mode: the row shows the scheduled date, hides learn_info, and hands taps to
                 // the host instead of opening a player itself.
                 if (map["forms"] == "live") {
@@ -116,38 +116,38 @@ class CatelogueLiveAdapter(
                         if (FastClickUtils.validClick(1000))
                             refreshLiveSubClick.onRefreshClickLiveSub(
                                 item.NAME
-                                    ?: "", mCourseDetail[0], 0
+                                    ?: "", lessons[0], 0
                             )
                     }
 
                     //设置直播日期
                     helper.setVisible(R.id.tv_date, true)
                         .setVisible(R.id.learn_info, false)
-                        .setText(R.id.tv_date, mCourseDetail[0].STUDY_DATE)
+                        .setText(R.id.tv_date, lessons[0].STUDY_DATE)
 
                     // Title and index are styled in full on every bind. The list number comes from
                     // adapterPosition, so position 2 shows "3.".
-                    val textView1 = helper.getView<TextView>(R.id.tv_title)
-                    val textView2 = helper.getView<TextView>(R.id.tv_num)
+                    val tvTitle = helper.getView<TextView>(R.id.tv_title)
+                    val tvNum = helper.getView<TextView>(R.id.tv_num)
 
-                    textView1.text = item.NAME
-                    textView1.setTextSize(
+                    tvTitle.text = item.NAME
+                    tvTitle.setTextSize(
                         COMPLEX_UNIT_SP,
                         16f
                     )
-                    textView1.setTextColor(
+                    tvTitle.setTextColor(
                         ContextCompat.getColor(context, R.color.common_black)
                     )
-                    textView1.typeface = Typeface.DEFAULT_BOLD
+                    tvTitle.typeface = Typeface.DEFAULT_BOLD
 
-                    textView2.text = "${helper.adapterPosition + 1}."
-                    textView2.background = ContextCompat.getDrawable(context, R.color.transparent)
-                    textView2.setTextSize(
+                    tvNum.text = "${helper.adapterPosition + 1}."
+                    tvNum.background = ContextCompat.getDrawable(context, R.color.transparent)
+                    tvNum.setTextSize(
                         COMPLEX_UNIT_SP,
                         16f
                     )
-                    textView2.typeface = Typeface.DEFAULT_BOLD
-                    textView2.setTextColor(
+                    tvNum.typeface = Typeface.DEFAULT_BOLD
+                    tvNum.setTextColor(
                         ContextCompat.getColor(
                             context,
                             R.color.common_black
@@ -159,11 +159,11 @@ class CatelogueLiveAdapter(
                     // finished-or-Tencent-VOD, then liveCode. For example, isStart2 false,
                     // isLiveEnd2 false, isTencentVod false, liveCode "0" and isStart false leads
                     // to "回放" with the d background.
-                    val isLiveEnd = mCourseDetail[0].isLiveEnd2()
+                    val isLiveEnd = lessons[0].isLiveEnd2()
                     // When isStart2 holds, the badge shows "未开始" only if remind equals 1, and "预约"
                     // otherwise, including when remind is null. Both use the c background.
-                    if (mCourseDetail[0].isStart2) {
-                        if (mCourseDetail[0].remind != null && mCourseDetail[0].remind == 1) {
+                    if (lessons[0].isStart2) {
+                        if (lessons[0].remind != null && lessons[0].remind == 1) {
                             helper.setText(R.id.tv_lesson_status, "未开始")
                         } else {
                             helper.setText(R.id.tv_lesson_status, "预约")
@@ -179,7 +179,7 @@ class CatelogueLiveAdapter(
                     } else {
                         // A finished live lesson or a Tencent VOD lesson always shows the replay
                         // badge, whatever liveCode holds.
-                        if (isLiveEnd || mCourseDetail[0].isTencentVod) {
+                        if (isLiveEnd || lessons[0].isTencentVod) {
                             helper.setText(R.id.tv_lesson_status, "回放")
                                 .setBackgroundRes(
                                     R.id.tv_lesson_status,
@@ -191,8 +191,8 @@ class CatelogueLiveAdapter(
                         } else {
                             // Only a liveCode of exactly "0" looks at isStart. Any other liveCode,
                             // null included, falls to the live badge.
-                            if (mCourseDetail[0].liveCode == "0") {
-                                if (mCourseDetail[0].isStart) {
+                            if (lessons[0].liveCode == "0") {
+                                if (lessons[0].isStart) {
                                     helper.setText(R.id.tv_lesson_status, "直播").setBackgroundRes(
                                         R.id.tv_lesson_status,
                                         R.drawable.bg_new_course_detail_c
@@ -230,12 +230,12 @@ class CatelogueLiveAdapter(
                     // Video mode: the date is hidden, and the row instead shows view count,
                     // learning progress and duration.
                     helper.setGone(R.id.tv_date, false)
-                    val textView1 = helper.getView<TextView>(R.id.tv_title)
-                    val textView2 = helper.getView<TextView>(R.id.tv_num)
+                    val tvTitle = helper.getView<TextView>(R.id.tv_title)
+                    val tvNum = helper.getView<TextView>(R.id.tv_num)
                     //设置人学过
                     helper.getView<TextView>(R.id.tv_people_num).text =
-                        if (mCourseDetail[0].TOTAL_VIEW == null) "0人学过"
-                        else "${mCourseDetail[0].TOTAL_VIEW}人学过"
+                        if (lessons[0].TOTAL_VIEW == null) "0人学过"
+                        else "${lessons[0].TOTAL_VIEW}人学过"
                     //完成情况
                     val tvAlreadyLearn = helper.getView<TextView>(R.id.tv_already_learn)
                     //视频总时间
@@ -243,17 +243,17 @@ class CatelogueLiveAdapter(
                     val tv1 = helper.getView<TextView>(R.id.tv_view1)
                     // zD_IS_OVER equal to 1 overrides any computed percentage and shows the
                     // finished text.
-                    if (mCourseDetail[0].ZD_IS_OVER == 1) {
+                    if (lessons[0].ZD_IS_OVER == 1) {
                         tvAlreadyLearn.text = "已学完"
                     } else {
                         //判断总时间不为空 不为0
-                        if (mCourseDetail[0].VIDEO_TIME != null && mCourseDetail[0].VIDEO_TIME != 0) {
+                        if (lessons[0].VIDEO_TIME != null && lessons[0].VIDEO_TIME != 0) {
                             // Progress is watched time divided by total time. For example,
                             // uSE_TIME 90 and vIDEO_TIME 300 gives 0.3, which becomes 30 and shows
                             // "已学30%". A null uSE_TIME leads to 0%.
                             val progress: Double? =
-                                if (mCourseDetail[0].USE_TIME != null)
-                                    mCourseDetail[0].USE_TIME!!.toDouble() / (mCourseDetail[0].VIDEO_TIME!!.toInt())
+                                if (lessons[0].USE_TIME != null)
+                                    lessons[0].USE_TIME!!.toDouble() / (lessons[0].VIDEO_TIME!!.toInt())
                                 else null
 
                             val progressInt = progress?.times(100)
@@ -279,11 +279,11 @@ class CatelogueLiveAdapter(
 
                     // Duration and its companion view tv_view1 are shown together only for a
                     // positive vIDEO_TIME. Null or non-positive values hide both.
-                    if (mCourseDetail[0].VIDEO_TIME != null) {
-                        if (mCourseDetail[0].VIDEO_TIME!!.toInt() > 0) {
+                    if (lessons[0].VIDEO_TIME != null) {
+                        if (lessons[0].VIDEO_TIME!!.toInt() > 0) {
                             var timeMmss =
                                 TimeToolsUtil.getInstance(context)
-                                    .timeConversion(mCourseDetail[0].VIDEO_TIME!!)
+                                    .timeConversion(lessons[0].VIDEO_TIME!!)
                             // When the formatted text starts with "00", its first three characters
                             // are dropped, so a value shaped like 00:05:30 becomes 05:30, while
                             // 01:05:30 stays as it is.
@@ -305,39 +305,39 @@ class CatelogueLiveAdapter(
                         tv1.visibility = GONE
                     }
 
-                    textView1.text = item.NAME
-                    textView1.setTextSize(
+                    tvTitle.text = item.NAME
+                    tvTitle.setTextSize(
                         COMPLEX_UNIT_SP,
                         16f
                     )
                     // The row whose iD string equals map["lastWatch"] gets red title and number.
                     // All other rows are set back to black so that recycled rows lose the
                     // highlight.
-                    if (map["lastWatch"] == mCourseDetail[0].ID.toString()) {
-                        textView1.setTextColor(
+                    if (map["lastWatch"] == lessons[0].ID.toString()) {
+                        tvTitle.setTextColor(
                             ContextCompat.getColor(context, R.color.common_text_red_color)
                         )
-                        textView2.setTextColor(
+                        tvNum.setTextColor(
                             ContextCompat.getColor(context, R.color.common_text_red_color)
                         )
                     } else {
-                        textView1.setTextColor(
+                        tvTitle.setTextColor(
                             ContextCompat.getColor(context, R.color.common_black)
                         )
-                        textView2.setTextColor(
+                        tvNum.setTextColor(
                             ContextCompat.getColor(context, R.color.common_black)
                         )
 
                     }
-                    textView1.typeface = Typeface.DEFAULT_BOLD
+                    tvTitle.typeface = Typeface.DEFAULT_BOLD
 
-                    textView2.text = "${helper.adapterPosition + 1}."
-                    textView2.background = ContextCompat.getDrawable(context, R.color.transparent)
-                    textView2.setTextSize(
+                    tvNum.text = "${helper.adapterPosition + 1}."
+                    tvNum.background = ContextCompat.getDrawable(context, R.color.transparent)
+                    tvNum.setTextSize(
                         COMPLEX_UNIT_SP,
                         16f
                     )
-                    textView2.typeface = Typeface.DEFAULT_BOLD
+                    tvNum.typeface = Typeface.DEFAULT_BOLD
                     // Teacher state comes from UserConfig, and VIP state is a string comparison
                     // against the stored "ifVip" preference. Both are read again on every bind.
                     val isTeacher = UserConfig.getInstance().iSTeacher > 0
@@ -346,9 +346,9 @@ class CatelogueLiveAdapter(
                     // enrolled, and the lesson has fREE equal to 1. Every other combination shows
                     // "播放".
                     setVideoBtnBg(
-                        mCourseDetail[0].ZD_IS_OVER,
+                        lessons[0].ZD_IS_OVER,
                         if (!isTeacher && !isVip &&
-                            !isAlreadyJoin && mCourseDetail[0].FREE != null && mCourseDetail[0].FREE == 1
+                            !isAlreadyJoin && lessons[0].FREE != null && lessons[0].FREE == 1
                         ) "试听" else "播放", helper
                     )
                     // In video mode the tap is handled here and never reaches RefreshLiveSubClick.
@@ -358,22 +358,22 @@ class CatelogueLiveAdapter(
                             // the third clause of the next branch only admits free lessons for
                             // users who are logged in.
                             when {
-                                "2" == map["IFDAKAKE"] && !isAlreadyJoin && mCourseDetail[0].FREE != null && mCourseDetail[0].FREE == 1
+                                "2" == map["IFDAKAKE"] && !isAlreadyJoin && lessons[0].FREE != null && lessons[0].FREE == 1
                                         && !UserConfig.getInstance().isLogin -> {
                                     Router.with(context).host("login").path("main").forward()
                                 }
-                                (isAlreadyJoin || ("2" == map["IFDAKAKE"] && (isTeacher || isVip))) || ("2" == map["IFDAKAKE"] && !isAlreadyJoin && mCourseDetail[0].FREE != null && mCourseDetail[0].FREE == 1) -> {
+                                (isAlreadyJoin || ("2" == map["IFDAKAKE"] && (isTeacher || isVip))) || ("2" == map["IFDAKAKE"] && !isAlreadyJoin && lessons[0].FREE != null && lessons[0].FREE == 1) -> {
                                     CommenOpenUtil.setNoteRecord(0, "课程详情大纲录播", 107)
                                     // The lesson id is sent twice, once in params and once in
                                     // modeJson, and the source URL comes from map["picUrl"] rather
                                     // than the constructor's picUrl.
                                     val params: Map<String, Any?> =
-                                        mapOf("id" to mCourseDetail[0].ID)
+                                        mapOf("id" to lessons[0].ID)
                                     //设置播放模式
                                     val modeJson: Map<String, Any?> =
                                         mapOf(
                                             "MP4_URL" to map["picUrl"],
-                                            "id" to mCourseDetail[0].ID,
+                                            "id" to lessons[0].ID,
                                             "videoType" to 5,
                                             "specifiedType" to "video"
                                         )
@@ -439,10 +439,10 @@ class CatelogueLiveAdapter(
             // on every bind, built from the folder's current lessons.
             TYPE_MULTLE -> {
                 val mRecyClerView = helper.getView<RecyclerView>(R.id.mSubCourse)
-                val mCourseDetail = item.courseCatalogue!!
+                val lessons = item.courseCatalogue!!
                 // A single-lesson folder passes false for tv_title. In that case the child row
                 // shows the folder name itself through its isOne flag.
-                if (mCourseDetail.size == 1) {
+                if (lessons.size == 1) {
                     helper.setGone(R.id.tv_title, false)
                 } else {
                     helper.setGone(R.id.tv_title, true)
@@ -454,18 +454,18 @@ class CatelogueLiveAdapter(
                     val newCourseDetailLiveAdapter =
                         NewCourseDetailLiveAdapter(
                             context, item.NAME ?: "暂无数据", (helper.adapterPosition + 1).toString(),
-                            mCourseDetail.size == 1, mCourseDetail
+                            lessons.size == 1, lessons
                         )
 
                     mRecyClerView.layoutManager = LinearLayoutManager(context)
                     mRecyClerView.adapter = newCourseDetailLiveAdapter
                     // The index passed to the host is the child's position inside this folder, so
-                    // it selects from mCourseDetail rather than from the outer list.
+                    // it selects from lessons rather than from the outer list.
                     newCourseDetailLiveAdapter.setOnItemClickListener { _, _, position ->
                         if (FastClickUtils.validClick(1000))
                             refreshLiveSubClick.onRefreshClickLiveSub(
                                 item.NAME ?: "",
-                                mCourseDetail[position], position
+                                lessons[position], position
                             )
                     }
                 } else {
@@ -477,8 +477,8 @@ class CatelogueLiveAdapter(
                     val catalogueVideoSubAdapter = CatalogueVideoSubAdapter(
                         context, item.NAME ?: "", picUrl, isAlreadyJoin,
                         isLearnEnglish
-                        , (helper.adapterPosition + 1).toString(), mCourseDetail.size == 1, map,
-                        mCourseDetail
+                        , (helper.adapterPosition + 1).toString(), lessons.size == 1, map,
+                        lessons
                     )
                     mRecyClerView.layoutManager = LinearLayoutManager(context)
                     mRecyClerView.adapter = catalogueVideoSubAdapter
@@ -533,43 +533,43 @@ class CatelogueLiveAdapter(
             // Single-child folder: the row looks like a top-level row, with the folder's outer
             // number, 16sp bold text and zero margins.
             if (isOne) {
-                val textView1 = helper.getView<TextView>(R.id.tv_title)
-                val textView2 = helper.getView<TextView>(R.id.tv_num)
+                val tvTitle = helper.getView<TextView>(R.id.tv_title)
+                val tvNum = helper.getView<TextView>(R.id.tv_num)
                 //这里判断是只有一个文件夹的处理 在此将文件夹的名字（title)文字大小调大
-                textView1.text = title
-                textView1.setTextSize(
+                tvTitle.text = title
+                tvTitle.setTextSize(
                     COMPLEX_UNIT_SP,
                     16f
                 )
-                textView1.typeface = Typeface.DEFAULT_BOLD
+                tvTitle.typeface = Typeface.DEFAULT_BOLD
                 LogUtils.e("map==${map["lastWatch"]}" + "  id==${item.ID}")
 
                 if (map["lastWatch"] == item.ID.toString()) {
-                    textView1.setTextColor(
+                    tvTitle.setTextColor(
                         ContextCompat.getColor(context, R.color.common_text_red_color)
                     )
-                    textView2.setTextColor(
+                    tvNum.setTextColor(
                         ContextCompat.getColor(context, R.color.common_text_red_color)
                     )
                 } else {
-                    textView1.setTextColor(
+                    tvTitle.setTextColor(
                         ContextCompat.getColor(context, R.color.common_black)
                     )
-                    textView2.setTextColor(
+                    tvNum.setTextColor(
                         ContextCompat.getColor(context, R.color.common_black)
                     )
 
                 }
                 // The number comes from the outer folder position, not from this child's position,
                 // so it matches the numbering of sibling folders.
-                textView2.text = "$parentPosition."
-                textView2.background = ContextCompat.getDrawable(context, R.color.transparent)
+                tvNum.text = "$parentPosition."
+                tvNum.background = ContextCompat.getDrawable(context, R.color.transparent)
 
-                textView2.setTextSize(
+                tvNum.setTextSize(
                     COMPLEX_UNIT_SP,
                     16f
                 )
-                textView2.typeface = Typeface.DEFAULT_BOLD
+                tvNum.typeface = Typeface.DEFAULT_BOLD
 
                 // The cast requires the row's parent to supply MarginLayoutParams. Margins are
                 // written on every bind because recycled rows may carry the indent from the other
@@ -580,37 +580,37 @@ class CatelogueLiveAdapter(
                 view.layoutParams = layoutParams
             } else {
                 // Multi-child folder: the row shows the raw tITLE, which may be null, at 14sp.
-                val textView1 = helper.getView<TextView>(R.id.tv_title)
-                textView1.text = item.TITLE
-                textView1.setTextSize(
+                val tvTitle = helper.getView<TextView>(R.id.tv_title)
+                tvTitle.text = item.TITLE
+                tvTitle.setTextSize(
                     COMPLEX_UNIT_SP,
                     14f
                 )
-                textView1.setTextColor(
+                tvTitle.setTextColor(
                     ContextCompat.getColor(context, R.color.evaluate_normal_text_color)
                 )
                 // The colour set just above is always replaced here, by red for the last-watched
                 // lesson and by black otherwise.
                 if (map["lastWatch"] == item.ID.toString()) {
-                    textView1.setTextColor(
+                    tvTitle.setTextColor(
                         ContextCompat.getColor(context, R.color.common_text_red_color)
                     )
                 } else {
-                    textView1.setTextColor(
+                    tvTitle.setTextColor(
                         ContextCompat.getColor(context, R.color.common_black)
                     )
 
                 }
-                val textView2 = helper.getView<TextView>(R.id.tv_num)
+                val tvNum = helper.getView<TextView>(R.id.tv_num)
                 // The child badge is numbered from 1 inside the folder, with no dot, on the b
                 // drawable at 12sp.
-                textView2.text = "${helper.adapterPosition + 1}"
-                textView2.background = ContextCompat.getDrawable(context, R.drawable.bg_new_course_detail_b)
-                textView2.setTextSize(
+                tvNum.text = "${helper.adapterPosition + 1}"
+                tvNum.background = ContextCompat.getDrawable(context, R.drawable.bg_new_course_detail_b)
+                tvNum.setTextSize(
                     COMPLEX_UNIT_SP,
                     12f
                 )
-                textView2.setTextColor(ContextCompat.getColor(context, R.color.course_del_b))
+                tvNum.setTextColor(ContextCompat.getColor(context, R.color.course_del_b))
 
 
                 // The left indent comes from R.dimen.left_margin, which sets child rows apart from

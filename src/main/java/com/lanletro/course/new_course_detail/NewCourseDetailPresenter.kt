@@ -205,11 +205,11 @@ class NewCourseDetailPresenter : BasePresenter<NewCourseDetailView>() {
         )
     }
 
-    fun getTencentLive(F_ROOMID: String, isTeacher: Int, userToken: String, sdkId: String, teachId: String) {
+    fun getTencentLive(F_ROOMID: String, teacherId: Int, roomUserId: String, sdkId: String, teachId: String) {
         val params = ArrayMap<String, Any>()
-        if (isTeacher > 0) {
-            if (isTeacher > 0 && teachId!!.isNotEmpty() && isTeacher == teachId.toInt()) {
-                params["userId"] = userToken
+        if (teacherId > 0) {
+            if (teacherId > 0 && teachId!!.isNotEmpty() && teacherId == teachId.toInt()) {
+                params["userId"] = roomUserId
             } else {
                 params["stuId"] = UserConfig.getInstance().userId
             }

@@ -27,11 +27,11 @@ class RecommendCoursePresenter : BasePresenter<RecommendCourseView>() {
     fun getBannerListNew() {
         // The saved selection picks the plate id: "考试" gives 21, while "留学" and any other saved
         // value give 1.
-        val rpm = spUtil().getString("tag_main_selected")//首页选中的哪个大项目 考试 留学 职业规划
-        val id = if (rpm == "考试") {
+        val mainSelected = spUtil().getString("tag_main_selected")//首页选中的哪个大项目 考试 留学 职业规划
+        val id = if (mainSelected == "考试") {
             21
         } else
-            if (rpm == "留学") {
+            if (mainSelected == "留学") {
                 1
             } else {
                 1
@@ -133,8 +133,8 @@ class RecommendCoursePresenter : BasePresenter<RecommendCourseView>() {
     fun getCourseList() {
         // Only the exact string "职业规划" selects the second pair of fetches; every other saved value
         // uses the first pair.
-        val rpm = spUtil().getString("tag_main_selected") == "职业规划"//首页选中的哪个大项目 考试 留学 职业规划
-        if (rpm) {
+        val isCareerPlan = spUtil().getString("tag_main_selected") == "职业规划"//首页选中的哪个大项目 考试 留学 职业规划
+        if (isCareerPlan) {
             getListTow()
         } else {
             getListOne()

@@ -536,7 +536,7 @@ class RecommendFragment : BaseLazyMVPFragment<RecommendCourseView, RecommendCour
                     if (datalist.isNullOrEmpty()) {
                         continue
                     }
-                    val datalist2 = datalist[0].JUMP_ARRAY
+                    val jumpList = datalist[0].JUMP_ARRAY
                     // The image loads even when no jump data follows, but the view stays hidden
                     // because visibility was set to GONE above.
                     val url = CommenOpenUtil.buildGlideUrl(datalist[0].IMAGE)
@@ -546,13 +546,13 @@ class RecommendFragment : BaseLazyMVPFragment<RecommendCourseView, RecommendCour
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .error(R.drawable.default_16_9)
                         .into(requireView().findViewById<ImageView>(R.id.iv_year_bill))
-                    if (datalist2.isNullOrEmpty()) {
+                    if (jumpList.isNullOrEmpty()) {
                         continue
                     }
 
-                    isLogin = datalist2[0]!!.IF_LOGIN
-                    yearBillUrl = datalist2[0]!!.JUMP_ADDRESS
-                    if (datalist2[0]!!.IF_LOGIN == "1") {
+                    isLogin = jumpList[0]!!.IF_LOGIN
+                    yearBillUrl = jumpList[0]!!.JUMP_ADDRESS
+                    if (jumpList[0]!!.IF_LOGIN == "1") {
                         requireView().findViewById<ImageView>(R.id.iv_year_bill).visibility = View.VISIBLE
                     } else {
                         requireView().findViewById<ImageView>(R.id.iv_year_bill).visibility = View.GONE
@@ -645,10 +645,10 @@ class RecommendFragment : BaseLazyMVPFragment<RecommendCourseView, RecommendCour
      */
     private fun initBanner(mBannerPicList: List<BannerItemNew>) {
         // Only items with a non-empty course_image become pictures.
-        val mBannerPicList2 = mutableListOf<String>()
+        val imageUrls = mutableListOf<String>()
         mBannerPicList.forEach {
             if (!it.course_image.isNullOrEmpty()) {
-                mBannerPicList2.add(it.course_image)
+                imageUrls.add(it.course_image)
             }
         }
         val mBannerView = requireView().findViewById<BannerView>(R.id.bannerView)
@@ -656,7 +656,7 @@ class RecommendFragment : BaseLazyMVPFragment<RecommendCourseView, RecommendCour
         // wide and density 3: (1080 - 90) * 9 / 23 = 387px.
         mBannerView.layoutParams.height =
             (ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(30f)) * 9/23
-        mBannerView.setData(mActivity, mBannerPicList2, object : BannerView.OnBannerPicClickListener {
+        mBannerView.setData(mActivity, imageUrls, object : BannerView.OnBannerPicClickListener {
             override fun onBannerPicClick(position: Int) {
                 CommenOpenUtil.setNoteRecord(0,"选课-轮播图",69);
                 // A tap records the event and opens the course at that position. course_id must be

@@ -22,9 +22,9 @@ class StudyGoalTagDirectionAdapter(private val mTagList: List<StudyGoalTag>) :
      * style.
      */
     override fun convert(helper: BaseViewHolder, item: StudyGoalTag?) {
-        val tvTag = item ?: return
-        helper.setText(R.id.tv_tag_name, tvTag.TARGET_NAME).addOnClickListener(R.id.tv_tag_name)
-        if (tvTag.is_select) {
+        val tag = item ?: return
+        helper.setText(R.id.tv_tag_name, tag.TARGET_NAME).addOnClickListener(R.id.tv_tag_name)
+        if (tag.is_select) {
             helper.setBackgroundRes(R.id.tv_tag_name, R.drawable.selected_tag_bg_education)
             helper.setTextColor(R.id.tv_tag_name, ColorUtils.getColor(R.color.red_text_color))
         } else {

@@ -19,15 +19,15 @@ class TagAdapter(data: List<TagBean.DataBean.SubListBean>, val mTagName: String)
      * A null item returns before any binding.
      */
     override fun convert(helper: BaseViewHolder, item: TagBean.DataBean.SubListBean?) {
-        val tvTag = item ?: return
-        helper.setText(R.id.tv_tag_name, tvTag.stage).addOnClickListener(R.id.tv_tag_name)
+        val tag = item ?: return
+        helper.setText(R.id.tv_tag_name, tag.stage).addOnClickListener(R.id.tv_tag_name)
         // Once set here, isSelected stays true on the bean; an empty mTagName never selects
         // anything.
-        if (mTagName.isNotEmpty() && tvTag.stage == mTagName) {
-            tvTag.isSelected = true
+        if (mTagName.isNotEmpty() && tag.stage == mTagName) {
+            tag.isSelected = true
         }
         // Both branches set background and text colour, so a recycled row is always restyled.
-        if (tvTag.isSelected) {
+        if (tag.isSelected) {
             helper.setBackgroundRes(R.id.tv_tag_name, R.drawable.selected_tag_bg_education)
             helper.setTextColor(R.id.tv_tag_name, ColorUtils.getColor(R.color.red_text_color))
         } else {

@@ -20,9 +20,9 @@ class TagDirectionAdapter(private val mTagList: List<DirectionTag>) :
      * selected_tag_bg or un_selected_tag_bg_1 and the matching text colour.
      */
     override fun convert(helper: BaseViewHolder, item: DirectionTag?) {
-        val tvTag = item ?: return
-        helper.setText(R.id.tv_tag_name, tvTag.NAME).addOnClickListener(R.id.tv_tag_name)
-        if (tvTag.isSelected) {
+        val tag = item ?: return
+        helper.setText(R.id.tv_tag_name, tag.NAME).addOnClickListener(R.id.tv_tag_name)
+        if (tag.isSelected) {
             helper.setBackgroundRes(R.id.tv_tag_name, R.drawable.selected_tag_bg)
             helper.setTextColor(R.id.tv_tag_name, ColorUtils.getColor(R.color.red_text_color))
         } else {

@@ -16,10 +16,10 @@ class TagDirectionNewSubAdapter(private val mTagList: List<PhaseTagChildBean>)
      * Text comes from name, and taps on tv_tag_name are reported as child clicks.
      */
     override fun convert(helper: BaseViewHolder, item: PhaseTagChildBean?) {
-        val tvTag = item ?: return
-        helper.setText(R.id.tv_tag_name, tvTag.name).addOnClickListener(R.id.tv_tag_name)
+        val tag = item ?: return
+        helper.setText(R.id.tv_tag_name, tag.name).addOnClickListener(R.id.tv_tag_name)
         // is_select can be null, so the comparison with true treats null as not selected.
-        if (tvTag.is_select == true) {
+        if (tag.is_select == true) {
             helper.setBackgroundRes(R.id.tv_tag_name, R.drawable.selected_tag_bg)
             helper.setTextColor(R.id.tv_tag_name, ColorUtils.getColor(R.color.red_text_color))
         } else {

@@ -15,7 +15,7 @@ class TagNewAdapter(data: List<PhaseTagChildBean>?)
      * A null item returns early, so only non-null items get their name bound.
      */
     override fun convert(helper: BaseViewHolder, item: PhaseTagChildBean?) {
-        val tvTag = item ?: return
-        helper.setText(R.id.tv_tag_new_name, tvTag.name)
+        val tag = item ?: return
+        helper.setText(R.id.tv_tag_new_name, tag.name)
     }
 }

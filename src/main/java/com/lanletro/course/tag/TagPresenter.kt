@@ -43,7 +43,7 @@ class TagPresenter : BasePresenter<TagView>() {
         params["ids"] = ids
         params["userId"] = userId
         launchRequest({
-            CourseService.instance.addVirtualAccount(params)
+            CourseService.instance.addStudyGoals(params)
         },{
             // Unlike savePhaseSuccess, this passes the view nothing from the response.
             mView?.saveSuccess()

@@ -26,22 +26,22 @@ object BindTagsUtil {
         // Each call builds its own main-thread scope and cancels it in finally, so the scope lives
         // only as long as this one request.
         val presenterScope by lazy { CoroutineScope(Dispatchers.Main + Job() ) }
-        val updateMedalParams = ArrayMap<String, Any>()
-        updateMedalParams["tableId"] = "18497"
-        updateMedalParams["pageId"] = "25274"
-        updateMedalParams["isInterFace"] = 1
-        updateMedalParams["userId"] = ""
-        updateMedalParams["source"] = 1
-        updateMedalParams["PRODUCT_TYPE"] = 1
-        updateMedalParams["PRODUCT_TYPE_ID"] = id
-        updateMedalParams["app_id"] = UserConfig.getInstance().userId
-        updateMedalParams["root_in"] = 4
+        val params = ArrayMap<String, Any>()
+        params["tableId"] = "18497"
+        params["pageId"] = "25274"
+        params["isInterFace"] = 1
+        params["userId"] = ""
+        params["source"] = 1
+        params["PRODUCT_TYPE"] = 1
+        params["PRODUCT_TYPE_ID"] = id
+        params["app_id"] = UserConfig.getInstance().userId
+        params["root_in"] = 4
         presenterScope.launch {
             try {
-                val teacherText = ApiService.getInstance().updateVirtualAccount(updateMedalParams)
+                val response = ApiService.getInstance().updateVirtualAccount(params)
                 // The cast requires the response data to be a String; otherwise the Throwable
                 // catch logs the error and nothing is stored or posted.
-                spUtil().put("main_id",teacherText.data)
+                spUtil().put("main_id",response.data)
                 EventBus.getDefault().post(TagChangeEvent())
             }catch (e:Throwable){
                 LogUtils.e("操作虚拟账户发送错误：${e.message}")

@@ -7,6 +7,7 @@
 package com.lanletro.course.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import com.lanletro.course.R;
 public class StuVoiceAcceleratePlayPopWindow extends PopupWindow {
 
     public interface OnClickItemListener {
-        public void onTimedOffClick(int option, float speed);
+        public void onSpeedClick(int option, float speed);
     }
 
     private static final String TAG = "StuVoiceSharePopWindow";
@@ -45,7 +46,7 @@ public class StuVoiceAcceleratePlayPopWindow extends PopupWindow {
     private void initView() {
         View initView = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popupwindow_accelerate_play, null);
         pop_accelerate_rg = (RadioGroup) initView.findViewById(R.id.pop_accelerate_rg);
-        TextView timed_off = (TextView) initView.findViewById(R.id.share_cancle);
+        TextView cancelView = (TextView) initView.findViewById(R.id.share_cancle);
         // Option numbers 1 to 7 pair with speeds 0.7, 1.0, 1.25, 1.5, 2.0, 2.5 and 3.0. getCheckId
         // must map the same speeds back to the same buttons, or show() will check the wrong one.
         pop_accelerate_rg.setOnCheckedChangeListener((group, checkedId) -> {
@@ -53,31 +54,31 @@ public class StuVoiceAcceleratePlayPopWindow extends PopupWindow {
                 return;
             }
             if (checkedId == R.id.acc_play_rb_1) {
-                onClickItemListener.onTimedOffClick(1,0.7f);
+                onClickItemListener.onSpeedClick(1,0.7f);
                 dismiss();
             } else if (checkedId == R.id.acc_play_rb_2) {
-                onClickItemListener.onTimedOffClick(2,1.0f);
+                onClickItemListener.onSpeedClick(2,1.0f);
                 dismiss();
             } else if (checkedId == R.id.acc_play_rb_3) {
-                onClickItemListener.onTimedOffClick(3,1.25f);
+                onClickItemListener.onSpeedClick(3,1.25f);
                 dismiss();
             } else if (checkedId == R.id.acc_play_rb_4) {
-                onClickItemListener.onTimedOffClick(4,1.5f);
+                onClickItemListener.onSpeedClick(4,1.5f);
                 dismiss();
             } else if (checkedId == R.id.acc_play_rb_5) {
-                onClickItemListener.onTimedOffClick(5,2.0f);
+                onClickItemListener.onSpeedClick(5,2.0f);
                 dismiss();
             } else if (checkedId == R.id.acc_play_rb_6) {
-                onClickItemListener.onTimedOffClick(6,2.5f);
+                onClickItemListener.onSpeedClick(6,2.5f);
                 dismiss();
             } else if (checkedId == R.id.acc_play_rb_7) {
-                onClickItemListener.onTimedOffClick(7,3.0f);
+                onClickItemListener.onSpeedClick(7,3.0f);
                 dismiss();
             }
         });
         // The cancel text dismisses without reporting a choice. The dismiss listener also sets
         // alpha to 1, so this second call repeats it.
-        timed_off.setOnClickListener(v -> {
+        cancelView.setOnClickListener(v -> {
             dismiss();
             backgroundAlpha(context, 1f);
         });
@@ -87,7 +88,7 @@ public class StuVoiceAcceleratePlayPopWindow extends PopupWindow {
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -9,6 +9,7 @@ package com.lanletro.course.widget;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -55,10 +56,10 @@ public class StuVoiceSharePopWindow extends PopupWindow {
                 weixinghaoyou = (LinearLayout) initView.findViewById(R.id.weixinghaoyou);
         LinearLayout pengyouquan = (LinearLayout) initView.findViewById(R.id.pengyouquan);
         LinearLayout baocuntupian = (LinearLayout) initView.findViewById(R.id.baocuntupian);
-        TextView timed_off = (TextView) initView.findViewById(R.id.share_cancle);
+        TextView cancelView = (TextView) initView.findViewById(R.id.share_cancle);
         stu_voice_share_img = (ImageView) initView.findViewById(R.id.stu_voice_share_img);
         // Cancel only dismisses; the dismiss listener also restores the window alpha.
-        timed_off.setOnClickListener(v -> {
+        cancelView.setOnClickListener(v -> {
             dismiss();
             backgroundAlpha(context, 1f);
         });
@@ -71,7 +72,7 @@ public class StuVoiceSharePopWindow extends PopupWindow {
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -7,6 +7,7 @@
 package com.lanletro.course.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class StuVoiceTimedOffPopWindow extends PopupWindow {
     private void initView() {
         View initView = ((LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popupwindow_timed_off, null);
         pop_accelerate_rg = (RadioGroup) initView.findViewById(R.id.pop_accelerate_rg);
-        TextView timed_off = (TextView) initView.findViewById(R.id.share_cancle);
+        TextView cancelView = (TextView) initView.findViewById(R.id.share_cancle);
         // The group keeps its checked button between showings, so choosing the option that is
         // already checked does not fire this listener. Option 7 clears the check after reporting,
         // so it can be chosen again. Clearing fires this listener once more with -1, which matches
@@ -75,7 +76,7 @@ public class StuVoiceTimedOffPopWindow extends PopupWindow {
                 dismiss();
             }
         });
-        timed_off.setOnClickListener(v -> {
+        cancelView.setOnClickListener(v -> {
             dismiss();
             backgroundAlpha(context, 1f);
         });
@@ -85,7 +86,7 @@ public class StuVoiceTimedOffPopWindow extends PopupWindow {
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -213,11 +213,11 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
         // Pull to refresh is off, so new pages come only from scrolling to the bottom.
         swipeRefreshLayout.isEnabled = false
         itemAdapter.setOnItemClickListener { _, _, i ->
-            clickMethod1(i)
+            playFromRow(i)
         }
         itemAdapter.setOnShareListener(object : StudyAbroadVoiceListSubAdapter.ShareListener {
             override fun onPlayListener(position: Int, iconPlay: ImageView) {
-                clickMethod2(position, iconPlay)
+                togglePlayForRow(position, iconPlay)
             }
 
             // With no stored user id the tap goes to the login route instead; otherwise stuId is
@@ -418,7 +418,7 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
      * order as mList, then opens the studyvoice screen. Nothing happens if no list is cached for
      * status.
      */
-    private fun clickMethod1(position: Int) {
+    private fun playFromRow(position: Int) {
         val songId = mList.get(position).LISTORDER
         val list: List<SongInfo>? =
             MusicConstant.getMTypeMusicMap()[status]
@@ -561,7 +561,7 @@ class StudyAbroadVoiceActivity : BaseMvpActivity<StudyAbroadVoiceView, StudyAbro
     }
 
     //播放
-    private fun clickMethod2(position: Int, iconPlay: ImageView) {
+    private fun togglePlayForRow(position: Int, iconPlay: ImageView) {
         // Three cases decide the tap. A song from another course type, or another listOrder in the
         // same type, starts playback at position. The same song toggles pause and resume and swaps
         // the icon. With nothing playing, courseType is null, so the first case applies whenever

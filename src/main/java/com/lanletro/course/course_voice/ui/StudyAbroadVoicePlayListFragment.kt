@@ -191,7 +191,7 @@ class StudyAbroadVoicePlayListFragment : BaseLazyMVPFragment<StudyAbroadVoicePla
 
 
         itemAdapter.setOnItemClickListener { _, _, i ->
-            clickMethod1(i)
+            playFromRow(i)
         }
         itemAdapter.setOnShareListener(object : StudyAbroadVoiceListAdapter.ShareListener{
             override fun onShareListener(position: Int) {
@@ -204,7 +204,7 @@ class StudyAbroadVoicePlayListFragment : BaseLazyMVPFragment<StudyAbroadVoicePla
             }
 
             override fun onPlayListener(position: Int, iconPlay: ImageView) {
-                clickMethod2(position,iconPlay)
+                togglePlayForRow(position,iconPlay)
             }
         })
         recyclerView.addItemDecoration(DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL))
@@ -229,7 +229,7 @@ class StudyAbroadVoicePlayListFragment : BaseLazyMVPFragment<StudyAbroadVoicePla
     }
 
     //点击列表
-    private fun clickMethod1(position: Int){
+    private fun playFromRow(position: Int){
         // Plays the playlist stored for this status, starting at the tapped position, marks that
         // row as playing and opens the player screen. If no playlist is stored for this status,
         // nothing happens.
@@ -243,7 +243,7 @@ class StudyAbroadVoicePlayListFragment : BaseLazyMVPFragment<StudyAbroadVoicePla
     }
 
     //点击播放按钮
-    private fun clickMethod2(position: Int , iconPlay:ImageView){
+    private fun togglePlayForRow(position: Int , iconPlay:ImageView){
         // The current song's courseTypeId and listOrder headers are compared with the tapped row.
         // If either the category or the row differs, playback restarts from this position. If it
         // is the same row, playback toggles between pause and resume and the icon is swapped to
@@ -287,28 +287,28 @@ class StudyAbroadVoicePlayListFragment : BaseLazyMVPFragment<StudyAbroadVoicePla
         mLoadingDialog3?.show()
         val userId = stuId
         val id = mList[position].ID
-        val qrCodeImage = mList[position].SHARE_PICTURE
+        val sharePictureUrl = mList[position].SHARE_PICTURE
         val baseTarget: CustomTarget<Bitmap> = object : CustomTarget<Bitmap>() {
             override fun onResourceReady(arg0: Bitmap, arg1: Transition<in Bitmap>?) {
                 // resource 即是bitmap
                 //生成二维码
                 var qcdoeurl =
                     "https://share.example/" + "geek/lxsound" + "?" + "id" + "=" + id + "&" + "userId" + "=" + userId + "&" + "sourceStudent" + "=" + userId
-                val qrCodeFour =
+                val qrCode =
                     CommenOpenUtil.createQcode(requireActivity(), qcdoeurl, 100)
                 // The QR code is scaled to 100dp square before merging, so its pixel size depends
                 // on screen density.
-                val qrCodeThunder =
-                    BitmapUtils.zoomImg(qrCodeFour, CommonUtil.dp2px(100f), CommonUtil.dp2px(100f))
+                val qrCodeScaled =
+                    BitmapUtils.zoomImg(qrCode, CommonUtil.dp2px(100f), CommonUtil.dp2px(100f))
                 // The QR code is placed near the bottom-right corner, 40px in from the right and
                 // 70px up from the bottom. For a 750x1334 image with a 300px code, it sits at
                 // x=410, y=964.
                 bitmapShare =
                     BitmapUtil.merge2Bitmap(
                         arg0,
-                        qrCodeThunder!!,
-                        (arg0.width - qrCodeThunder.width - 20 * 2).toFloat(),
-                        (arg0.height - qrCodeThunder.height - 35 * 2).toFloat()
+                        qrCodeScaled!!,
+                        (arg0.width - qrCodeScaled.width - 20 * 2).toFloat(),
+                        (arg0.height - qrCodeScaled.height - 35 * 2).toFloat()
                     )
                 mPopWindow?.show(update_num, bitmapShare)
                 mLoadingDialog3?.dismiss()
@@ -322,7 +322,7 @@ class StudyAbroadVoicePlayListFragment : BaseLazyMVPFragment<StudyAbroadVoicePla
                 mLoadingDialog3?.dismiss()
             }
         }
-        Glide.with(requireActivity()).asBitmap().load(qrCodeImage).into(baseTarget)
+        Glide.with(requireActivity()).asBitmap().load(sharePictureUrl).into(baseTarget)
     }
 
     override fun onDestroyView() {

@@ -440,10 +440,10 @@ class StudyAbroadVoicePlayingActivity : BaseMvpActivity<StudyAbroadVoicePlayingV
                     // Option 4 stops at the end of the current track: total length minus the
                     // position. For example, videoTime "300" with progress 120000 gives 180000.
                     // Nothing is scheduled when the result is not positive.
-                    val duration = mSeekBar.progress.toLong()
+                    val position = mSeekBar.progress.toLong()
                     if (playingSongInfo != null) {
                         val videoTime = playingSongInfo.headData?.get("videoTime")
-                        val trackInterval = (if (videoTime != null) CommonUtil.string2Number(videoTime) * 1000L else 0L) - duration
+                        val trackInterval = (if (videoTime != null) CommonUtil.string2Number(videoTime) * 1000L else 0L) - position
                         if (trackInterval > 0) {
                             setDelayClose(trackInterval)
                         }

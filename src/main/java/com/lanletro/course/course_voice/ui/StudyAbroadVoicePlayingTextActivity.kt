@@ -13,6 +13,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Log
+import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -224,8 +225,8 @@ class StudyAbroadVoicePlayingTextActivity :
      * sets it to "1", shows the plain icon and shows the server's new total. The loading dialog is
      * dismissed whatever the status.
      */
-    override fun getThumbsResult(titleData: CourseVoiceThumbResultData) {
-        if ("1" == titleData.status) {
+    override fun getThumbsResult(thumbsResult: CourseVoiceThumbResultData) {
+        if ("1" == thumbsResult.status) {
             if ("2" == zdIsCancel) {//取消点赞
                 zdIsCancel = "1"
                 thumbsImg.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.dianzan))
@@ -233,7 +234,7 @@ class StudyAbroadVoicePlayingTextActivity :
                 zdIsCancel = "2"
                 thumbsImg.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.yidianzan))
             }
-            dianzanNum.text = titleData.knowledgeGiveThumbsTotal
+            dianzanNum.text = thumbsResult.knowledgeGiveThumbsTotal
         }
         dismissLoadingDialog()
     }
@@ -253,7 +254,7 @@ class StudyAbroadVoicePlayingTextActivity :
         if (::mAgentWeb.isInitialized) mAgentWeb.webLifeCycle.onDestroy()
         flLayout.removeAllViews()
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(flLayout, FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(flLayout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
@@ -318,8 +319,8 @@ class StudyAbroadVoicePlayingTextActivity :
         }
         // The detail response's recommend list fills the same bottom images as
         // getRecommendDataSuccess.
-        val directionBannerVos = detailData.recommend
-        setBottomImageData(directionBannerVos)
+        val recommendList = detailData.recommend
+        setBottomImageData(recommendList)
     }
 
     override fun getRecommendDataSuccess(

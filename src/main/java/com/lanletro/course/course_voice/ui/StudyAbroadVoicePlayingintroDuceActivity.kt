@@ -14,6 +14,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.ArrayMap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -257,7 +258,7 @@ class StudyAbroadVoicePlayingintroDuceActivity : BaseMvpActivity<StudyAbroadVoic
             flLayout.removeAllViews()
         }
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(flLayout, FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(flLayout, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用

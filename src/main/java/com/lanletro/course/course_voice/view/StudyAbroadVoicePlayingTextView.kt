@@ -15,5 +15,5 @@ interface StudyAbroadVoicePlayingTextView : BaseView {
     //  获取列表项
     fun getStudyAbroadVoiceListDetailSuccess(detailData: CourseVoiceListDetailListData)
     //  获取点赞结果
-    fun getThumbsResult(titleData: CourseVoiceThumbResultData)
+    fun getThumbsResult(thumbsResult: CourseVoiceThumbResultData)
 }
