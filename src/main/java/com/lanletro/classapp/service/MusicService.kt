@@ -156,8 +156,8 @@ class MusicService : Service() {
         val headUrl = if (MusicConstant.voiceTitleData != null){
             // Takes the third category image, index 2; fewer than three entries throws, and
             // setNotificationImg catches that.
-            val first = MusicConstant.voiceTitleData!!.categoryImage[2]
-            first.F_MONGOID
+            val thirdImage = MusicConstant.voiceTitleData!!.categoryImage[2]
+            thirdImage.F_MONGOID
         }else{
             ""
         }

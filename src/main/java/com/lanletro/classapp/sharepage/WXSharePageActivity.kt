@@ -484,14 +484,14 @@ class WXSharePageActivity : AppCompatActivity(), View.OnClickListener {
         val tvDetail = (view.findViewById<TextView>(R.id.tv_detail))
         // stuSuitable is rendered as HTML with clickable links; otherwise description is shown as
         // plain text, in the same color and size.
-        val _16Data = map["stuSuitable"] ?: ""
-        if ("undefined" != _16Data && _16Data.isNotEmpty()) {
+        val stuSuitable = map["stuSuitable"] ?: ""
+        if ("undefined" != stuSuitable && stuSuitable.isNotEmpty()) {
             // The FROM_HTML_MODE flags exist only from API 24; older devices use the
             // single-argument fromHtml.
             tvDetail.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Html.fromHtml(_16Data, Html.FROM_HTML_MODE_COMPACT)
+                Html.fromHtml(stuSuitable, Html.FROM_HTML_MODE_COMPACT)
             } else {
-                Html.fromHtml(_16Data)
+                Html.fromHtml(stuSuitable)
             }
             tvDetail.setMovementMethod(LinkMovementMethod.getInstance())
             tvDetail.setTextColor(ContextCompat.getColor(context, R.color.quote_6F7B94))

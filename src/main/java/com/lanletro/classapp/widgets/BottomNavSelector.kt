@@ -60,23 +60,24 @@ class BottomNavSelector : Selector {
         // Indices into R.styleable.BottomNavSelector
         try {
             navTitle = ta.getString(R.styleable.BottomNavSelector_nav_title) ?: ""
-            // Falls back to the orange text color when index 1 is absent. Index 3 falls back to
-            // black, and indices 0 and 2 fall back to the home drawables, so a tab without icon
+            // Falls back to the orange text color when nav_active_title_color is absent.
+            // nav_inactive_title_color falls back to black, and nav_active_icon and
+            // nav_inactive_icon fall back to the home drawables, so a tab without icon
             // attributes shows the home icons.
             activeTitleColor = ta.getColor(
-                1,
+                R.styleable.BottomNavSelector_nav_active_title_color,
                 defaultColor(R.color.common_text_orange_color)
             )
             inactiveTitleColor = ta.getColor(
-                3,
+                R.styleable.BottomNavSelector_nav_inactive_title_color,
                 defaultColor(R.color.common_text_black_color)
             )
             activeIconRes = ta.getResourceId(
-                0,
+                R.styleable.BottomNavSelector_nav_active_icon,
                 R.drawable.nav_home_active
             )
             inactiveIconRes = ta.getResourceId(
-                2,
+                R.styleable.BottomNavSelector_nav_inactive_icon,
                 R.drawable.nav_home_inactive
             )
         } finally {

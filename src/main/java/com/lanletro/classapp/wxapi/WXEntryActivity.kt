@@ -53,20 +53,20 @@ class WXEntryActivity : WXCallbackActivity() {
                     val path = uri.getQueryParameter("path")
                     val courseId = uri.getQueryParameter("courseId")
                     val stuComoId = uri.getQueryParameter("stuComoId")
-                    val logId = uri.getQueryParameter("sourceStudent")
+                    val sourceStudent = uri.getQueryParameter("sourceStudent")
                     val router = uri.getQueryParameter("router")
-                    val id1 = uri.getQueryParameter("ID")
-                    val id2 = uri.getQueryParameter("catalogId")
-                    val id3 = uri.getQueryParameter("id")
+                    val idUpper = uri.getQueryParameter("ID")
+                    val catalogId = uri.getQueryParameter("catalogId")
+                    val idLower = uri.getQueryParameter("id")
                     val shareFrome = uri.getQueryParameter("shareFrome")
-                    var idValue = id1 ?: id2
-                    if (idValue == null) idValue = id3
+                    var idValue = idUpper ?: catalogId
+                    if (idValue == null) idValue = idLower
                     LogUtils.d("idValue--$idValue")
 
-                    if (!logId.isNullOrEmpty()) {
-                        spNormal().put("SourceStudent", logId)
-                        //保存logId 前缀为sourceUserId
-                        flutterUsp().edit().putString("flutter.sourceUserId",logId).commit()
+                    if (!sourceStudent.isNullOrEmpty()) {
+                        spNormal().put("SourceStudent", sourceStudent)
+                        //保存sourceStudent 前缀为sourceUserId
+                        flutterUsp().edit().putString("flutter.sourceUserId",sourceStudent).commit()
                     }
 
                     if (router == "read_book_content_page" ) {
@@ -121,7 +121,7 @@ class WXEntryActivity : WXCallbackActivity() {
                             "title" to title,
                             "id" to idValue,
                             "shareFrome" to shareFrome,
-                            "sourceStudent" to logId
+                            "sourceStudent" to sourceStudent
                         )
                         val s = GsonUtils.toJson(m)
                         Router.with(this)
@@ -156,7 +156,7 @@ class WXEntryActivity : WXCallbackActivity() {
                             val m: Map<*, *> = mapOf<String, String?>(
                                 "ID" to idValue,
                                 "id" to idValue,
-                                "sourceStudent" to logId
+                                "sourceStudent" to sourceStudent
                             )
                             val s = GsonUtils.toJson(m)
                             Router.with(this)
@@ -172,7 +172,7 @@ class WXEntryActivity : WXCallbackActivity() {
                                 .path(path)
                                 .putString("courseId", courseId)
                                 .putString("stuComoId", stuComoId)
-                                .putString("sourceStudent", logId)
+                                .putString("sourceStudent", sourceStudent)
                                 .requestCode(501)
                                 .forward()
                         }
@@ -215,8 +215,8 @@ class WXEntryActivity : WXCallbackActivity() {
             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val runningTasks = activityManager.getRunningTasks(Int.MAX_VALUE)
         for (taskInfo in runningTasks) {
-            val topActivity = taskInfo.baseActivity
-            if (topActivity != null && topActivity.className == MainActivity::class.java.name) {
+            val baseActivity = taskInfo.baseActivity
+            if (baseActivity != null && baseActivity.className == MainActivity::class.java.name) {
                 return true
             }
         }

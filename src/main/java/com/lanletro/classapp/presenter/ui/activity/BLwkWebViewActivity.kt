@@ -104,7 +104,7 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
 
     }
 
-    class JsInteration(private val vipWebActivity: BLwkWebViewActivity) {
+    class JsInteration(private val activity: BLwkWebViewActivity) {
         private var pictureMap: Map<String, String>? = null
         private var readMap: Map<String, Any?>? = null
         private var courseId: Int = 0
@@ -112,24 +112,24 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
 
         @JavascriptInterface
         fun checkOrderInfo() {
-            DownloadFileUtil.checkOrder(vipWebActivity)
+            DownloadFileUtil.checkOrder(activity)
         }
 
         @JavascriptInterface
         fun getUserInfo() {
-            LogUtils.i("--getUserInfo===${vipWebActivity.isReFresh}")
-            vipWebActivity.isReFresh = true
+            LogUtils.i("--getUserInfo===${activity.isReFresh}")
+            activity.isReFresh = true
         }
         @JavascriptInterface
         fun back() {
-            AgentWebConfig.clearDiskCache(vipWebActivity)
-            vipWebActivity.finish()
+            AgentWebConfig.clearDiskCache(activity)
+            activity.finish()
         }
 
         @JavascriptInterface
         fun jsPopBack() {
-            AgentWebConfig.clearDiskCache(vipWebActivity)
-            vipWebActivity.finish()
+            AgentWebConfig.clearDiskCache(activity)
+            activity.finish()
         }
 
         @JavascriptInterface
@@ -140,22 +140,22 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
         private fun openFile(msg : String) {
             val fileName = msg.substring(msg.lastIndexOf("/").coerceAtLeast(0))
             if(msg.endsWith(".png") || msg.endsWith(".jpg") || msg.endsWith(".gif") || msg.endsWith(".webp") || msg.endsWith(".jpeg")) {
-                DownloadFileUtil.sendPic(vipWebActivity, msg, fileName)
+                DownloadFileUtil.sendPic(activity, msg, fileName)
             }else if(msg.endsWith(".mp4")) {
-                DownloadFileUtil.sendMp4(vipWebActivity, msg, fileName)
+                DownloadFileUtil.sendMp4(activity, msg, fileName)
             }else {
-                DownloadFileUtil.download(vipWebActivity, msg, fileName)
+                DownloadFileUtil.download(activity, msg, fileName)
             }
         }
 
         @JavascriptInterface
         fun openLive(stuUrl: String, clientToken: String, sdkId: String) {
-            PlayUtil().startGSLive(vipWebActivity, stuUrl, clientToken, "", sdkId)
+            PlayUtil().startGSLive(activity, stuUrl, clientToken, "", sdkId)
         }
 
         @JavascriptInterface
         fun openVod(stuUrl: String, clientToken: String, sdkId: String) {
-            PlayUtil().startGSVod(vipWebActivity, stuUrl, clientToken, "", sdkId)
+            PlayUtil().startGSVod(activity, stuUrl, clientToken, "", sdkId)
         }
 
 
@@ -165,7 +165,7 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
             if (id.isEmpty()) {
                 ToastUtils.showShort("暂时无法查看")
             } else {
-                Router.with(vipWebActivity)
+                Router.with(activity)
                     .host("signed")
                     .path("check_homework")
                     .putString("id", id)
@@ -178,12 +178,12 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
         fun jsCallBackJumpWithUrl(courseId : String) {
             LogUtils.e("jsCallBackJumpWithUrl+courseId==$courseId")
             if(courseId.contains("lanletro://home?host")) {
-                val journalPaperList = courseId.split("?")[1].split("&")
+                val queryPairs = courseId.split("?")[1].split("&")
                 if(courseId.contains("NEWCOURSEDETAIL")) {
-                    for (item in journalPaperList) {
+                    for (item in queryPairs) {
                         if(item.contains("courseId")) {
                             val courseId2 = item.split("=")[1]
-                            CommonUtil.sendCourseDel(vipWebActivity, courseId2, 0, "", "0")
+                            CommonUtil.sendCourseDel(activity, courseId2, 0, "", "0")
                         }
                     }
                 }else if(courseId.contains("liberalCourseDetailPage")) {
@@ -217,7 +217,7 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                     val map = mapOf("title" to vipOneToOneTitle, "id" to courseIdId, "shareFrome" to inviterUserId)
                     val toJson = GsonUtils.toJson(map)
 
-                    Router.with(vipWebActivity).host(host).path(path)
+                    Router.with(activity).host(host).path(path)
                         .putString("router", router)
                         .putString("toJson", toJson)
                         .requestCode(458)
@@ -227,7 +227,7 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                     var host = ""
                     var path = ""
                     var selectedDate = ""
-                    for (item in journalPaperList) {
+                    for (item in queryPairs) {
                         if(item.contains("host")) {
                             host = item.split("=")[1]
                         }
@@ -238,12 +238,12 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                             selectedDate = item.split("=")[1]
                         }
                     }
-                    Router.with(vipWebActivity).host("evraLin").path(path)
+                    Router.with(activity).host("evraLin").path(path)
                         .putString("selectedDate", selectedDate).forward()
                 }else if(courseId.contains("blStudyProgress&")) {  //跳转到App学习进度页
                     var path = ""
                     var JDID = ""
-                    for (item in journalPaperList) {
+                    for (item in queryPairs) {
                         if(item.contains("path")) {
                             path = item.split("=")[1]
                         }
@@ -252,38 +252,38 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                         }
                     }
 
-                    Router.with(vipWebActivity).host("signed").path(path).putString(
+                    Router.with(activity).host("signed").path(path).putString(
                         "JDID",
                         JDID
                     ).forward()
                 }else if(courseId.contains("blCourseware")) { //跳转到App课件页
                     var path = ""
-                    var JDID = ""
-                    for (item in journalPaperList) {
+                    var apid = ""
+                    for (item in queryPairs) {
                         if(item.contains("path")) {
                             path = item.split("=")[1]
                         }
                         if(item.contains("APID")) {
-                            JDID = item.split("=")[1]
+                            apid = item.split("=")[1]
                         }
                     }
 
-                    Router.with(vipWebActivity).host("signed").path(path).putString(
+                    Router.with(activity).host("signed").path(path).putString(
                         "APID",
-                        JDID
+                        apid
                     ).forward()
                 }else if(courseId.contains("vipHomeWork")) {
                     var APID = ""
-                    var JDID = ""
+                    var scid = ""
                     var CSID = ""
-                    for (item in journalPaperList) {
+                    for (item in queryPairs) {
                         if(item.contains("APID")) {
                             APID = item.split("=")[1]
                         }
                         if(item.contains("SCID")) {
                             val split = item.split("=")
                             if(split[1].isNotEmpty() && split[1] != "undefined") {
-                                JDID = split[1]
+                                scid = split[1]
                             }
                         }
                         if(item.contains("CSID")) {
@@ -295,17 +295,17 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                         }
                     }
                     if(APID.isNotEmpty() && "undefined" != APID) {
-                        Router.with(vipWebActivity).host("signed").path("vipOneToOneHomeWork").putString("APID", APID).forward()
+                        Router.with(activity).host("signed").path("vipOneToOneHomeWork").putString("APID", APID).forward()
                     }else { //一对多作业
-                        Router.with(vipWebActivity).host("signed").path("vipClassHomeWork")
+                        Router.with(activity).host("signed").path("vipClassHomeWork")
                             .putString("CSID", CSID)
-                            .putString("SCID", JDID).forward()
+                            .putString("SCID", scid).forward()
                     }
                 }else if(courseId.contains("vipOneToOneHomeWork")) {
                     //一对一作业
                     var path = ""
                     var APID = ""
-                    for (item in journalPaperList) {
+                    for (item in queryPairs) {
                         if(item.contains("path")) {
                             path = item.split("=")[1]
                         }
@@ -314,33 +314,33 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                         }
                     }
 
-                    Router.with(vipWebActivity).host("signed").path(path).putString(
+                    Router.with(activity).host("signed").path(path).putString(
                         "APID",
                         APID
                     ).forward()
                 }else if(courseId.contains("vipClassHomeWork")) {  //一对多作业
                     var path = ""
-                    var JDID = ""
+                    var scid = ""
                     var CSID = ""
-                    for (item in journalPaperList) {
+                    for (item in queryPairs) {
                         if(item.contains("path")) {
                             path = item.split("=")[1]
                         }
                         if(item.contains("SCID")) {
-                            JDID = item.split("=")[1]
+                            scid = item.split("=")[1]
                         }
                         if(item.contains("CSID")) {
                             CSID = item.split("=")[1]
                         }
                     }
 
-                    Router.with(vipWebActivity).host("signed").path(path)
+                    Router.with(activity).host("signed").path(path)
                         .putString("CSID", CSID)
-                        .putString("SCID", JDID).forward()
+                        .putString("SCID", scid).forward()
                 }else if(courseId.contains("blEvaluation")) { //学生评价老师
                     var path = ""
                     var evaluationID = ""
-                    for (item in journalPaperList) {
+                    for (item in queryPairs) {
                         if(item.contains("path")) {
                             path = item.split("=")[1]
                         }
@@ -349,14 +349,14 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                         }
                     }
 
-                    Router.with(vipWebActivity).host("base").path(path)
+                    Router.with(activity).host("base").path(path)
                         .putString("evaluationID", evaluationID)
                         .putInt("type", 33)
                         .forward()
                 }else if(courseId.contains("blCheckEvaluationInfo")) {  //查看评价详情
                     var path = ""
                     var evaluationID = ""
-                    for (item in journalPaperList) {
+                    for (item in queryPairs) {
                         if(item.contains("path")) {
                             path = item.split("=")[1]
                         }
@@ -365,13 +365,13 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                         }
                     }
 
-                    Router.with(vipWebActivity).host("userCenter").path(path)
+                    Router.with(activity).host("userCenter").path(path)
                         .putString("evaluationID", evaluationID)
                         .forward()
                 }else if(courseId.contains("blStudyProgressDlownLoadFile")) {
                     var FILEID = ""
                     var JDID = ""
-                    for (item in journalPaperList) {
+                    for (item in queryPairs) {
                         if(item.contains("JDID")) {
                             JDID = item.split("=")[1]
                         }
@@ -417,53 +417,53 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                         val map = mapOf("title" to title, "courseHour" to courseHour, "coursePerson" to coursePerson, "buyNum" to buyNum,"jumpURL" to jumpURL, "url" to url, "courseId" to coursenum, "description" to description, "shareType" to shareType, "stuSuitable" to stuSuitable)
                         val shareContent = ShareUtil.ShareContent(3, SHARE_MEDIA.WEIXIN_CIRCLE, url.toString(), description.toString(), title.toString(), jumpURL.toString(), 0, null, coursenum.toString(), url.toString(), 1, bookImageId)
                         ThreadUtils.runOnUiThread {
-                            ShareUtil(vipWebActivity).newShowPlatformDialog(shareContent, if(CommenOpenUtil.isNumericInt(coursenum.toString())) coursenum!!.toInt() else 0, map = map as Map<String, String>)
+                            ShareUtil(activity).newShowPlatformDialog(shareContent, if(CommenOpenUtil.isNumericInt(coursenum.toString())) coursenum!!.toInt() else 0, map = map as Map<String, String>)
                         }
                     }else {
                         val shareContent = ShareUtil.ShareContent(3, SHARE_MEDIA.WEIXIN_CIRCLE, "", description.toString(), title.toString(), jumpURL.toString(), 0, null, if(CommenOpenUtil.isNumericInt(coursenum.toString())) coursenum.toString() else "0", url.toString(), sharelinkImg = bookImageId)
 
                         ThreadUtils.runOnUiThread {
-                            ShareUtil(vipWebActivity).newShowPlatformDialog(shareContent, if(CommenOpenUtil.isNumericInt(coursenum.toString())) coursenum.toString().toInt() else 0)
+                            ShareUtil(activity).newShowPlatformDialog(shareContent, if(CommenOpenUtil.isNumericInt(coursenum.toString())) coursenum.toString().toInt() else 0)
                         }
                     }
                 }
             }else {
-                CommonUtil.sendCourseDel(vipWebActivity, courseId, 0, "", "0")
+                CommonUtil.sendCourseDel(activity, courseId, 0, "", "0")
             }
         }
 
         @JavascriptInterface
         fun jsPopBack(str : String) {
-            AgentWebConfig.clearDiskCache(vipWebActivity)
-            vipWebActivity.finish()
+            AgentWebConfig.clearDiskCache(activity)
+            activity.finish()
         }
 
 
         private var shareBitmap: Bitmap? = null
         private var mShareDialog: BottomSheetDialog? = null
         private fun wxFriendShare() {
-            ShareUtil(vipWebActivity).share2WX(
+            ShareUtil(activity).share2WX(
                 ShareUtil.mShareContent!!,
                 courseId,
                 activityId
             )
         }
         private fun wxShareCircle() {
-            ShareUtil(vipWebActivity).share2WxCircle(
+            ShareUtil(activity).share2WxCircle(
                 ShareUtil.mShareContent!!,
                 courseId,
                 activityId
             )
         }
         private fun shareCopyLink() {
-            ShareUtil(vipWebActivity).share2CopyLink(
+            ShareUtil(activity).share2CopyLink(
                 ShareUtil.mShareContent!!,
                 courseId,
                 activityId
             )
         }
         private fun qiYeWeiXingShare() {
-            ShareUtil(vipWebActivity).share2QiYeWeiXing(
+            ShareUtil(activity).share2QiYeWeiXing(
                 ShareUtil.mShareContent!!,
                 courseId,
                 activityId
@@ -486,7 +486,7 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
             this.readMap = map
             if (mShareDialog == null) {
                 val contentView: View =
-                    View.inflate(vipWebActivity, R.layout.layout_share, null)
+                    View.inflate(activity, R.layout.layout_share, null)
                 contentView.findViewById<LinearLayout>(R.id.ll_share_weixin)
                     .setOnClickListener {
                         wxFriendShare()
@@ -523,7 +523,7 @@ class BLwkWebViewActivity: BaseAgentWebActivity() {
                         }
                     }
                 mShareDialog = BottomSheetDialog(
-                    vipWebActivity,
+                    activity,
                     R.style.BottomEnterDialogStyle
                 )
                 mShareDialog!!.setContentView(contentView)

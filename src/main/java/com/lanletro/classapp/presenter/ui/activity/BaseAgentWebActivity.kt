@@ -18,7 +18,7 @@ abstract class BaseAgentWebActivity : AppCompatActivity() {
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(getAgentWebParent()!!, ViewGroup.LayoutParams(-1, -1))
+            .setAgentWebParent(getAgentWebParent()!!, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .createAgentWeb()
             .ready()
             .go(getUrl())

@@ -8,10 +8,10 @@ import com.blankj.utilcode.util.LogUtils
 import io.flutter.plugin.common.MethodCall
 
 internal suspend fun FlutterViewActivity.buyBook(call: MethodCall) {
-    val dst = call.arguments<Map<String, Any>>()
-    if (dst != null) {
-        val id = dst["id"]
-        val price = dst["price"]
+    val args = call.arguments<Map<String, Any>>()
+    if (args != null) {
+        val id = args["id"]
+        val price = args["price"]
         LogUtils.i("buybook==" + call.arguments)
         checkJoinOrder(
             id.toString(),

@@ -30,16 +30,16 @@ class CreateBitmap1Callback(
         val bitmap: Bitmap = BitmapUtils.zoom2Img(resource, screenWidth, screenHeight, 0.24f)!!
         // A missing "type" key makes toString() return "null". That value, and any value other
         // than "1" or "2", selects share3.
-        val widthBitmap = BitmapFactory.decodeResource(
+        val background = BitmapFactory.decodeResource(
             activity.resources,
             if (map["type"].toString() == "1") R.mipmap.share1 else if (map["type"].toString() == "2") R.mipmap.share2 else R.mipmap.share3
         )
-        val widthBitmap2 = BitmapUtils.zoom2Img(widthBitmap, screenWidth, screenHeight, 1f)!!
-        val bitmapTop2 = BitmapFactory.decodeResource(activity.resources, R.mipmap.share_pic_sec)
+        val scaledBackground = BitmapUtils.zoom2Img(background, screenWidth, screenHeight, 1f)!!
+        val header = BitmapFactory.decodeResource(activity.resources, R.mipmap.share_pic_sec)
 
-        val heightBitmap2 = BitmapUtils.zoom2Img(bitmapTop2, screenWidth, screenHeight, 0.15f)!!
+        val scaledHeader = BitmapUtils.zoom2Img(header, screenWidth, screenHeight, 0.15f)!!
         val newBitmap = ImageUtil.createImgBitmap1(
-            activity, widthBitmap2, activity.qrCodeImg, bitmap,heightBitmap2,
+            activity, scaledBackground, activity.qrCodeImg, bitmap,scaledHeader,
             "来星桥学堂APP听",
             map["bookName"].toString(),
             "33分钟",

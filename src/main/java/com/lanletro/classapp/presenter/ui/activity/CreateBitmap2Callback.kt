@@ -28,14 +28,14 @@ class CreateBitmap2Callback(
         val bitmap: Bitmap = BitmapUtils.zoom2Img(resource, screenWidth, screenHeight, 0.24f)!!
         // Any "type" other than "1" or "2", including a missing key read as "null", falls through
         // to share3.
-        val widthBitmap = BitmapFactory.decodeResource(
+        val background = BitmapFactory.decodeResource(
             activity.resources,
             if (map["type"].toString() == "1") R.mipmap.share1 else if (map["type"].toString() == "2") R.mipmap.share2 else R.mipmap.share3
         )
-        val widthBitmap2 = BitmapUtils.zoom2Img(widthBitmap, screenWidth, screenHeight, 1f)!!
+        val scaledBackground = BitmapUtils.zoom2Img(background, screenWidth, screenHeight, 1f)!!
         // trim() runs on the toString() result, so a missing key still arrives as the text "null".
         val newBitmap = ImageUtil.createImgBitmap2(
-            activity, widthBitmap2, activity.qrCodeImg, bitmap,
+            activity, scaledBackground, activity.qrCodeImg, bitmap,
             "来星桥学堂APP听",
             map["bookName"].toString().trim(),
             map["shareContent"].toString().trim(),

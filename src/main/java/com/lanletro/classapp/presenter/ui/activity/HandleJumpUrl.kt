@@ -59,17 +59,17 @@ internal suspend fun FlutterViewActivity.handleJumpUrl(call: MethodCall) {
             // The current user id is appended only when the page URL has no stuId yet, so it is
             // never added twice.
             if (htmlUrl != null && !htmlUrl.contains("stuId=")) {
-                var stuIdAndCourseId = ""
-                stuIdAndCourseId = "stuId=" + UserConfig.getInstance().userId
-                htmlUrl = CommenOpenUtil.appendParamToUrl(htmlUrl, stuIdAndCourseId)
+                var stuIdParam = ""
+                stuIdParam = "stuId=" + UserConfig.getInstance().userId
+                htmlUrl = CommenOpenUtil.appendParamToUrl(htmlUrl, stuIdParam)
 
             }
         }
 
         // split holds the raw, still URL-encoded "key=value" pairs of the query, used to build the
         // JSON for Flutter pages.
-        val dst = flutterLg.split("?")
-        val split = dst.getOrNull(1)?.split("&") ?: return
+        val urlParts = flutterLg.split("?")
+        val split = urlParts.getOrNull(1)?.split("&") ?: return
 
 
         // A non-empty router parameter means the target is a Flutter page; the branches in the

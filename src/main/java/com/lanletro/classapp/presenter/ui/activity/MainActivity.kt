@@ -120,9 +120,9 @@ class MainActivity : BaseMvpActivity<MainView, MainPresenter>(), MainView {
         super.onCreate(savedInstanceState)
         // The "first" flag reads true when absent and is then stored as false, so this branch runs
         // only on the first launch.
-        val ispolicy = spUtil().getBoolean("first", true)
-        if (ispolicy) {
-            LogUtils.i("ispolicy==${ispolicy}")
+        val isFirstLaunch = spUtil().getBoolean("first", true)
+        if (isFirstLaunch) {
+            LogUtils.i("ispolicy==${isFirstLaunch}")
             spUtil().put("first", false)
         }
         // Logged-out users skip X5 and WeChat setup here; the LoginEvent handler performs it once

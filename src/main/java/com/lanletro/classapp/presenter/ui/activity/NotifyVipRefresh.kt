@@ -11,8 +11,8 @@ import org.greenrobot.eventbus.EventBus
 
 internal suspend fun notifyVipRefresh(call: MethodCall) {
     LogUtils.i("flutterSendNotify==" + call.arguments)
-    val dst = call.arguments<Map<String, Any>>()
-    if (dst != null && "REFRESHVIPHOMEEPAGE" == dst["name"]) {
+    val args = call.arguments<Map<String, Any>>()
+    if (args != null && "REFRESHVIPHOMEEPAGE" == args["name"]) {
         EventBus.getDefault().post(VipListEvent())
     }
 

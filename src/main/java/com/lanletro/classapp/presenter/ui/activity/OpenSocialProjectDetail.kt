@@ -12,9 +12,9 @@ import com.xiaojinzi.component.impl.Router
 import io.flutter.plugin.common.MethodCall
 
 internal suspend fun FlutterViewActivity.openSocialProjectDetail(call: MethodCall) {
-    val dst = call.arguments<Map<String, Any>>()
-    if (dst != null) {
-        var url = dst["url"].toString()
+    val args = call.arguments<Map<String, Any>>()
+    if (args != null) {
+        var url = args["url"].toString()
         // Only the part after the first "?" is kept, so getParam sees just the query; a url
         // without "?" opens nothing.
         url = url.split("?").getOrNull(1) ?: return
