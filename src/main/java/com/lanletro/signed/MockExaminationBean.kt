@@ -21,7 +21,7 @@ data class MockExaminationBean(
      */
     val visibleRightIcon: Boolean
         get() {
-            val a =
+            val examTaken =
                 if (ZTSTATE != null && ZTSTATE == 3) {
                     true
                 } else {
@@ -31,9 +31,9 @@ data class MockExaminationBean(
                         !IFJXZD.isNullOrEmpty() //有
                     }
                 }
-            val b = JDCPID.isNullOrEmpty()
-            val c = PRODUCT_ID == "3" || PRODUCT_ID == "7"
+            val noStageReport = JDCPID.isNullOrEmpty()
+            val hasProductReport = PRODUCT_ID == "3" || PRODUCT_ID == "7"
 
-            return a && b && !c
+            return examTaken && noStageReport && !hasProductReport
         }
 }

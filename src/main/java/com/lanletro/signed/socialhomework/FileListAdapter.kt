@@ -21,11 +21,11 @@ class FileListAdapter(val context: Context, data: List<String>)
         // A null item keeps the text it was just given and returns before any icon is chosen.
         if (item == null) return
         // Takes everything from the last dot, so "a.b.pdf" gives ".pdf" and "b.PDF" gives ".PDF".
-        val file = item.substring(item.lastIndexOf(".").coerceAtLeast(0))
-        LogUtils.e("file=="+file)
+        val extension = item.substring(item.lastIndexOf(".").coerceAtLeast(0))
+        LogUtils.e("file=="+extension)
         // Matching is case-sensitive, so an upper-case or unlisted extension gets the png icon
         // from the else branch.
-        when (file) {
+        when (extension) {
             ".png" -> view.setImageResource(R.mipmap.png)
             ".pdf" -> {
                 view.setImageResource(R.mipmap.pdf)

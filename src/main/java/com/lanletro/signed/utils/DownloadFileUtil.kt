@@ -128,10 +128,10 @@ object DownloadFileUtil {
                             LogUtils.d("sign downloadFile", "onFinish:${file?.absolutePath}")
                             if (file != null) {
                                 // These endings are checked without the dot; a match shows a toast
-                                // with the save path, and anything else goes to openFile.
+                                // with the save path, and anything else goes to logDownloadedFile.
                                 if (url.endsWith("zip") || url.endsWith("mmap")) {
                                     ToastUtils.showShort("文件下载完成:${config.path}")
-                                } else openFile(file.absolutePath, url, context)
+                                } else logDownloadedFile(file.absolutePath, url, context)
                             } else ToastUtils.showLong("打开文件失败")
                         }
 
@@ -158,7 +158,7 @@ object DownloadFileUtil {
     /**
      * Receives the downloaded path and the source URL; the body only logs the path.
      */
-    private fun openFile(filePath: String, url: String, context: Context) {
+    private fun logDownloadedFile(filePath: String, url: String, context: Context) {
         LogUtils.e("downloadfilePath=" + filePath)
     }
 }

@@ -125,7 +125,7 @@ class ClassPlaybackActivity : BaseMvpActivity<ClassPlaybackView, ClassPlaybackPr
             R.id.linear_evaluate -> {
                 // showPJ here is the page-wide value that convert stamped onto this bean when its
                 // row was bound.
-                if (item.showPJ == 1) {
+                if (item.showPJ == ClassPlaybackView.EVALUATED) {
                     ToastUtils.showShort("您已评价")
                 } else {
                     item.STUEVALUATEDID?.let {
@@ -147,7 +147,7 @@ class ClassPlaybackActivity : BaseMvpActivity<ClassPlaybackView, ClassPlaybackPr
          * -1 means no status has arrived yet; convert then hides the evaluate button and leaves
          * its label empty.
          */
-        private var mShowPJ = -1
+        private var mShowPJ = ClassPlaybackView.NO_EVALUATE
 
         private var mSTUEVALUATEDID: String? = null
 
@@ -172,10 +172,10 @@ class ClassPlaybackActivity : BaseMvpActivity<ClassPlaybackView, ClassPlaybackPr
                     .setText(R.id.txt_CNAME, item.NAME)
                     .setText(R.id.txt_position, "第" + NumberUtils.toNum((helper.adapterPosition + 1).toString()) + "节")
                     .setGone(R.id.linear_playback, !item.HK_URL.isNullOrEmpty())
-                    .setGone(R.id.linear_evaluate, mShowPJ != -1)
+                    .setGone(R.id.linear_evaluate, mShowPJ != ClassPlaybackView.NO_EVALUATE)
                     .setText(R.id.txt_evaluate, when (mShowPJ) {
-                        1 -> "已评价"
-                        2 -> "去评价"
+                        ClassPlaybackView.EVALUATED -> "已评价"
+                        ClassPlaybackView.UN_EVALUATE -> "去评价"
                         else -> ""
                     })
                     .setGone(R.id.linear_teacher_message, !item.CTLGID.isNullOrEmpty())

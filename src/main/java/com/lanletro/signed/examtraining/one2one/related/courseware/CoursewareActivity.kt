@@ -65,7 +65,7 @@ class CoursewareActivity : BaseMvpActivity<CoursewareView, CoursewarePresenter>(
         adapter.setOnItemClickListener { _, view, position ->
             val item = adapter.getItem(position)
             // item type 1 is a downloadable courseware file
-            if (item?.itemType == 1) {
+            if (item?.itemType == CoursewareTitle.TYPE_CONTENT) {
                 (item as CoursewareContent).BG_FILE?.let {
                     DownloadFileUtil.download(this@CoursewareActivity, it,
                         { showLoadingDialog() },
@@ -91,12 +91,12 @@ class CoursewareActivity : BaseMvpActivity<CoursewareView, CoursewarePresenter>(
             var position = 1
             list.forEach { item ->
                 mutableList.add(CoursewareTitle(item.CNAME, position++))
-                val split = item.BG_FILE
+                val fileNames = item.BG_FILE
                 // A null or empty BG_FILE adds only the title. Names are not trimmed, so a space
                 // after a comma stays in the name.
-                if (split != null && split.isNotEmpty()) {
-                    val array = split.split(",")
-                    array.forEach {
+                if (fileNames != null && fileNames.isNotEmpty()) {
+                    val names = fileNames.split(",")
+                    names.forEach {
                         mutableList.add(CoursewareContent(it))
                     }
                 }
@@ -112,8 +112,8 @@ class CoursewareActivity : BaseMvpActivity<CoursewareView, CoursewarePresenter>(
         BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
 
         init {
-            addItemType(0, R.layout.item_courseware_list_title)
-            addItemType(1, R.layout.item_courseware_list)
+            addItemType(CoursewareTitle.TYPE_TITLE, R.layout.item_courseware_list_title)
+            addItemType(CoursewareTitle.TYPE_CONTENT, R.layout.item_courseware_list)
         }
 
         /**
@@ -123,12 +123,12 @@ class CoursewareActivity : BaseMvpActivity<CoursewareView, CoursewarePresenter>(
         override fun convert(helper: BaseViewHolder, item: MultiItemEntity?) {
             item?.also {
                 when (helper.itemViewType) {
-                    0 -> {
+                    CoursewareTitle.TYPE_TITLE -> {
                         it as CoursewareTitle
                         helper.setText(R.id.txt_position, "第${NumberUtils.toNum("${it.position}")}节")
                             .setText(R.id.txt_CNAME, it.CNAME)
                     }
-                    1 -> {
+                    CoursewareTitle.TYPE_CONTENT -> {
                         it as CoursewareContent
                         helper.getView<TextView>(R.id.txt_BG_FILE).apply {
                             text = it.BG_FILE
