@@ -91,7 +91,7 @@ interface MeService {
     suspend fun bindWx(@QueryMap hashMap: ArrayMap<String, Any?>): ResponseCode<Int>
 
     @POST("https://study.example/qcbl_edus_auto/stuLogin_updateWeiOpenId.do")
-    suspend fun bindPhone2(@QueryMap hashMap: ArrayMap<String, Any?>): ResponseCode<Int>
+    suspend fun bindWxOpenId(@QueryMap hashMap: ArrayMap<String, Any?>): ResponseCode<Int>
 
     /**
      * With no declared return type the reply body is not converted, and the call only completes or

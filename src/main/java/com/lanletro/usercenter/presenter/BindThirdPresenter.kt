@@ -40,10 +40,10 @@ class BindThirdPresenter : BasePresenter<IBindThirdView>() {
         arrayMap["openId"] = openId
         launchRequest({
             MeService.getInstance()
-                    .bindPhone2(arrayMap)
+                    .bindWxOpenId(arrayMap)
         }, {
             // Only the response code reaches the view here, while bindWx passes the whole result.
-            mView?.bindSuccess2(it.code)
+            mView?.bindWxOpenIdSuccess(it.code)
         }, {
             mView?.bindError(it)
         })

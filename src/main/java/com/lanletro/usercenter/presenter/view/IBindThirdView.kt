@@ -18,5 +18,5 @@ interface IBindThirdView : BaseView {
 
     fun bindError(msg : String)
 
-    fun bindSuccess2(data : Int)
+    fun bindWxOpenIdSuccess(data : Int)
 }

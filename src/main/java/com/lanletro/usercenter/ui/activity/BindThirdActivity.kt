@@ -139,7 +139,7 @@ class BindThirdActivity :BaseMvpActivity<IBindThirdView,BindThirdPresenter>() ,V
         dismissLoadingDialog()
     }
 
-    override fun bindSuccess2(data : Int) {
+    override fun bindWxOpenIdSuccess(data : Int) {
         dismissLoadingDialog()
         if(data != 0){
             ToastUtils.showShort("绑定成功!")

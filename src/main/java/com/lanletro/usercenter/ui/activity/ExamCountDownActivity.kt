@@ -81,20 +81,20 @@ class ExamCountDownActivity : BaseMvpActivity<SubjectView, SubjectPresenter>(),
 
         mSubjectId = spUtil().getInt("subject_id", 0)
         mSubject = spUtil().getString("subject")
-        val status = spUtil().getString("ready_date")
+        val storedExamDate = spUtil().getString("ready_date")
         // Restores the fields only when both a subject and a date were stored; otherwise year,
         // month and day stay 0 and saving stays blocked until a date is picked.
-        if (mSubject.isNotEmpty() && status.isNotEmpty()) {
-            mYear = TimeUtils.getValueByCalendarField(status, Calendar.YEAR)
+        if (mSubject.isNotEmpty() && storedExamDate.isNotEmpty()) {
+            mYear = TimeUtils.getValueByCalendarField(storedExamDate, Calendar.YEAR)
             // `Calendar.MONTH` is zero-based, so a stored March date yields 2 and is kept as 3.
-            mMonth = TimeUtils.getValueByCalendarField(status, Calendar.MONTH) + 1
-            mDay = TimeUtils.getValueByCalendarField(status, Calendar.DAY_OF_MONTH)
+            mMonth = TimeUtils.getValueByCalendarField(storedExamDate, Calendar.MONTH) + 1
+            mDay = TimeUtils.getValueByCalendarField(storedExamDate, Calendar.DAY_OF_MONTH)
             testSubjects.setRightText(mSubject)
             val simpleDateFormat =
                 SimpleDateFormat("yyyy-MM-dd")
             // Reformats the stored date-time into a date-only string for display.
-            val sysTime = simpleDateFormat.format(TimeUtils.string2Date(status))
-            examDate.setRightText(sysTime)
+            val examDateText = simpleDateFormat.format(TimeUtils.string2Date(storedExamDate))
+            examDate.setRightText(examDateText)
         }
     }
 

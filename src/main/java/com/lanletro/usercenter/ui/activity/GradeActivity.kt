@@ -30,16 +30,16 @@ class GradeActivity : BaseActivity() {
     private lateinit var mCradeAdapter: CradeAdapter
     private var selectedGradeBean: GradeBean? = null
 
-    private var countrys: String = ""
+    private var gradesJson: String = ""
     private var gradesLists: List<GradeBean> = mutableListOf<GradeBean>()
     override fun attachLayoutRes(): Int = R.layout.activity_country
     override fun initView() {
         findViewById<TitleBar>(R.id.tv_titlebar).setTitleText("学历选择")
 
         // A missing extra becomes an empty string before parsing.
-        countrys = intent.getStringExtra(GRADES) ?: ""
+        gradesJson = intent.getStringExtra(GRADES) ?: ""
         gradesLists =
-            GsonUtils.fromJson(countrys, Array<GradeBean>::class.java).toList()
+            GsonUtils.fromJson(gradesJson, Array<GradeBean>::class.java).toList()
         mCradeAdapter = CradeAdapter(this, gradesLists)
         findViewById<RecyclerView>(R.id.rcy_country).apply {
             layoutManager = LinearLayoutManager(context)

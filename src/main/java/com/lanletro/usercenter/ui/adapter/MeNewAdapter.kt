@@ -93,11 +93,11 @@ class MeNewAdapter(
                 val imageView = helper.getView<ImageView>(R.id.ivAvatar)
                 // The first button of the header row carries the avatar URL and the display name;
                 // the avatar is also saved to UserConfig so other screens can read it.
-                val icoUrl = item?.BUTTON_ARRAY
-                if (!icoUrl.isNullOrEmpty()) {
-                    imageView.loadImage(icoUrl[0].IMAGE, true, R.drawable.login_defualt_avatar)
-                    UserConfig.getInstance().saveStuHead(icoUrl[0].IMAGE)
-                    helper.setText(R.id.tvName, icoUrl[0].BUTTON_NAME)
+                val buttons = item?.BUTTON_ARRAY
+                if (!buttons.isNullOrEmpty()) {
+                    imageView.loadImage(buttons[0].IMAGE, true, R.drawable.login_defualt_avatar)
+                    UserConfig.getInstance().saveStuHead(buttons[0].IMAGE)
+                    helper.setText(R.id.tvName, buttons[0].BUTTON_NAME)
                 } else {
                     // With no buttons the header falls back to the default avatar and a fixed
                     // placeholder name.

@@ -77,9 +77,9 @@ class EvaluateListActivity : BaseMvpActivity<IEvaluateListTabView, EvaluateListT
     }
 
     private fun initAdapter(total1: Int, total2: Int, total3: Int) {
-        val fragment1 = EvaluateListFragment.newInstance(3, total1, historyVideoDialog!!)
-        val fragment2 = EvaluateListFragment.newInstance(5, total2, historyVideoDialog!!)
-        val fragment3 = EvaluateListFragment.newInstance(4, total3, historyVideoDialog!!)
+        val fragment1 = EvaluateListFragment.newInstance(EvaluateStatus.unEvaluate, total1, historyVideoDialog!!)
+        val fragment2 = EvaluateListFragment.newInstance(EvaluateStatus.haoEvaluate, total2, historyVideoDialog!!)
+        val fragment3 = EvaluateListFragment.newInstance(EvaluateStatus.chaEvaluate, total3, historyVideoDialog!!)
         val adapter =
             LazyViewPagerAdapter(
                 supportFragmentManager

@@ -41,7 +41,7 @@ class EvaluateListBaseAdapter(val context: Activity, data: MutableList<EvaluateL
         val ivVideo = helper.getView<ImageView>(R.id.iv_video)
         // Any status other than 3, 4 or 5 leaves both buttons as the layout defines them.
         when (status) {
-            3 -> {
+            EvaluateStatus.unEvaluate -> {
                 btnSel?.visibility = View.GONE
                 btnEvaluate?.text = "去评价"
                 btnEvaluate?.setOnClickListener {
@@ -55,7 +55,7 @@ class EvaluateListBaseAdapter(val context: Activity, data: MutableList<EvaluateL
                             .forward()
                 }
             }
-            4 -> {
+            EvaluateStatus.chaEvaluate -> {
                 // An IS_PLAN of null, empty or 0 hides the solution button; any other value, such
                 // as 1, shows it.
                 if (item.IS_PLAN.isNullOrEmpty() || item.IS_PLAN == "0") {
@@ -77,7 +77,7 @@ class EvaluateListBaseAdapter(val context: Activity, data: MutableList<EvaluateL
                             .forward()
                 }
             }
-            5 -> {
+            EvaluateStatus.haoEvaluate -> {
                 btnEvaluate?.visibility = View.GONE
                 btnSel?.text = "查看"
                 btnSel?.setOnClickListener {

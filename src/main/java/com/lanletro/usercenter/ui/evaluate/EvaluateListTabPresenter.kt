@@ -33,19 +33,19 @@ class EvaluateListTabPresenter : BasePresenter<IEvaluateListTabView>() {
             val weipingjia = async {
                 launchForResult {
                     MeService.getInstance()
-                        .getEvaluateLists(getListMap(3))
+                        .getEvaluateLists(getListMap(EvaluateStatus.unEvaluate))
                 }
             }
             val haoping = async {
                 launchForResult {
                     MeService.getInstance()
-                        .getEvaluateLists(getListMap(5))
+                        .getEvaluateLists(getListMap(EvaluateStatus.haoEvaluate))
                 }
             }
             val chaping = async {
                 launchForResult {
                     MeService.getInstance()
-                        .getEvaluateLists(getListMap(4))
+                        .getEvaluateLists(getListMap(EvaluateStatus.chaEvaluate))
                 }
             }
             val resultWeipingjia = weipingjia.await()

@@ -85,9 +85,9 @@ class RecommendStuFragment :
         et_stu_name.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 if (s.toString().length > 12) {
-                    val utf8 = s.toString().substring(0, 12)
-                    et_stu_name.setText(utf8)
-                    et_stu_name.setSelection(utf8.length)
+                    val truncated = s.toString().substring(0, 12)
+                    et_stu_name.setText(truncated)
+                    et_stu_name.setSelection(truncated.length)
                 }
             }
 
@@ -103,9 +103,9 @@ class RecommendStuFragment :
         et_wx.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 if (s.toString().length > 21) {
-                    val utf8 = s.toString().substring(0, 21)
-                    et_wx.setText(utf8)
-                    et_wx.setSelection(utf8.length)
+                    val truncated = s.toString().substring(0, 21)
+                    et_wx.setText(truncated)
+                    et_wx.setSelection(truncated.length)
                 }
             }
 
@@ -122,9 +122,9 @@ class RecommendStuFragment :
                // The length test uses the untrimmed text, while the kept characters, at most 11,
                // come from the trimmed text.
                if( s.toString().length>11){
-                   val utf8 = s.toString().trim().take(11)
-                   et_stu_phone.setText(utf8)
-                   et_stu_phone.setSelection(utf8.length)
+                   val truncated = s.toString().trim().take(11)
+                   et_stu_phone.setText(truncated)
+                   et_stu_phone.setSelection(truncated.length)
                }
             }
 

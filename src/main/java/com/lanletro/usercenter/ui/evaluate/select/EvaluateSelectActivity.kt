@@ -43,11 +43,11 @@ class EvaluateSelectActivity : BaseMvpActivity<IEvaluateSelectView, EvaluateSele
 
         switchLoadingStatus()
 
-        val bundle=intent.getStringExtra(EVALUATEID)
+        val evaluateId=intent.getStringExtra(EVALUATEID)
 
         // A missing extra falls back to id 0; otherwise the string is parsed with toInt, so "12"
         // requests evaluation 12.
-        mPresenter?.getSelectInfo(bundle?.toInt()?:0)
+        mPresenter?.getSelectInfo(evaluateId?.toInt()?:0)
     }
 
 
