@@ -20,6 +20,7 @@ import com.lanletro.evralin.ui.activity.CoinRankActivity;
 import com.lanletro.evralin.ui.activity.CourseMallActivity;
 import com.lanletro.evralin.ui.activity.LearnCourseDetailActivity;
 import com.lanletro.evralin.ui.activity.LearnRankActivity;
+import com.lanletro.multiplestatusview.MultipleStatusView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,10 +146,10 @@ public class CourseTest extends AppTest {
         Intent intent = new Intent().putExtra("key_main_id", "999");
         intent.setClassName("com.lanletro.classapp", LearnCourseDetailActivity.class.getName());
         LearnCourseDetailActivity d = Robolectric.buildActivity(LearnCourseDetailActivity.class, intent).setup().get();
-        waitUntil(() -> (int) ReflectionHelpers.getField(ReflectionHelpers.getField(d, "mLoadStatusView"), "mCurrStatus") == 3);
+        waitUntil(() -> (int) ReflectionHelpers.getField(ReflectionHelpers.getField(d, "mLoadStatusView"), "mCurrStatus") == MultipleStatusView.STATUS_ERROR);
         Intent empty = new Intent().putExtra("key_class_id", "7777");
         empty.setClassName("com.lanletro.classapp", ClassCourseListActivity.class.getName());
         ClassCourseListActivity list = Robolectric.buildActivity(ClassCourseListActivity.class, empty).setup().get();
-        waitUntil(() -> (int) ReflectionHelpers.getField(list.findViewById(R.id.status_view), "mCurrStatus") == 2);
+        waitUntil(() -> (int) ReflectionHelpers.getField(list.findViewById(R.id.status_view), "mCurrStatus") == MultipleStatusView.STATUS_EMPTY);
     }
 }

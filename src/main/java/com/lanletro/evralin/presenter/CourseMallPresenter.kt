@@ -20,12 +20,12 @@ import kotlinx.coroutines.async
 class CourseMallPresenter : BasePresenter<ICourseMallView>() {
 
     fun getCourseCoinMall(mainId: String) {
-        val param: ArrayMap<String, Any> = ParamsWxAdd("17412", "23899", "7", mainId, "17412").params
-        val param2: ArrayMap<String, Any> = ParamsAjaxList("18411", "23900", 1, 0, 20, "17412", mainId, "56df76b60cf2beac602aaed3").params
+        val courseMallParams: ArrayMap<String, Any> = ParamsWxAdd("17412", "23899", "7", mainId, "17412").params
+        val coinGoodsParams: ArrayMap<String, Any> = ParamsAjaxList("18411", "23900", 1, 0, 20, "17412", mainId, "56df76b60cf2beac602aaed3").params
         tryCacheOnUI({
             // Both requests run in parallel; the view is only updated when both succeed.
-            val courseDef = async { launchForResult { LearnApi.getInstance().getCourseMall(param) } }
-            val coinDef = async { launchForResult { LearnApi.getInstance().getCoinGoodsList(param2) } }
+            val courseDef = async { launchForResult { LearnApi.getInstance().getCourseMall(courseMallParams) } }
+            val coinDef = async { launchForResult { LearnApi.getInstance().getCoinGoodsList(coinGoodsParams) } }
             // Both deferreds were started before either await, so awaiting the course result first
             // does not delay the coin request.
             val courseResult = courseDef.await()

@@ -14,7 +14,7 @@ import com.lanletro.evralin.api.LearnApi
 import com.lanletro.evralin.presenter.view.EvraLinFlutterView
 
 class EvraLinFlutterPresenter : BasePresenter<EvraLinFlutterView>() {
-    fun getTencentLive(F_ROOMID: String, isTeacher: Int, userToken:String,sdkId:String,teachId: Int) {
+    fun getTencentLive(F_ROOMID: String, isTeacher: Int, userId:String,sdkId:String,teachId: Int) {
         val params: ArrayMap<String, Any> = ArrayMap<String, Any>()
         if (isTeacher==0) {
             // For students, a parent id is sent when it is non-empty and not the literal text
@@ -24,10 +24,10 @@ class EvraLinFlutterPresenter : BasePresenter<EvraLinFlutterView>() {
             else
                 params["stuId"] = UserConfig.getInstance().userId
         } else {
-            // For teachers, only teachId 1 sends userToken as userId; any other value falls back
+            // For teachers, only teachId 1 sends userId as userId; any other value falls back
             // to stuId.
             if (teachId==1){
-             params["userId"] = userToken
+             params["userId"] = userId
             }else
                 params["stuId"] = UserConfig.getInstance().userId
         }

@@ -180,11 +180,11 @@ class EvraLinPresenter : BasePresenter<EvraLinView>() {
 
     /**
      * Chooses which identity key to send. For example, isTeacher 0 with PID "null" sends stuId,
-     * and with a real PID sends parentId. isTeacher 5 with teachId "5" sends userId=userToken,
+     * and with a real PID sends parentId. isTeacher 5 with teachId "5" sends userId=userId,
      * while teachId "7" sends stuId. teachId.toInt() runs only when teachId is non-empty, because
      * && short-circuits.
      */
-    fun getTencentLive(F_ROOMID: String,isTeacher:Int, userToken: String, sdkId: String, teachId: String) {
+    fun getTencentLive(F_ROOMID: String,isTeacher:Int, userId: String, sdkId: String, teachId: String) {
         val params = ArrayMap<String, Any>()
         if(isTeacher == 0){
             if (UserConfig.getInstance().PID.isNullOrEmpty() || UserConfig.getInstance().PID == "null"){
@@ -194,7 +194,7 @@ class EvraLinPresenter : BasePresenter<EvraLinView>() {
             }
         }else {
             if (isTeacher>0 && teachId.isNotEmpty() && isTeacher == teachId.toInt())
-                params["userId"] = userToken
+                params["userId"] = userId
             else
                 params["stuId"] = UserConfig.getInstance().userId
         }

@@ -16,6 +16,7 @@ import com.lanletro.baselibrary.bean.params.ParamsInfo
 import com.lanletro.baselibrary.bean.params.ParamsWxAdd
 import com.lanletro.baselibrary.utils.UserConfig
 import com.lanletro.evralin.api.LearnApi
+import com.lanletro.evralin.common.LessonTaskPage
 import com.lanletro.evralin.presenter.view.ILearnCourseDetailView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -33,8 +34,8 @@ class LearnCourseDetailPresenter : BasePresenter<ILearnCourseDetailView>() {
     }
 
     fun getTaskCounts(mainId: String){
-        val pageIdNotLearn = "25236"
-        val pageIdLearned = "25237"
+        val pageIdNotLearn = LessonTaskPage.PAGE_NOT_LEARN
+        val pageIdLearned = LessonTaskPage.PAGE_LEARNED
         val paramsNotLearn = getTaskCountParams(mainId, pageIdNotLearn)
         val paramsLearned = getTaskCountParams(mainId, pageIdLearned)
         tryCacheOnUI({

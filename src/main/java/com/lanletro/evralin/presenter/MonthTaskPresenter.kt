@@ -21,17 +21,17 @@ class MonthTaskPresenter : BasePresenter<MonthTaskView>() {
      * 根据日期范围获取开课列表
      */
     fun getCalendarTaskList(mainId: String, startDate: String, endDate: String) {
-        val todayTasks = ParamsAjaxList("18513",
+        val params = ParamsAjaxList("18513",
                 "24901", 1, 0, 100, "448", mainId, "56df76b60cf2beac602aaed3").params
         // The map from params is extended with the date filter before sending, and both dates use
         // the yyyy-MM-dd format declared here.
-        todayTasks["sourceType"] = 1
-        todayTasks["AFM_12_3_andOr"] = 0
-        todayTasks["AFM_12_dateType"] = "yyyy-MM-dd"
-        todayTasks["AFM_12_startDates_pld"] = startDate
-        todayTasks["AFM_12_endDates_pld"] = endDate
+        params["sourceType"] = 1
+        params["AFM_12_3_andOr"] = 0
+        params["AFM_12_dateType"] = "yyyy-MM-dd"
+        params["AFM_12_startDates_pld"] = startDate
+        params["AFM_12_endDates_pld"] = endDate
         launchRequest({
-            LearnApi.getInstance().getLearnTaskList(todayTasks)
+            LearnApi.getInstance().getLearnTaskList(params)
         }, {
             mView?.onGetCalendarTaskList(it.data)
         }, {
@@ -70,14 +70,14 @@ class MonthTaskPresenter : BasePresenter<MonthTaskView>() {
     /**
      * 获取腾讯直播token
      * isTeacher 教师端传1
-     * userToken 教师传userId
+     * userId 教师传userId
      */
-    fun getTencentLive(F_ROOMID: String, isTeacher: Int, userToken: String, sdkId: String) {
+    fun getTencentLive(F_ROOMID: String, isTeacher: Int, userId: String, sdkId: String) {
         val params = ArrayMap<String, Any>()
-        // A teacher sends the passed userToken as userId, while a student sends parentId or, when
+        // A teacher sends the passed userId as userId, while a student sends parentId or, when
         // PID is empty or the literal text "null", their own userId as stuId.
         if (isTeacher > 0) {
-            params["userId"] = userToken
+            params["userId"] = userId
         } else {
             if (!UserConfig.getInstance().PID.isNullOrEmpty() && UserConfig.getInstance().PID != "null"){
                 params["parentId"] = UserConfig.getInstance().PID

@@ -8,6 +8,6 @@ import com.lanletro.baselibrary.base.BaseView
 import com.lanletro.baselibrary.bean.ResponseTwo
 
 interface EvraLinFlutterView : BaseView {
-    fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, liveUrl: String, sdkId: String)
+    fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, roomId: String, sdkId: String)
     fun onTencentLiveError()
 }

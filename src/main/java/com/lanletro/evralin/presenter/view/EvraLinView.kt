@@ -13,7 +13,7 @@ import com.lanletro.baselibrary.widgets.learning_calendar.CalendarTaskList
 
 interface EvraLinView : BaseView{
     fun onGetMyCourseCounts(learningCount: Int, notLearnCount: Int, learnedCount: Int)
-    fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, liveUrl: String, sdkId: String)
+    fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, roomId: String, sdkId: String)
     fun onTencentLiveError()
     fun onGetPlaybackInfoSuccess(response: Response<BJYPlayback>)
     fun onGetPlaybackInfoError(errorMsg: String)

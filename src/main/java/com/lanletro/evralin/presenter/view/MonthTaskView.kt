@@ -13,7 +13,7 @@ import com.lanletro.baselibrary.widgets.learning_calendar.CalendarTaskList
 interface MonthTaskView : BaseView{
     fun onGetCalendarTaskList(calendarTaskList: CalendarTaskList)
     fun onGetNewCalendarTaskList(calendarTaskList: CalendarCourseTaskList)
-    fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, liveUrl: String, sdkId: String)
+    fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, roomId: String, sdkId: String)
     fun onTencentLiveError()
     fun onGetCalendarTaskError()
 }

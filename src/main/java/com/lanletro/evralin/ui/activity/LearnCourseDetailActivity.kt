@@ -35,6 +35,7 @@ import com.lanletro.baselibrary.widgets.selector.Selector
 import com.lanletro.baselibrary.widgets.selector.SingleSelectorManager
 import com.lanletro.evralin.R
 import com.lanletro.evralin.bean.CourseDetailData
+import com.lanletro.evralin.common.LessonTaskPage
 import com.lanletro.evralin.presenter.LearnCourseDetailPresenter
 import com.lanletro.evralin.presenter.view.ILearnCourseDetailView
 import com.lanletro.evralin.ui.fragment.LessonFragment
@@ -166,8 +167,8 @@ class LearnCourseDetailActivity : BaseMvpActivity<ILearnCourseDetailView, LearnC
         // One LessonFragment per tab, both for the same course; list order must match the tab
         // indices 0 and 1.
         val fragments = arrayListOf<Fragment>(
-            LessonFragment.newInstance("25236", mMainId),
-            LessonFragment.newInstance("25237", mMainId)
+            LessonFragment.newInstance(LessonTaskPage.PAGE_NOT_LEARN, mMainId),
+            LessonFragment.newInstance(LessonTaskPage.PAGE_LEARNED, mMainId)
         )
 
         // Fragments are added in list order, so a page index equals its list index.

@@ -210,11 +210,10 @@ class MonthCalendarTaskActivity : BaseMvpActivity<MonthTaskView, MonthTaskPresen
             } else {
                 //加载H5页面
                 val zdIfDo = item.ZD_IF_DO
-                val zdIfDo1 = item.ZD_IF_DO
-                // Both variables read ZD_IF_DO. Any value other than 5 or 1, including null, picks
+                // zdIfDo holds ZD_IF_DO. Any value other than 5 or 1, including null, picks
                 // the first address, and 5 or 1 picks the second. Null paper and record ids are
                 // sent as 0.
-                var url = if ((zdIfDo == null || zdIfDo != 5) && (zdIfDo1 == null || zdIfDo1 != 1)) {
+                var url = if ((zdIfDo == null || zdIfDo != 5) && (zdIfDo == null || zdIfDo != 1)) {
                     "https://m.exam-site.example/geek/test?uid=" + userId + "&stuexamid=" + (item.S_E_P_ID
                         ?: 0) + "&examid=" + (item.EXAM_PAPER_ID ?: 0)
                 } else {
@@ -372,11 +371,11 @@ class MonthCalendarTaskActivity : BaseMvpActivity<MonthTaskView, MonthTaskPresen
      * Starts the Tencent player in mode 1 with the user id and token returned for the room. The
      * replay path in onItemClick uses mode 0 with empty credentials.
      */
-    override fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, F_ROOMID: String, sdkId: String) {
+    override fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, roomId: String, sdkId: String) {
         LogUtils.i(responseTwo.userId + "  " + responseTwo.token)
         val playUtil = PlayUtil()
         playUtil.tencentPlatform(
-            this as AppCompatActivity, F_ROOMID,
+            this as AppCompatActivity, roomId,
             responseTwo.userId, responseTwo.token, "", sdkId, 1
         )
     }

@@ -280,11 +280,11 @@ class More1on1Activity : BaseMvpActivity<EvraLinView, EvraLinPresenter>(), EvraL
         }
     }
 
-    override fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, F_ROOMID: String, sdkId: String) {
+    override fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, roomId: String, sdkId: String) {
         LogUtils.i(responseTwo.userId + "  " + responseTwo.token)
         // The room id comes from the request and the user id and token from the response; 1
         // selects the live mode, where the recorded path passes 0.
-        PlayUtil().tencentPlatform(this, F_ROOMID, responseTwo.userId, responseTwo.token, "", sdkId, 1)
+        PlayUtil().tencentPlatform(this, roomId, responseTwo.userId, responseTwo.token, "", sdkId, 1)
     }
 
     override fun onTencentLiveError() {

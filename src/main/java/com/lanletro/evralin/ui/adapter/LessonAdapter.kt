@@ -10,6 +10,7 @@ import android.view.View
 import com.lanletro.evralin.R
 import com.lanletro.evralin.bean.CourseTaskBean
 import com.lanletro.evralin.bean.LessonBean
+import com.lanletro.evralin.common.TaskType
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -66,8 +67,8 @@ class LessonAdapter(lessonList: MutableList<out MultiItemEntity>) :
                 // TYPE values 5 and 7 get their own drawables, and every other value falls back to
                 // task_testing.
                 val img: Int = when (task.TYPE) {
-                    5 -> R.drawable.task_live
-                    7 -> R.drawable.task_homework
+                    TaskType.LIVE -> R.drawable.task_live
+                    TaskType.HOME_WORK -> R.drawable.task_homework
                     else -> R.drawable.task_testing
                 }
                 helper?.setImageResource(R.id.iv_task_type, img)

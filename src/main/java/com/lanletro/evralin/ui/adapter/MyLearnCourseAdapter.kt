@@ -7,6 +7,7 @@ package com.lanletro.evralin.ui.adapter
 
 import com.lanletro.evralin.R
 import com.lanletro.evralin.bean.LearnCourseBeanNew
+import com.lanletro.evralin.common.MyCoursePage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
@@ -45,7 +46,7 @@ class MyLearnCourseAdapter(private val page: String, list: MutableList<LearnCour
                     // On page "3" a date is always shown. If the trimmed start and end strings are
                     // equal, only the first ten characters of START_DATE appear. Otherwise the
                     // first ten characters of both are joined with " - ".
-                    page == "3" -> {
+                    page == MyCoursePage.PAGE_LEARNED -> {
                         item.START_DATE.toString()?.trim()?.run {
                             return@run if(this==item.END_DATE.toString()?.trim()){
                                     item.START_DATE.toString()?.take(10).toString()

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.lanletro.evralin.R
+import com.lanletro.evralin.common.CourseType
 
 class TeacherAdapter(private val mContext: Context, private val mCourseType:Int) : BaseAdapter() {
 
@@ -27,7 +28,7 @@ class TeacherAdapter(private val mContext: Context, private val mCourseType:Int)
             // mCourseType 0 selects common_text_sub_color, and any other value selects
             // common_white.
             teacherName.setTextColor(ContextCompat.getColor(mContext,
-                if(mCourseType == 0)
+                if(mCourseType == CourseType.EXPERIENCE)
                     R.color.common_text_sub_color
                 else
                     R.color.common_white))

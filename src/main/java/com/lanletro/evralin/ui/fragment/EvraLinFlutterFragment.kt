@@ -138,17 +138,17 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                             val param: String = arguments.split("?").getOrNull(1) ?: return@launch
                             var path = ""
                             var host = ""
-                            var paramId = ""
+                            var htmlUrl = ""
                             var stuComoId = 0
                             var fromPage = ""
-                            var openMrl = ""
+                            var bookId = ""
                             var navDisable = ""
                             var router = ""
-                            var paramId1 = ""
+                            var fUserId = ""
                             var tcicRoomId = ""
                             var recourdUrl = ""
-                            var key = ""
-                            var pwd = ""
+                            var liveUrl = ""
+                            var token = ""
                             var courseId = 0
                             var needLogin = ""
                             var isTeacher = ""
@@ -181,7 +181,7 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                                         // "path=billYearWebView&htmlUrl=X" gives
                                         // "X?stuId=<userId>". If htmlUrl comes first, path is
                                         // still empty and the decode branch is used instead.
-                                        paramId = if (path == "billYearWebView") {
+                                        htmlUrl = if (path == "billYearWebView") {
                                             data[1] + "?stuId=" + UserConfig.getInstance().userId
                                         } else if (path == "blwkwebview") {
                                             // For blwkwebview the whole raw text after "htmlUrl="
@@ -207,22 +207,22 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                                         fromPage = data[1]
                                     }
                                     "ID" -> {
-                                        openMrl = data[1]
+                                        bookId = data[1]
                                     }
                                     "tcicRoomId" -> {
                                         tcicRoomId = data[1]
                                     }
                                     "F_USERID" -> {
-                                        paramId1 = data[1]
+                                        fUserId = data[1]
                                     }
                                     "recourdUrl" -> {
                                         recourdUrl = data[1]
                                     }
                                     "url" -> {
-                                        key = data[1]
+                                        liveUrl = data[1]
                                     }
                                     "token" -> {
-                                        pwd = data[1]
+                                        token = data[1]
                                     }
                                     "sdkId" -> {
                                         sdkId = data[1]
@@ -233,7 +233,7 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                                 }
                             }
                             // The branches are checked in priority order: router, then htmlUrl
-                            // (paramId), then the specific path values, then courseId, then the
+                            // (htmlUrl), then the specific path values, then courseId, then the
                             // voice home, and finally a plain host/path route.
                             if(router.isNotEmpty()){
                                 LogUtils.i("flutter==flutter跳转")
@@ -244,7 +244,7 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                                 }else if(router=="read_book_content_page"){
                                     // Only the ID value is forwarded, wrapped as {"ID": value}, to
                                     // the Flutter route on the app host.
-                                    val toJson = GsonUtils.toJson(mapOf(Pair("ID",openMrl)))
+                                    val toJson = GsonUtils.toJson(mapOf(Pair("ID",bookId)))
                                     Router.with(mActivity).host("app").path("flutter").putString("router","read_book_content_page")
                                         .putString("toJson", toJson).forward()
                                 }else{
@@ -260,22 +260,22 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                                     LogUtils.i("toJson=="+toJson)
                                     Router.with(mActivity).host(host).path(path).putString("toJson",toJson).putString("router",router).forward()
                                 }
-                            }else if (paramId.isNotEmpty()) {
+                            }else if (htmlUrl.isNotEmpty()) {
                                 // When needLogin is "1" and the user is logged out, the login page
                                 // opens and the rest of this call stops.
                                 if (needLogin=="1"&& !UserConfig.getInstance().isLogin){
                                     Router.with(mActivity).host("login").path("main").forward()
                                     return@launch
                                 }
-                                if(paramId.contains("geek/toeflPracticeTest")){
+                                if(htmlUrl.contains("geek/toeflPracticeTest")){
                                     if(navDisable.isNotEmpty()){
-                                        // "&" is used because paramId already carries a query
+                                        // "&" is used because htmlUrl already carries a query
                                         // string, such as the stuId suffix.
-                                        paramId += "&navDisable=${navDisable}"
+                                        htmlUrl += "&navDisable=${navDisable}"
                                     }
                                 }
-                                LogUtils.i("url=="+paramId)
-                                Router.with(mActivity).host(host).path(path).putString("title", "").putString("url", paramId)
+                                LogUtils.i("url=="+htmlUrl)
+                                Router.with(mActivity).host(host).path(path).putString("title", "").putString("url", htmlUrl)
                                     .forward()
                             } else if (path == "tcicLive") {//腾讯云直播
                                // This shadows the isTeacher parsed from the query with the stored
@@ -288,9 +288,9 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                                     mPresenter?.getTencentLive(
                                         tcicRoomId,
                                         isTeacher,
-                                        paramId1,
+                                        fUserId,
                                         tcicRoomId,
-                                        if (paramId1.isNotEmpty()){
+                                        if (fUserId.isNotEmpty()){
                                             // The last argument is 1 when F_USERID was supplied
                                             // and 0 when it was not.
                                             1
@@ -303,22 +303,22 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                                 PlayUtil().tencentPlatform(mActivity, "0", "", "", recourdUrl, tcicRoomId, 0)
                             } else if (path == "openLive") {// 升访直播
                                 // The parsed isTeacher "1" starts anchor broadcasting on the UI
-                                // thread, using url as key and token as pwd. Any other value opens
+                                // thread, with the parsed liveUrl and token. Any other value opens
                                 // the player as a viewer with the same credentials and sdkId.
                                 if(   "1" == isTeacher){
                                     mActivity.runOnUiThread {
-                                        PlayUtil().startAnchorLive2(mActivity,key,pwd, UserConfig.getInstance().userId, UserConfig.getInstance().stuActualName)
+                                        PlayUtil().startAnchorLive2(mActivity,liveUrl,token, UserConfig.getInstance().userId, UserConfig.getInstance().stuActualName)
 
                                     }
                                 }else{
-                                    PlayUtil().genseePlatform(mActivity, false, "", "", key, pwd, "",sdkId )
+                                    PlayUtil().genseePlatform(mActivity, false, "", "", liveUrl, token, "",sdkId )
                                 }
 
                             } else if (path == "openVod") {// 升访回放
                                 // Playback passes true as the second argument, while the viewer
-                                // call for openLive passes false; key and pwd are also given in
+                                // call for openLive passes false; liveUrl and token are also given in
                                 // different argument slots.
-                                PlayUtil().genseePlatform(mActivity, true, key, pwd, "", "", "",sdkId)
+                                PlayUtil().genseePlatform(mActivity, true, liveUrl, token, "", "", "",sdkId)
                             } else if (path.contains("goToMiniMailhome")) {
                                 ToastUtils.showLong("跳转【示例学苑】小程序")
                                 // The mini program path includes the current user's teacher number
@@ -580,9 +580,9 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
      * The room id and sdkId come back from the presenter request started in the tcicLive branch;
      * the final argument 1 marks a live session.
      */
-    override fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, F_ROOMID: String, sdkId: String) {
+    override fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, roomId: String, sdkId: String) {
         LogUtils.i(responseTwo.userId + "  " + responseTwo.token)
-        PlayUtil().tencentPlatform(mActivity, F_ROOMID ,responseTwo.userId,responseTwo.token,"",sdkId,1)
+        PlayUtil().tencentPlatform(mActivity, roomId ,responseTwo.userId,responseTwo.token,"",sdkId,1)
     }
 
     override fun onTencentLiveError() {

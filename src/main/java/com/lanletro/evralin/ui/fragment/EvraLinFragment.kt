@@ -49,6 +49,7 @@ import com.lanletro.baselibrary.widgets.selector.OnSelectorChangeListener
 import com.lanletro.baselibrary.widgets.selector.Selector
 import com.lanletro.baselibrary.widgets.selector.SingleSelectorManager
 import com.lanletro.evralin.R
+import com.lanletro.evralin.common.MyCoursePage
 import com.lanletro.evralin.presenter.EvraLinPresenter
 import com.lanletro.evralin.presenter.view.EvraLinView
 import com.lanletro.evralin.ui.adapter.CalendarTaskAdapter
@@ -239,11 +240,11 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
 
 
         // 正在学习
-        val learningFragment = MyCourseFragment.newInstance("1")
+        val learningFragment = MyCourseFragment.newInstance(MyCoursePage.PAGE_LEARNING)
         // 未学习
-        val notLearnFragment = MyCourseFragment.newInstance("2")
+        val notLearnFragment = MyCourseFragment.newInstance(MyCoursePage.PAGE_NOT_LEARN)
         // 已学习
-        val learnedFragment = MyCourseFragment.newInstance("3")
+        val learnedFragment = MyCourseFragment.newInstance(MyCoursePage.PAGE_LEARNED)
 
         myCourseFragmentList.clear()
         myCourseFragmentList.add(learningFragment)
@@ -828,11 +829,11 @@ class EvraLinFragment : BaseMvpFragment<EvraLinView, EvraLinPresenter>(), EvraLi
      * Carries the live credentials requested by getTencentLive; the final flag 1 marks this as the
      * live entry, against 0 for recordings.
      */
-    override fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, s: String, sdkId: String) {
+    override fun onTencentLiveSuccess(responseTwo: ResponseTwo<String>, roomId: String, sdkId: String) {
         LogUtils.i(responseTwo.userId + "  " + responseTwo.token)
         PlayUtil().tencentPlatform(
             mActivity,
-            s,
+            roomId,
             responseTwo.userId,
             responseTwo.token,
             "",

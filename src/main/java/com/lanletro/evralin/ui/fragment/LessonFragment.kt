@@ -20,6 +20,7 @@ import com.lanletro.evralin.R
 import com.lanletro.evralin.bean.CourseTaskBean
 import com.lanletro.evralin.bean.CourseTaskList
 import com.lanletro.evralin.bean.LessonBean
+import com.lanletro.evralin.common.TaskType
 import com.lanletro.evralin.presenter.LessonPresenter
 import com.lanletro.evralin.presenter.view.LessonView
 import com.lanletro.evralin.ui.adapter.LessonAdapter
@@ -82,7 +83,7 @@ class LessonFragment : BaseLazyMVPFragment<LessonView, LessonPresenter>(), Lesso
     private fun onItemClick(taskBean: CourseTaskBean) {
         // TYPE 5 tasks are lessons. hasBCode picks bjyPlatform, which uses the room id. Otherwise
         // genseePlatform gets the URL and token fields.
-        if (taskBean.TYPE == 5) {
+        if (taskBean.TYPE == TaskType.LIVE) {
             if (taskBean.hasBCode()) {
                 PlayUtil().bjyPlatform(
                     mActivity as FragmentActivity,
@@ -154,10 +155,10 @@ class LessonFragment : BaseLazyMVPFragment<LessonView, LessonPresenter>(), Lesso
             switchEmptyStatus(true)
         } else {
             // Tasks of TYPE 5 are the lessons; the other tasks are attached to them by PID.
-            val lessonTasks = courseTaskList.rows.filter { it.TYPE == 5 }
+            val lessonTasks = courseTaskList.rows.filter { it.TYPE == TaskType.LIVE }
             // Null when every row is a lesson, which skips the inner matching loop.
             val otherTasks =
-                if (lessonTasks.size < courseTaskList.rows.size) courseTaskList.rows.filter { it.TYPE != 5 } else null
+                if (lessonTasks.size < courseTaskList.rows.size) courseTaskList.rows.filter { it.TYPE != TaskType.LIVE } else null
 
             // Lessons are numbered from 1 in response order. For example, rows of lesson A (ID
             // "7"), a quiz with PID 7 and lesson B give A order 1 holding A and the quiz, and B

@@ -20,6 +20,7 @@ import com.lanletro.baselibrary.utils.UserConfig
 import com.lanletro.evralin.R
 import com.lanletro.evralin.bean.LearnCourseBeanNew
 import com.lanletro.evralin.bean.LearnCourseList
+import com.lanletro.evralin.common.MyCoursePage
 import com.lanletro.evralin.presenter.MyCoursePresenter
 import com.lanletro.evralin.presenter.view.IMyCourseView
 import com.lanletro.evralin.ui.activity.ClassCourseListActivity
@@ -172,13 +173,13 @@ class MyCourseFragment : BaseLazyMVPFragment<IMyCourseView, MyCoursePresenter>()
         // Page ids "1", "2" and "3" update the learning, not-learned and learned tabs. Other ids
         // are ignored.
         when (mPageId) {
-            "1" -> {
+            MyCoursePage.PAGE_LEARNING -> {
                 mParentTabLearning.setCourseCount(total)
             }
-            "2" -> {
+            MyCoursePage.PAGE_NOT_LEARN -> {
                 mParentTabNotLearn.setCourseCount(total)
             }
-            "3" -> {
+            MyCoursePage.PAGE_LEARNED -> {
                 mParentTabLearned.setCourseCount(total)
             }
             else -> {
