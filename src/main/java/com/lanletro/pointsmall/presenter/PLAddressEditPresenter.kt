@@ -42,7 +42,7 @@ class PLAddressEditPresenter:BasePresenter<IPLAddressEditView>() {
         name: String,
         address: String,
         phone: String,
-        i: Int,
+        isDefault: Int,
         addressId: Int
     ) {
         // An addressId of -1 marks a new address: it picks the add code and addAddress; any other
@@ -59,8 +59,8 @@ class PLAddressEditPresenter:BasePresenter<IPLAddressEditView>() {
             put("SHNAME", name)
             put("SHADDRESS", address)
             put("IPHONE", phone)
-            // i is sent unchanged as IFDEFAULT.
-            put("IFDEFAULT", i)
+            // isDefault is sent unchanged as IFDEFAULT.
+            put("IFDEFAULT", isDefault)
             if (addressId != -1) {
                 put("mainDataId", addressId)
             }

@@ -11,12 +11,12 @@ import com.lanletro.pointsmall.presenter.view.IPLGiftListView
 
 class PLGiftListPresenter : BasePresenter<IPLGiftListView>() {
 
-    fun getGiftHotList(giftId: Int) {
+    fun getGiftHotList(giftCategoryId: Int) {
         val mapHot = ParamsInfo("18412", "34360").params
         mapHot["limit"] = 100
         mapHot["TYPEID_4_andOr"] = 0
         // The gift id is sent as the TYPEID_searchEleId value, and limit asks for up to 100 rows.
-        mapHot["TYPEID_searchEleId"] = giftId
+        mapHot["TYPEID_searchEleId"] = giftCategoryId
         launchRequest({ PointsMallService.getInstance().getGiftList(mapHot) }, {
             // The result is dropped when no view is attached, and the view receives null rows if
             // data is null.

@@ -21,9 +21,9 @@ class PLMyRecordListPresenter : BasePresenter<IPLMyRecordListView>() {
      * 获取兑换详情，我的兑换记录
      */
     fun getMyRecordList() {
-        val t = "18552"
-        val h = "34311"
-        val informationParamsInfo = ParamsInfo(t, h)
+        val tableId = "18552"
+        val pageId = "34311"
+        val informationParamsInfo = ParamsInfo(tableId, pageId)
         val paramsMap = informationParamsInfo.params
         // The current user id goes under STUID_searchEleId, and each of the three _4_andOr keys is
         // set to 0.
@@ -57,9 +57,9 @@ class PLMyRecordListPresenter : BasePresenter<IPLMyRecordListView>() {
      * 查询物流详情
      */
     fun getExpressList(expressId: Int, noData: ExpressNoData) {
-        val t = "18858"
-        val h = "34985"
-        val informationParamsInfo = ParamsInfo(t, h)
+        val tableId = "18858"
+        val pageId = "34985"
+        val informationParamsInfo = ParamsInfo(tableId, pageId)
         val dataMap = informationParamsInfo.params
         dataMap.put("EXPRESSID_searchEleId", expressId)
         dataMap.put("EXPRESSID_4_andOr", 0)

@@ -13,6 +13,7 @@ import com.lanletro.baselibrary.utils.UserConfig
 import com.lanletro.baselibrary.utils.musicUtils.GlobalLastStudyParams
 import com.lanletro.baselibrary.widgets.HistoryVideoDialog
 import com.lanletro.ordercenter.R
+import com.lanletro.ordercenter.bean.CouponStatus
 import com.lanletro.ordercenter.ui.fragment.MyCouponFragment
 import com.google.android.material.tabs.TabLayout
 
@@ -54,10 +55,10 @@ class MyCouponActivity : BaseActivity() {
         tabLayout = findViewById(R.id.coupon_tab_layout)
 
         //  0 全部  1 未使用   2  已使用   3 已过期
-        val allFragment = MyCouponFragment.newInstance(isFromOrder, 0, courseId, historyVideoDialog!!)
-        val unUsedFragment = MyCouponFragment.newInstance(isFromOrder, 1, courseId, historyVideoDialog!!)
-        val usedFragment = MyCouponFragment.newInstance(isFromOrder, 2, courseId, historyVideoDialog!!)
-        val expiredFragment = MyCouponFragment.newInstance(isFromOrder, 3, courseId, historyVideoDialog!!)
+        val allFragment = MyCouponFragment.newInstance(isFromOrder, CouponStatus.ALL.value(), courseId, historyVideoDialog!!)
+        val unUsedFragment = MyCouponFragment.newInstance(isFromOrder, CouponStatus.UNUSED.value(), courseId, historyVideoDialog!!)
+        val usedFragment = MyCouponFragment.newInstance(isFromOrder, CouponStatus.USED.value(), courseId, historyVideoDialog!!)
+        val expiredFragment = MyCouponFragment.newInstance(isFromOrder, CouponStatus.USELESS.value(), courseId, historyVideoDialog!!)
         // Pages are added in status order 0 to 3, so each tab position equals the status its
         // fragment was created with. The !! above holds because the dialog was assigned earlier in
         // this method.

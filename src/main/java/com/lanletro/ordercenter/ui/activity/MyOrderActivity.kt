@@ -16,6 +16,7 @@ import com.lanletro.baselibrary.utils.musicUtils.GlobalLastStudyParams
 import com.lanletro.baselibrary.widgets.HistoryVideoDialog
 import com.lanletro.baselibrary.widgets.TitleBar
 import com.lanletro.ordercenter.R
+import com.lanletro.ordercenter.bean.OrderStatus
 import com.lanletro.ordercenter.ui.fragment.MyOrderFragment
 import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.tabs.TabLayout
@@ -53,18 +54,18 @@ class MyOrderActivity : BaseActivity() {
         viewPager = findViewById(R.id.order_view_pager)
         tabLayout = findViewById(R.id.order_tab_layout)
         val allOrderFragment =
-            MyOrderFragment.newInstance(0,historyVideoDialog!!)
+            MyOrderFragment.newInstance(OrderStatus.ALL,historyVideoDialog!!)
         val waitPayFragment =
-            MyOrderFragment.newInstance(1,historyVideoDialog!!)
+            MyOrderFragment.newInstance(OrderStatus.CREATED,historyVideoDialog!!)
         val paidFragment =
-            MyOrderFragment.newInstance(2,historyVideoDialog!!)
+            MyOrderFragment.newInstance(OrderStatus.PAID,historyVideoDialog!!)
 
-        val paying =
-            MyOrderFragment.newInstance(3,historyVideoDialog!!)
-        val refund =
-            MyOrderFragment.newInstance(4,historyVideoDialog!!)
+        val refundingFragment =
+            MyOrderFragment.newInstance(OrderStatus.REFUNDING,historyVideoDialog!!)
+        val refundedFragment =
+            MyOrderFragment.newInstance(OrderStatus.REFUNDED,historyVideoDialog!!)
         val finishFragment =
-            MyOrderFragment.newInstance(5,historyVideoDialog!!)
+            MyOrderFragment.newInstance(OrderStatus.FINISHED,historyVideoDialog!!)
 
         // Insertion order fixes tab positions. Indices 0 to 5 map to all, awaiting payment, paid,
         // refunding, refunded and completed, matching the titles added below. The !! calls hold
@@ -74,8 +75,8 @@ class MyOrderActivity : BaseActivity() {
         myOrderPagerAdapter.addFragmentWithTitle(allOrderFragment,"全部")
         myOrderPagerAdapter.addFragmentWithTitle(waitPayFragment,"待支付")
         myOrderPagerAdapter.addFragmentWithTitle(paidFragment,"已支付")
-        myOrderPagerAdapter.addFragmentWithTitle(paying,"退款中")
-        myOrderPagerAdapter.addFragmentWithTitle(refund,"已退款")
+        myOrderPagerAdapter.addFragmentWithTitle(refundingFragment,"退款中")
+        myOrderPagerAdapter.addFragmentWithTitle(refundedFragment,"已退款")
         myOrderPagerAdapter.addFragmentWithTitle(finishFragment,"已完成")
         viewPager.adapter = myOrderPagerAdapter
         // Must follow setting the adapter, because the tabs take their labels from the adapter's

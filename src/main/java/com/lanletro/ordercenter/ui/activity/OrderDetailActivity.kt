@@ -29,6 +29,7 @@ import com.lanletro.baselibrary.utils.CommonUtil
 import com.lanletro.ordercenter.R
 import com.lanletro.ordercenter.bean.CheckCouponBean
 import com.lanletro.ordercenter.bean.OrderBean
+import com.lanletro.ordercenter.bean.OrderStatus
 import com.lanletro.ordercenter.event.DeleteOrderEvent
 import com.lanletro.ordercenter.event.OrderChangeEvent
 import com.lanletro.ordercenter.presenter.OrderDetailPresenter
@@ -251,7 +252,7 @@ class OrderDetailActivity : BaseMvpActivity<IOrderDetailView, OrderDetailPresent
 
         // Auto-pay applies only to a pending order (status 1). The flag is cleared before the
         // dialog opens, so reloads after this do not trigger payment again.
-        if (mAutoPay && mOrderStatus == 1) {
+        if (mAutoPay && mOrderStatus == OrderStatus.CREATED) {
             mAutoPay = false
             showPayDialog()
         }
@@ -287,7 +288,7 @@ class OrderDetailActivity : BaseMvpActivity<IOrderDetailView, OrderDetailPresent
     private fun whichShow() {
         tvOrderStatus.setTextColor(ContextCompat.getColor(this, R.color.common_text_black_color))
         when (mOrderStatus) {
-            1 -> {
+            OrderStatus.CREATED -> {
 
                 tvPayment.visibility = View.GONE
                 tvRefundTime.visibility = View.GONE
@@ -299,7 +300,7 @@ class OrderDetailActivity : BaseMvpActivity<IOrderDetailView, OrderDetailPresent
             }
             // Statuses 2 and 5 share the paid layout. The refund action is hidden when TOTAL_PRICE
             // is not above zero, for example on an order that cost 0.
-            2, 5 -> {
+            OrderStatus.PAID, OrderStatus.FINISHED -> {
                 tvPayment.visibility = View.VISIBLE
                 tvRefundTime.visibility = View.GONE
                 tvCancel.visibility = View.GONE
@@ -307,7 +308,7 @@ class OrderDetailActivity : BaseMvpActivity<IOrderDetailView, OrderDetailPresent
                 tvAction.text = "申请退款"
                 tvOrderStatus.text = "已支付"
             }
-            3 -> {
+            OrderStatus.REFUNDING -> {
                 tvPayment.visibility = View.VISIBLE
                 tvRefundTime.visibility = View.GONE
                 tvCancel.visibility = View.GONE
@@ -317,7 +318,7 @@ class OrderDetailActivity : BaseMvpActivity<IOrderDetailView, OrderDetailPresent
                 tvAction.text = "取消退款"
                 tvOrderStatus.text = "退款中"
             }
-            4 -> {
+            OrderStatus.REFUNDED -> {
                 tvPayment.visibility = View.VISIBLE
                 // tvRefundTime is made visible only here. When AFM_26 is null, it keeps the
                 // visibility it already had.
@@ -514,13 +515,13 @@ class OrderDetailActivity : BaseMvpActivity<IOrderDetailView, OrderDetailPresent
             mCouponPrice = cmBackCouponPrice
             mCoupon = cmBackCoupon
             mCouponID = cmBackCouponID
-            // oldPrice is the discounted total: 300 with a 50 coupon gives 250. The text set on
+            // priceAfterCoupon is the discounted total: 300 with a 50 coupon gives 250. The text set on
             // the next line is replaced at once by the animation, which counts from 0 up to that
             // value.
-            val oldPrice = mCurrOrder.TOTAL_PRICE - mCouponPrice
+            val priceAfterCoupon = mCurrOrder.TOTAL_PRICE - mCouponPrice
             tvPayPrice.text = (mCurrOrder.TOTAL_PRICE - mCouponPrice).formatPriceWithPref()
             cm_tvCouponPrice1.text = "-\u00A5$mCouponPrice"
-            setPriceWithAnim(tvPayPrice, oldPrice, "¥")
+            setPriceWithAnim(tvPayPrice, priceAfterCoupon, "¥")
         } else {
             ToastUtils.showShort(errMsg)
         }
@@ -587,16 +588,16 @@ class OrderDetailActivity : BaseMvpActivity<IOrderDetailView, OrderDetailPresent
     private fun handleAction() {
 
         when (mOrderStatus) {
-            1 -> {
+            OrderStatus.CREATED -> {
                 showPayDialog()
             }
-            2, 5 -> {
+            OrderStatus.PAID, OrderStatus.FINISHED -> {
                 showRefundDialog()
             }
-            3 -> {
+            OrderStatus.REFUNDING -> {
                 cancelRefund()
             }
-            4 -> {
+            OrderStatus.REFUNDED -> {
                 reCreateOrder()
             }
         }

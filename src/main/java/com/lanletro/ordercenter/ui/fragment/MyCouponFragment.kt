@@ -334,7 +334,7 @@ class MyCouponFragment : BaseLazyMVPFragment<IMyCouponView, MyCouponPresenter>()
      * other screens to reload, while paid orders open the order-center create-order page. orderId
      * must parse as an Int, since toInt() throws on anything else.
      */
-    private fun sendOrderInfo(isFree: Boolean, orderHandNo: String, orderId: String) {
+    private fun sendOrderInfo(isFree: Boolean, courseId: String, orderId: String) {
         if (isFree) {
             EventBus.getDefault()
                 .post(RefreshSelectCoursePage(UserConfig.getInstance().userId, "1"))
@@ -342,7 +342,7 @@ class MyCouponFragment : BaseLazyMVPFragment<IMyCouponView, MyCouponPresenter>()
             Router.with(this)
                 .host("orderCenter")
                 .path("createOrder")
-                .putString("key_main_id", orderHandNo)
+                .putString("key_main_id", courseId)
                 .putInt("key_order_id", orderId.toInt())
                 .forward()
         }
@@ -354,7 +354,7 @@ class MyCouponFragment : BaseLazyMVPFragment<IMyCouponView, MyCouponPresenter>()
      */
     override fun realLoad() {
         switchLoadingStatus()
-        generateTestData()
+        loadCouponList()
     }
 
     /**
@@ -363,14 +363,14 @@ class MyCouponFragment : BaseLazyMVPFragment<IMyCouponView, MyCouponPresenter>()
      */
     override fun onRefreshBegin(frame: PtrFrameLayout?) {
         isRefresh = true
-        generateTestData()
+        loadCouponList()
     }
 
     /**
-     * Despite its name this performs the real request, using the status, mode and course id taken
+     * This performs the real request, using the status, mode and course id taken
      * from the arguments.
      */
-    private fun generateTestData() {
+    private fun loadCouponList() {
         mPresenter?.getCouponList(mCouponStatus, isFromOrder,shopId)
     }
 

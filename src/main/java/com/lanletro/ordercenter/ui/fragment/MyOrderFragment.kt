@@ -21,6 +21,7 @@ import com.lanletro.baselibrary.widgets.HistoryVideoDialog
 import com.lanletro.ordercenter.R
 import com.lanletro.ordercenter.bean.OrderBean
 import com.lanletro.ordercenter.bean.OrderList
+import com.lanletro.ordercenter.bean.OrderStatus
 import com.lanletro.ordercenter.event.DeleteOrderEvent
 import com.lanletro.ordercenter.event.OrderChangeEvent
 import com.lanletro.ordercenter.presenter.MyOrderPresenter
@@ -198,8 +199,8 @@ class MyOrderFragment : BaseLazyMVPFragment<IMyOrderView, MyOrderPresenter>(), I
         // Status 1 opens the detail screen with autoPay true and status 4 only shows a toast,
         // while every other status does nothing.
         when (orderItem.ORDER_STATUS.toInt()) {
-            1 -> go2Detail(orderItem, true) //去支付
-            4 -> reCreateOrder(orderItem) //重新下单
+            OrderStatus.CREATED -> go2Detail(orderItem, true) //去支付
+            OrderStatus.REFUNDED -> reCreateOrder(orderItem) //重新下单
         }
     }
 

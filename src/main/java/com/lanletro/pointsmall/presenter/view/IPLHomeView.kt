@@ -62,7 +62,7 @@ interface IPLHomeView : BaseView {
     /**
      * 签到成功
      */
-    fun doSignSuc(point:String)
+    fun doSignSuc(msg:String)
 
     /**
      * 签到失败

@@ -19,5 +19,5 @@ interface IPLPointDetailListView : BaseView {
     /**
      * 获取积分记录列表
      */
-    fun getMyPointListSuc(totalPointSumData: List<MyPointItemData>?)
+    fun getMyPointListSuc(pointList: List<MyPointItemData>?)
 }

@@ -221,10 +221,10 @@ class PLHomeActivity : BaseMvpActivity<IPLHomeView, PLHomePresenter>(), IPLHomeV
     private fun initEvent() {
         // 每日任务
         mDailyTaskAdapter.setOnItemChildClickListener { _, _, position ->
-            val selectPosition = mDailyTaskList[position]
+            val selectedTask = mDailyTaskList[position]
             // The share, register and buy tasks all open the same share page; they differ only in
             // the note they record.
-            when (selectPosition.typeId) {
+            when (selectedTask.typeId) {
                 // Routes to the app's main page with a fromPage marker naming this screen.
                 HomeDailyTaskItemData.TypeId.LEARN -> {
                     // 学习新课程

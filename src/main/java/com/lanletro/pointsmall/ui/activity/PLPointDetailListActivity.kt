@@ -104,7 +104,7 @@ class PLPointDetailListActivity :
         }
     }
 
-    override fun getMyPointListSuc(totalPointSumData: List<MyPointItemData>?) {
+    override fun getMyPointListSuc(pointList: List<MyPointItemData>?) {
 
     }
 

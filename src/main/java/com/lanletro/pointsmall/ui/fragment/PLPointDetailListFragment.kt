@@ -80,10 +80,10 @@ class PLPointDetailListFragment : BaseLazyMVPFragment<IPLPointDetailListView, PL
         realLoad()
     }
 
-    override fun getMyPointListSuc(totalPointSumData: List<MyPointItemData>?) {
+    override fun getMyPointListSuc(pointList: List<MyPointItemData>?) {
         endRefresh()
         mMyPointList.clear()
-        mMyPointList.addAll(totalPointSumData ?: ArrayList())
+        mMyPointList.addAll(pointList ?: ArrayList())
         mAdapter?.notifyDataSetChanged()
         // Load-more is already disabled; this call also marks it as ended after each full reload.
         mAdapter?.loadMoreEnd()
