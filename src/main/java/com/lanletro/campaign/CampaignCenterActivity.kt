@@ -93,7 +93,7 @@ class CampaignCenterActivity : BaseMvpActivity<CampaignCenterView, CampaignCente
         // poster came back.
         if (!msg.isNullOrEmpty()) {
             // header item of type 1 (event posters)
-            list.add(MultipleItem(getString(R.string.campaign_action_poster), 1))
+            list.add(MultipleItem(getString(R.string.campaign_action_poster), MultipleItem.POSTER_TITLE_TYPE))
             // All posters go into a single row item, unlike showExhibition, which adds one item
             // per model.
             list.add(MultipleItem(msg))
@@ -105,7 +105,7 @@ class CampaignCenterActivity : BaseMvpActivity<CampaignCenterView, CampaignCente
     override fun showExhibition(msg: List<ActivityCenterModel>?) {
         if (!msg.isNullOrEmpty()) {
             // header item of type 3 (activity center)
-            list.add(MultipleItem(getString(R.string.campaign_action_poster), 3))
+            list.add(MultipleItem(getString(R.string.campaign_action_poster), MultipleItem.EXHIBITION_TITLE_TYPE))
             // Each exhibition model becomes its own row after the type-3 header.
             msg.forEach {
                 list.add(MultipleItem(it))

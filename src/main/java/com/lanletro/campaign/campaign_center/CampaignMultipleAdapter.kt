@@ -2,8 +2,8 @@
  * Renders a campaign list that mixes section headings, a row of up to three event posters and
  * single exhibition cards in one adapter. Each MultipleItem reports a type, which the base adapter
  * maps to a layout registered in init. convert then fills the recycled view by that type.
- * Exhibition cards get a formatted date range, a button state chosen from IF_LATE and ifStart, and
- * a tap that opens ExhibitionBrowsingActivity.
+ * Exhibition cards get a formatted date range, a button state chosen from IF_LATE and
+ * isNotStartedYet, and a tap that opens ExhibitionBrowsingActivity.
  */
 package com.lanletro.campaign.campaign_center
 
@@ -87,7 +87,7 @@ class CampaignMultipleAdapter(data: MutableList<MultipleItem>) : BaseMultiItemQu
                                 // True when START_DATE is later than the current date, which picks
                                 // the see-end label and the corners_14 background; otherwise the
                                 // see-now label and corners_13 are used.
-                                if (ifStart(exhibition.START_DATE)) {
+                                if (isNotStartedYet(exhibition.START_DATE)) {
                                     text = context.getString(R.string.see_end_text)
                                 } else {
                                     text = context.getString(R.string.see_now_text)
@@ -97,7 +97,7 @@ class CampaignMultipleAdapter(data: MutableList<MultipleItem>) : BaseMultiItemQu
                                 helper.getView<View>(R.id.tvSeeNow).onClick {
                                     context.startActivity(ExhibitionBrowsingActivity.createIntent(context, exhibition.DIAGRAM))
                                 }
-                                if (ifStart(exhibition.START_DATE)) {
+                                if (isNotStartedYet(exhibition.START_DATE)) {
                                     helper.getView<TextView>(R.id.tvSeeNow).background = BaseApplication.context.resources.getDrawable(R.drawable.sp_common_corners_14, null)
                                 } else {
                                     helper.getView<TextView>(R.id.tvSeeNow).background = BaseApplication.context.resources.getDrawable(R.drawable.sp_common_corners_13, null)
@@ -156,7 +156,7 @@ class CampaignMultipleAdapter(data: MutableList<MultipleItem>) : BaseMultiItemQu
      * currentTime is shorter than ten characters, and toInt throws NumberFormatException if
      * anything other than digits remains.
      */
-    fun ifStart(startTime: String): Boolean {
+    fun isNotStartedYet(startTime: String): Boolean {
         LogUtils.e("current==${CommonUtil.getCurrentTime()}")
         val currentTime = CommonUtil.getCurrentTime().substring(0, 10).replace("-", "").toInt()
         val startTimeInt = startTime.replace("-", "").toInt()

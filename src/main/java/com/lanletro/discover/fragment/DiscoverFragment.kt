@@ -342,31 +342,31 @@ class DiscoverFragment : BaseLazyMVPFragment<DiscoverView, DiscoverPresenter>(),
         }
         switchContentStatus()
         if (lists.isNotEmpty()){
-            lists.forEach { list ->
-                when(list.TAB_TYPE){
+            lists.forEach { tab ->
+                when(tab.TAB_TYPE){
                     "1"->{
                         // A null or empty button array leaves the previous buttons in place rather
                         // than clearing them.
-                        if (!list.BUTTON_ARRAY.isNullOrEmpty()){
+                        if (!tab.BUTTON_ARRAY.isNullOrEmpty()){
                             mTopList.clear()
-                            mTopList.addAll(list.BUTTON_ARRAY)
+                            mTopList.addAll(tab.BUTTON_ARRAY)
                             mTopAdapter.notifyDataSetChanged()
                         }
                     }
                     "7"->{
-                        if (!list.BUTTON_ARRAY.isNullOrEmpty()){
+                        if (!tab.BUTTON_ARRAY.isNullOrEmpty()){
                             // Type "7" shows a single image banner built from the first button
                             // only.
                             requireView().findViewById<ImageView>(R.id.iv_img).visibility= View.VISIBLE
                             requireView().findViewById<ImageView>(R.id.iv_img).loadImageTwo(
-                                list.BUTTON_ARRAY[0].IMAGE,
+                                tab.BUTTON_ARRAY[0].IMAGE,
                                 false
                             )
                             requireView().findViewById<ImageView>(R.id.iv_img).setOnClickListener {
                                 // The banner dispatches only the first jump of that button,
                                 // calling clickItem directly. A null or empty JUMP_ARRAY shows the
                                 // same not-yet-available toast as initClickData.
-                                val jumps = list.BUTTON_ARRAY[0].JUMP_ARRAY
+                                val jumps = tab.BUTTON_ARRAY[0].JUMP_ARRAY
                                 if (!jumps.isNullOrEmpty()) {
                                     clickItem(jumps[0])
                                 } else {

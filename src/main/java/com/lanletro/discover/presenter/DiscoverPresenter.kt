@@ -91,13 +91,13 @@ class DiscoverPresenter :BasePresenter<DiscoverView>(){
     /**
     点赞
      */
-    fun setDianzan(productId:Int, knowledgeId:Int, ifDianzan:Int){
+    fun setDianzan(productId:Int, knowledgeId:Int, ifCancel:Int){
         val map = ArrayMap<String,Any>()
         map["studentId"] = UserConfig.instance.userId.toInt()
         map["productId"] = productId
         map["knowledgeId"] = knowledgeId
-        // ifDianzan is passed unchanged as the ZD_IF_CANCEL value.
-        map["ZD_IF_CANCEL"] = ifDianzan
+        // ifCancel is passed unchanged as the ZD_IF_CANCEL value.
+        map["ZD_IF_CANCEL"] = ifCancel
         launchRequest({DiscoverService.instance.getDianzanUrl(map)},{
             mView?.getDianzanSuccess(it.data.status)
         },{

@@ -3,9 +3,9 @@
  * month's date range and the click handlers are set up in initView. initView also starts two async
  * loads: the presenter's coin list, which later arrives in getCoinListSuccess, and an OkHttp
  * download that builds the shared poster into bitmapShare. Each of the three loading dialogs
- * belongs to one flow: dialog 1 to the coin list, dialog 2 to the task list and dialog 3 to the
- * poster. Share taps from the title bar popup and the daily-task popup both go through
- * wxShareCircleImage, which does nothing until the poster exists.
+ * belongs to one flow: mCoinListLoadingDialog to the coin list, mTaskListLoadingDialog to the task
+ * list and mShareImageLoadingDialog to the poster. Share taps from the title bar popup and the
+ * daily-task popup both go through wxShareCircleImage, which does nothing until the poster exists.
  */
 package com.lanletro.marketfission.ui
 
@@ -80,12 +80,13 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
     private var bitmapShare: Bitmap? = null
     private var mEveryDayWorkPopWindow: EveryDayWorkPopWindow? = null
     /**
-     * Dialog 1 waits for the coin list and dialog 3 waits for the poster download, and both are
-     * shown at start. Dialog 2 is shown each time the task button is tapped.
+     * mCoinListLoadingDialog waits for the coin list and mShareImageLoadingDialog waits for the
+     * poster download, and both are shown at start. mTaskListLoadingDialog is shown each time the
+     * task button is tapped.
      */
-    private var mLoadingDialog1: BLLoadingDialog? = null
-    private var mLoadingDialog2: BLLoadingDialog? = null
-    private var mLoadingDialog3: BLLoadingDialog? = null
+    private var mCoinListLoadingDialog: BLLoadingDialog? = null
+    private var mTaskListLoadingDialog: BLLoadingDialog? = null
+    private var mShareImageLoadingDialog: BLLoadingDialog? = null
 
     override fun attachLayoutRes(): Int {
         return R.layout.activity_market_do_task_get_point
@@ -94,13 +95,13 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
     override fun initView() {
         supportActionBar?.hide()
         super.initView()
-        mLoadingDialog1 = BLLoadingDialog(this)
-        mLoadingDialog2 = BLLoadingDialog(this)
-        mLoadingDialog3 = BLLoadingDialog(this)
+        mCoinListLoadingDialog = BLLoadingDialog(this)
+        mTaskListLoadingDialog = BLLoadingDialog(this)
+        mShareImageLoadingDialog = BLLoadingDialog(this)
         // Both dialogs are shown before the two async requests below start, so each callback can
         // dismiss its own dialog.
-        mLoadingDialog1?.showWithMsg("请稍后...")
-        mLoadingDialog3?.showWithMsg("请稍后...")
+        mCoinListLoadingDialog?.showWithMsg("请稍后...")
+        mShareImageLoadingDialog?.showWithMsg("请稍后...")
         mPresenter?.getCoinList(0, 20)
         getShareImage()
         mContext = this
@@ -191,7 +192,7 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
         // Every tap asks the presenter for the task list again, and each result builds a fresh
         // popup in getTaskListSuccess.
         do_task_get_point_btn.setOnClickListener {
-            mLoadingDialog2?.showWithMsg("请稍后...")
+            mTaskListLoadingDialog?.showWithMsg("请稍后...")
             mPresenter?.getTaskList()
         }
     }
@@ -205,7 +206,7 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
         my_gifts.setOnClickListener {
             myPointLogDialog.show()
         }
-        mLoadingDialog1?.dismiss()
+        mCoinListLoadingDialog?.dismiss()
     }
 
     /**
@@ -235,13 +236,13 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
             }
         }
         mEveryDayWorkPopWindow?.show(mTitleBar)
-        mLoadingDialog2?.dismiss()
+        mTaskListLoadingDialog?.dismiss()
     }
 
     /**
      * Downloads a per-user image using the current userId, then merges a generated QR code onto a
      * local background image. The result is stored in bitmapShare, and both the success and
-     * failure paths dismiss loading dialog 3.
+     * failure paths dismiss mShareImageLoadingDialog.
      */
     fun getShareImage() {
         val URL =
@@ -255,33 +256,33 @@ class MarketDoTaskGetPointActivity : BaseMvpActivity<IMarketDoTaskGetPointView, 
             .build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                mLoadingDialog3?.dismiss()
+                mShareImageLoadingDialog?.dismiss()
             }
 
             override fun onResponse(call: Call, response: Response) {
                 // The whole response body is read into bytes and decoded. The result feeds
-                // bitmap1, and the merge below runs only if that step and the background load both
+                // serverQrCode, and the merge below runs only if that step and the background load both
                 // produce a bitmap.
                 val bitmap = BitmapUtils.getBitmapFromByte(response.body?.byteString()?.toByteArray())
-                val bitmap1 = BitmapUtils.zoomImg(bitmap, CommonUtil.dp2px(100f), CommonUtil.dp2px(100f))
-                val bitmap2 = BitmapUtil.getBitmap(mContext, R.mipmap.market_share_001) // 背景图
-                if (bitmap2 != null && bitmap1 != null) {
+                val serverQrCode = BitmapUtils.zoomImg(bitmap, CommonUtil.dp2px(100f), CommonUtil.dp2px(100f))
+                val posterTemplate = BitmapUtil.getBitmap(mContext, R.mipmap.market_share_001) // 背景图
+                if (posterTemplate != null && serverQrCode != null) {
                     // The QR code encodes the user's share URL with host and path query values
                     // appended, and that code is what gets drawn onto the background.
                     val url = "${CommenOpenUtil.obtainShareUrl(UserConfig.getInstance().userId)}host=app&path=main"
-                    val bitmap22 = CommenOpenUtil.createQcode(mContext, url)
+                    val shareQrCode = CommenOpenUtil.createQcode(mContext, url)
                     LogUtils.e("url - $url")
                     // The QR code is centred horizontally using its own width and starts three
                     // quarters of the way down. For example, a 750x1334 background with a
                     // 300-pixel-wide QR code gives x = 375 - 150 = 225 and y = 1334 - 333 = 1001.
                     bitmapShare = BitmapUtil.merge2Bitmap(
-                        bitmap2,
-                        bitmap22,
-                        (bitmap2.width / 2 - bitmap22.width / 2).toFloat(),
-                        (bitmap2.height - bitmap2.height / 4).toFloat()
+                        posterTemplate,
+                        shareQrCode,
+                        (posterTemplate.width / 2 - shareQrCode.width / 2).toFloat(),
+                        (posterTemplate.height - posterTemplate.height / 4).toFloat()
                     )
                 }
-                mLoadingDialog3?.dismiss()
+                mShareImageLoadingDialog?.dismiss()
             }
 
         })

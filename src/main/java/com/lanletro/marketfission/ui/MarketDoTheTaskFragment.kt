@@ -190,8 +190,8 @@ class MarketDoTheTaskFragment : BaseLazyMVPFragment<IMarketDoTaskView, MarketDoT
         mXBanner.loadImage { banner, model, view, position ->
             Thread(Runnable {
                 try {
-                    val model1 = model as CustomViewsInfo
-                    val url = CommenOpenUtil.buildGlideUrl(model1.xBannerUrl)
+                    val bannerInfo = model as CustomViewsInfo
+                    val url = CommenOpenUtil.buildGlideUrl(bannerInfo.xBannerUrl)
                     val bitmap: Bitmap = Glide.with(requireActivity())
                         .asBitmap()
                         .load(url)

@@ -26,16 +26,16 @@ class MarketInvitationRecordActivity : BaseActivity() {
         tabLayout = findViewById(R.id.order_tab_layout)
         // The tab order does not follow the numeric codes: the first tab uses 2, the second 1 and
         // the third 3.
-        val workFrag: MarketInvitationRecordFragment = MarketInvitationRecordFragment
+        val studyAbroadFrag: MarketInvitationRecordFragment = MarketInvitationRecordFragment
                 .newInstance(2)
-        val practicingFrag: MarketInvitationRecordFragment = MarketInvitationRecordFragment
+        val examTutoringFrag: MarketInvitationRecordFragment = MarketInvitationRecordFragment
                 .newInstance(1)
-        val readyFrag: MarketInvitationRecordFragment = MarketInvitationRecordFragment
+        val socialPracticeFrag: MarketInvitationRecordFragment = MarketInvitationRecordFragment
                 .newInstance(3)
         val adapter = LazyViewPagerAdapter(supportFragmentManager)
-        adapter.addFragmentWithTitle(workFrag, "留学服务")
-        adapter.addFragmentWithTitle(practicingFrag, "考试辅导")
-        adapter.addFragmentWithTitle(readyFrag, "社会实践")
+        adapter.addFragmentWithTitle(studyAbroadFrag, "留学服务")
+        adapter.addFragmentWithTitle(examTutoringFrag, "考试辅导")
+        adapter.addFragmentWithTitle(socialPracticeFrag, "社会实践")
         viewPager.adapter = adapter
         // This runs after the adapter is set, so the TabLayout builds one tab per fragment, using
         // the titles added above.

@@ -49,11 +49,11 @@ class MarketInvitationRecordFragment(): BaseLazyMVPFragment<IMarketInvitationRec
     /**
      * Cache for the first record request, which is what tab 0 displays.
      */
-    private val mDataList1: MutableList<InvitedRecordBean> = mutableListOf()
+    private val mRegisteredList: MutableList<InvitedRecordBean> = mutableListOf()
     /**
      * Cache for the second record request, shown only once tab 1 is selected.
      */
-    private val mDataList2: MutableList<InvitedRecordBean> = mutableListOf()
+    private val mPurchasedList: MutableList<InvitedRecordBean> = mutableListOf()
     private lateinit var mContext: Context
     private lateinit var show_description: TextView
     private lateinit var tab_tablayout: TabLayout
@@ -153,7 +153,7 @@ class MarketInvitationRecordFragment(): BaseLazyMVPFragment<IMarketInvitationRec
             override fun onTabSelected(tab: TabLayout.Tab) {
                 if (tab.position == 0) {
                     mDataList.clear()
-                    mDataList.addAll(mDataList1)
+                    mDataList.addAll(mRegisteredList)
                     mDataAdapter?.notifyDataSetChanged()
                     if(mDataList.size == 0){
                         empty_layout.visibility = View.VISIBLE
@@ -162,7 +162,7 @@ class MarketInvitationRecordFragment(): BaseLazyMVPFragment<IMarketInvitationRec
                     }
                 } else if (tab.position == 1) {
                     mDataList.clear()
-                    mDataList.addAll(mDataList2)
+                    mDataList.addAll(mPurchasedList)
                     mDataAdapter?.notifyDataSetChanged()
                     if(mDataList.size == 0){
                         empty_layout.visibility = View.VISIBLE
@@ -227,12 +227,12 @@ class MarketInvitationRecordFragment(): BaseLazyMVPFragment<IMarketInvitationRec
         // The label's count is the size of the returned list.
         tab_tablayout.getTabAt(0)?.text = "${pageData.list.size}\n已注册"
 
-        mDataList1.clear()
-        mDataList1.addAll(pageData.list)
+        mRegisteredList.clear()
+        mRegisteredList.addAll(pageData.list)
         // This overwrites the displayed list only while tab 0 is selected.
         if (tab_tablayout.selectedTabPosition == 0) {
             mDataList.clear()
-            mDataList.addAll(mDataList1)
+            mDataList.addAll(mRegisteredList)
         }
 
         mDataAdapter?.notifyDataSetChanged()
@@ -254,12 +254,12 @@ class MarketInvitationRecordFragment(): BaseLazyMVPFragment<IMarketInvitationRec
         // Count is the size of the returned list, shown above the label.
         tab_tablayout.getTabAt(1)?.text = "${pageData.list.size}\n已购课"
 
-        mDataList2.clear()
+        mPurchasedList.clear()
         // The cache is filled here, and it is also displayed at once while tab 1 is selected.
-        mDataList2.addAll(pageData.list)
+        mPurchasedList.addAll(pageData.list)
         if (tab_tablayout.selectedTabPosition == 1) {
             mDataList.clear()
-            mDataList.addAll(mDataList2)
+            mDataList.addAll(mPurchasedList)
             mDataAdapter?.notifyDataSetChanged()
             empty_layout.visibility = if (mDataList.size == 0) View.VISIBLE else View.GONE
         }

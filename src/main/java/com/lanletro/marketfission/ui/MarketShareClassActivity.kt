@@ -224,8 +224,8 @@ class MarketShareClassActivity : BaseMvpActivity<IMarketShareView, MarketSharePr
 
                 override fun onImageClick() {
                     getPointDialog.dismiss()
-                    val backcare = Intent(mContext, MarketDoTaskGetPointActivity::class.java)
-                    mContext.startActivity(backcare)
+                    val intent = Intent(mContext, MarketDoTaskGetPointActivity::class.java)
+                    mContext.startActivity(intent)
                 }
             })
             getPointDialog.show()

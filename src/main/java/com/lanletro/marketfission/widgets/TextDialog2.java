@@ -76,7 +76,6 @@ public class TextDialog2 extends Dialog {
        
         positiveBn = findViewById(R.id.close_btn);
        
-        TextView text1 = findViewById(R.id.text1);
 
         LibUtils.getFirstDayOfThisMonth("yyyy年MM月dd日");
 

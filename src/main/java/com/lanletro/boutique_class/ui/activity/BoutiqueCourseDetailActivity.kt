@@ -11,6 +11,7 @@
  */
 package com.lanletro.boutique_class.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
@@ -164,11 +165,11 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
                             .requestCode(1)
                             .forwardForResult(object : BiCallback<ActivityResult> {
                                 override fun onSuccess(result: RouterResult, t: ActivityResult) {
-                                    val bool = t.data?.getBooleanExtra("alreadyBuy", false) ?: false
+                                    val alreadyBought = t.data?.getBooleanExtra("alreadyBuy", false) ?: false
                                     // Needs both RESULT_OK (-1) and the alreadyBuy extra; the
                                     // alreadyBuy field itself is refreshed by the detail reload
                                     // that onResume triggers.
-                                    if (-1 == t.resultCode && bool) {
+                                    if (Activity.RESULT_OK == t.resultCode && alreadyBought) {
                                         btnJoin.text = "已解锁"
                                         tvTotalPrice.setBackgroundResource(R.drawable.bg_btn_detail_left_two)
                                     }

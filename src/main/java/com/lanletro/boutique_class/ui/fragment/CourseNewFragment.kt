@@ -60,7 +60,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
      * Holds the "courseId" argument; 0 is treated by onResume as "no course" and leads to the
      * empty page.
      */
-    private var countryId: Int = 0
+    private var courseId: Int = 0
     private lateinit var mCatalogueAdapter: BoutiqueCourseDirectoryNewAdapter
     /**
      * Handed by reference to the catalogue adapter, so getCourseDetailSuccess refills this same
@@ -87,10 +87,10 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
     override fun initView(view: View) {
         // The !! throws if no arguments were set, and Bundle.getInt returns 0 when the key is
         // absent.
-        countryId = arguments?.getInt("courseId")!!
-        LogUtils.e("countryId=$countryId")
+        courseId = arguments?.getInt("courseId")!!
+        LogUtils.e("countryId=$courseId")
         mCatalogueAdapter =
-            BoutiqueCourseDirectoryNewAdapter(mActivity as FragmentActivity?, countryId.toString(), data)
+            BoutiqueCourseDirectoryNewAdapter(mActivity as FragmentActivity?, courseId.toString(), data)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager =
             LinearLayoutManager(mActivity)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mCatalogueAdapter
@@ -156,19 +156,19 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
 
         // With no course id, the empty state is shown and the event still carries the id "0" with
         // an empty share image.
-        if (countryId == 0) {
+        if (courseId == 0) {
             switchEmptyStatus(true)
             requireView().findViewById<NestedScrollView>(R.id.scrollView).visibility = View.GONE
             EventBus.getDefault().post(
-                CourseEventBus("$countryId", "")
+                CourseEventBus("$courseId", "")
             )
         } else {
             // Both requests are issued on every resume; the scroll view stays hidden until
             // getCourseDetailSuccess makes it visible.
             switchLoadingStatus()
             requireView().findViewById<NestedScrollView>(R.id.scrollView).visibility = View.GONE
-            mPresenter?.getCourseDetail(countryId.toString())
-            mPresenter?.getRecommendCourses(countryId.toString())
+            mPresenter?.getCourseDetail(courseId.toString())
+            mPresenter?.getRecommendCourses(courseId.toString())
         }
     }
 
@@ -211,7 +211,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
             // Stored for startShare and posted with the course id on the event bus.
             shareImageUrl = bean.SHARE_PICTURE
             EventBus.getDefault().post(
-                CourseEventBus("$countryId", shareImageUrl)
+                CourseEventBus("$courseId", shareImageUrl)
             )
         }
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS") if (
@@ -279,7 +279,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
                     // user id as both userId and sourceStudent.
                     val s = "https://m.courses.example/geek/GeCourse?" +
                             "id=" + catalogueId.toString() + "" +
-                            "&pid=" + countryId.toString() + "" +
+                            "&pid=" + courseId.toString() + "" +
                             "&userId=" + UserConfig.getInstance().getUserId() + "" +
                             "&sourceStudent=" + UserConfig.getInstance().getUserId()
                     val createQcode = CommenOpenUtil.createQcode(mActivity, s)
@@ -329,7 +329,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
         )
 
         val shareUtil = ShareUtil(mActivity)
-        shareUtil.showPlatformDialog(shareContent, countryId)
+        shareUtil.showPlatformDialog(shareContent, courseId)
     }
 
     /**
@@ -365,7 +365,7 @@ class CourseNewFragment : BaseLazyMVPFragment<CourseNewView, CourseNewPresenter>
             requireView().findViewById<LinearLayout>(R.id.tvChange) -> {
                 // Requests another recommendation list, which getRecommendCoursesSuccess then
                 // trims and shows.
-                mPresenter?.getRecommendCourses(countryId.toString())
+                mPresenter?.getRecommendCourses(courseId.toString())
 
             }
         }

@@ -21,8 +21,8 @@ class AudioService() : Service() {
     /**
      * Formatter for times under one hour, used by getTotalText, getCurrText and formatTime.
      */
-    private val daoum = SimpleDateFormat("mm:ss", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
-    private val hours = SimpleDateFormat("HH:mm:ss", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    private val minuteSecondFormat = SimpleDateFormat("mm:ss", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    private val hourMinuteSecondFormat = SimpleDateFormat("HH:mm:ss", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone("UTC") }
     lateinit var mediaPlayer: MediaPlayer
     private val binder = MyBinder()
 
@@ -106,11 +106,11 @@ class AudioService() : Service() {
         var str = ""
         time = mediaPlayer.getDuration()
         // Chooses the pattern by length: 3 599 999 ms still uses mm:ss, while 3 600 000 ms and
-        // above use the hours pattern.
+        // above use the hourMinuteSecondFormat pattern.
         if (time < 60 * 60 * 1000) {
-            str = daoum.format(time)
+            str = minuteSecondFormat.format(time)
         } else {
-            str = hours.format(time)
+            str = hourMinuteSecondFormat.format(time)
         }
         return str
     }
@@ -119,9 +119,9 @@ class AudioService() : Service() {
     fun getCurrText(): String {
         var str = ""
         if (getCurrTime() < 60 * 60 * 1000) {
-            str = daoum.format(getCurrTime())
+            str = minuteSecondFormat.format(getCurrTime())
         } else {
-            str = hours.format(getCurrTime())
+            str = hourMinuteSecondFormat.format(getCurrTime())
         }
         return str
     }
@@ -143,9 +143,9 @@ class AudioService() : Service() {
         // Uses the same one-hour threshold as getTotalText, applied to a millisecond value the
         // caller supplies.
         return if (time < 60 * 60 * 1000) {
-            daoum.format(time)
+            minuteSecondFormat.format(time)
         } else {
-            hours.format(time)
+            hourMinuteSecondFormat.format(time)
         }
     }
 

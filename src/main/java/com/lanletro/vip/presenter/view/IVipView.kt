@@ -19,9 +19,9 @@ import com.lanletro.vip.bean.VipList
 interface IVipView : BaseView {
     /**
      * 请求作业成功
-     * @param keyList 作业列表
+     * @param homeworkList 作业列表
      */
-    fun getHomeworkSuccess(keyList: VipList<Homework>)
+    fun getHomeworkSuccess(homeworkList: VipList<Homework>)
 
     /**
      * 请求作业数据失败

@@ -56,7 +56,7 @@ class FileUploadActivity : BaseMvpActivity<IUploadView, UploadPresenter>(), IUpl
      * call updates the screen; it holds only files uploaded in this session.
      */
     private val mFileList = mutableListOf<UploadResultBean>()
-    private var mAvatarOptionsDialog: BottomOptionsDialog? = null
+    private var mPhotoOptionsDialog: BottomOptionsDialog? = null
     private var mAudioOptionsDialog: BottomOptionsDialog? = null
 
     private var homeworkId: String = ""
@@ -184,17 +184,17 @@ class FileUploadActivity : BaseMvpActivity<IUploadView, UploadPresenter>(), IUpl
 
     private fun showSelection() {
         // The dialog is built once on first use and reused on later taps.
-        if (mAvatarOptionsDialog == null) {
-            mAvatarOptionsDialog = BottomOptionsDialog(this)
-            mAvatarOptionsDialog?.setOptionItems(listOf("拍照", "从相册选择"))
-            mAvatarOptionsDialog?.setOnOptionClickListener(object : BottomOptionsDialog.OnOptionClickListener{
+        if (mPhotoOptionsDialog == null) {
+            mPhotoOptionsDialog = BottomOptionsDialog(this)
+            mPhotoOptionsDialog?.setOptionItems(listOf("拍照", "从相册选择"))
+            mPhotoOptionsDialog?.setOnOptionClickListener(object : BottomOptionsDialog.OnOptionClickListener{
                 override fun onOptionClick(position: Int) {
-                    onAvatarOptionClick(position)
+                    onPhotoOptionClick(position)
                 }
             })
         }
 
-        mAvatarOptionsDialog?.show()
+        mPhotoOptionsDialog?.show()
     }
 
     /**
@@ -202,8 +202,8 @@ class FileUploadActivity : BaseMvpActivity<IUploadView, UploadPresenter>(), IUpl
      * asks for the permissions from Permission1Util and then opens Matisse for a single JPEG or
      * PNG.
      */
-    private fun onAvatarOptionClick(position: Int) {
-        mAvatarOptionsDialog?.dismiss()
+    private fun onPhotoOptionClick(position: Int) {
+        mPhotoOptionsDialog?.dismiss()
 
         when (position) {
             0 -> {

@@ -344,15 +344,15 @@ class VipFlutterFragment : BaseFragment(), FlutterUiDisplayListener {
                 "flutterCallBackNativeCourseInfo" -> {
                     GlobalScope.launch {
                         // The argument must be a map whose url holds a query; positions 2 and 3
-                        // from CommenOpenUtil.getParam go to sendCourseDel as the course code and
-                        // the course id.
+                        // from CommenOpenUtil.getParam go to sendCourseDel as the course id and
+                        // stuComoId.
                         val param = call.arguments<Map<String, Any>>();
                         if (param != null) {
                             val path = param["url"].toString().split("?").getOrNull(1) ?: return@launch
-                            val courseCode = CommenOpenUtil.getParam(path, 2)
-                            val courseId = CommenOpenUtil.getParam(path, 3)
+                            val courseId = CommenOpenUtil.getParam(path, 2)
+                            val stuComoId = CommenOpenUtil.getParam(path, 3)
                             LogUtils.e("param==$path")
-                            CommonUtil.sendCourseDel(mActivity, courseCode, 0, "", courseId);
+                            CommonUtil.sendCourseDel(mActivity, courseId, 0, "", stuComoId);
                         }
                     }
                 }

@@ -147,10 +147,10 @@ class VipFragment : BaseMvpFragment<IVipView, VipPresenter>(), IVipView, View.On
         requireView().findViewById<TextView>(R.id.tvKeyProgressNoData).visibility = View.VISIBLE
     }
 
-    override fun getHomeworkSuccess(keyList: VipList<Homework>) {
+    override fun getHomeworkSuccess(homeworkList: VipList<Homework>) {
         dotHomework.stopAnimation()
         requireView().findViewById<TextView>(R.id.tvHomeworkNoData).visibility = View.GONE
-        val adapter = MyHomeworkAdapter(keyList.rows)
+        val adapter = MyHomeworkAdapter(homeworkList.rows)
         val rvHomework = requireView().findViewById<RecyclerView>(R.id.rvHomework)
         rvHomework.layoutManager = LinearLayoutManager(activity)
         rvHomework.adapter = adapter
@@ -159,8 +159,8 @@ class VipFragment : BaseMvpFragment<IVipView, VipPresenter>(), IVipView, View.On
         adapter.setOnItemChildClickListener { _, _, position ->
             go2FlutterActivity(
                 "enter_homework_page",
-                keyList.rows[position].LMF_ID.toString(),
-                keyList.rows[position].NAME
+                homeworkList.rows[position].LMF_ID.toString(),
+                homeworkList.rows[position].NAME
             )
         }
     }
