@@ -106,9 +106,6 @@ interface CourseService {
     @POST("https://study.school.example/qcbl_edus_auto/course_searchHistoryDelete.do")
     suspend fun deleteSearchTag(@QueryMap param: ArrayMap<String, Any>): Int
 
-    /**
-     * The argument named parentId is sent under the query name parentId.
-     */
     @POST("?r=Exam/Label_LabelList/phaseNew")
     suspend fun getThirdDirectionTagNew(@Query("parentId") parentId: String): Response<TagThirdCommonList<PhaseTagChildBean>>
 
