@@ -10,6 +10,16 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import com.blankj.utilcode.util.SPUtils;
+import com.lanletro.baselibrary.http.RetrofitFactory;
+import com.lanletro.baselibrary.utils.UserConfig;
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
 import com.lanletro.classapp.presenter.ui.activity.MainActivity;
 import com.lanletro.boutique_class.BoutiqueCourseActivity;
 import com.lanletro.classapp.presenter.ui.activity.SplashActivity;
@@ -24,6 +34,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The start: the Application, the launcher's privacy dialog, then the first-run or the main screen. */
 public class StartTest extends AppTest {
+    /** The app's requests carry sign: the md5 of their query and form values in key order. */
+    @Test
+    public void requestsAreSignedWithTheirParameters() throws Exception {
+        UserConfig.instance.loginOut();
+        Field retrofit = RetrofitFactory.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        Request[] sent = new Request[1];
+        OkHttpClient client = ((OkHttpClient) ((Retrofit) retrofit.get(RetrofitFactory.instance)).callFactory()).newBuilder()
+                .addInterceptor(chain -> chain.proceed(sent[0] = chain.request())).build();
+        client.newCall(new Request.Builder().url(server.baseUrl() + "?r=Exam/Com/Lists&tableId=voice")
+                .post(new FormBody.Builder().add("limit", "2").build()).build()).execute().close();
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("2Exam/Com/Listsvoice".getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), sent[0].url().queryParameter("sign"));
+    }
+
     @Test
     public void firstRunShowsPrivacyDialogThenTagScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

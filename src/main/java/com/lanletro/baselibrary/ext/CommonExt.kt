@@ -165,7 +165,7 @@ fun String.md5(): String {
 }
 
 fun ByteArray.toHex(): String = with(StringBuilder()) {
-    forEach {
+    this@toHex.forEach {
         // Masking maps a negative byte into 0..255, so -1 becomes 255 and prints as ff.
         val hex = it.toInt() and 0xFF
         val hexStr = Integer.toHexString(hex)

@@ -1,7 +1,7 @@
 /*
  * Gathers query and form-body parameters plus the session id into a key-sorted map, joins the
- * values and hashes them with md5. It then resends the request with JSESSIONID and sourceType
- * query parameters and version and Agent headers. The body is left unchanged.
+ * values and hashes them with md5. It then resends the request with JSESSIONID, sourceType and
+ * sign query parameters and version and Agent headers. The body is left unchanged.
  */
 package com.lanletro.baselibrary.http
 
@@ -62,6 +62,7 @@ class SignInterceptor : Interceptor {
         val newUrl = url.newBuilder()
         if (!sessionId.isNullOrEmpty()) newUrl.addQueryParameter("JSESSIONID", sessionId)
         newUrl.addQueryParameter("sourceType", "1")
+        newUrl.addQueryParameter("sign", sign)
         return chain.proceed(
             request.newBuilder()
                 .addHeader("version", "1.0.0")
