@@ -73,6 +73,15 @@ public class FlutterHostTest extends AppTest {
     }
 
     @Test
+    public void openNativePageCallWithARouterHandsEveryPairToTheFlutterPage() {
+        call("flutterOpenNativePage", "lanletro://home?host=app&path=flutter&router=wish_page&fromHome&id=7");
+        Intent page = nextStarted(host);
+        assertEquals(FlutterViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("wish_page", page.getStringExtra("router"));
+        assertTrue(page.getStringExtra("toJson").contains("\"fromHome\":\"\""));
+    }
+
+    @Test
     public void commenWebViewCallOpensTitledPage() {
         Map<String, Object> args = new HashMap<>();
         args.put("title", "报告");

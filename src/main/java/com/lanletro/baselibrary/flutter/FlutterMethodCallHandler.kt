@@ -130,12 +130,11 @@ class FlutterMethodCallHandler(val mActivity: AppCompatActivity, private var isR
                             } else if ("read_book_content_page" != router) {
                                 // Every query pair is packed again into one JSON string for the
                                 // Flutter target, e.g. "host=app&router=x" gives
-                                // {"host":"app","router":"x"}; a pair without '=' throws here even
-                                // if its key was ignored above.
+                                // {"host":"app","router":"x"}; a pair without '=' gets "".
                                 val map = mutableMapOf<String, String>()
                                 queryPairs.forEach {
                                     val item = it.split("=")
-                                    map.put(item[0], item[1])
+                                    map.put(item[0], item.getOrElse(1) { "" })
                                 }
                                 val toJson = GsonUtils.toJson(map)
                                 LogUtils.i("toJson==$toJson")

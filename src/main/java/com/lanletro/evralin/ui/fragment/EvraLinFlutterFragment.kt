@@ -254,7 +254,7 @@ class EvraLinFlutterFragment : BaseMvpFragment<EvraLinFlutterView, EvraLinFlutte
                                     val mapKey = mutableMapOf<String,String>()
                                     param.split("&").forEach { key1 ->
                                         val data1 = key1.split("=")
-                                        mapKey[data1[0]] = data1[1]
+                                        mapKey[data1[0]] = data1.getOrElse(1) { "" }
                                     }
                                     val toJson = GsonUtils.toJson(mapKey)
                                     LogUtils.i("toJson=="+toJson)

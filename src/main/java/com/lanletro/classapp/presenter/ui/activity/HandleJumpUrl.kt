@@ -93,11 +93,11 @@ internal suspend fun FlutterViewActivity.handleJumpUrl(call: MethodCall) {
                     .forward()
             } else {
                 // Every query pair is copied verbatim, so values stay encoded and a later
-                // duplicate key overwrites an earlier one.
+                // duplicate key overwrites an earlier one; a key without "=" gets "".
                 val map = mutableMapOf<String, String>()
                 for (info in split) {
                     val detail = info.split("=")
-                    map[detail[0]] = detail[1]
+                    map[detail[0]] = detail.getOrElse(1) { "" }
                 }
                 val toJson = GsonUtils.toJson(map)
                 LogUtils.i("toJson==" +  toJson)
