@@ -25,6 +25,7 @@ import com.lanletro.baselibrary.utils.UserConfig;
 import com.lzx.starrysky.StarrySky;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The rest of the course jobs: project picker, career courses of a phase, single course, package directory, recommended join, voice tabs. */
 public class MoreCourseTest extends CourseTest {
@@ -72,6 +73,16 @@ public class MoreCourseTest extends CourseTest {
         Intent detail = nextStarted(a);
         assertEquals(NewCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("202", detail.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void careerCoursesOfAPhaseComeBackWhenTheScreenIsRecreated() {
+        Intent i = new Intent().putExtra("PHASETAGBEAN", new PhaseTagChildBean("999", "职业规划", "0", false, "0", null));
+        ActivityController<CareerPlanCourseActivity> c = Robolectric.buildActivity(CareerPlanCourseActivity.class, i).setup();
+        waitUntil(() -> c.get().getSupportFragmentManager().getFragments().size() > 0);
+        c.recreate();
+        waitUntil(() -> ((TabLayout) c.get().findViewById(R.id.tab_first)).getTabCount() == 3
+                && c.get().getSupportFragmentManager().getFragments().size() > 0);
     }
 
     @Test

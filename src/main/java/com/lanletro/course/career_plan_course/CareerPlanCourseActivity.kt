@@ -121,7 +121,6 @@ class CareerPlanCourseActivity : BaseMvpActivity<CareerPlanCourseView, CareerPla
             tab_first.addTab(tab_first.newTab().setText(list[index].MAJOR_NAME))
             listFragment.add(
                 CareerPlanCourseTabParentPageFragment.newInstance(
-                    this,
                     TAG_SEC_SELECT_ID,
                     item.MAJOR_ID.toInt(),TAG_SUB_SEC_SELECT_ID,0))
         }

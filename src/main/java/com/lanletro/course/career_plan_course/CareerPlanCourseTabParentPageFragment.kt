@@ -2,8 +2,8 @@
  * Loads course-type tags for a major through the presenter, then builds one tab and one child
  * course-list fragment for each course type, linking a TabLayout to a ViewPager. initView must run
  * before the presenter callback, because it assigns tabThird, which initViewPager uses. The
- * FragmentActivity passed to the constructor is handed to the pager adapter. Errors from the tag
- * request switch the whole page to the error status.
+ * fragment's activity is handed to the pager adapter. Errors from the tag request switch the whole
+ * page to the error status.
  */
 package com.lanletro.course.career_plan_course
 
@@ -12,7 +12,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.lanletro.baselibrary.base.BaseLazyMVPFragment
 import com.lanletro.course.R
@@ -22,9 +21,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.material.tabs.TabLayout
 
-class CareerPlanCourseTabParentPageFragment(
-    val context: FragmentActivity
-) :
+class CareerPlanCourseTabParentPageFragment :
     BaseLazyMVPFragment<CareerPlanCourseTabParentPageView, CareerPlanCourseTabParentPagePresenter>(),
     CareerPlanCourseTabParentPageView {
     private var majorId = 0
@@ -67,13 +64,12 @@ class CareerPlanCourseTabParentPageFragment(
         private const val INDUSTRYID = "industryId"
         private const val COURSETYPE = "courseType"
         fun newInstance(
-            context: FragmentActivity,
             majorId: Int,
             sMajorId: Int,
             industryId: Int,
             courseType: Int
         ): CareerPlanCourseTabParentPageFragment {
-            val fragment = CareerPlanCourseTabParentPageFragment(context)
+            val fragment = CareerPlanCourseTabParentPageFragment()
             val bundle = Bundle()
             bundle.putInt(MAJORID, majorId)
             bundle.putInt(SMAJORID, sMajorId)
@@ -111,7 +107,7 @@ class CareerPlanCourseTabParentPageFragment(
             )
         }
         requireView().findViewById<ViewPager>(R.id.mCCourseVP).adapter =
-            CoursePagerAdapter(childFragmentManager, context, views, tab)
+            CoursePagerAdapter(childFragmentManager, requireActivity(), views, tab)
         // setupWithViewPager removes existing tabs and rebuilds them from the adapter, which drops
         // the custom views added in the loop above; the loop below sets them again.
         tabThird.setupWithViewPager(requireView().findViewById(R.id.mCCourseVP))
