@@ -139,6 +139,23 @@ public class VoiceTest extends CourseTest {
     }
 
     @Test
+    public void sharingFromTheTextShowsThePosterPopupThatSavesIt() throws Exception {
+        logIn();
+        StudyAbroadVoicePlayingActivity p = Robolectric.buildActivity(StudyAbroadVoicePlayingActivity.class, playSecond()).setup().get();
+        waitUntil(() -> StarrySky.with().isPlaying());
+        ViewGroup row = (ViewGroup) p.findViewById(R.id.play_pause).getParent();
+        row.getChildAt(row.indexOfChild(p.findViewById(R.id.play_pause)) - 1).performClick();
+        waitUntil(() -> "1".equals(StarrySky.with().getNowPlayingSongInfo().getSongId()));
+        StudyAbroadVoicePlayingTextActivity t = Robolectric.buildActivity(StudyAbroadVoicePlayingTextActivity.class,
+                route("app", "StudyAbroadVoiceWord", "itemIndex", "1")).setup().get();
+        waitUntil(() -> t.findViewById(R.id.stu_voice_share).hasOnClickListeners());
+        t.findViewById(R.id.stu_voice_share).performClick();
+        waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        latestPopup().getContentView().findViewById(R.id.baocuntupian).performClick();
+        assertTrue(!latestPopup().isShowing());
+    }
+
+    @Test
     public void textShowsLessonAndLikeNeedsLogIn() throws Exception {
         UserConfig.instance.loginOut();
         StudyAbroadVoicePlayingTextActivity t = Robolectric.buildActivity(StudyAbroadVoicePlayingTextActivity.class,

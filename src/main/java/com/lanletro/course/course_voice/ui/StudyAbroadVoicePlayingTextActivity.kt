@@ -38,6 +38,7 @@ import com.lanletro.course.CourseVoiceListDetailData
 import com.lanletro.course.CourseVoiceListDetailListData
 import com.lanletro.course.CourseVoiceThumbResultData
 import com.lanletro.course.R
+import com.lanletro.course.course_voice.constant.CommonShare
 import com.lanletro.course.course_voice.constant.Methods
 import com.lanletro.course.course_voice.presenter.StudyAbroadVoicePlayingTextPresenter
 import com.lanletro.course.course_voice.view.StudyAbroadVoicePlayingTextView
@@ -51,6 +52,7 @@ import com.just.agentweb.WebViewClient
 import com.lzx.starrysky.OnPlayerEventListener
 import com.lzx.starrysky.StarrySky
 import com.lzx.starrysky.manager.PlaybackStage
+import com.umeng.socialize.bean.SHARE_MEDIA
 import com.xiaojinzi.component.impl.Router
 
 class StudyAbroadVoicePlayingTextActivity :
@@ -84,8 +86,8 @@ class StudyAbroadVoicePlayingTextActivity :
      */
     internal var bitmapShare: Bitmap? = null
     /**
-     * Nullable, and only reached through ?. or a null check, so while it is null getShareImage
-     * just skips the dialog or the popup.
+     * Nullable, and only reached through ?., so while it is null getShareImage just skips the
+     * dialog.
      */
     internal var mLoadingDialog3: BLLoadingDialog? = null
     internal var mPopWindow: StuVoiceSharePopWindow? = null
@@ -131,6 +133,23 @@ class StudyAbroadVoicePlayingTextActivity :
         rlRecommend = findViewById(R.id.rl_recommend)
         flLayout = findViewById(R.id.fl_layout)
         toAllCourseRl = findViewById(R.id.to_all_course_rl)
+        mPopWindow = StuVoiceSharePopWindow(this)
+        mPopWindow?.setOnClickItemListener(object : StuVoiceSharePopWindow.OnClickItemListener {
+            override fun onFriendCircleClick() {
+                CommonShare.wxShareCircleImage(this@StudyAbroadVoicePlayingTextActivity, SHARE_MEDIA.WEIXIN_CIRCLE, bitmapShare)
+            }
+
+            override fun onFriendShareClick() {
+                CommonShare.wxShareCircleImage(this@StudyAbroadVoicePlayingTextActivity, SHARE_MEDIA.WEIXIN, bitmapShare)
+            }
+
+            override fun onSavePictureClick() {
+                if (bitmapShare != null) {
+                    BitmapUtils.saveImageToGallery(this@StudyAbroadVoicePlayingTextActivity, bitmapShare!!)
+                    mPopWindow?.dismiss()
+                }
+            }
+        })
         initData()
         initMusicData()
     }
