@@ -2,6 +2,7 @@ package com.lanletro.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -49,5 +50,15 @@ public class TagTest extends CourseTest {
         assertTrue(SPUtils.getInstance("sp_import").getString("tag_study_goal_selected_list").contains("留学申请"));
         assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         waitUntil(() -> count("studyGoal", "PK_STUDENT_ID=1001&PK_LEARNING_TARGET=2") == 1 && count("phaseAdd", "PK_STUDENT=1001") > 0);
+    }
+
+    @Test
+    public void savedCareerDirectionIsReturnedWhenConfirmedUntouched() {
+        SPUtils.getInstance("sp_import").put("first", false);
+        SPUtils.getInstance("sp_import").put("tag_selected_lists", "{\"id\":\"0\",\"name\":\"职业规划\"}");
+        TagDirectionActivity a = Robolectric.buildActivity(TagDirectionActivity.class).setup().get();
+        waitUntil(() -> "出国留学".equals(((TextView) a.findViewById(R.id.tv_abroad)).getText().toString()));
+        a.findViewById(R.id.btn_sure).performClick();
+        assertTrue(shadowOf(a).getResultIntent().getStringExtra("tag_selected_lists").contains("职业规划"));
     }
 }

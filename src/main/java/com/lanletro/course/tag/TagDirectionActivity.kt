@@ -329,12 +329,6 @@ class TagDirectionActivity : BaseMvpActivity<TagView, TagPresenter>(), View.OnCl
      */
     private fun setRCData(practiceList: List<PhaseTagChildBean>) {
 
-        // A restored id of "0" means career was the saved direction; a null restore does not
-        // match.
-        if ("0".equals(selPhaseTagChildBean?.id)) {
-            setLayoutSelect(this, 2)
-        }
-
         //职业规划
         val phaseTagChildBean = PhaseTagChildBean(
             "0",
@@ -347,6 +341,12 @@ class TagDirectionActivity : BaseMvpActivity<TagView, TagPresenter>(), View.OnCl
         )
         // Appended after setData's two beans, so it sits at index 2.
         abroadExamCareerLists.add(phaseTagChildBean)
+
+        // A restored id of "0" means career was the saved direction; a null restore does not
+        // match. Selected once the bean is in the list, so the sync marks it too.
+        if ("0".equals(selPhaseTagChildBean?.id)) {
+            setLayoutSelect(this, 2)
+        }
 
         val tagNew2Adapter = TagNew2Adapter(practiceList)
         //下方列表
