@@ -38,11 +38,15 @@ public class SettingTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin"))) {
             out.write(new byte[64 * 1024]);
         }
+        File appData = RuntimeEnvironment.getApplication().getDatabasePath("app.db");
+        appData.getParentFile().mkdirs();
+        assertTrue(appData.createNewFile());
         SettingActivity a = open();
         assertNotEquals("0", text(a.findViewById(R.id.itemCleanCache), R.id.tv_right_text));
         a.findViewById(R.id.itemCleanCache).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> "0".equals(text(a.findViewById(R.id.itemCleanCache), R.id.tv_right_text)));
+        assertTrue(appData.exists());
         a.findViewById(R.id.itemCleanCache).performClick();
         waitUntil(() -> "无需清理！".equals(toast()));
     }

@@ -1,6 +1,6 @@
 /*
  * Measures and clears the app's own caches. These are the internal and external cache directories,
- * Glide's disk cache folder, and the WebView cache, data and database folders. getTotalCacheSize
+ * Glide's disk cache folder, the WebView cache and data folders, and WebView's database file. getTotalCacheSize
  * adds up the file sizes under those folders, going into every subfolder, and formats the byte
  * count. clearAllCache deletes the cache directories, then the WebView folders and WebView state,
  * then Glide's caches. The object keeps no state between calls.
@@ -46,8 +46,8 @@ object CacheManager {
         totalSize += getFolderSize(webViewDataDir)
 
         // WebView数据库
-        val webViewDatabaseDir = File(context.filesDir.parent, "databases")
-        totalSize += getFolderSize(webViewDatabaseDir)
+        val webViewDatabaseDir = context.getDatabasePath("webview.db")
+        totalSize += webViewDatabaseDir.length()
 
         return formatSize(totalSize)
     }
@@ -86,7 +86,7 @@ object CacheManager {
     fun clearWebViewCache(context: Context) {
         val webViewCacheDir = File(context.cacheDir, "webview")
         val webViewDataDir = File(context.filesDir.parent, "app_webview")
-        val webViewDatabaseDir = File(context.filesDir.parent, "databases")
+        val webViewDatabaseDir = context.getDatabasePath("webview.db")
 
         deleteDir(webViewCacheDir)
         deleteDir(webViewDataDir)
