@@ -14,9 +14,11 @@ import com.lanletro.signed.examtraining.one2one.One2OnePlanFragment;
 import com.lanletro.signed.examtraining.one2one.related.CourseRelatedFragment;
 import com.lanletro.signed.examtraining.one2one.weekly.LearningWeeklyFragment;
 import com.lanletro.signed.examtraining.one2one.weekly.detail.WeeklyDetailActivity;
+import com.lanletro.baselibrary.utils.UserConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import server.StubServer;
 
 /** Weekly reports of a one-to-one stage (opened from the plan's 学习周报 list) and of class lessons, built from the stored lessons and homework. */
 public class WeeklyTest extends SignedAppTest {
@@ -41,6 +43,24 @@ public class WeeklyTest extends SignedAppTest {
         assertEquals("6.0", ((TextView) w.findViewById(R.id.txt_TEST_SCORE)).getText().toString());
         w.findViewById(R.id.txt_SCOR_REPORT).performClick();
         assertEquals("请登录PC端查看", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_tips)).getText().toString());
+    }
+
+    @Test
+    public void stageReportThatFailedToLoadLoadsOnRetry() throws Exception {
+        UserConfig.instance.loginOut();
+        StubServer down = StubServer.start();
+        System.setProperty("classapp.baseUrl", down.baseUrl());
+        down.stop();
+        WeeklyDetailActivity w;
+        try {
+            w = Robolectric.buildActivity(WeeklyDetailActivity.class, new Intent().putExtra("JDID", "611")).setup().get();
+            waitUntil(() -> w.findViewById(R.id.tv_retry) != null && w.findViewById(R.id.tv_retry).isShown());
+        } finally {
+            System.setProperty("classapp.baseUrl", server.baseUrl());
+        }
+        w.findViewById(R.id.tv_retry).performClick();
+        waitUntil(() -> "基础阶段学习周报".equals(((TextView) w.findViewById(R.id.txt_title)).getText().toString()));
+        assertTrue(!w.findViewById(R.id.status_view).isShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
  * Fetches a phase's weekly detail through SignedApi and passes it to the attached view, with a
- * loading dialog open until the request succeeds or fails.
+ * loading dialog open until the request succeeds or fails; a failure shows the error status, whose
+ * retry asks again.
  */
 package com.lanletro.signed.examtraining.one2one.weekly.detail
 
@@ -26,9 +27,11 @@ class WeeklyDetailPresenter : BasePresenter<WeeklyDetailView>() {
             SignedApi.getInstance().getWeeklyDetail(map)
         }, { response ->
             mView?.dismissLoadingDialog()
+            mView?.switchContentStatus()
             mView?.showMessage(response.data)
         }, { error ->
             mView?.dismissLoadingDialog()
+            mView?.switchErrorStatus()
         })
     }
 }
