@@ -154,10 +154,11 @@ object BitmapUtils {
         // result.
         c.drawColor(Color.WHITE);
         val paramsLayout = v.layoutParams as? ViewGroup.MarginLayoutParams
-        // This lays the view out again, with its left and top margins as the left and top edges
-        // and its current width and height as the right and bottom edges, before drawing it into
-        // the canvas.
-        v.layout(paramsLayout?.leftMargin ?: 0, (v.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0, w, h)
+        // This lays the view out again at its left and top margins, keeping its current width and
+        // height, before drawing it into the canvas.
+        val left = paramsLayout?.leftMargin ?: 0
+        val top = paramsLayout?.topMargin ?: 0
+        v.layout(left, top, left + w, top + h)
         v.draw(c)
         return mBitmap
     }
