@@ -217,7 +217,7 @@ class FlutterCacheManager private constructor(){
 
   /**
    * Builds a standalone engine like initFlutterEngine, but hands the logged-in user's ids to Dart
-   * as JSON. It always builds a new engine and replaces any engine already cached under initRoute.
+   * as JSON. It always builds a new engine, destroying any engine already cached under initRoute.
    */
   fun initEvraLinFlutterEngine(
     context: Context,
@@ -260,6 +260,7 @@ class FlutterCacheManager private constructor(){
       ),
       dartVmArgs.toMutableList()
     )
+    destroyCached(initRoute)
     FlutterEngineCache.getInstance().put(initRoute, engine)
     return engine
   }
