@@ -562,6 +562,10 @@ object CommenOpenUtil {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     resourceReadyInterface.onResourceReadyInterface(resource)
                 }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    resourceReadyInterface.onLoadFailedInterface()
+                }
             })
     }
 

@@ -1,5 +1,5 @@
 /*
- * Single-method callback receiving one Bitmap resource.
+ * Callback receiving one Bitmap resource, or the news that it failed to load.
  */
 package com.lanletro.baselibrary.commenopen
 
@@ -7,4 +7,5 @@ import android.graphics.Bitmap
 
 interface ResourceReadyInterface {
     fun onResourceReadyInterface(resource: Bitmap)
+    fun onLoadFailedInterface() {}
 }

@@ -333,6 +333,8 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
                         // 获取二维码图片
                         toBitmap2("https://study.example/$qrCode", bitmap)
                     }
+
+                    override fun onLoadFailedInterface() = getQRCodeError()
                 })
     }
 
@@ -345,6 +347,8 @@ class BoutiqueCourseDetailActivity : BaseMvpActivity<CourseDetailView, BoutiqueC
                         val bitmap2 = Bitmap.createScaledBitmap(resource, 200, 200, true)
                         startShare(bitmap1, bitmap2)
                     }
+
+                    override fun onLoadFailedInterface() = getQRCodeError()
                 })
     }
 
