@@ -64,9 +64,10 @@ class MeNewAdapter(
      */
     private var msgTotal = 0
     /**
-     * Encoded as the QR code content when clickItem handles jump types "2" and "6".
+     * Encoded as the QR code content when clickItem handles jump types "2" and "6", with the
+     * current user's id.
      */
-    private var shareUrl = "https://m.app.example/geek/appRegister?userId=" //分享
+    private val shareUrl get() = "https://m.app.example/geek/appRegister?userId=" + UserConfig.getInstance().userId //分享
 
     /**
      * Each key is the value a MeNewBean reports as its item type; BaseMultiItemQuickAdapter uses
