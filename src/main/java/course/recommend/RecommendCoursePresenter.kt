@@ -139,6 +139,8 @@ class RecommendCoursePresenter : BasePresenter<RecommendView>() {
             CourseApi.getInstance().isMeal(params)
         }, {
             mView?.getMealTypeSuccess(it, mainId)
+        }, {
+            mView?.getMealTypeError()
         })
     }
 

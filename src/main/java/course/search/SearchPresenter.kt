@@ -55,7 +55,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
         // belongs to.
         launchRequest({ CourseApi.instance.isMeal(getMap(mainId, start, isSetMeal)) }, { listResp ->
             mView?.getMealTypeSuccess(listResp, mainId)
-        })
+        }, { mView?.getMealTypeError() })
     }
 
     fun getOrderId(mainId: String) {

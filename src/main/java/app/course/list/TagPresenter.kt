@@ -44,13 +44,15 @@ class TagPresenter : BasePresenter<TagView>() {
     }
 
     fun isMeal(mainId: Int,start: Int,isSetMeal: Int){
-        // Only a success handler is passed, so this presenter never calls getMealTypeError.
         launchRequest(
             {
                 CourseApi.instance.isMeal(getMap(mainId,start,isSetMeal))
             },
             {
                 mView?.getMealTypeSuccess(it,mainId)
+            },
+            {
+                mView?.getMealTypeError()
             }
         )
     }
