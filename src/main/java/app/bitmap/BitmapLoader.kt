@@ -33,7 +33,7 @@ object BitmapLoader {
             //缩放的比例，通过inSampleSize来进行缩放，其值表明缩放的倍数
             val scaleX = (imageWidth / windowWidth).toInt()
             val scaleY = (imageHeight / windowHeight).toInt()
-            if (scaleY in 0 until scaleX) {
+            if (scaleY in 0..scaleX) {
                 scale = scaleX
             }
             if (scaleX in 0 until scaleY) {
