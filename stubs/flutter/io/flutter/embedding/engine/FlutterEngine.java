@@ -89,6 +89,9 @@ public class FlutterEngine {
         public void attach(Context context, FlutterRenderer renderer, DartExecutor dartExecutor) {
         }
 
+        public void detach() {
+        }
+
         public PlatformViewRegistry getRegistry() {
             return registry;
         }

@@ -74,6 +74,7 @@ abstract class FlutterFragment(moduleName: String, routeName: String) : BaseFrag
         if (::flutterView.isInitialized) {
             flutterView.detachFromFlutterEngine()
         }
+        if (!cached) flutterEngine?.platformViewsController?.detach()
     }
 
 }

@@ -49,7 +49,8 @@ class BigCoffeeCourseActivity : BaseActivity(), FlutterUiDisplayListener {
 
     /**
      * Property initializers run top to bottom, so this is read before flutterEngine is fetched;
-     * when false, initView attaches the platform views controller to this Activity.
+     * when false, initView attaches the platform views controller to this Activity and onDestroy
+     * detaches it.
      */
     private val cached = FlutterCacheManager.getInstance()!!
             .hastCached("selectCourse_highter_up_class")
@@ -241,9 +242,10 @@ class BigCoffeeCourseActivity : BaseActivity(), FlutterUiDisplayListener {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Only the view is detached; this Activity never destroys the engine it got from
-        // FlutterCacheManager.
+        // Only the view, and the platform views controller if initView attached it, are detached;
+        // this Activity never destroys the engine it got from FlutterCacheManager.
         flutterView.detachFromFlutterEngine()
+        if (!cached) flutterEngine.platformViewsController?.detach()
         MethodChannel(flutterEngine.dartExecutor, CHANNEL_NATIVE).setMethodCallHandler(null)
     }
 
