@@ -19,10 +19,10 @@ class CreateOrderPresenter : BasePresenter<OrderCreateView>() {
 
         val params1 = PageTypeParams(
           tableId = "18073",
-          proId = "22635",
-          buttonType = "7",
-          wxUserId = mainId,
-          IDS = "18073"
+          pageId = "22635",
+          pageType = "7",
+          mainId = mainId,
+          mainTableId = "18073"
         ).params
         val params2 = DeleteOrderParams(oldOlder.toString()).params
 

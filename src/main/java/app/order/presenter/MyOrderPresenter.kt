@@ -10,7 +10,7 @@ class MyOrderPresenter : BasePresenter<OrderListView>() {
 
     fun getOrderList(start: Int, orderStatus:Int?) {
         //请求参数
-        var params = ListParams("18070", "24753", 1, start, 20).getParams()
+        var params = ListParams("18070", "24753", 1, start, 20).params
         //添加筛选条件
         var buyerId = UserSession.getInstance().userId
         // The logged-in user's id fills both student search keys, so the list is limited to that
